@@ -1,0 +1,95 @@
+package welratec.trakzee.main;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dlsagroinfraventure.dlstracker.R;
+
+import java.util.HashMap;
+
+import app.ui.ids.ViewIds;
+
+import welratec.trakzee.extra.ReportKeys;
+import welratec.trakzee.widget.BaseReportFragment;
+
+/**
+ * JavaScript is turned on for the policy page below, so the lint warning is suppressed.
+ */
+@SuppressLint({"SetJavaScriptEnabled"})
+public final class PrivacyPolicyFragment extends BaseReportFragment {
+    private HashMap viewCache;
+
+    // Returns null while the fragment has no view, and caches nothing in that case.
+    public View getCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    private final void setupWebView() {
+        WebView web_view = (WebView) getCachedView(ViewIds.web_view);
+        // The progress indicator set in onViewReady is hidden only when a page finishes loading.
+        web_view.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                setProgressVisible(false);
+            }
+        });
+        WebView web_view2 = (WebView) getCachedView(ViewIds.web_view);
+        WebSettings settings = web_view2.getSettings();
+        settings.setJavaScriptEnabled(true);
+        ((WebView) getCachedView(ViewIds.web_view)).setHorizontalScrollBarEnabled(false);
+    }
+
+    private final void loadPrivacyPolicyUrl() {
+        ((WebView) getCachedView(ViewIds.web_view)).loadUrl(ReportKeys.Companion.getPrivacyPolicyUrl());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_privacy_policy;
+    }
+
+    // Drops cached views so none refer to a destroyed view hierarchy.
+    @Override
+    public void clearFindViewByIdCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    @Override
+    protected void onViewReady(View rootView, Bundle savedInstanceState) {
+        String string = getString(R.string.drawer_9999);
+        setScreenTitle(string);
+        // Offline, the WebView is neither set up nor loaded; only a message is shown.
+        if (isNetworkConnected()) {
+            setProgressVisible(true);
+            setupWebView();
+            loadPrivacyPolicyUrl();
+            return;
+        }
+        showNoNetworkMessage();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearFindViewByIdCache();
+    }
+}

@@ -1,0 +1,366 @@
+package welratec.trakzee.models;
+
+import android.content.Context;
+import android.view.Gravity;
+
+import com.dlsagroinfraventure.dlstracker.R;
+import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.model.ReportRow;
+import welratec.trakzee.extra.PreferencesManager;
+
+import g.b.c.x.Expose;
+import g.b.c.x.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import l.u.CollectionsKt;
+import l.z.d.DefaultConstructorMarker;
+import l.z.d.Intrinsics;
+
+/**
+ * Gson-mapped row of the object overview table; getTableRowData and Companion.getTitleItems must
+ * list columns in the same order so each value lands under its title.
+ */
+public final class AddObjectOverview implements Serializable, TableRowProvider {
+
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * Public fields are filled directly by deserialization and may be null if the key is absent;
+     * the getters below treat null as an error instead of returning it.
+     */
+    @SerializedName("object_name")
+    @Expose
+    public String vehicleNumber;
+
+    @SerializedName("plate_number")
+    @Expose
+    public String plateNumber;
+
+    @SerializedName("imei_no")
+    @Expose
+    public String imeiNumber;
+
+    @SerializedName("sim_no")
+    @Expose
+    public String simNumber;
+
+    @SerializedName("gps_device_type")
+    @Expose
+    public String deviceType;
+
+    @SerializedName("time_zone")
+    @Expose
+    public String timeZone;
+
+    @SerializedName("created_date")
+    @Expose
+    public String createdDate;
+
+    @SerializedName("installation_date")
+    @Expose
+    public String installationDate;
+
+    @SerializedName("sensor")
+    @Expose
+    public String sensor;
+
+    @SerializedName("vehicle_id")
+    @Expose
+    public String vehicleId;
+
+    /**
+     * Primitive int, so a missing key leaves 0 and the getter needs no null check.
+     */
+    @SerializedName("kyc_status")
+    @Expose
+    private int kycStatus;
+
+
+
+
+
+    public final String getCreatedDate() {
+        String value = this.createdDate;
+        // Intrinsics.c is called with the field name when the value is null, so a missing key
+        // surfaces on first read rather than returning null.
+        if (value == null) {
+            Intrinsics.c("createdDate");
+        }
+
+        return value;
+    }
+
+    public final void setCreatedDate(String createdDate) {
+        // Null is rejected, keeping the non-null expectation the getters check.
+        Intrinsics.b(createdDate, "<set-?>");
+        this.createdDate = createdDate;
+    }
+
+    public final String getDeviceType() {
+        String value = this.deviceType;
+        if (value == null) {
+            Intrinsics.c("deviceType");
+        }
+
+        return value;
+    }
+
+    public final void setDeviceType(String deviceType) {
+        Intrinsics.b(deviceType, "<set-?>");
+        this.deviceType = deviceType;
+    }
+
+    public final String getImeiNumber() {
+        String value = this.imeiNumber;
+        if (value == null) {
+            Intrinsics.c("imeiNumber");
+        }
+
+        return value;
+    }
+
+    public final void setImeiNumber(String imeiNumber) {
+        Intrinsics.b(imeiNumber, "<set-?>");
+        this.imeiNumber = imeiNumber;
+    }
+
+    public final String getInstallationDate() {
+        String value = this.installationDate;
+        if (value == null) {
+            Intrinsics.c("installationDate");
+        }
+
+        return value;
+    }
+
+    public final void setInstallationDate(String installationDate) {
+        Intrinsics.b(installationDate, "<set-?>");
+        this.installationDate = installationDate;
+    }
+
+    public final int getKycStatus() {
+        return this.kycStatus;
+    }
+
+    public final void setKycStatus(int kycStatus) {
+        this.kycStatus = kycStatus;
+    }
+
+    public final String getPlateNumber() {
+        String value = this.plateNumber;
+        if (value == null) {
+            Intrinsics.c("plateNumber");
+        }
+
+        return value;
+    }
+
+    public final void setPlateNumber(String plateNumber) {
+        Intrinsics.b(plateNumber, "<set-?>");
+        this.plateNumber = plateNumber;
+    }
+
+    public final String getSensor() {
+        String value = this.sensor;
+        if (value == null) {
+            Intrinsics.c("sensor");
+        }
+
+        return value;
+    }
+
+    public final void setSensor(String sensor) {
+        Intrinsics.b(sensor, "<set-?>");
+        this.sensor = sensor;
+    }
+
+    public final String getSimNumber() {
+        String value = this.simNumber;
+        if (value == null) {
+            Intrinsics.c("simNumber");
+        }
+
+        return value;
+    }
+
+    public final void setSimNumber(String simNumber) {
+        Intrinsics.b(simNumber, "<set-?>");
+        this.simNumber = simNumber;
+    }
+    public final String getTimeZone() {
+        String value = this.timeZone;
+        if (value == null) {
+            Intrinsics.c("timeZone");
+        }
+
+        return value;
+    }
+
+    public final void setTimeZone(String timeZone) {
+        Intrinsics.b(timeZone, "<set-?>");
+        this.timeZone = timeZone;
+    }
+
+
+    public final String getVehicleId() {
+        String value = this.vehicleId;
+        if (value == null) {
+            Intrinsics.c("vehicleId");
+        }
+
+        return value;
+    }
+
+    public final void setVehicleId(String vehicleId) {
+        Intrinsics.b(vehicleId, "<set-?>");
+        this.vehicleId = vehicleId;
+    }
+
+    public final String getVehicleNumber() {
+        String value = this.vehicleNumber;
+        if (value == null) {
+            Intrinsics.c("vehicleNumber");
+        }
+
+        return value;
+    }
+
+    public final void setVehicleNumber(String vehicleNumber) {
+        Intrinsics.b(vehicleNumber, "<set-?>");
+        this.vehicleNumber = vehicleNumber;
+    }
+
+    @Override
+    public ArrayList<String> getTableRowData() {
+        // Column order: name, plate, IMEI, SIM, device type, time zone, created, installed,
+        // sensor, KYC. The KYC value is always appended, even when getTitleItems leaves out the
+        // KYC title.
+        String[] rowData = new String[]{this.vehicleNumber, this.plateNumber, this.imeiNumber, this.simNumber, this.deviceType, this.timeZone, this.createdDate, this.installationDate, this.sensor,String.valueOf(kycStatus)};
+        // Each field is checked with Intrinsics.c after the array is already built; the array is
+        // not rebuilt, and kycStatus and vehicleId are not checked.
+        if (this.vehicleNumber == null) {
+            Intrinsics.c("vehicleNumber");
+        }
+
+        if (this.plateNumber == null) {
+            Intrinsics.c("plateNumber");
+        }
+
+        if (this.imeiNumber == null) {
+            Intrinsics.c("imeiNumber");
+        }
+
+        if (this.simNumber == null) {
+            Intrinsics.c("simNumber");
+        }
+
+        if (this.deviceType == null) {
+            Intrinsics.c("deviceType");
+        }
+
+
+
+        if (this.timeZone == null) {
+            Intrinsics.c("timeZone");
+        }
+
+        if (this.createdDate == null) {
+            Intrinsics.c("createdDate");
+        }
+
+        if (this.installationDate == null) {
+            Intrinsics.c("installationDate");
+        }
+        if (sensor == null) {
+            Intrinsics.c("sensor");
+        }
+
+        // Returns a new list holding the ten row values in array order.
+        return CollectionsKt.a(rowData);
+    }
+
+    public AddObjectOverview() {
+    }
+
+    public static final class Companion {
+        /**
+         * Builds column titles in the same order as getTableRowData. The second ReportRow argument
+         * is 0 for some columns and 160 or 80 for others; Gravity values set alignment.
+         */
+        public final ArrayList<ReportRow> getTitleItems(Context context) {
+            Intrinsics.b(context, "context") ;
+                ArrayList<ReportRow> list= new ArrayList<>();
+            String string =  context.getString(R.string.master_object) ;
+                // Intrinsics.a checks the looked-up string is not null, using the expression text
+                // as its message.
+                Intrinsics.a((Object) string,"context.getString(R.string.master_object)");
+                ReportRow row= new ReportRow(string,0,false,0,14, null);
+            list.add( row );
+
+            String string2 =  context.getString(R.string.master_plate_number);
+                Intrinsics.a((Object) string2,"context.getString(R.string.master_plate_number)");
+                ReportRow row2= new ReportRow(string2,0,false, Gravity.START,6, null);
+                list.add( row2 );
+
+            String string3 =  context.getString(R.string.master_imei_number) ;
+                Intrinsics.a((Object) string3,"context.getString(R.string.master_imei_number)");
+                ReportRow row3= new ReportRow(string3,160,false,Gravity.END,4, null);
+            list.add( row3 );
+
+            String string4 =  context.getString(R.string.master_sim_number) ;
+                Intrinsics.a((Object) string4,"context.getString(R.string.master_sim_number)");
+                ReportRow row4= new ReportRow(string4,160,false,Gravity.END,4, null);
+            list.add( row4);
+
+            String string5 =  context.getString(R.string.master_gps_device_type) ;
+                Intrinsics.a((Object) string5,"context.getString(R.string.master_gps_device_type)");
+                ReportRow row5= new ReportRow(string5,160,false,Gravity.START,4, null);
+            list.add( row5);
+
+            String string6 =  context.getString(R.string.master_time_zone) ;
+                Intrinsics.a((Object) string6,"context.getString(R.string.master_time_zone)");
+                ReportRow row6= new ReportRow(string6,0,false,0,14, null);
+            list.add( row6);
+
+            String string7 =  context.getString(R.string.master_created_date) ;
+                Intrinsics.a((Object) string7,"context.getString(R.string.master_created_date)");
+                ReportRow row7= new ReportRow(string7,0,false,0,14, null);
+            list.add( row7);
+
+            String string8 =  context.getString(R.string.master_installtion_date) ;
+                Intrinsics.a((Object) string8,"context.getString(R.stri\u2026.master_installtion_date)");
+                ReportRow row8= new ReportRow(string8,0,false,0,14, null);
+                list.add(row8);
+
+            String string9 =  context.getString(R.string.master_sensor) ;
+            Intrinsics.a((Object) string9,"context.getString(R.string.master_sensor)");
+            ReportRow row9= new ReportRow(string9,80,false,Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL,4, null);
+            list.add(row9);
+
+            // The KYC title is added only when the preference enables it, so the title list can be
+            // one shorter than the row data.
+            if (PreferencesManager.Companion.getInstance(context).isKycEnable()) {
+
+                String string11 = context.getString(R.string.master_kyc);
+                Intrinsics.a((Object) string11, "context.getString(R.string.master_kyc)");
+                ReportRow row11 = new ReportRow(string11, 0, false, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 6, null);
+                list.add(row11);
+            }
+
+            return list;
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * The marker argument is ignored; this only forwards to the private constructor so the
+         * static Companion field can be created.
+         */
+        public  Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package welratec.trakzee.models;
+
+import android.content.Context;
+
+import com.dlsagroinfraventure.dlstracker.R;
+import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.model.ReportRow;
+
+import g.b.c.x.a;
+import g.b.c.x.c;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import l.u.h_2;
+
+/**
+ * Serializable with no declared serialVersionUID, so renaming or retyping fields changes the
+ * computed one and breaks reading older serialized instances.
+ */
+public final class AlternatorVoltageSummaryModel implements Serializable, TableRowProvider {
+    public static final Companion Companion = new Companion();
+    @a
+    @c("distance")
+    private double distance;
+    @a
+    @c("idle")
+    private String idle;
+    @a
+    @c("max_voltage")
+    private double maxVoltage;
+    @a
+    @c("min_voltage")
+    private double minVoltage;
+    @a
+    @c("no_above_ideal")
+    private int noAboveIdeal;
+    @a
+    @c("no_below_ideal")
+    private int noBelowIdeal;
+    @a
+    @c("object")
+    private String objectNumber;
+    @a
+    @c("redirect_screen_id")
+    private String redirectScreenId;
+    @a
+    @c("running")
+    private String running;
+    @a
+    @c("vehicle_id")
+    private int vehicleId;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Eight headers, one per value in getTableRowData and in the same order: object, distance,
+         * running, idle, max voltage, min voltage, then the above and below ideal counts. Keep
+         * both lists in step when adding a column.
+         */
+        public final ArrayList<ReportRow> getTitleItems(Context context) {
+            ArrayList<ReportRow> titleItems = new ArrayList<>();
+            String string = context.getString(R.string.master_object);
+            titleItems.add(new ReportRow(string, 0, false, 0, 14, null));
+            string = context.getString(R.string.master_distance);
+            titleItems.add(new ReportRow(string, 80, false, 8388613, 4, null));
+            string = context.getString(R.string.running);
+            titleItems.add(new ReportRow(string, 80, false, 0, 12, null));
+            string = context.getString(R.string.master_idle);
+            titleItems.add(new ReportRow(string, 80, false, 0, 12, null));
+            string = context.getString(R.string.max_voltage);
+            titleItems.add(new ReportRow(string, 80, false, 8388613, 4, null));
+            string = context.getString(R.string.min_voltage);
+            titleItems.add(new ReportRow(string, 120, false, 8388613, 4, null));
+            string = context.getString(R.string.no_of_times_above_ideal);
+            titleItems.add(new ReportRow(string, 120, false, 8388613, 4, null));
+            string = context.getString(R.string.no_of_times_below_ideal);
+            titleItems.add(new ReportRow(string, 120, false, 8388613, 4, null));
+            return titleItems;
+        }
+    }
+
+    /**
+     * Placeholders keep the string cells non-null. objectNumber and redirectScreenId start empty,
+     * while running and idle show "--" until real values arrive.
+     */
+    public AlternatorVoltageSummaryModel() {
+        this.objectNumber = "";
+        this.redirectScreenId = "";
+        this.running = "--";
+        this.idle = "--";
+    }
+
+    public final double getDistance() {
+        return this.distance;
+    }
+
+    public final String getIdle() {
+        return this.idle;
+    }
+
+    public final double getMaxVoltage() {
+        return this.maxVoltage;
+    }
+
+    public final double getMinVoltage() {
+        return this.minVoltage;
+    }
+
+    public final int getNoAboveIdeal() {
+        return this.noAboveIdeal;
+    }
+
+    public final int getNoBelowIdeal() {
+        return this.noBelowIdeal;
+    }
+
+    public final String getObjectNumber() {
+        return this.objectNumber;
+    }
+
+    public final String getRedirectScreenId() {
+        return this.redirectScreenId;
+    }
+
+    public final String getRunning() {
+        return this.running;
+    }
+
+    @Override
+    public ArrayList<String> getTableRowData() {
+        // Doubles go through String.valueOf with no rounding or unit, so a distance of 12 shows as
+        // "12.0" and 12.345 as "12.345". vehicleId and redirectScreenId are kept but not shown.
+        return h_2.a(new String[]{this.objectNumber, String.valueOf(this.distance), this.running, this.idle, String.valueOf(this.maxVoltage), String.valueOf(this.minVoltage), String.valueOf(this.noAboveIdeal), String.valueOf(this.noBelowIdeal)});
+    }
+
+    public final int getVehicleId() {
+        return this.vehicleId;
+    }
+
+    public final void setDistance(double distance) {
+        this.distance = distance;
+    }
+
+    public final void setIdle(String idle) {
+        this.idle = idle;
+    }
+
+    public final void setMaxVoltage(double maxVoltage) {
+        this.maxVoltage = maxVoltage;
+    }
+
+    public final void setMinVoltage(double minVoltage) {
+        this.minVoltage = minVoltage;
+    }
+
+    public final void setNoAboveIdeal(int noAboveIdeal) {
+        this.noAboveIdeal = noAboveIdeal;
+    }
+
+    public final void setNoBelowIdeal(int noBelowIdeal) {
+        this.noBelowIdeal = noBelowIdeal;
+    }
+
+    public final void setObjectNumber(String objectNumber) {
+        this.objectNumber = objectNumber;
+    }
+
+    public final void setRedirectScreenId(String redirectScreenId) {
+        this.redirectScreenId = redirectScreenId;
+    }
+
+    public final void setRunning(String running) {
+        this.running = running;
+    }
+
+    public final void setVehicleId(int vehicleId) {
+        this.vehicleId = vehicleId;
+    }
+}

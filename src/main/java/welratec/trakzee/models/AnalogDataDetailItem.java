@@ -1,0 +1,123 @@
+package welratec.trakzee.models;
+
+import android.content.Context;
+
+import com.dlsagroinfraventure.dlstracker.R;
+import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.model.ReportRow;
+
+import g.b.c.x.c;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import l.u.h_2;
+
+public final class AnalogDataDetailItem implements TableRowProvider, Serializable {
+    public static final Companion Companion = new Companion();
+    @c("ap_port_no")
+    private String aiPortNo;
+    @c("current_val")
+    private String currentVal;
+    @c("data_time")
+    private String dataTime;
+    @c("distance")
+    private double distance;
+    @c("ign")
+    private String ign;
+    @c("speed")
+    private int speed;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Six headers matching getTableRowData by position: port, current value, data time, speed,
+         * distance, ign. Moving one without the other misplaces the cells.
+         */
+        public final ArrayList<ReportRow> getTitleItems(Context context) {
+            ArrayList<ReportRow> titleItems = new ArrayList<>();
+            String string = context.getString(R.string.ai_port_no);
+            titleItems.add(new ReportRow(string, 0, false, 0, 14, null));
+            string = context.getString(R.string.current_value);
+            titleItems.add(new ReportRow(string, 0, false, 8388611, 6, null));
+            string = context.getString(R.string.data_time);
+            titleItems.add(new ReportRow(string, 0, false, 0, 14, null));
+            string = context.getString(R.string.speed);
+            titleItems.add(new ReportRow(string, 0, false, 8388611, 6, null));
+            string = context.getString(R.string.distance);
+            titleItems.add(new ReportRow(string, 0, false, 8388611, 6, null));
+            string = context.getString(R.string.ign);
+            titleItems.add(new ReportRow(string, 0, false, 17, 6, null));
+            return titleItems;
+        }
+    }
+
+    /**
+     * Defaults keep every cell filled: "--" for missing text, "0" for the current value; speed and
+     * distance start at 0.
+     */
+    public AnalogDataDetailItem() {
+        this.aiPortNo = "--";
+        this.currentVal = "0";
+        this.dataTime = "--";
+        this.ign = "--";
+    }
+
+    public final String getAiPortNo() {
+        return this.aiPortNo;
+    }
+
+    public final String getCurrentVal() {
+        return this.currentVal;
+    }
+
+    public final String getDataTime() {
+        return this.dataTime;
+    }
+
+    public final double getDistance() {
+        return this.distance;
+    }
+
+    public final String getIgn() {
+        return this.ign;
+    }
+
+    public final int getSpeed() {
+        return this.speed;
+    }
+
+    @Override
+    public ArrayList<String> getTableRowData() {
+        // currentVal.toString() throws NullPointerException if currentVal is null, so the "0"
+        // default and any setCurrentVal call must leave it non-null; the other strings go in as
+        // they are. A distance of 0 prints as "0.0".
+        return h_2.a(new String[]{this.aiPortNo, this.currentVal.toString(), this.dataTime, String.valueOf(this.speed), String.valueOf(this.distance), this.ign});
+    }
+
+    public final void setAiPortNo(String aiPortNo) {
+        this.aiPortNo = aiPortNo;
+    }
+
+    public final void setCurrentVal(String currentVal) {
+        this.currentVal = currentVal;
+    }
+
+    public final void setDataTime(String dataTime) {
+        this.dataTime = dataTime;
+    }
+
+    public final void setDistance(double distance) {
+        this.distance = distance;
+    }
+
+    public final void setIgn(String ign) {
+        this.ign = ign;
+    }
+
+    public final void setSpeed(int speed) {
+        this.speed = speed;
+    }
+}

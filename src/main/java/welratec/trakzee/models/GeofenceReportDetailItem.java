@@ -1,0 +1,258 @@
+package welratec.trakzee.models;
+
+import android.content.Context;
+
+import com.dlsagroinfraventure.dlstracker.R;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.model.ReportRow;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+
+import l.u.h_2;
+
+/**
+ * One row of the geofence entry and exit report. The String fields have no default, so any that
+ * stays null makes its getter and getTableRowData throw.
+ */
+public final class GeofenceReportDetailItem implements TableRowItem {
+
+    /**
+     * Not serialized; the caller must set it before the row is shown.
+     */
+    public String geofenceNo;
+    @Expose
+    @SerializedName("arrival_time")
+    public String arrivalTime;
+
+    @Expose
+    @SerializedName("arrival_time_millies")
+    private long arrivalTimeMillies;
+
+    @Expose
+    @SerializedName("departure_time")
+    public String departureTime;
+
+    @Expose
+    @SerializedName("departure_time_millies")
+    private long departureTimeMillies;
+
+    @Expose
+    @SerializedName("duration")
+    public String duration;
+
+    @Expose
+    @SerializedName("travelled_dist")
+    private double travelDist;
+
+    @Expose
+    @SerializedName("arrival_location")
+    private String arrivalLocation = "";
+
+    @Expose
+    @SerializedName("depart_location")
+    private String departLocation = "";
+
+    public static final Companion Companion = new Companion(null);
+
+    public final String getArrivalLocation() {
+        return arrivalLocation;
+    }
+
+    public final String getArrivalTime() {
+        String arrivalTime = this.arrivalTime;
+        if (arrivalTime != null) {
+            return arrivalTime;
+        }
+        // Kotlin's uninitialized-property failure; it throws, so the following throw null is never
+        // reached.
+        Intrinsics.c("arrivalTime");
+        throw null;
+    }
+
+    public final long getArrivalTimeMillies() {
+        return this.arrivalTimeMillies;
+    }
+
+    public final String getDepartLocation() {
+        return departLocation;
+    }
+
+    public final String getDepartureTime() {
+        String departureTime = this.departureTime;
+        if (departureTime != null) {
+            return departureTime;
+        }
+        Intrinsics.c("departureTime");
+        throw null;
+    }
+
+    public final long getDepartureTimeMillies() {
+        return this.departureTimeMillies;
+    }
+
+    public final String getDuration() {
+        String duration = this.duration;
+        if (duration != null) {
+            return duration;
+        }
+        Intrinsics.c("duration");
+        throw null;
+    }
+
+    public final String getGeofenceNo() {
+        String geofenceNo = this.geofenceNo;
+        if (geofenceNo != null) {
+            return geofenceNo;
+        }
+        Intrinsics.c("geofenceNo");
+        throw null;
+    }
+
+    /**
+     * Column order must match Companion.getTitleItems: number, entry time, entry position,
+     * duration, distance, exit time, exit position.
+     */
+    @Override
+    public ArrayList<String> getTableRowData() {
+        String geofenceNo = this.geofenceNo;
+        if (geofenceNo == null) {
+            Intrinsics.c("geofenceNo");
+            throw null;
+        } else {
+            String arrivalTime = this.arrivalTime;
+            if (arrivalTime == null) {
+                Intrinsics.c("arrivalTime");
+                throw null;
+            } else {
+                // The two location fields default to empty strings and are never null-checked, so
+                // they show blank when absent.
+                String arrivalLocation = this.arrivalLocation;
+                String duration = this.duration;
+                if (duration == null) {
+                    Intrinsics.c("duration");
+                    throw null;
+                } else {
+                    String travelDistance = getTravelDistance();
+                    String departureTime = this.departureTime;
+                    if (departureTime == null) {
+                        Intrinsics.c("departureTime");
+                        throw null;
+                    } else {
+                        return h_2.a(geofenceNo, arrivalTime, arrivalLocation, duration, travelDistance, departureTime, this.departLocation);
+                    }
+                }
+            }
+        }
+    }
+
+    public final double getTravelDist() {
+        return this.travelDist;
+    }
+
+    /**
+     * Always two decimals with an English locale, so 3.456 gives "3.46" with a dot regardless of
+     * the device language.
+     */
+    public final String getTravelDistance() {
+        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        Locale locale = Locale.ENGLISH;
+        Intrinsics.a((Object) locale, "Locale.ENGLISH");
+        Object[] args = new Object[1];
+        args[0] = Double.valueOf(this.travelDist);
+        String format = String.format(locale, "%.2f", Arrays.copyOf(args, args.length));
+        Intrinsics.a((Object) format, "java.lang.String.format(locale, format, *args)");
+        return format;
+    }
+
+    public final void setArrivalLocation(String arrivalLocation) {
+        Intrinsics.b(arrivalLocation, "<set-?>");
+        this.arrivalLocation = arrivalLocation;
+    }
+
+    public final void setArrivalTime(String arrivalTime) {
+        Intrinsics.b(arrivalTime, "<set-?>");
+        this.arrivalTime = arrivalTime;
+    }
+
+    public final void setArrivalTimeMillies(long arrivalTimeMillies) {
+        this.arrivalTimeMillies = arrivalTimeMillies;
+    }
+
+    public final void setDepartLocation(String departLocation) {
+        Intrinsics.b(departLocation, "<set-?>");
+        this.departLocation = departLocation;
+    }
+
+    public final void setDepartureTime(String departureTime) {
+        Intrinsics.b(departureTime, "<set-?>");
+        this.departureTime = departureTime;
+    }
+
+    public final void setDepartureTimeMillies(long departureTimeMillies) {
+        this.departureTimeMillies = departureTimeMillies;
+    }
+
+    public final void setDuration(String duration) {
+        Intrinsics.b(duration, "<set-?>");
+        this.duration = duration;
+    }
+
+    public final void setGeofenceNo(String geofenceNo) {
+        Intrinsics.b(geofenceNo, "<set-?>");
+        this.geofenceNo = geofenceNo;
+    }
+
+    public final void setTravelDist(double travelDist) {
+        this.travelDist = travelDist;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Header cells for getTableRowData, in the same order; changing one list without the other
+         * shifts the columns.
+         */
+        public final ArrayList<ReportRow> getTitleItems(Context context) {
+            Intrinsics.b(context, "context");
+            ArrayList arrayList = new ArrayList();
+            String masterNo = context.getString(R.string.master_no);
+            Intrinsics.a((Object) masterNo, "context.getString(R.string.master_no)");
+            // The last int before null is a Kotlin default-arguments mask; 14 leaves the width and
+            // later values at their defaults, while 12 keeps the given width of 200 or 120.
+            arrayList.add(new ReportRow(masterNo, 0, false, 0, 14, null));
+            String entryTime = context.getString(R.string.fence_entry_time);
+            Intrinsics.a((Object) entryTime, "context.getString(R.string.fence_entry_time)");
+            arrayList.add(new ReportRow(entryTime, 200, false, 0, 12, null));
+            String entryPosition = context.getString(R.string.entry_position);
+            Intrinsics.a((Object) entryPosition, "context.getString(R.string.entry_position)");
+            arrayList.add(new ReportRow(entryPosition, 200, false, 0, 12, null));
+            String durationInFence = context.getString(R.string.master_duration_in_fence);
+            Intrinsics.a((Object) durationInFence, "context.getString(R.stri…master_duration_in_fence)");
+            arrayList.add(new ReportRow(durationInFence, 0, false, 0, 14, null));
+            String travelledDistance = context.getString(R.string.travelled_distance);
+            Intrinsics.a((Object) travelledDistance, "context.getString(R.string.travelled_distance)");
+            arrayList.add(new ReportRow(travelledDistance, 120, false, 0, 12, null));
+            String exitTime = context.getString(R.string.fence_exit_time);
+            Intrinsics.a((Object) exitTime, "context.getString(R.string.fence_exit_time)");
+            arrayList.add(new ReportRow(exitTime, 200, false, 0, 12, null));
+            String exitPosition = context.getString(R.string.exit_position);
+            Intrinsics.a((Object) exitPosition, "context.getString(R.string.exit_position)");
+            arrayList.add(new ReportRow(exitPosition, 200, false, 0, 12, null));
+            return arrayList;
+        }
+    }
+}

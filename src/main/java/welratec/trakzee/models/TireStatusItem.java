@@ -1,0 +1,188 @@
+package welratec.trakzee.models;
+
+import android.content.Context;
+
+import com.dlsagroinfraventure.dlstracker.R;
+import com.welratec.report.overview.interfaces.TableRowSource;
+import com.welratec.report.overview.model.ReportRow;
+
+import g.b.c.x.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import l.u.h_2;
+import l.z.d.DefaultConstructorMarker;
+import l.z.d.Intrinsics;
+
+/**
+ * One row of the tire status report. Every field is a lateinit-style String with no default, so
+ * reading a missing key throws rather than returning null.
+ */
+public final class TireStatusItem implements Serializable, TableRowSource {
+    public static final Companion Companion = new Companion(null);
+    @SerializedName("serial_no")
+    public String serialNo;
+    @SerializedName("tire_brand")
+    public String tireBrand;
+    @SerializedName("tire_size")
+    public String tireSize;
+    @SerializedName("tire_type")
+    public String tireType;
+    @SerializedName("status")
+    public String status;
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Five headers: serial no, brand, type, size, status. Size uses Gravity.END (8388613). The
+         * others use START (8388611), except brand, which uses the defaults.
+         */
+        public final ArrayList<ReportRow> getTitleItems(Context context) {
+            Intrinsics.b(context, "context");
+
+            ArrayList<ReportRow> arrayList = new ArrayList<>();
+            String serialNoTitle = context.getString(R.string.tire_serial_no);
+            Intrinsics.a(serialNoTitle, "context.getString(R.string.tire_serial_no)");
+            arrayList.add(new ReportRow(serialNoTitle, 120, false, 8388611, 4, null));
+
+            String brandTitle = context.getString(R.string.tire_brand);
+            Intrinsics.a(brandTitle, "context.getString(R.string.tire_brand)");
+            arrayList.add(new ReportRow(brandTitle, 0, false, 0, 14, null));
+
+            String typeTitle = context.getString(R.string.tire_type);
+            Intrinsics.a(typeTitle, "context.getString(R.string.tire_type)");
+            arrayList.add(new ReportRow(typeTitle, 120, false, 8388611, 4, null));
+
+            String sizeTitle = context.getString(R.string.tire_size);
+            Intrinsics.a(sizeTitle, "context.getString(R.string.tire_size)");
+            arrayList.add(new ReportRow(sizeTitle, 120, false, 8388613, 4, null));
+            String statusTitle = context.getString(R.string.status);
+            Intrinsics.a(statusTitle, "context.getString(R.string.status)");
+            arrayList.add(new ReportRow(statusTitle, 120, false, 8388611, 4, null));
+
+            return arrayList;
+        }
+    }
+
+    /**
+     * Every getter in this class throws through Intrinsics.c, naming the field, when that field is
+     * still null.
+     */
+    public final String getSerialNo() {
+        String str = this.serialNo;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.c("serialNo");
+        throw null;
+    }
+
+    public final String getStatus() {
+        String str = this.status;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.c("status");
+        throw null;
+    }
+
+    @Override
+    public ArrayList<String> getTableRowData() {
+        // Fields are checked in column order: serial, brand, type, size, status. The first null
+        // one is the field named in the exception. If all are set, slots 0 to 4 follow the title
+        // order.
+        String[] row = new String[5];
+        String serialNo = this.serialNo;
+        if (serialNo != null) {
+            row[0] = serialNo;
+            String tireBrand = this.tireBrand;
+            if (tireBrand != null) {
+                row[1] = tireBrand;
+                String tireType = this.tireType;
+                if (tireType != null) {
+                    row[2] = tireType;
+                    String tireSize = this.tireSize;
+                    if (tireSize != null) {
+                        row[3] = tireSize;
+                        String status = this.status;
+                        if (status != null) {
+                            row[4] = status;
+                            return h_2.a(row);
+                        }
+                        Intrinsics.c("status");
+                        throw null;
+                    }
+                    Intrinsics.c("tireSize");
+                    throw null;
+                }
+                Intrinsics.c("tireType");
+                throw null;
+            }
+            Intrinsics.c("tireBrand");
+            throw null;
+        }
+        Intrinsics.c("serialNo");
+        throw null;
+    }
+
+    public final String getTireBrand() {
+        String str = this.tireBrand;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.c("tireBrand");
+        throw null;
+    }
+
+    public final String getTireSize() {
+        String str = this.tireSize;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.c("tireSize");
+        throw null;
+    }
+
+    public final String getTireType() {
+        String str = this.tireType;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.c("tireType");
+        throw null;
+    }
+
+    /**
+     * The setters refuse null, so a field can only be null if JSON never set it.
+     */
+    public final void setSerialNo(String str) {
+        Intrinsics.b(str, "<set-?>");
+        this.serialNo = str;
+    }
+
+    public final void setStatus(String str) {
+        Intrinsics.b(str, "<set-?>");
+        this.status = str;
+    }
+
+    public final void setTireBrand(String str) {
+        Intrinsics.b(str, "<set-?>");
+        this.tireBrand = str;
+    }
+
+    public final void setTireSize(String str) {
+        Intrinsics.b(str, "<set-?>");
+        this.tireSize = str;
+    }
+
+    public final void setTireType(String str) {
+        Intrinsics.b(str, "<set-?>");
+        this.tireType = str;
+    }
+}

@@ -1,0 +1,292 @@
+package welratec.trakzee.reports.enginetemperature
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+
+import androidx.appcompat.widget.AppCompatImageButton
+
+import app.core.rx.ResponseObserver
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
+import app.network.ApiResponse
+import app.network.MobileServiceApi
+
+import com.dlsagroinfraventure.dlstracker.R
+import com.welratec.report.detail.widget.CustomTextView
+import com.welratec.report.detail.widget.CustomToolbar
+import com.welratec.report.overview.FixTableLayout
+import com.welratec.report.overview.adapter.ReportTableView
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import java.util.Calendar
+import java.util.Comparator
+
+import welratec.trakzee.extra.DateHelper
+import welratec.trakzee.extra.ReportKeys
+import welratec.trakzee.extra.TrackerUtils
+import welratec.trakzee.models.EngineTempretureSummaryModel
+import welratec.trakzee.widget.BaseReportFragment
+import welratec.trakzee.widget.FilterDialog6
+import welratec.trakzee.widget.MySearchView
+import welratec.trakzee.widget.filter.ReportDateDialogFilter
+
+class EngineTemperatureReportFragment : BaseReportFragment(),
+    FilterDialog6.FilterIntegration {
+    private var adapter: ReportTableView<EngineTempretureSummaryModel>? = null
+    private var filterDialog: FilterDialog6? = null
+    private var vehicleId: String? = null
+    private var filterOption = 1
+    private lateinit var searchView: MySearchView
+    private var statusFilter = "Open"
+
+    class ObjectNumberFunction : ReportTableView.ColumnFormatter<EngineTempretureSummaryModel> {
+        override fun apply(item: EngineTempretureSummaryModel): String {
+            return item.objectNumber
+        }
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_master_report_main
+    }
+
+    override fun initUi(rootView: View, savedInstanceState: Bundle?) {
+        val title = getMyContext().getString(R.string.ENGINE_TEMPERATURE)
+        val toolbar = requireView().findViewById<CustomToolbar>(R.id.toolbar)
+        setToolbarTitle(title, toolbar)
+
+        setupViews()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(R.menu.menu_search_and_filter, menu)
+
+        val searchItem: MenuItem? = menu.findItem(R.id.menu_search)
+        // The cast fails if the search item is missing or its action view is another type. This
+        // runs after setupViews has created adapter, so the search view is bound to a live
+        // adapter.
+        searchView = searchItem?.actionView as MySearchView
+        searchView.setAdapter(adapter)
+
+        // "2678" is the same value passed first to openScheduleDialog.
+        applyMenuRights(menu, "2678")
+
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The duration line is built before the item is matched, so every menu click formats both
+        // dates, even when no export follows.
+        val strDuration =
+            getMyContext().getString(R.string.duration) + ": " + getMyContext().getString(
+                R.string.from
+            ) + " " + DateHelper.formatDate(
+                "dd-MM-yyyy",
+                getFromCalendar().time
+            ) + " " + getMyContext().getString(R.string.to) + " " + DateHelper.formatDate(
+                "dd-MM-yyyy",
+                getToCalendar().time
+            )
+        when (item.itemId) {
+
+            R.id.menu_excel -> {
+
+                val excelExporter = ExcelExporter<EngineTempretureSummaryModel>(getMyContext())
+                val title = getMyContext().getString(R.string.engine_temperature_summary)
+                // The export covers adapter.getAllItems(), which is passed as null if the table
+                // was never set up.
+                excelExporter.export(
+                    title,
+                    strDuration,
+                    EngineTempretureSummaryModel.getTitleItems(getMyContext()),
+                    adapter?.getAllItems()
+                )
+            }
+
+            R.id.menu_pdf -> {
+                val pdfCreator = PdfExporter<EngineTempretureSummaryModel>(getMyContext())
+                val title = getMyContext().getString(R.string.engine_temperature_summary)
+                pdfCreator.export(
+                    title,
+                    strDuration,
+                    EngineTempretureSummaryModel.getTitleItems(getMyContext()),
+                    adapter?.getAllItems()
+                )
+            }
+            R.id.menu_schedule -> openScheduleDialog(
+                "2678",
+                "2679"
+            )
+
+            // The toolbar is reset before the vehicle filter dialog opens.
+            R.id.menu_filter -> {
+                TrackerUtils.setupToolbar(getMyContext(), requireView().findViewById(R.id.toolbar))
+                filterDialog?.show()
+            }
+            else -> {
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun setupViews() {
+        val toolbar = requireView().findViewById<CustomToolbar>(R.id.toolbar)
+        toolbar?.setNavigationOnClickListener(View.OnClickListener { requireActivity().onBackPressed() })
+
+        val tvDate = requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle)
+        tvDate.text = formatDateRange(filterOption, getFromCalendar(), getToCalendar())
+
+        //Filter dialog
+        filterDialog = FilterDialog6(getMyContext(), R.style.FullScreenDialogFilter)
+        filterDialog?.setIntegration(this)
+
+        val fixTableLayout: FixTableLayout = requireView().findViewById(R.id.fixTableLayout)
+        adapter = ReportTableView<EngineTempretureSummaryModel>(
+            fixTableLayout,
+            EngineTempretureSummaryModel.getTitleItems(getMyContext()),
+            ArrayList(), getMyContext().getString(R.string.master_object)
+        )
+        adapter?.setSearchColumns(ObjectNumberFunction())
+        // Sort by the clicked column
+        adapter?.setOnHeaderClickListener { position , type, textView ->
+            adapter?.sort(position, object : Comparator<EngineTempretureSummaryModel> {
+                override fun compare(
+                    o1: EngineTempretureSummaryModel, o2: EngineTempretureSummaryModel): Int {
+                    when(position){
+                        0 -> return o1.objectNumber.compareTo(o2.objectNumber, true)
+                        1 -> return o1.distance.compareTo(o2.distance)
+                        // running and idle are compared as text, so durations sort by their
+                        // characters rather than their length in time.
+                        2 -> return o1.running.compareTo(o2.running, true)
+                        3 -> return o1.idle.compareTo(o2.idle, true)
+                        4 -> return o1.maxTemperature.compareTo(o2.maxTemperature)
+                        5 -> return o1.minTemperature.compareTo(o2.minTemperature)
+                        6 -> return o1.noAboveIdeal.compareTo(o2.noAboveIdeal)
+                        7 -> return o1.noBelowIdeal.compareTo(o2.noBelowIdeal)
+                    }
+                    return 0
+                }
+            })
+        }
+        // The detail screen receives the clicked row plus the current range and filter option so
+        // it opens on the same period.
+        adapter?.setOnItemClickListener { position, item ->
+            val intent =
+                Intent(activity, EngineTemperatureDetailActivity::class.java)
+                    .putExtra(ReportKeys.getEngineTemperatureData(), item)
+                    .putExtra(ReportKeys.getFromDateKey(), getFromCalendar().timeInMillis)
+                    .putExtra(ReportKeys.getToDateKey(), getToCalendar().timeInMillis)
+                    .putExtra(ReportKeys.getFilterOptionKey(), filterOption)
+            startActivity(intent)
+            // Search text is cleared and focus dropped on leaving, so the list shows unfiltered
+            // when the user returns.
+            getSession().setSearchText("")
+            TrackerUtils.setupToolbar(activity, requireView().findViewById(R.id.toolbar))
+            searchView.clearFocus()
+        }
+
+        val filterButton = requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)
+        filterButton.setOnClickListener {
+            val intent = Intent(getMyContext(), ReportDateDialogFilter::class.java)
+                .putExtra(ReportKeys.getFromDateKey(), getFromCalendar().timeInMillis)
+                .putExtra(ReportKeys.getToDateKey(), getToCalendar().timeInMillis)
+                .putExtra(ReportKeys.getFilterOptionKey(), filterOption)
+
+            startActivityForResult(intent, 1015)
+        }
+
+        //Handle dialog
+        if (TrackerUtils.isFilterReady()) {
+            loadData(vehicleId)
+
+        } else {
+            filterDialog?.show()
+        }
+    }
+
+
+    /**
+     * The chosen vehicleId is kept so later date changes reload the same vehicle.
+     */
+    override fun onFilterChanged(filterName: String?, vehicleId: String) {
+        this.vehicleId = vehicleId
+        getMyContext().invalidateOptionsMenu()
+        // From here on statusFilter stays "Filter"; only its initial "Open" value is sent on the
+        // first load before any filter or date change.
+        statusFilter = "Filter"
+        loadData(vehicleId)
+    }
+
+    /**
+     * The parameter is passed to the summary call as the vehicle id; both callers hand in the
+     * vehicleId field, which stays null until the filter dialog reports a selection.
+     */
+    private fun loadData(statusId: String?) {
+        if (isNetworkAvailable()) {
+            showLoader()
+            // Clearing before the request keeps rows from the previous date range or vehicle off
+            // screen while the new result loads; if the response carries no data, the table stays
+            // empty.
+            adapter?.clear()
+            MobileServiceApi.getEngineTemperaturesSummary(
+                getCompanyId(),
+                getSession().getUserId(),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", getFromCalendar().time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", getToCalendar().time),
+                statusId,
+                statusFilter,
+                getSession().getProjectId()
+            )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ApiResponse<ArrayList<EngineTempretureSummaryModel>>>(this) {
+                    override fun onSuccess(response: ApiResponse<ArrayList<EngineTempretureSummaryModel>>) {
+                        // Any search text is reset when fresh rows arrive, so the search is not
+                        // left pointing at rows from the previous result.
+                        getSession().setSearchText("")
+                        response.getData()?.let { adapter?.updateData(it) }
+                    }
+                })
+        } else {
+            showNoInternet()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // 1015 must match the request code used when the date dialog is launched from
+            // btnDateFilter; other request codes are ignored here.
+            1015 -> if (resultCode == Activity.RESULT_OK) {
+                // data is only dereferenced after RESULT_OK; a missing date extra falls back to
+                // the current time, so a partial result collapses that end of the range to now.
+                getFromCalendar().timeInMillis =
+                    data!!.getLongExtra(ReportKeys.getFromDateKey(), Calendar.getInstance().timeInMillis)
+                getToCalendar().timeInMillis =
+                    data.getLongExtra(ReportKeys.getToDateKey(), Calendar.getInstance().timeInMillis)
+                // An absent option falls back to 1, the same value the field starts with.
+                filterOption = data.getIntExtra(ReportKeys.getFilterOptionKey(), 1)
+                getMyContext().invalidateOptionsMenu()
+
+                val textView = requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle)
+                // The title is rebuilt from the updated calendars so the visible range matches the
+                // one sent to the server by the following loadData.
+                textView.text = formatDateRange(filterOption, getFromCalendar(), getToCalendar())
+
+                statusFilter = "Filter"
+                loadData(vehicleId)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package welratec.trakzee.reports.stoppage
+
+import welratec.trakzee.models.StoppageDetailItem
+
+/**
+ * Column indices 0 to 4 follow StoppageDetailItem.getTitleItems; any other index leaves the order
+ * unchanged.
+ */
+internal class StoppageDetailComparator(private val column: Int) : Comparator<StoppageDetailItem> {
+    override fun compare(p0: StoppageDetailItem, p1: StoppageDetailItem): Int {
+        when (column) {
+            0 -> {
+                // "end" rows go first, other stop numbers compare numerically
+                if (p0.stopNo == "end") {
+                    // When both rows are "end", this answers -1 either way, so the ordering
+                    // between them is not consistent.
+                    return -1
+                }
+                if (p1.stopNo == "end") {
+                    return 1
+                }
+                try {
+                    return p0.stopNo.toInt().compareTo(p1.stopNo.toInt())
+                } catch (e: NumberFormatException) {
+                    e.printStackTrace()
+                }
+                return p0.duration.compareTo(p1.duration, true)
+            }
+            // Text comparison, so "10:00" sorts before "9:00".
+            1 -> return p0.duration.compareTo(p1.duration, true)
+            2 -> return p0.arrival.compareTo(p1.arrival, true)
+            3 -> return p0.departure.compareTo(p1.departure, true)
+            4 -> return p0.location.compareTo(p1.location, true)
+            else -> return 0
+        }
+    }
+}

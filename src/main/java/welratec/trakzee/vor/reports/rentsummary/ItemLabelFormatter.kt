@@ -1,0 +1,13 @@
+package welratec.trakzee.vor.reports.rentsummary
+
+import app.core.model.report.RentSummaryItem
+import com.welratec.report.overview.table.ReportTableView
+
+/**
+ * Label for the fixed first column: the company name of each row.
+ */
+class ItemLabelFormatter : ReportTableView.ColumnFormatter<RentSummaryItem> {
+    override fun apply(item: RentSummaryItem): String {
+        return item.companyName
+    }
+}
