@@ -9,8 +9,8 @@ import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
 
-import g.b.c.x.SerializedName;
-import l.u.CollectionsKt;
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One utilization row for a vehicle; the same type also holds a list of nested rows under

@@ -10,8 +10,8 @@ import com.welratec.report.overview.model.ReportRow;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import g.b.c.x.SerializedName;
-import l.u.CollectionsKt;
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Summary row per company, branch and vehicle model; also Serializable, so it can be put in an

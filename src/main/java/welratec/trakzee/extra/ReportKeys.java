@@ -328,7 +328,7 @@ public final class ReportKeys {
      * rejected.
      */
     public final void setPrivacyPolicyUrl(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         privacyPolicyUrl = str;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowDataProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -40,7 +40,7 @@ public final class ADASDetailModel implements Serializable {
      * One detail row of the report. The order of getTableRowData must match the header order in
      * Companion.getTitleItems, or values land under the wrong titles.
      */
-    public static final class AdasEventDetail implements Serializable, TableRowDataProvider {
+    public static final class AdasEventDetail implements Serializable, TableRowData {
         public static final Companion Companion = new Companion(null);
         @Expose
         @SerializedName("event_end_millis")

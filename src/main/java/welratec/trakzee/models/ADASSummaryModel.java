@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowDataProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -37,7 +37,7 @@ public final class ADASSummaryModel implements Serializable {
      * One summary row per company, branch, driver and event. The fields are final with no setters,
      * so the values come only from deserialization.
      */
-    public static final class AdasEventSummary implements TableRowDataProvider, Serializable {
+    public static final class AdasEventSummary implements TableRowData, Serializable {
         public static final Companion Companion = new Companion(null);
         @SerializedName("adas_event")
         private final String adasEvent;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowDataProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One row of the AC on/off detail report. The string defaults of "--" fill cells the response
  * leaves out.
  */
-public final class AcDetailItem implements TableRowDataProvider, Serializable {
+public final class AcDetailItem implements TableRowData, Serializable {
     public static final Companion Companion = new Companion(null);
     @SerializedName("end_time")
     private String endTime = "--";

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowDataProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One row of the AC-misuse detail report. lat and lng are kept for lookup but are not shown; the
  * map cell shows the "map" string.
  */
-public final class AcMisusedDetailItem implements TableRowDataProvider, Serializable {
+public final class AcMisusedDetailItem implements TableRowData, Serializable {
     public static final Companion Companion = new Companion(null);
     @SerializedName("duration")
     private String duration = "--";

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowDataProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One summary row per vehicle for AC misuse. vehicleNo comes from the JSON key "object", and
  * vehicleId is not shown.
  */
-public final class AcMisusedSummaryItem implements Serializable, TableRowDataProvider {
+public final class AcMisusedSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("avg_duration")
     private String avgDuration = "--";

@@ -1,7 +1,7 @@
 package welratec.trakzee.models;
 
-import l.z.d.DefaultConstructorMarker;
-import l.z.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddExpenseItem {
 
@@ -152,12 +152,12 @@ public final class AddExpenseItem {
     public final void setDate(String date) {
         // Intrinsics.b rejects null, so date, description and fillingType can never be set to null
         // through their setters.
-        Intrinsics.b(date, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(date, "<set-?>");
         this.date = date;
     }
 
     public final void setDescription(String description) {
-        Intrinsics.b(description, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(description, "<set-?>");
         this.description = description;
     }
 
@@ -178,7 +178,7 @@ public final class AddExpenseItem {
     }
 
     public final void setFillingType(String fillingType) {
-        Intrinsics.b(fillingType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fillingType, "<set-?>");
         this.fillingType = fillingType;
     }
 

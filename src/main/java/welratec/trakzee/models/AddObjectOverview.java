@@ -4,25 +4,25 @@ import android.content.Context;
 import android.view.Gravity;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 import welratec.trakzee.extra.PreferencesManager;
 
-import g.b.c.x.Expose;
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.u.CollectionsKt;
-import l.z.d.DefaultConstructorMarker;
-import l.z.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson-mapped row of the object overview table; getTableRowData and Companion.getTitleItems must
  * list columns in the same order so each value lands under its title.
  */
-public final class AddObjectOverview implements Serializable, TableRowProvider {
+public final class AddObjectOverview implements Serializable, TableRowData {
 
     public static final Companion Companion = new Companion(null);
 
@@ -86,7 +86,7 @@ public final class AddObjectOverview implements Serializable, TableRowProvider {
         // Intrinsics.c is called with the field name when the value is null, so a missing key
         // surfaces on first read rather than returning null.
         if (value == null) {
-            Intrinsics.c("createdDate");
+            Intrinsics.throwUninitializedPropertyAccessException("createdDate");
         }
 
         return value;
@@ -94,49 +94,49 @@ public final class AddObjectOverview implements Serializable, TableRowProvider {
 
     public final void setCreatedDate(String createdDate) {
         // Null is rejected, keeping the non-null expectation the getters check.
-        Intrinsics.b(createdDate, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(createdDate, "<set-?>");
         this.createdDate = createdDate;
     }
 
     public final String getDeviceType() {
         String value = this.deviceType;
         if (value == null) {
-            Intrinsics.c("deviceType");
+            Intrinsics.throwUninitializedPropertyAccessException("deviceType");
         }
 
         return value;
     }
 
     public final void setDeviceType(String deviceType) {
-        Intrinsics.b(deviceType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(deviceType, "<set-?>");
         this.deviceType = deviceType;
     }
 
     public final String getImeiNumber() {
         String value = this.imeiNumber;
         if (value == null) {
-            Intrinsics.c("imeiNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("imeiNumber");
         }
 
         return value;
     }
 
     public final void setImeiNumber(String imeiNumber) {
-        Intrinsics.b(imeiNumber, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(imeiNumber, "<set-?>");
         this.imeiNumber = imeiNumber;
     }
 
     public final String getInstallationDate() {
         String value = this.installationDate;
         if (value == null) {
-            Intrinsics.c("installationDate");
+            Intrinsics.throwUninitializedPropertyAccessException("installationDate");
         }
 
         return value;
     }
 
     public final void setInstallationDate(String installationDate) {
-        Intrinsics.b(installationDate, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(installationDate, "<set-?>");
         this.installationDate = installationDate;
     }
 
@@ -151,55 +151,55 @@ public final class AddObjectOverview implements Serializable, TableRowProvider {
     public final String getPlateNumber() {
         String value = this.plateNumber;
         if (value == null) {
-            Intrinsics.c("plateNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("plateNumber");
         }
 
         return value;
     }
 
     public final void setPlateNumber(String plateNumber) {
-        Intrinsics.b(plateNumber, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(plateNumber, "<set-?>");
         this.plateNumber = plateNumber;
     }
 
     public final String getSensor() {
         String value = this.sensor;
         if (value == null) {
-            Intrinsics.c("sensor");
+            Intrinsics.throwUninitializedPropertyAccessException("sensor");
         }
 
         return value;
     }
 
     public final void setSensor(String sensor) {
-        Intrinsics.b(sensor, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(sensor, "<set-?>");
         this.sensor = sensor;
     }
 
     public final String getSimNumber() {
         String value = this.simNumber;
         if (value == null) {
-            Intrinsics.c("simNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("simNumber");
         }
 
         return value;
     }
 
     public final void setSimNumber(String simNumber) {
-        Intrinsics.b(simNumber, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(simNumber, "<set-?>");
         this.simNumber = simNumber;
     }
     public final String getTimeZone() {
         String value = this.timeZone;
         if (value == null) {
-            Intrinsics.c("timeZone");
+            Intrinsics.throwUninitializedPropertyAccessException("timeZone");
         }
 
         return value;
     }
 
     public final void setTimeZone(String timeZone) {
-        Intrinsics.b(timeZone, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(timeZone, "<set-?>");
         this.timeZone = timeZone;
     }
 
@@ -207,28 +207,28 @@ public final class AddObjectOverview implements Serializable, TableRowProvider {
     public final String getVehicleId() {
         String value = this.vehicleId;
         if (value == null) {
-            Intrinsics.c("vehicleId");
+            Intrinsics.throwUninitializedPropertyAccessException("vehicleId");
         }
 
         return value;
     }
 
     public final void setVehicleId(String vehicleId) {
-        Intrinsics.b(vehicleId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicleId, "<set-?>");
         this.vehicleId = vehicleId;
     }
 
     public final String getVehicleNumber() {
         String value = this.vehicleNumber;
         if (value == null) {
-            Intrinsics.c("vehicleNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("vehicleNumber");
         }
 
         return value;
     }
 
     public final void setVehicleNumber(String vehicleNumber) {
-        Intrinsics.b(vehicleNumber, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicleNumber, "<set-?>");
         this.vehicleNumber = vehicleNumber;
     }
 
@@ -241,44 +241,44 @@ public final class AddObjectOverview implements Serializable, TableRowProvider {
         // Each field is checked with Intrinsics.c after the array is already built; the array is
         // not rebuilt, and kycStatus and vehicleId are not checked.
         if (this.vehicleNumber == null) {
-            Intrinsics.c("vehicleNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("vehicleNumber");
         }
 
         if (this.plateNumber == null) {
-            Intrinsics.c("plateNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("plateNumber");
         }
 
         if (this.imeiNumber == null) {
-            Intrinsics.c("imeiNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("imeiNumber");
         }
 
         if (this.simNumber == null) {
-            Intrinsics.c("simNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("simNumber");
         }
 
         if (this.deviceType == null) {
-            Intrinsics.c("deviceType");
+            Intrinsics.throwUninitializedPropertyAccessException("deviceType");
         }
 
 
 
         if (this.timeZone == null) {
-            Intrinsics.c("timeZone");
+            Intrinsics.throwUninitializedPropertyAccessException("timeZone");
         }
 
         if (this.createdDate == null) {
-            Intrinsics.c("createdDate");
+            Intrinsics.throwUninitializedPropertyAccessException("createdDate");
         }
 
         if (this.installationDate == null) {
-            Intrinsics.c("installationDate");
+            Intrinsics.throwUninitializedPropertyAccessException("installationDate");
         }
         if (sensor == null) {
-            Intrinsics.c("sensor");
+            Intrinsics.throwUninitializedPropertyAccessException("sensor");
         }
 
         // Returns a new list holding the ten row values in array order.
-        return CollectionsKt.a(rowData);
+        return CollectionsKt.arrayListOf(rowData);
     }
 
     public AddObjectOverview() {
@@ -290,61 +290,61 @@ public final class AddObjectOverview implements Serializable, TableRowProvider {
          * is 0 for some columns and 160 or 80 for others; Gravity values set alignment.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context") ;
+            Intrinsics.checkParameterIsNotNull(context, "context") ;
                 ArrayList<ReportRow> list= new ArrayList<>();
             String string =  context.getString(R.string.master_object) ;
                 // Intrinsics.a checks the looked-up string is not null, using the expression text
                 // as its message.
-                Intrinsics.a((Object) string,"context.getString(R.string.master_object)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string, "context.getString(R.string.master_object)");
                 ReportRow row= new ReportRow(string,0,false,0,14, null);
             list.add( row );
 
             String string2 =  context.getString(R.string.master_plate_number);
-                Intrinsics.a((Object) string2,"context.getString(R.string.master_plate_number)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string2, "context.getString(R.string.master_plate_number)");
                 ReportRow row2= new ReportRow(string2,0,false, Gravity.START,6, null);
                 list.add( row2 );
 
             String string3 =  context.getString(R.string.master_imei_number) ;
-                Intrinsics.a((Object) string3,"context.getString(R.string.master_imei_number)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string3, "context.getString(R.string.master_imei_number)");
                 ReportRow row3= new ReportRow(string3,160,false,Gravity.END,4, null);
             list.add( row3 );
 
             String string4 =  context.getString(R.string.master_sim_number) ;
-                Intrinsics.a((Object) string4,"context.getString(R.string.master_sim_number)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string4, "context.getString(R.string.master_sim_number)");
                 ReportRow row4= new ReportRow(string4,160,false,Gravity.END,4, null);
             list.add( row4);
 
             String string5 =  context.getString(R.string.master_gps_device_type) ;
-                Intrinsics.a((Object) string5,"context.getString(R.string.master_gps_device_type)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string5, "context.getString(R.string.master_gps_device_type)");
                 ReportRow row5= new ReportRow(string5,160,false,Gravity.START,4, null);
             list.add( row5);
 
             String string6 =  context.getString(R.string.master_time_zone) ;
-                Intrinsics.a((Object) string6,"context.getString(R.string.master_time_zone)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string6, "context.getString(R.string.master_time_zone)");
                 ReportRow row6= new ReportRow(string6,0,false,0,14, null);
             list.add( row6);
 
             String string7 =  context.getString(R.string.master_created_date) ;
-                Intrinsics.a((Object) string7,"context.getString(R.string.master_created_date)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string7, "context.getString(R.string.master_created_date)");
                 ReportRow row7= new ReportRow(string7,0,false,0,14, null);
             list.add( row7);
 
             String string8 =  context.getString(R.string.master_installtion_date) ;
-                Intrinsics.a((Object) string8,"context.getString(R.stri\u2026.master_installtion_date)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string8, "context.getString(R.stri\u2026.master_installtion_date)");
                 ReportRow row8= new ReportRow(string8,0,false,0,14, null);
                 list.add(row8);
 
             String string9 =  context.getString(R.string.master_sensor) ;
-            Intrinsics.a((Object) string9,"context.getString(R.string.master_sensor)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string9, "context.getString(R.string.master_sensor)");
             ReportRow row9= new ReportRow(string9,80,false,Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL,4, null);
             list.add(row9);
 
             // The KYC title is added only when the preference enables it, so the title list can be
             // one shorter than the row data.
-            if (PreferencesManager.Companion.getInstance(context).isKycEnable()) {
+            if (PreferencesManager.Companion.getInstance(context).getKycEnable()) {
 
                 String string11 = context.getString(R.string.master_kyc);
-                Intrinsics.a((Object) string11, "context.getString(R.string.master_kyc)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string11, "context.getString(R.string.master_kyc)");
                 ReportRow row11 = new ReportRow(string11, 0, false, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 6, null);
                 list.add(row11);
             }

@@ -1,6 +1,6 @@
 package welratec.trakzee.models;
 
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package welratec.trakzee.models;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package welratec.trakzee.models;
 
-import g.b.c.x.Expose;
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Geofence entry from Gson; both fields stay null when their keys are absent.

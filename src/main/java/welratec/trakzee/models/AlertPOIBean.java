@@ -1,9 +1,9 @@
 package welratec.trakzee.models;
 
-import g.b.c.x.Expose;
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import l.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Point-of-interest entry whose getters never return null for the id or the name.
@@ -43,7 +43,7 @@ public final class AlertPOIBean {
     }
 
     public final void setPoiTypeId(String poiTypeId) {
-        Intrinsics.b(poiTypeId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(poiTypeId, "<set-?>");
         this.poiTypeId = poiTypeId;
     }
 

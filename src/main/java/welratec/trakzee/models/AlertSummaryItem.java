@@ -3,53 +3,53 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.a;
-import g.b.c.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.u.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Row model for the alert summary table. It is Serializable with no declared serialVersionUID, so
  * renaming or retyping fields changes the computed one and breaks reading instances serialized
  * before the change.
  */
-public final class AlertSummaryItem implements Serializable, TableRowProvider {
+public final class AlertSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion();
-    @a
-    @c("ALERT")
+    @Expose
+    @SerializedName("ALERT")
     public String alert;
-    @a
-    @c("ALERTDATE")
+    @Expose
+    @SerializedName("ALERTDATE")
     public String alertDate;
-    @a
-    @c("ALERTID")
+    @Expose
+    @SerializedName("ALERTID")
     public String alertId;
-    @a
-    @c("CATEGORY")
+    @Expose
+    @SerializedName("CATEGORY")
     public String category;
-    @a
-    @c("CONNECTEDENTITY")
+    @Expose
+    @SerializedName("CONNECTEDENTITY")
     public String connectedentity;
-    @a
-    @c("LAT")
+    @Expose
+    @SerializedName("LAT")
     private double lat;
-    @a
-    @c("LOCATION")
+    @Expose
+    @SerializedName("LOCATION")
     public String location;
-    @a
-    @c("LON")
+    @Expose
+    @SerializedName("LON")
     private double lon;
-    @a
-    @c("MILLISECOND")
+    @Expose
+    @SerializedName("MILLISECOND")
     private long millisecond;
-    @a
-    @c("VEHICLENO")
+    @Expose
+    @SerializedName("VEHICLENO")
     public String vehicleNo;
 
     public static final class Companion {
@@ -124,7 +124,7 @@ public final class AlertSummaryItem implements Serializable, TableRowProvider {
         rowData[2] = this.alert;
         rowData[3] = this.alertDate;
         rowData[4] = this.location;
-        return h_2.a(rowData);
+        return CollectionsKt.arrayListOf(rowData);
     }
 
     public final String getVehicleNo() {

@@ -1,14 +1,14 @@
 package welratec.trakzee.models;
 
-import g.b.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Built with no arguments, alertId stays 0 and typeName stays null until set.
  */
 public final class AlertTypeBean {
-    @c("alarm_category_id")
+    @SerializedName("alarm_category_id")
     private int alertId;
-    @c("alarm")
+    @SerializedName("alarm")
     private String typeName;
     private boolean isCheck;
 

@@ -3,44 +3,44 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.a;
-import g.b.c.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import l.u.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * reportGraphData has no initializer, so getReportGraphData returns null until it is set; callers
  * must handle null as well as an empty list. max and min default to 0.
  */
 public final class AlternateVoltageDetailModel {
-    @a
-    @c("max")
+    @Expose
+    @SerializedName("max")
     private int max;
-    @a
-    @c("min")
+    @Expose
+    @SerializedName("min")
     private int min;
-    @a
-    @c("report_graph_data")
+    @Expose
+    @SerializedName("report_graph_data")
     private ArrayList<ReportGraphData> reportGraphData;
 
-    public static final class ReportGraphData implements TableRowProvider {
+    public static final class ReportGraphData implements TableRowData {
         public static final Companion Companion = new Companion();
-        @a
-        @c("rpm")
+        @Expose
+        @SerializedName("rpm")
         private int rpm;
-        @a
-        @c("time")
+        @Expose
+        @SerializedName("time")
         private String time = "";
-        @a
-        @c("time_milli")
+        @Expose
+        @SerializedName("time_milli")
         private long timeMilli;
-        @a
-        @c("voltage")
+        @Expose
+        @SerializedName("voltage")
         private int voltage;
 
         public static final class Companion {
@@ -71,7 +71,7 @@ public final class AlternateVoltageDetailModel {
         public ArrayList<String> getTableRowData() {
             // voltage and rpm are ints, so they print without decimals; a voltage of 13 gives
             // "13".
-            return h_2.a(new String[]{this.time, String.valueOf(this.voltage), String.valueOf(this.rpm)});
+            return CollectionsKt.arrayListOf(new String[]{this.time, String.valueOf(this.voltage), String.valueOf(this.rpm)});
         }
 
         public final String getTime() {

@@ -3,52 +3,52 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.a;
-import g.b.c.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.u.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Serializable with no declared serialVersionUID, so renaming or retyping fields changes the
  * computed one and breaks reading older serialized instances.
  */
-public final class AlternatorVoltageSummaryModel implements Serializable, TableRowProvider {
+public final class AlternatorVoltageSummaryModel implements Serializable, TableRowData {
     public static final Companion Companion = new Companion();
-    @a
-    @c("distance")
+    @Expose
+    @SerializedName("distance")
     private double distance;
-    @a
-    @c("idle")
+    @Expose
+    @SerializedName("idle")
     private String idle;
-    @a
-    @c("max_voltage")
+    @Expose
+    @SerializedName("max_voltage")
     private double maxVoltage;
-    @a
-    @c("min_voltage")
+    @Expose
+    @SerializedName("min_voltage")
     private double minVoltage;
-    @a
-    @c("no_above_ideal")
+    @Expose
+    @SerializedName("no_above_ideal")
     private int noAboveIdeal;
-    @a
-    @c("no_below_ideal")
+    @Expose
+    @SerializedName("no_below_ideal")
     private int noBelowIdeal;
-    @a
-    @c("object")
+    @Expose
+    @SerializedName("object")
     private String objectNumber;
-    @a
-    @c("redirect_screen_id")
+    @Expose
+    @SerializedName("redirect_screen_id")
     private String redirectScreenId;
-    @a
-    @c("running")
+    @Expose
+    @SerializedName("running")
     private String running;
-    @a
-    @c("vehicle_id")
+    @Expose
+    @SerializedName("vehicle_id")
     private int vehicleId;
 
     public static final class Companion {
@@ -133,7 +133,7 @@ public final class AlternatorVoltageSummaryModel implements Serializable, TableR
     public ArrayList<String> getTableRowData() {
         // Doubles go through String.valueOf with no rounding or unit, so a distance of 12 shows as
         // "12.0" and 12.345 as "12.345". vehicleId and redirectScreenId are kept but not shown.
-        return h_2.a(new String[]{this.objectNumber, String.valueOf(this.distance), this.running, this.idle, String.valueOf(this.maxVoltage), String.valueOf(this.minVoltage), String.valueOf(this.noAboveIdeal), String.valueOf(this.noBelowIdeal)});
+        return CollectionsKt.arrayListOf(new String[]{this.objectNumber, String.valueOf(this.distance), this.running, this.idle, String.valueOf(this.maxVoltage), String.valueOf(this.minVoltage), String.valueOf(this.noAboveIdeal), String.valueOf(this.noBelowIdeal)});
     }
 
     public final int getVehicleId() {

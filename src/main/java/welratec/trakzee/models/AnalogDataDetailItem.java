@@ -3,29 +3,29 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.u.h_2;
+import kotlin.collections.CollectionsKt;
 
-public final class AnalogDataDetailItem implements TableRowProvider, Serializable {
+public final class AnalogDataDetailItem implements TableRowData, Serializable {
     public static final Companion Companion = new Companion();
-    @c("ap_port_no")
+    @SerializedName("ap_port_no")
     private String aiPortNo;
-    @c("current_val")
+    @SerializedName("current_val")
     private String currentVal;
-    @c("data_time")
+    @SerializedName("data_time")
     private String dataTime;
-    @c("distance")
+    @SerializedName("distance")
     private double distance;
-    @c("ign")
+    @SerializedName("ign")
     private String ign;
-    @c("speed")
+    @SerializedName("speed")
     private int speed;
 
     public static final class Companion {
@@ -94,7 +94,7 @@ public final class AnalogDataDetailItem implements TableRowProvider, Serializabl
         // currentVal.toString() throws NullPointerException if currentVal is null, so the "0"
         // default and any setCurrentVal call must leave it non-null; the other strings go in as
         // they are. A distance of 0 prints as "0.0".
-        return h_2.a(new String[]{this.aiPortNo, this.currentVal.toString(), this.dataTime, String.valueOf(this.speed), String.valueOf(this.distance), this.ign});
+        return CollectionsKt.arrayListOf(new String[]{this.aiPortNo, this.currentVal.toString(), this.dataTime, String.valueOf(this.speed), String.valueOf(this.distance), this.ign});
     }
 
     public final void setAiPortNo(String aiPortNo) {

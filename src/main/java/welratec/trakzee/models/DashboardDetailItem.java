@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 
 import welratec.trakzee.extra.PreferencesManager;
 
-public final class DashboardDetailItem implements TableRowProvider {
+public final class DashboardDetailItem implements TableRowData {
     /**
      * Shared by every instance and written only by getTitleItems, so rows built before the title
      * list is fetched use this starting value to decide whether the AC column is present.

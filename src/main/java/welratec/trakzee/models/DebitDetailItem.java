@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowSource;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One row of the debit detail report, filled by Gson from the server's snake_case keys and shown
  * through TableRowSource as seven text cells.
  */
-public final class DebitDetailItem implements Serializable, TableRowSource {
+public final class DebitDetailItem implements Serializable, TableRowData {
     
     @Expose
     @SerializedName("active_entity_count")

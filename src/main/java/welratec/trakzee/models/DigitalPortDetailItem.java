@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowSource;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -62,7 +62,7 @@ public final class DigitalPortDetailItem implements Serializable {
      * One on/off event, shown as five text cells. Every field must be set before getTableRowData
      * runs, or it throws.
      */
-    public static final class Events implements Serializable, TableRowSource {
+    public static final class Events implements Serializable, TableRowData {
         public static final DigitalPortDetailItem.Events.Companion Companion = new DigitalPortDetailItem.Events.Companion(null);
         @SerializedName("DURATION")
         public String duration;

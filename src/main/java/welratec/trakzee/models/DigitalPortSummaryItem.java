@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowSource;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -102,7 +102,7 @@ public final class DigitalPortSummaryItem implements Serializable {
      * Gson leaves them unset and the caller must copy them in from the parent before the row is
      * shown.
      */
-    public static final class Ports implements Serializable, TableRowSource {
+    public static final class Ports implements Serializable, TableRowData {
         public static final DigitalPortSummaryItem.Ports.Companion Companion = new DigitalPortSummaryItem.Ports.Companion(null);
         @Expose
         @SerializedName("CLOSE_DURATION")

@@ -1,6 +1,6 @@
 package welratec.trakzee.models;
 
-import g.b.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model for one vehicle's distance entry; the annotated names are the JSON keys each field is read
@@ -8,22 +8,22 @@ import g.b.c.x.c;
  */
 public final class DistanceSummaryItem {
 
-    @c("RUNNINGDISTANCE")
+    @SerializedName("RUNNINGDISTANCE")
     private String distance;
 
     /**
      * The unit is read from the key named SPEEDUNIT, although it goes with the distance value.
      */
-    @c("SPEEDUNIT")
+    @SerializedName("SPEEDUNIT")
     private String distanceUnit;
 
-    @c("VEHICLE_ID")
+    @SerializedName("VEHICLE_ID")
     private int vehicleId;
 
-    @c("VEHICLE_NUMBER")
+    @SerializedName("VEHICLE_NUMBER")
     private String vehicleNo;
 
-    @c("VEHICLE_TYPE")
+    @SerializedName("VEHICLE_TYPE")
     private String vehicleType;
 
     public DistanceSummaryItem(int vehicleId, String vehicleNo, String vehicleType,

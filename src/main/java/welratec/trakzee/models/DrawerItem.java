@@ -1,6 +1,6 @@
 package welratec.trakzee.models;
 
-import l.z.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Drawer entry identified by screen and tag; group and section fields start at zero or null until
@@ -59,7 +59,7 @@ public final class DrawerItem {
     }
 
     // Uses an empty tag when bit 2 of the mask is set.
-    public DrawerItem(String screenId, String tag, int mask, g_2 marker) {
+    public DrawerItem(String screenId, String tag, int mask, DefaultConstructorMarker marker) {
         // Only the tag is affected by the mask; for example a mask of 3 has bit 2 set, so the tag
         // becomes empty, while a mask of 1 keeps it.
         this(screenId, (mask & 2) != 0 ? "" : tag);

@@ -3,11 +3,11 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.a;
-import g.b.c.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,38 +16,38 @@ import java.util.Arrays;
  * One row of the driver alert detail table; text fields default to "--" so an empty cell still
  * shows a placeholder when the JSON leaves a key out.
  */
-public final class DriverAlertDetailModel implements TableRowItem {
+public final class DriverAlertDetailModel implements TableRowData {
     public static final Companion Companion = new Companion();
 
-    @a
-    @c("alert_info")
+    @Expose
+    @SerializedName("alert_info")
     private String alertInfo = "--";
 
-    @a
-    @c("alert_time")
+    @Expose
+    @SerializedName("alert_time")
     private String alertTime = "--";
 
-    @a
-    @c("duration")
+    @Expose
+    @SerializedName("duration")
     private String duration = "--";
 
-    @a
-    @c("email")
+    @Expose
+    @SerializedName("email")
     private boolean email;
 
-    @a
-    @c("location")
+    @Expose
+    @SerializedName("location")
     private String location = "--";
 
     /**
      * Defaults to an empty string rather than "--", so a missing object shows a blank cell.
      */
-    @a
-    @c("object")
+    @Expose
+    @SerializedName("object")
     private String objectNumber = "";
 
-    @a
-    @c("sms")
+    @Expose
+    @SerializedName("sms")
     private boolean sms;
 
     public static final class Companion {

@@ -3,11 +3,11 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.a;
-import g.b.c.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,35 +17,35 @@ import java.util.Arrays;
  * One row of the driver alert summary table. It is Serializable, so it can be passed whole where
  * that is required.
  */
-public final class DriverAlertSummaryModel implements Serializable, TableRowItem {
+public final class DriverAlertSummaryModel implements Serializable, TableRowData {
     public static final Companion Companion = new Companion();
 
-    @a
-    @c("alarm_category_id")
+    @Expose
+    @SerializedName("alarm_category_id")
     private int alarmCategoryId;
 
-    @a
-    @c("alert_duration")
+    @Expose
+    @SerializedName("alert_duration")
     private String alertDuration = "--";
 
-    @a
-    @c("alert_type")
+    @Expose
+    @SerializedName("alert_type")
     private String alertType = "--";
 
-    @a
-    @c("company_id")
+    @Expose
+    @SerializedName("company_id")
     private int companyId;
 
-    @a
-    @c("driver")
+    @Expose
+    @SerializedName("driver")
     private String driver = "--";
 
-    @a
-    @c("driver_id")
+    @Expose
+    @SerializedName("driver_id")
     private int driverId;
 
-    @a
-    @c("no_of_alerts")
+    @Expose
+    @SerializedName("no_of_alerts")
     private int noOfAlerts;
 
     public static final class Companion {

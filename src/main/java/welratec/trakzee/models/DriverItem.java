@@ -1,6 +1,6 @@
 package welratec.trakzee.models;
 
-import g.b.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,15 +10,15 @@ import java.util.ArrayList;
  */
 public final class DriverItem implements Serializable {
 
-    @c("driver_data")
+    @SerializedName("driver_data")
     private ArrayList<Driver> driverData = new ArrayList<>();
 
     public static final class Driver {
 
-        @c("driver_id")
+        @SerializedName("driver_id")
         private int driverId;
 
-        @c("driver_name")
+        @SerializedName("driver_name")
         private String driverName = "";
         /**
          * Selection state is not annotated, so it is not mapped from or to JSON and starts

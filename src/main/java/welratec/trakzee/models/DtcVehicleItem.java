@@ -3,11 +3,11 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.a;
-import g.b.c.x.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,23 +17,23 @@ import java.util.Arrays;
  * Three-level fault report. Each vehicle has fault codes, and each code has causes and symptoms.
  */
 public final class DtcVehicleItem {
-    @a
-    @c("dtc_data")
+    @Expose
+    @SerializedName("dtc_data")
     private final ArrayList<DtcData> dtcData = new ArrayList<>();
 
     /**
      * First-level row with two columns, object and total fault count, matching its title items.
      */
-    public static final class DtcData implements TableRowItem, Serializable {
+    public static final class DtcData implements TableRowData, Serializable {
         public static final Companion Companion = new Companion();
-        @a
-        @c("count")
+        @Expose
+        @SerializedName("count")
         private int dtcCount;
-        @a
-        @c("second_level")
+        @Expose
+        @SerializedName("second_level")
         private final ArrayList<DtcSecondLevel> secondLevel = new ArrayList<>();
-        @a
-        @c("object")
+        @Expose
+        @SerializedName("object")
         private String vehicleName = "";
 
         public static final class Companion {
@@ -53,20 +53,20 @@ public final class DtcVehicleItem {
         /**
          * Second-level row with two columns, fault code and issue, matching its title items.
          */
-        public static final class DtcSecondLevel implements TableRowItem, Serializable {
+        public static final class DtcSecondLevel implements TableRowData, Serializable {
             public static final Companion Companion = new Companion();
-            @a
-            @c("discription")
+            @Expose
+            @SerializedName("discription")
             private final String description;
-            @a
-            @c("port_id")
+            @Expose
+            @SerializedName("port_id")
             private final String portId;
             /**
              * Left null when the JSON has no third_level, so callers of getThirdLevel must allow
              * null.
              */
-            @a
-            @c("third_level")
+            @Expose
+            @SerializedName("third_level")
             private DtcThirdLevel thirdLevel;
 
             // Assigned here so the final fields are not compile-time constants and stay settable by deserialization.
@@ -94,11 +94,11 @@ public final class DtcVehicleItem {
              * sets them to null.
              */
             public static final class DtcThirdLevel implements Serializable {
-                @a
-                @c("causes")
+                @Expose
+                @SerializedName("causes")
                 private final ArrayList<String> causes = new ArrayList<>();
-                @a
-                @c("symptoms")
+                @Expose
+                @SerializedName("symptoms")
                 private final ArrayList<String> symptoms = new ArrayList<>();
 
                 public final ArrayList<String> getCauses() {

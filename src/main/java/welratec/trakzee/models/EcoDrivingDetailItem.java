@@ -3,10 +3,10 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,39 +17,39 @@ import java.util.Arrays;
  */
 public final class EcoDrivingDetailItem implements Serializable {
 
-    @c("eco_driving_detail")
+    @SerializedName("eco_driving_detail")
     private final ArrayList<EcoDrivingDetail> ecoDrivingDetails = new ArrayList<>();
 
     /**
      * One violation row. Text fields default to empty strings, so missing keys give blank cells
      * rather than null.
      */
-    public static final class EcoDrivingDetail implements TableRowItem {
+    public static final class EcoDrivingDetail implements TableRowData {
         public static final Companion Companion = new Companion();
 
-        @c("date_time")
+        @SerializedName("date_time")
         private String dateTime = "";
 
-        @c("duration")
+        @SerializedName("duration")
         private String duration = "";
 
-        @c("location")
+        @SerializedName("location")
         private String location = "";
 
-        @c("penalty_point")
+        @SerializedName("penalty_point")
         private double penalty;
 
-        @c("type")
+        @SerializedName("type")
         private String type = "";
 
         /**
          * The raw violation time is kept but not shown; the table uses the formatted dateTime
          * instead.
          */
-        @c("violation_timemillis")
+        @SerializedName("violation_timemillis")
         private long timemillis = 0;
 
-        @c("violation")
+        @SerializedName("violation")
         private String violation = "";
 
         public static final class Companion {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRow;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -38,7 +38,7 @@ public final class EcoDrivingSummaryItem {
      * One row of the eco-driving summary table; the order of getTableRowData must match the header
      * order built by Companion.getTitleItems.
      */
-    public static final class EcoDrivingSummary implements Serializable, TableRow {
+    public static final class EcoDrivingSummary implements Serializable, TableRowData {
         public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
         @SerializedName("distance")
         private double distance;
@@ -263,7 +263,7 @@ public final class EcoDrivingSummaryItem {
          * One violation type within a driver's popup table; the four cells from getTableRowData
          * line up with the four headers from its Companion.
          */
-        public static final class Violations implements Serializable, TableRow {
+        public static final class Violations implements Serializable, TableRowData {
             public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
             @SerializedName("average_penalty_point")
             private int averagePenalty;

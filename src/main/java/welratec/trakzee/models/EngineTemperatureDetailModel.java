@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRow;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -24,7 +24,7 @@ public final class EngineTemperatureDetailModel implements Serializable {
      * One sample point, shown as a table row of time, temperature and load; timeMilli is kept but
      * is not part of that row.
      */
-    public static final class ReportGraphData implements TableRow, Serializable {
+    public static final class ReportGraphData implements TableRowData, Serializable {
         public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
         @Expose
         @SerializedName("load")

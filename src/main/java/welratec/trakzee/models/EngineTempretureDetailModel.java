@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRow;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Table row of time, rpm and voltage, while the headers built by Companion are labelled time,
  * engine temperature and engine load.
  */
-public final class EngineTempretureDetailModel implements Serializable, TableRow {
+public final class EngineTempretureDetailModel implements Serializable, TableRowData {
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     @Expose
     @SerializedName("rpm")

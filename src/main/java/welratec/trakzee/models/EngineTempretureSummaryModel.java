@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRow;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One vehicle row in the engine temperature summary; the eight cells from getTableRowData line up
  * by position with the eight headers from Companion.getTitleItems.
  */
-public final class EngineTempretureSummaryModel implements Serializable, TableRow {
+public final class EngineTempretureSummaryModel implements Serializable, TableRowData {
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     @Expose
     @SerializedName("distance")

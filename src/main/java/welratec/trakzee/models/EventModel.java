@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRow;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Event log row; the fields are final and set only by the constructor, so values come from Gson,
  * which writes fields straight from the JSON.
  */
-public final class EventModel implements TableRow {
+public final class EventModel implements TableRowData {
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     @SerializedName("description")
     private final String description;

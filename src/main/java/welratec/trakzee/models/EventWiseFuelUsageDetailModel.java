@@ -4,23 +4,23 @@ import android.content.Context;
 import android.view.Gravity;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.Expose;
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import l.e0.StringsKt;
-import l.u.CollectionsKt;
-import l.z.d.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One row of the event-wise fuel usage detail report; field names map to the JSON keys in
  * SerializedName, and getTableRowData must keep the column order of Companion.getTitleItems.
  */
-public final class EventWiseFuelUsageDetailModel implements TableRowProvider {
+public final class EventWiseFuelUsageDetailModel implements TableRowData {
     public static final Companion Companion = new Companion(null);
     @Expose
     @SerializedName("distance_covered")

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.view.Gravity;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.Expose;
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.u.CollectionsKt;
-import l.z.d.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One vehicle's summary row in the event-wise fuel report; numeric fields stay 0.0 when their key
  * is missing from the JSON.
  */
-public final class EventWiseFuelUsageSummaryModel implements Serializable, TableRowProvider {
+public final class EventWiseFuelUsageSummaryModel implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
     @Expose
     @SerializedName("distance_covered")

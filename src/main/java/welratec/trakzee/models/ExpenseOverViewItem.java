@@ -4,23 +4,23 @@ import android.content.Context;
 import android.view.Gravity;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.e0.StringsKt;
-import l.u.CollectionsKt;
-import l.z.d.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * An immutable expense record shown as one report row; it has no setters, so values are set only
  * through the constructors or by JSON binding.
  */
-public final class ExpenseOverViewItem implements Serializable, TableRowProvider {
+public final class ExpenseOverViewItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("amount")
     private final double amount;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.ReportItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One row of the fuel consumption report, filled by Gson. Each cell of getTableRowData must line
  * up with a title from Companion.getTitleItems.
  */
-public final class FuelConsumptionItem implements ReportItem {
+public final class FuelConsumptionItem implements TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("distance")
     private double distance;
@@ -77,7 +77,7 @@ public final class FuelConsumptionItem implements ReportItem {
         this.vehicleNumber = "";
     }
 
-    @Override // com.welratec.report.overview.interfaces.ReportItem
+    @Override // com.welratec.report.overview.interfaces.TableRowData
     public ArrayList<String> getTableRowData() {
         // Seven cells, in the same order as the seven titles. Doubles go through String.valueOf,
         // so 12 renders as "12.0" with no rounding or unit.

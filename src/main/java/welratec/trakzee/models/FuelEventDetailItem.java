@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.ReportItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Serializable, and every field is a primitive or a String. Text fields start as "--" so a key
  * missing from the response still shows a placeholder cell.
  */
-public final class FuelEventDetailItem implements Serializable, ReportItem {
+public final class FuelEventDetailItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("action")
     private String action = "--";
@@ -135,7 +135,7 @@ public final class FuelEventDetailItem implements Serializable, ReportItem {
         this.startVal = startVal;
     }
 
-    @Override // com.welratec.report.overview.interfaces.ReportItem
+    @Override // com.welratec.report.overview.interfaces.TableRowData
     public ArrayList<String> getTableRowData() {
         // Nine cells, matching the first nine titles in order. The three percentages are ints and
         // render as whole numbers, e.g. "45". The three values are doubles and render with a

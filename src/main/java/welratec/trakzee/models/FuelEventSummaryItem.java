@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.ReportItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One tank's row in the fuel event summary. Text fields start as "--" for keys missing from the
  * response; numeric fields start at 0.
  */
-public final class FuelEventSummaryItem implements Serializable, ReportItem {
+public final class FuelEventSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("distance")
     private double distance;
@@ -160,7 +160,7 @@ public final class FuelEventSummaryItem implements Serializable, ReportItem {
         this.vehicleNo = vehicleNo;
     }
 
-    @Override // com.welratec.report.overview.interfaces.ReportItem
+    @Override // com.welratec.report.overview.interfaces.TableRowData
     public ArrayList<String> getTableRowData() {
         // Eleven cells, in the same order as the eleven titles. Strings pass through unchanged;
         // numbers use String.valueOf, so a tank number of 2 shows "2" and a distance of 2 shows

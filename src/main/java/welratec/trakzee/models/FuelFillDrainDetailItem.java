@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.ReportItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One fill or drain event row, filled by Gson. Field names don't follow their JSON keys:
  * afterFuelEvent reads after_event_fuel_level and beforeFuelEvent reads before_event_fuel_level.
  */
-public final class FuelFillDrainDetailItem implements ReportItem {
+public final class FuelFillDrainDetailItem implements TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("after_event_fuel_level")
     private double afterFuelEvent;
@@ -92,7 +92,7 @@ public final class FuelFillDrainDetailItem implements ReportItem {
         this.location = "";
     }
 
-    @Override // com.welratec.report.overview.interfaces.ReportItem
+    @Override // com.welratec.report.overview.interfaces.TableRowData
     public ArrayList<String> getTableRowData() {
         // Ten cells, matching the ten titles in order. Before, after and diff are doubles shown
         // via String.valueOf, e.g. "30.5".

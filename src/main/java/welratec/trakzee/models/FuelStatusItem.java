@@ -5,14 +5,14 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.ReportItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 
-public final class FuelStatusItem implements ReportItem {
+public final class FuelStatusItem implements TableRowData {
 
     public static final Companion Companion = new Companion();
 

@@ -20,9 +20,9 @@ public final class GeofenceCategoryModel {
     private String strokeColor;
 
     public GeofenceCategoryModel(String name, int value, String fillColor, String strokeColor) {
-        Intrinsics.b(name, "name");
-        Intrinsics.b(fillColor, "fillColor");
-        Intrinsics.b(strokeColor, "strokeColor");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(fillColor, "fillColor");
+        Intrinsics.checkParameterIsNotNull(strokeColor, "strokeColor");
         this.name = name;
         this.value = value;
         this.fillColor = fillColor;
@@ -51,12 +51,12 @@ public final class GeofenceCategoryModel {
     }
 
     public final void setFillColor(String fillColor) {
-        Intrinsics.b(fillColor, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fillColor, "<set-?>");
         this.fillColor = fillColor;
     }
 
     public final void setStrokeColor(String strokeColor) {
-        Intrinsics.b(strokeColor, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(strokeColor, "<set-?>");
         this.strokeColor = strokeColor;
     }
 }

@@ -77,7 +77,7 @@ public final class GeofenceDataBean implements Serializable {
     }
 
     public final void setFillColor(String fillColor) {
-        Intrinsics.b(fillColor, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fillColor, "<set-?>");
         this.fillColor = fillColor;
     }
 
@@ -86,12 +86,12 @@ public final class GeofenceDataBean implements Serializable {
     }
 
     public final void setGeoname(String geoname) {
-        Intrinsics.b(geoname, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(geoname, "<set-?>");
         this.geoname = geoname;
     }
 
     public final void setGeopoint(ArrayList<GEOPOINT> geopoint) {
-        Intrinsics.b(geopoint, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(geopoint, "<set-?>");
         this.geopoint = geopoint;
     }
 
@@ -104,7 +104,7 @@ public final class GeofenceDataBean implements Serializable {
     }
 
     public final void setStrokeColor(String strokeColor) {
-        Intrinsics.b(strokeColor, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(strokeColor, "<set-?>");
         this.strokeColor = strokeColor;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
@@ -16,13 +16,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
-import l.u.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One row of the geofence entry and exit report. The String fields have no default, so any that
  * stays null makes its getter and getTableRowData throw.
  */
-public final class GeofenceReportDetailItem implements TableRowItem {
+public final class GeofenceReportDetailItem implements TableRowData {
 
     /**
      * Not serialized; the caller must set it before the row is shown.
@@ -73,7 +73,7 @@ public final class GeofenceReportDetailItem implements TableRowItem {
         }
         // Kotlin's uninitialized-property failure; it throws, so the following throw null is never
         // reached.
-        Intrinsics.c("arrivalTime");
+        Intrinsics.throwUninitializedPropertyAccessException("arrivalTime");
         throw null;
     }
 
@@ -90,7 +90,7 @@ public final class GeofenceReportDetailItem implements TableRowItem {
         if (departureTime != null) {
             return departureTime;
         }
-        Intrinsics.c("departureTime");
+        Intrinsics.throwUninitializedPropertyAccessException("departureTime");
         throw null;
     }
 
@@ -103,7 +103,7 @@ public final class GeofenceReportDetailItem implements TableRowItem {
         if (duration != null) {
             return duration;
         }
-        Intrinsics.c("duration");
+        Intrinsics.throwUninitializedPropertyAccessException("duration");
         throw null;
     }
 
@@ -112,7 +112,7 @@ public final class GeofenceReportDetailItem implements TableRowItem {
         if (geofenceNo != null) {
             return geofenceNo;
         }
-        Intrinsics.c("geofenceNo");
+        Intrinsics.throwUninitializedPropertyAccessException("geofenceNo");
         throw null;
     }
 
@@ -124,12 +124,12 @@ public final class GeofenceReportDetailItem implements TableRowItem {
     public ArrayList<String> getTableRowData() {
         String geofenceNo = this.geofenceNo;
         if (geofenceNo == null) {
-            Intrinsics.c("geofenceNo");
+            Intrinsics.throwUninitializedPropertyAccessException("geofenceNo");
             throw null;
         } else {
             String arrivalTime = this.arrivalTime;
             if (arrivalTime == null) {
-                Intrinsics.c("arrivalTime");
+                Intrinsics.throwUninitializedPropertyAccessException("arrivalTime");
                 throw null;
             } else {
                 // The two location fields default to empty strings and are never null-checked, so
@@ -137,16 +137,16 @@ public final class GeofenceReportDetailItem implements TableRowItem {
                 String arrivalLocation = this.arrivalLocation;
                 String duration = this.duration;
                 if (duration == null) {
-                    Intrinsics.c("duration");
+                    Intrinsics.throwUninitializedPropertyAccessException("duration");
                     throw null;
                 } else {
                     String travelDistance = getTravelDistance();
                     String departureTime = this.departureTime;
                     if (departureTime == null) {
-                        Intrinsics.c("departureTime");
+                        Intrinsics.throwUninitializedPropertyAccessException("departureTime");
                         throw null;
                     } else {
-                        return h_2.a(geofenceNo, arrivalTime, arrivalLocation, duration, travelDistance, departureTime, this.departLocation);
+                        return CollectionsKt.arrayListOf(geofenceNo, arrivalTime, arrivalLocation, duration, travelDistance, departureTime, this.departLocation);
                     }
                 }
             }
@@ -162,23 +162,23 @@ public final class GeofenceReportDetailItem implements TableRowItem {
      * the device language.
      */
     public final String getTravelDistance() {
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Locale locale = Locale.ENGLISH;
-        Intrinsics.a((Object) locale, "Locale.ENGLISH");
+        Intrinsics.checkExpressionValueIsNotNull((Object) locale, "Locale.ENGLISH");
         Object[] args = new Object[1];
         args[0] = Double.valueOf(this.travelDist);
         String format = String.format(locale, "%.2f", Arrays.copyOf(args, args.length));
-        Intrinsics.a((Object) format, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(locale, format, *args)");
         return format;
     }
 
     public final void setArrivalLocation(String arrivalLocation) {
-        Intrinsics.b(arrivalLocation, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(arrivalLocation, "<set-?>");
         this.arrivalLocation = arrivalLocation;
     }
 
     public final void setArrivalTime(String arrivalTime) {
-        Intrinsics.b(arrivalTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(arrivalTime, "<set-?>");
         this.arrivalTime = arrivalTime;
     }
 
@@ -187,12 +187,12 @@ public final class GeofenceReportDetailItem implements TableRowItem {
     }
 
     public final void setDepartLocation(String departLocation) {
-        Intrinsics.b(departLocation, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(departLocation, "<set-?>");
         this.departLocation = departLocation;
     }
 
     public final void setDepartureTime(String departureTime) {
-        Intrinsics.b(departureTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(departureTime, "<set-?>");
         this.departureTime = departureTime;
     }
 
@@ -201,12 +201,12 @@ public final class GeofenceReportDetailItem implements TableRowItem {
     }
 
     public final void setDuration(String duration) {
-        Intrinsics.b(duration, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(duration, "<set-?>");
         this.duration = duration;
     }
 
     public final void setGeofenceNo(String geofenceNo) {
-        Intrinsics.b(geofenceNo, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(geofenceNo, "<set-?>");
         this.geofenceNo = geofenceNo;
     }
 
@@ -227,30 +227,30 @@ public final class GeofenceReportDetailItem implements TableRowItem {
          * shifts the columns.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList arrayList = new ArrayList();
             String masterNo = context.getString(R.string.master_no);
-            Intrinsics.a((Object) masterNo, "context.getString(R.string.master_no)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) masterNo, "context.getString(R.string.master_no)");
             // The last int before null is a Kotlin default-arguments mask; 14 leaves the width and
             // later values at their defaults, while 12 keeps the given width of 200 or 120.
             arrayList.add(new ReportRow(masterNo, 0, false, 0, 14, null));
             String entryTime = context.getString(R.string.fence_entry_time);
-            Intrinsics.a((Object) entryTime, "context.getString(R.string.fence_entry_time)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) entryTime, "context.getString(R.string.fence_entry_time)");
             arrayList.add(new ReportRow(entryTime, 200, false, 0, 12, null));
             String entryPosition = context.getString(R.string.entry_position);
-            Intrinsics.a((Object) entryPosition, "context.getString(R.string.entry_position)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) entryPosition, "context.getString(R.string.entry_position)");
             arrayList.add(new ReportRow(entryPosition, 200, false, 0, 12, null));
             String durationInFence = context.getString(R.string.master_duration_in_fence);
-            Intrinsics.a((Object) durationInFence, "context.getString(R.stri…master_duration_in_fence)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) durationInFence, "context.getString(R.stri…master_duration_in_fence)");
             arrayList.add(new ReportRow(durationInFence, 0, false, 0, 14, null));
             String travelledDistance = context.getString(R.string.travelled_distance);
-            Intrinsics.a((Object) travelledDistance, "context.getString(R.string.travelled_distance)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) travelledDistance, "context.getString(R.string.travelled_distance)");
             arrayList.add(new ReportRow(travelledDistance, 120, false, 0, 12, null));
             String exitTime = context.getString(R.string.fence_exit_time);
-            Intrinsics.a((Object) exitTime, "context.getString(R.string.fence_exit_time)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) exitTime, "context.getString(R.string.fence_exit_time)");
             arrayList.add(new ReportRow(exitTime, 200, false, 0, 12, null));
             String exitPosition = context.getString(R.string.exit_position);
-            Intrinsics.a((Object) exitPosition, "context.getString(R.string.exit_position)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) exitPosition, "context.getString(R.string.exit_position)");
             arrayList.add(new ReportRow(exitPosition, 200, false, 0, 12, null));
             return arrayList;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import l.u.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One row of the geofence summary table; name and description have no default, so a null in either
  * makes the getters and getTableRowData throw.
  */
-public final class GeofenceSummaryItem implements Serializable, TableRowItem {
+public final class GeofenceSummaryItem implements Serializable, TableRowData {
 
     @SerializedName("geofence_id")
     private int geofenceId;
@@ -46,7 +46,7 @@ public final class GeofenceSummaryItem implements Serializable, TableRowItem {
         if (description != null) {
             return description;
         }
-        Intrinsics.c("description");
+        Intrinsics.throwUninitializedPropertyAccessException("description");
         throw null;
     }
 
@@ -71,7 +71,7 @@ public final class GeofenceSummaryItem implements Serializable, TableRowItem {
         if (name != null) {
             return name;
         }
-        Intrinsics.c("name");
+        Intrinsics.throwUninitializedPropertyAccessException("name");
         throw null;
     }
 
@@ -87,25 +87,25 @@ public final class GeofenceSummaryItem implements Serializable, TableRowItem {
             String geofenceType = this.geofenceType;
             String description = this.description;
             if (description != null) {
-                return h_2.a(name, geofenceCategory, geofenceType, description);
+                return CollectionsKt.arrayListOf(name, geofenceCategory, geofenceType, description);
             }
             // Reached only when name is present but description is null, so the failure names the
             // property that is actually missing.
             propertyName = "description";
-            Intrinsics.c(propertyName);
+            Intrinsics.throwUninitializedPropertyAccessException(propertyName);
             throw null;
         }
-        Intrinsics.c(propertyName);
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
         throw null;
     }
 
     public final void setDescription(String description) {
-        Intrinsics.b(description, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(description, "<set-?>");
         this.description = description;
     }
 
     public final void setGeofenceCategory(String geofenceCategory) {
-        Intrinsics.b(geofenceCategory, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(geofenceCategory, "<set-?>");
         this.geofenceCategory = geofenceCategory;
     }
 
@@ -114,7 +114,7 @@ public final class GeofenceSummaryItem implements Serializable, TableRowItem {
     }
 
     public final void setGeofenceType(String geofenceType) {
-        Intrinsics.b(geofenceType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(geofenceType, "<set-?>");
         this.geofenceType = geofenceType;
     }
 
@@ -123,7 +123,7 @@ public final class GeofenceSummaryItem implements Serializable, TableRowItem {
     }
 
     public final void setName(String name) {
-        Intrinsics.b(name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 
@@ -139,22 +139,22 @@ public final class GeofenceSummaryItem implements Serializable, TableRowItem {
          * Header cells for the summary table, in the same order as getTableRowData.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList arrayList = new ArrayList();
             String masterName = context.getString(R.string.master_name);
-            Intrinsics.a((Object) masterName, "context.getString(R.string.master_name)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) masterName, "context.getString(R.string.master_name)");
             arrayList.add(new ReportRow(masterName, 0, false, 0, 14, null));
             String category = context.getString(R.string.geofence_category);
-            Intrinsics.a((Object) category, "context.getString(R.string.geofence_category)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) category, "context.getString(R.string.geofence_category)");
             // 8388611 is Gravity.START, so these columns align to the start edge; the mask 4 keeps
             // both the width and gravity passed here.
             arrayList.add(new ReportRow(category, 160, false, 8388611, 4, null));
             String masterType = context.getString(R.string.master_type);
-            Intrinsics.a((Object) masterType, "context.getString(R.string.master_type)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) masterType, "context.getString(R.string.master_type)");
             // Mask 6 leaves the width at its default and keeps only the start gravity passed in.
             arrayList.add(new ReportRow(masterType, 0, false, 8388611, 6, null));
             String masterDescription = context.getString(R.string.master_description);
-            Intrinsics.a((Object) masterDescription, "context.getString(R.string.master_description)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) masterDescription, "context.getString(R.string.master_description)");
             arrayList.add(new ReportRow(masterDescription, 200, false, 8388611, 4, null));
             return arrayList;
         }

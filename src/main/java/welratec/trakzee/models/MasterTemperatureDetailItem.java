@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.ReportItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * One daily row of the temperature report. It is Serializable so it can be passed between screens.
  */
-public final class MasterTemperatureDetailItem implements Serializable, ReportItem {
+public final class MasterTemperatureDetailItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion();
 
     /**

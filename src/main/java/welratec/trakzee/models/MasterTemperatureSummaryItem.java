@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One row of the temperature summary report; getTableRowData must keep the same column order as
  * Companion.getTitleItems, eight columns in both.
  */
-public final class MasterTemperatureSummaryItem implements Serializable, TableRowItem {
+public final class MasterTemperatureSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 /**
  * One POI row of a three-column table: name, type and a "lat,lng" position.
  */
-public final class POIItem implements TableRowItem {
+public final class POIItem implements TableRowData {
 
 
     public static final Companion Companion = new Companion(null);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 
-public final class ReminderStatusItem implements Serializable, TableRowItem {
+public final class ReminderStatusItem implements Serializable, TableRowData {
 
    public static final Companion Companion = new Companion();
    private boolean isCheck;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public final class ReminderTodayItem {
     * One reminder row. The status field is read through its getter but is not shown as a table
     * cell.
     */
-   public static final class ReminderData implements TableRowItem {
+   public static final class ReminderData implements TableRowData {
 
       public static final Companion Companion = new Companion();
       @Expose

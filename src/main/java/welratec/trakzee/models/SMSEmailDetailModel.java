@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
  * One alert row with its SMS and email delivery flags. String fields default to "--" so a missing
  * key shows a dash in the table.
  */
-public final class SMSEmailDetailModel implements TableRowItem {
+public final class SMSEmailDetailModel implements TableRowData {
 
    public static final Companion Companion = new Companion();
    @Expose

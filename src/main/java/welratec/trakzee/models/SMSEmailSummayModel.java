@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
  * Per-object counts of SMS and email sent. Brand and model default to "--", but the object number
  * defaults to empty, so a missing object shows a blank cell.
  */
-public final class SMSEmailSummayModel implements Serializable, TableRowItem {
+public final class SMSEmailSummayModel implements Serializable, TableRowData {
 
    public static final Companion Companion = new Companion();
    @Expose

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowDataProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * One row of the scheduled command history report, filled by Gson from the fields named in each
  * annotation.
  */
-public final class ScheduleCommandHistoryItem implements Serializable, TableRowDataProvider {
+public final class ScheduleCommandHistoryItem implements Serializable, TableRowData {
 
     public static final Companion Companion = new Companion(null);
 
@@ -82,21 +82,21 @@ public final class ScheduleCommandHistoryItem implements Serializable, TableRowD
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
             // Throws at once if context is null, before any string lookup.
-            kotlin.jvm.internal.Intrinsics.b(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportRow> items = new ArrayList<>();
             String string = context.getString(R.string.object);
             // Fails fast if the resource lookup returns null instead of passing null into a
             // header.
-            kotlin.jvm.internal.Intrinsics.a((Object) string, "context.getString(R.string.`object`)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) string, "context.getString(R.string.`object`)");
             items.add(new ReportRow(string, 0, false, 0, 14, null));
             String string2 = context.getString(R.string.sent_time);
-            kotlin.jvm.internal.Intrinsics.a((Object) string2, "context.getString(R.string.sent_time)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) string2, "context.getString(R.string.sent_time)");
             items.add(new ReportRow(string2, 200, false, 0, 12, null));
             String string3 = context.getString(R.string.command_status);
-            kotlin.jvm.internal.Intrinsics.a((Object) string3, "context.getString(R.string.command_status)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) string3, "context.getString(R.string.command_status)");
             items.add(new ReportRow(string3, 0, false, 0, 14, null));
             String string4 = context.getString(R.string.reason);
-            kotlin.jvm.internal.Intrinsics.a((Object) string4, "context.getString(R.string.reason)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) string4, "context.getString(R.string.reason)");
             items.add(new ReportRow(string4, 200, false, 8388611, 4, null));
             return items;
         }

@@ -217,52 +217,52 @@ public final class ScheduleReportDetailItem implements Serializable {
 
     public final void setActionType(String actionType) {
         // Throws if given null, so every string field keeps its non-null default or a real value.
-        Intrinsics.b(actionType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(actionType, "<set-?>");
         this.actionType = actionType;
     }
 
     public final void setBranch(String branch) {
-        Intrinsics.b(branch, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(branch, "<set-?>");
         this.branch = branch;
     }
 
     public final void setCompany(String company) {
-        Intrinsics.b(company, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(company, "<set-?>");
         this.company = company;
     }
 
     public final void setDate(String date) {
-        Intrinsics.b(date, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(date, "<set-?>");
         this.date = date;
     }
 
     public final void setEmail(String email) {
-        Intrinsics.b(email, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(email, "<set-?>");
         this.email = email;
     }
 
     public final void setFormat(String format) {
-        Intrinsics.b(format, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(format, "<set-?>");
         this.format = format;
     }
 
     public final void setGenerationTime(String generationTime) {
-        Intrinsics.b(generationTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(generationTime, "<set-?>");
         this.generationTime = generationTime;
     }
 
     public final void setHostAddress(String hostAddress) {
-        Intrinsics.b(hostAddress, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(hostAddress, "<set-?>");
         this.hostAddress = hostAddress;
     }
 
     public final void setMessage(String message) {
-        Intrinsics.b(message, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(message, "<set-?>");
         this.message = message;
     }
 
     public final void setPassword(String password) {
-        Intrinsics.b(password, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(password, "<set-?>");
         this.password = password;
     }
 
@@ -282,17 +282,17 @@ public final class ScheduleReportDetailItem implements Serializable {
     }
 
     public final void setRepeatTask(String repeatTask) {
-        Intrinsics.b(repeatTask, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(repeatTask, "<set-?>");
         this.repeatTask = repeatTask;
     }
 
     public final void setRepeatTime(String repeatTime) {
-        Intrinsics.b(repeatTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(repeatTime, "<set-?>");
         this.repeatTime = repeatTime;
     }
 
     public final void setReportName(String reportName) {
-        Intrinsics.b(reportName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(reportName, "<set-?>");
         this.reportName = reportName;
     }
 
@@ -313,17 +313,17 @@ public final class ScheduleReportDetailItem implements Serializable {
     }
 
     public final void setSubject(String subject) {
-        Intrinsics.b(subject, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(subject, "<set-?>");
         this.subject = subject;
     }
 
     public final void setUserName(String userName) {
-        Intrinsics.b(userName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(userName, "<set-?>");
         this.userName = userName;
     }
 
     public final void setVehicle(String vehicle) {
-        Intrinsics.b(vehicle, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicle, "<set-?>");
         this.vehicle = vehicle;
     }
 

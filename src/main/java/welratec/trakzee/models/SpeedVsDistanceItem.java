@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowDataProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One row of the speed versus distance report: distance covered within each speed band, filled by
  * Gson.
  */
-public final class SpeedVsDistanceItem implements TableRowDataProvider {
+public final class SpeedVsDistanceItem implements TableRowData {
 
     public static final Companion Companion = new Companion(null);
 
@@ -164,7 +164,7 @@ public final class SpeedVsDistanceItem implements TableRowDataProvider {
 
     public final void setDriverName(String driverName) {
         // Throws if given null, keeping the string fields non-null.
-        Intrinsics.b(driverName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(driverName, "<set-?>");
         this.driverName = driverName;
     }
 
@@ -216,12 +216,12 @@ public final class SpeedVsDistanceItem implements TableRowDataProvider {
     }
 
     public final void setVehicleId(String vehicleId) {
-        Intrinsics.b(vehicleId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicleId, "<set-?>");
         this.vehicleId = vehicleId;
     }
 
     public final void setVehicleNumber(String vehicleNumber) {
-        Intrinsics.b(vehicleNumber, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicleNumber, "<set-?>");
         this.vehicleNumber = vehicleNumber;
     }
 
@@ -236,48 +236,48 @@ public final class SpeedVsDistanceItem implements TableRowDataProvider {
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
             // Throws at once if context is null.
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportRow> items = new ArrayList<>();
             String string = context.getString(R.string.master_object);
             // Fails fast if the resource lookup returns null instead of passing null into a
             // header.
-            Intrinsics.a(string, "context.getString(R.string.master_object)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.master_object)");
             items.add(new ReportRow(string, 0, false, 0, 14, null));
             String string2 = context.getString(R.string.master_driver);
-            Intrinsics.a(string2, "context.getString(R.string.master_driver)");
+            Intrinsics.checkExpressionValueIsNotNull(string2, "context.getString(R.string.master_driver)");
             items.add(new ReportRow(string2, 0, false, 0, 14, null));
             String string3 = context.getString(R.string.master_distance);
-            Intrinsics.a(string3, "context.getString(R.string.master_distance)");
+            Intrinsics.checkExpressionValueIsNotNull(string3, "context.getString(R.string.master_distance)");
             items.add(new ReportRow(string3, 0, false, 0, 14, null));
             String string4 = context.getString(R.string.master_speed_0_20);
-            Intrinsics.a(string4, "context.getString(R.string.master_speed_0_20)");
+            Intrinsics.checkExpressionValueIsNotNull(string4, "context.getString(R.string.master_speed_0_20)");
             items.add(new ReportRow(string4, 0, false, 0, 14, null));
             String string5 = context.getString(R.string.master_speed_21_40);
-            Intrinsics.a(string5, "context.getString(R.string.master_speed_21_40)");
+            Intrinsics.checkExpressionValueIsNotNull(string5, "context.getString(R.string.master_speed_21_40)");
             items.add(new ReportRow(string5, 0, false, 0, 14, null));
             String string6 = context.getString(R.string.master_speed_41_60);
-            Intrinsics.a(string6, "context.getString(R.string.master_speed_41_60)");
+            Intrinsics.checkExpressionValueIsNotNull(string6, "context.getString(R.string.master_speed_41_60)");
             items.add(new ReportRow(string6, 0, false, 0, 14, null));
             String string7 = context.getString(R.string.master_speed_61_80);
-            Intrinsics.a(string7, "context.getString(R.string.master_speed_61_80)");
+            Intrinsics.checkExpressionValueIsNotNull(string7, "context.getString(R.string.master_speed_61_80)");
             items.add(new ReportRow(string7, 0, false, 0, 14, null));
             String string8 = context.getString(R.string.master_speed_81_100);
-            Intrinsics.a(string8, "context.getString(R.string.master_speed_81_100)");
+            Intrinsics.checkExpressionValueIsNotNull(string8, "context.getString(R.string.master_speed_81_100)");
             items.add(new ReportRow(string8, 0, false, 0, 14, null));
             String string9 = context.getString(R.string.master_speed_101_120);
-            Intrinsics.a(string9, "context.getString(R.string.master_speed_101_120)");
+            Intrinsics.checkExpressionValueIsNotNull(string9, "context.getString(R.string.master_speed_101_120)");
             items.add(new ReportRow(string9, 0, false, 0, 14, null));
             String string10 = context.getString(R.string.master_speed_121_140);
-            Intrinsics.a(string10, "context.getString(R.string.master_speed_121_140)");
+            Intrinsics.checkExpressionValueIsNotNull(string10, "context.getString(R.string.master_speed_121_140)");
             items.add(new ReportRow(string10, 0, false, 0, 14, null));
             String string11 = context.getString(R.string.master_speed_141_160);
-            Intrinsics.a(string11, "context.getString(R.string.master_speed_141_160)");
+            Intrinsics.checkExpressionValueIsNotNull(string11, "context.getString(R.string.master_speed_141_160)");
             items.add(new ReportRow(string11, 0, false, 0, 14, null));
             String string12 = context.getString(R.string.master_speed_161_180);
-            Intrinsics.a(string12, "context.getString(R.string.master_speed_161_180)");
+            Intrinsics.checkExpressionValueIsNotNull(string12, "context.getString(R.string.master_speed_161_180)");
             items.add(new ReportRow(string12, 0, false, 0, 14, null));
             String string13 = context.getString(R.string.master_speed_181_200);
-            Intrinsics.a(string13, "context.getString(R.string.master_speed_181_200)");
+            Intrinsics.checkExpressionValueIsNotNull(string13, "context.getString(R.string.master_speed_181_200)");
             items.add(new ReportRow(string13, 0, false, 0, 14, null));
             return items;
         }

@@ -24,8 +24,8 @@ public final class SpinnerItem {
     public SpinnerItem(String spinnerId, String spinnerText) {
         // The Kotlin intrinsic check throws when either argument is null, so an item built here
         // never holds a null id or text.
-        Intrinsics.b(spinnerId, "spinnerId");
-        Intrinsics.b(spinnerText, "spinnerText");
+        Intrinsics.checkParameterIsNotNull(spinnerId, "spinnerId");
+        Intrinsics.checkParameterIsNotNull(spinnerText, "spinnerText");
         // These empty defaults are overwritten at once. Either order leaves the fields non-null.
         this.spinnerId = "";
         this.spinnerText = "";
@@ -37,8 +37,8 @@ public final class SpinnerItem {
      * The image id stays 0 unless it is passed here or set later, so 0 means no image was given.
      */
     public SpinnerItem(String spinnerId, String spinnerText, int imageId) {
-        Intrinsics.b(spinnerId, "spinnerId");
-        Intrinsics.b(spinnerText, "spinnerText");
+        Intrinsics.checkParameterIsNotNull(spinnerId, "spinnerId");
+        Intrinsics.checkParameterIsNotNull(spinnerText, "spinnerText");
         this.spinnerId = "";
         this.spinnerText = "";
         this.spinnerId = spinnerId;
@@ -50,8 +50,8 @@ public final class SpinnerItem {
      * The checked state starts from this flag, and setChecked can change it after construction.
      */
     public SpinnerItem(String spinnerId, String spinnerText, boolean isChecked) {
-        Intrinsics.b(spinnerId, "spinnerId");
-        Intrinsics.b(spinnerText, "spinnerText");
+        Intrinsics.checkParameterIsNotNull(spinnerId, "spinnerId");
+        Intrinsics.checkParameterIsNotNull(spinnerText, "spinnerText");
         this.spinnerId = "";
         this.spinnerText = "";
         this.spinnerId = spinnerId;
@@ -121,7 +121,7 @@ public final class SpinnerItem {
     public final void setSpinnerId(String mSpinnerId) {
         // Rejects null the same way the constructors do, so getSpinnerId never returns null
         // through this path.
-        Intrinsics.b(mSpinnerId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(mSpinnerId, "<set-?>");
         this.spinnerId = mSpinnerId;
     }
 
@@ -132,7 +132,7 @@ public final class SpinnerItem {
      */
     public final void setSpinnerText(String spinnerText) {
         // Null is rejected here too, keeping the text non-null for callers of getSpinnerText.
-        Intrinsics.b(spinnerText, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(spinnerText, "<set-?>");
         this.spinnerText = spinnerText;
     }
 }

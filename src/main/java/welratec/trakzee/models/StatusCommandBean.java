@@ -3,7 +3,7 @@ package welratec.trakzee.models;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
-import l.e0.f_2;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the door lock, immobilize and security states, each parsed from its own JSON object. A
@@ -81,36 +81,36 @@ public final class StatusCommandBean {
         public final boolean isSwitchEnable() {
             String status = this.status;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The third argument, true, makes this comparison case-insensitive, so "SUCCESS" and
             // "Success" both count.
-            if (f_2.c(status, "--", true)) {
+            if (StringsKt.equals(status, "--", true)) {
                 return true;
             }
             status = this.status;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            if (f_2.c(status, "success", true)) {
+            if (StringsKt.equals(status, "success", true)) {
                 return true;
             }
             status = this.status;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            if (f_2.c(status, "fail", true)) {
+            if (StringsKt.equals(status, "fail", true)) {
                 return true;
             }
             status = this.status;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            return f_2.c(status, "send", true);
+            return StringsKt.equals(status, "send", true);
         }
 
         /**
@@ -120,20 +120,20 @@ public final class StatusCommandBean {
         public final String sendNewCommandStatus() {
             String currentStatus = this.currentStatus;
             if (currentStatus != null) {
-                if (f_2.c(currentStatus, "on", true)) {
+                if (StringsKt.equals(currentStatus, "on", true)) {
                     return "Off";
                 }
                 currentStatus = this.currentStatus;
                 if (currentStatus != null) {
                     // The result of this comparison is discarded. Any value other than "on",
                     // including "off" or something unknown, falls through to "On".
-                    f_2.c(currentStatus, "off", true);
+                    StringsKt.equals(currentStatus, "off", true);
                     return "On";
                 }
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 

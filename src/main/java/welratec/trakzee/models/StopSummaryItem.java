@@ -3,7 +3,7 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import com.google.gson.annotations.SerializedName;
@@ -15,13 +15,13 @@ import java.util.Arrays;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
-import l.u.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One row of the stop summary report. Most string fields have no default, so their getters throw
  * when the server omitted the key. Only maxStop starts as an empty string.
  */
-public final class StopSummaryItem implements Serializable, TableRowProvider {
+public final class StopSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("ALERT")
     public String alert;
@@ -76,29 +76,29 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
          * misaligns the columns.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportRow> titleItems = new ArrayList();
             String string = context.getString(R.string.master_object);
-            Intrinsics.a(string, "context.getString(R.string.master_object)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.master_object)");
             // This first column passes width 0 with mask 14, unlike the 12 used for the others, so
             // the report library's defaults decide its width.
             titleItems.add(new ReportRow(string, 0, false, 0, 14, null));
             string = context.getString(R.string.master_no_of_Stops);
-            Intrinsics.a(string, "context.getString(R.string.master_no_of_Stops)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.master_no_of_Stops)");
             // The second argument is the column width. Narrow count columns use 80, and the
             // stoppage and max columns use 120.
             titleItems.add(new ReportRow(string, 80, false, 0, 12, null));
             string = context.getString(R.string.stop);
-            Intrinsics.a(string, "context.getString(R.string.stop)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.stop)");
             titleItems.add(new ReportRow(string, 80, false, 0, 12, null));
             string = context.getString(R.string.max_stoppage);
-            Intrinsics.a(string, "context.getString(R.string.max_stoppage)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.max_stoppage)");
             titleItems.add(new ReportRow(string, 120, false, 0, 12, null));
             string = context.getString(R.string.master_max);
-            Intrinsics.a(string, "context.getString(R.string.master_max)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.master_max)");
             titleItems.add(new ReportRow(string, 120, false, 0, 12, null));
             string = context.getString(R.string.alert);
-            Intrinsics.a(string, "context.getString(R.string.alert)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.alert)");
             titleItems.add(new ReportRow(string, 80, false, 0, 12, null));
             return titleItems;
         }
@@ -113,7 +113,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (alert != null) {
             return alert;
         }
-        Intrinsics.c("alert");
+        Intrinsics.throwUninitializedPropertyAccessException("alert");
         throw null;
     }
 
@@ -122,7 +122,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (avgspeed != null) {
             return avgspeed;
         }
-        Intrinsics.c("avgspeed");
+        Intrinsics.throwUninitializedPropertyAccessException("avgspeed");
         throw null;
     }
 
@@ -131,7 +131,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (company != null) {
             return company;
         }
-        Intrinsics.c("company");
+        Intrinsics.throwUninitializedPropertyAccessException("company");
         throw null;
     }
 
@@ -140,7 +140,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (date != null) {
             return date;
         }
-        Intrinsics.c("date");
+        Intrinsics.throwUninitializedPropertyAccessException("date");
         throw null;
     }
 
@@ -149,7 +149,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (ideltime != null) {
             return ideltime;
         }
-        Intrinsics.c("ideltime");
+        Intrinsics.throwUninitializedPropertyAccessException("ideltime");
         throw null;
     }
 
@@ -158,7 +158,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (inactivetime != null) {
             return inactivetime;
         }
-        Intrinsics.c("inactivetime");
+        Intrinsics.throwUninitializedPropertyAccessException("inactivetime");
         throw null;
     }
 
@@ -174,7 +174,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (maxspeed != null) {
             return maxspeed;
         }
-        Intrinsics.c("maxspeed");
+        Intrinsics.throwUninitializedPropertyAccessException("maxspeed");
         throw null;
     }
 
@@ -186,7 +186,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Object[] args = new Object[]{Double.valueOf(this.runningdistance)};
         String format = String.format("%.2f", Arrays.copyOf(args, args.length));
-        Intrinsics.a(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         return format;
     }
 
@@ -199,7 +199,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (runningtime != null) {
             return runningtime;
         }
-        Intrinsics.c("runningtime");
+        Intrinsics.throwUninitializedPropertyAccessException("runningtime");
         throw null;
     }
 
@@ -208,7 +208,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (speedunit != null) {
             return speedunit;
         }
-        Intrinsics.c("speedunit");
+        Intrinsics.throwUninitializedPropertyAccessException("speedunit");
         throw null;
     }
 
@@ -217,7 +217,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (stoptime != null) {
             return stoptime;
         }
-        Intrinsics.c("stoptime");
+        Intrinsics.throwUninitializedPropertyAccessException("stoptime");
         throw null;
     }
 
@@ -241,21 +241,21 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
                         value = this.alert;
                         if (value != null) {
                             row[5] = value;
-                            return h_2.a(row);
+                            return CollectionsKt.arrayListOf(row);
                         }
-                        Intrinsics.c("alert");
+                        Intrinsics.throwUninitializedPropertyAccessException("alert");
                         throw null;
                     }
-                    Intrinsics.c("maxspeed");
+                    Intrinsics.throwUninitializedPropertyAccessException("maxspeed");
                     throw null;
                 }
-                Intrinsics.c("stoptime");
+                Intrinsics.throwUninitializedPropertyAccessException("stoptime");
                 throw null;
             }
-            Intrinsics.c("totalstop");
+            Intrinsics.throwUninitializedPropertyAccessException("totalstop");
             throw null;
         }
-        Intrinsics.c("vehicleNumber");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleNumber");
         throw null;
     }
 
@@ -264,7 +264,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (totalstop != null) {
             return totalstop;
         }
-        Intrinsics.c("totalstop");
+        Intrinsics.throwUninitializedPropertyAccessException("totalstop");
         throw null;
     }
 
@@ -277,7 +277,7 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (vehicleNumber != null) {
             return vehicleNumber;
         }
-        Intrinsics.c("vehicleNumber");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleNumber");
         throw null;
     }
 
@@ -286,48 +286,48 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
         if (vehicleType != null) {
             return vehicleType;
         }
-        Intrinsics.c("vehicleType");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleType");
         throw null;
     }
 
     public final void setAlert(String alert) {
         // Null is rejected, keeping the field consistent with the throwing getter.
-        Intrinsics.b(alert, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(alert, "<set-?>");
         this.alert = alert;
     }
 
     public final void setAvgspeed(String avgspeed) {
-        Intrinsics.b(avgspeed, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(avgspeed, "<set-?>");
         this.avgspeed = avgspeed;
     }
 
     public final void setCompany(String company) {
-        Intrinsics.b(company, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(company, "<set-?>");
         this.company = company;
     }
 
     public final void setDate(String date) {
-        Intrinsics.b(date, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(date, "<set-?>");
         this.date = date;
     }
 
     public final void setIdeltime(String ideltime) {
-        Intrinsics.b(ideltime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(ideltime, "<set-?>");
         this.ideltime = ideltime;
     }
 
     public final void setInactivetime(String inactivetime) {
-        Intrinsics.b(inactivetime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(inactivetime, "<set-?>");
         this.inactivetime = inactivetime;
     }
 
     public final void setMaxStop(String maxStop) {
-        Intrinsics.b(maxStop, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(maxStop, "<set-?>");
         this.maxStop = maxStop;
     }
 
     public final void setMaxspeed(String maxspeed) {
-        Intrinsics.b(maxspeed, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(maxspeed, "<set-?>");
         this.maxspeed = maxspeed;
     }
 
@@ -339,22 +339,22 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
     }
 
     public final void setRunningtime(String runningtime) {
-        Intrinsics.b(runningtime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(runningtime, "<set-?>");
         this.runningtime = runningtime;
     }
 
     public final void setSpeedunit(String speedunit) {
-        Intrinsics.b(speedunit, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(speedunit, "<set-?>");
         this.speedunit = speedunit;
     }
 
     public final void setStoptime(String stoptime) {
-        Intrinsics.b(stoptime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(stoptime, "<set-?>");
         this.stoptime = stoptime;
     }
 
     public final void setTotalstop(String totalstop) {
-        Intrinsics.b(totalstop, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(totalstop, "<set-?>");
         this.totalstop = totalstop;
     }
 
@@ -363,12 +363,12 @@ public final class StopSummaryItem implements Serializable, TableRowProvider {
     }
 
     public final void setVehicleNumber(String vehicleNumber) {
-        Intrinsics.b(vehicleNumber, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicleNumber, "<set-?>");
         this.vehicleNumber = vehicleNumber;
     }
 
     public final void setVehicleType(String vehicleType) {
-        Intrinsics.b(vehicleType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicleType, "<set-?>");
         this.vehicleType = vehicleType;
     }
 }

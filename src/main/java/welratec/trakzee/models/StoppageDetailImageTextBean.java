@@ -44,7 +44,7 @@ public final class StoppageDetailImageTextBean {
      */
     public final void setText(String textNew) {
         // Null is rejected, so getText never returns null.
-        Intrinsics.b(textNew, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textNew, "<set-?>");
         this.text = textNew;
     }
 }

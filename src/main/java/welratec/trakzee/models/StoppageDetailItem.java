@@ -3,7 +3,7 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import com.google.gson.annotations.SerializedName;
@@ -13,13 +13,13 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import l.u.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One row of the stoppage detail report. Its string fields have no defaults, so their getters and
  * getTableRowData throw when the server omitted a key.
  */
-public final class StoppageDetailItem implements Serializable, TableRowProvider {
+public final class StoppageDetailItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("ARRIVAL")
     public String arrival;
@@ -74,24 +74,24 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
          * location. The order must stay in step with the row cells.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportRow> titleItems = new ArrayList();
             String string = context.getString(R.string.master_stop_no);
-            Intrinsics.a(string, "context.getString(R.string.master_stop_no)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.master_stop_no)");
             titleItems.add(new ReportRow(string, 120, false, 0, 12, null));
             string = context.getString(R.string.last_stop);
-            Intrinsics.a(string, "context.getString(R.string.last_stop)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.last_stop)");
             // Width 0 with mask 14 leaves this column to the library's defaults, as in the stop
             // summary.
             titleItems.add(new ReportRow(string, 0, false, 0, 14, null));
             string = context.getString(R.string.master_arrival);
-            Intrinsics.a(string, "context.getString(R.string.master_arrival)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.master_arrival)");
             titleItems.add(new ReportRow(string, 200, false, 0, 12, null));
             string = context.getString(R.string.master_departure);
-            Intrinsics.a(string, "context.getString(R.string.master_departure)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.master_departure)");
             titleItems.add(new ReportRow(string, 200, false, 0, 12, null));
             string = context.getString(R.string.master_location);
-            Intrinsics.a(string, "context.getString(R.string.master_location)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.master_location)");
             // 8388611 is Android's Gravity.START, and mask 4 marks it as the only non-default
             // argument. This column aligns to the start, unlike the others.
             titleItems.add(new ReportRow(string, 200, false, 8388611, 4, null));
@@ -104,7 +104,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (arrival != null) {
             return arrival;
         }
-        Intrinsics.c("arrival");
+        Intrinsics.throwUninitializedPropertyAccessException("arrival");
         throw null;
     }
 
@@ -113,7 +113,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (arrivalDate != null) {
             return arrivalDate;
         }
-        Intrinsics.c("arrivalDate");
+        Intrinsics.throwUninitializedPropertyAccessException("arrivalDate");
         throw null;
     }
 
@@ -122,7 +122,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (arrivalTime != null) {
             return arrivalTime;
         }
-        Intrinsics.c("arrivalTime");
+        Intrinsics.throwUninitializedPropertyAccessException("arrivalTime");
         throw null;
     }
 
@@ -131,7 +131,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (departure != null) {
             return departure;
         }
-        Intrinsics.c("departure");
+        Intrinsics.throwUninitializedPropertyAccessException("departure");
         throw null;
     }
 
@@ -140,7 +140,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (departureDate != null) {
             return departureDate;
         }
-        Intrinsics.c("departureDate");
+        Intrinsics.throwUninitializedPropertyAccessException("departureDate");
         throw null;
     }
 
@@ -149,7 +149,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (departureTime != null) {
             return departureTime;
         }
-        Intrinsics.c("departureTime");
+        Intrinsics.throwUninitializedPropertyAccessException("departureTime");
         throw null;
     }
 
@@ -162,7 +162,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (duration != null) {
             return duration;
         }
-        Intrinsics.c("duration");
+        Intrinsics.throwUninitializedPropertyAccessException("duration");
         throw null;
     }
 
@@ -175,7 +175,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (location != null) {
             return location;
         }
-        Intrinsics.c("location");
+        Intrinsics.throwUninitializedPropertyAccessException("location");
         throw null;
     }
 
@@ -188,7 +188,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (maxspeed != null) {
             return maxspeed;
         }
-        Intrinsics.c("maxspeed");
+        Intrinsics.throwUninitializedPropertyAccessException("maxspeed");
         throw null;
     }
 
@@ -201,7 +201,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (noOfAlert != null) {
             return noOfAlert;
         }
-        Intrinsics.c("noOfAlert");
+        Intrinsics.throwUninitializedPropertyAccessException("noOfAlert");
         throw null;
     }
 
@@ -210,7 +210,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (parking != null) {
             return parking;
         }
-        Intrinsics.c("parking");
+        Intrinsics.throwUninitializedPropertyAccessException("parking");
         throw null;
     }
 
@@ -219,7 +219,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
         if (stopNo != null) {
             return stopNo;
         }
-        Intrinsics.c("stopNo");
+        Intrinsics.throwUninitializedPropertyAccessException("stopNo");
         throw null;
     }
 
@@ -250,57 +250,57 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
                                 value = this.location;
                                 if (value != null) {
                                     row[4] = value;
-                                    return h_2.a(row);
+                                    return CollectionsKt.arrayListOf(row);
                                 }
-                                Intrinsics.c("location");
+                                Intrinsics.throwUninitializedPropertyAccessException("location");
                                 throw null;
                             }
-                            Intrinsics.c("departureTime");
+                            Intrinsics.throwUninitializedPropertyAccessException("departureTime");
                             throw null;
                         }
-                        Intrinsics.c("departureDate");
+                        Intrinsics.throwUninitializedPropertyAccessException("departureDate");
                         throw null;
                     }
-                    Intrinsics.c("arrivalTime");
+                    Intrinsics.throwUninitializedPropertyAccessException("arrivalTime");
                     throw null;
                 }
-                Intrinsics.c("arrivalDate");
+                Intrinsics.throwUninitializedPropertyAccessException("arrivalDate");
                 throw null;
             }
-            Intrinsics.c("parking");
+            Intrinsics.throwUninitializedPropertyAccessException("parking");
             throw null;
         }
-        Intrinsics.c("stopNo");
+        Intrinsics.throwUninitializedPropertyAccessException("stopNo");
         throw null;
     }
 
     public final void setArrival(String arrival) {
-        Intrinsics.b(arrival, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(arrival, "<set-?>");
         this.arrival = arrival;
     }
 
     public final void setArrivalDate(String arrivalDate) {
-        Intrinsics.b(arrivalDate, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(arrivalDate, "<set-?>");
         this.arrivalDate = arrivalDate;
     }
 
     public final void setArrivalTime(String arrivalTime) {
-        Intrinsics.b(arrivalTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(arrivalTime, "<set-?>");
         this.arrivalTime = arrivalTime;
     }
 
     public final void setDeparture(String departure) {
-        Intrinsics.b(departure, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(departure, "<set-?>");
         this.departure = departure;
     }
 
     public final void setDepartureDate(String departureDate) {
-        Intrinsics.b(departureDate, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(departureDate, "<set-?>");
         this.departureDate = departureDate;
     }
 
     public final void setDepartureTime(String departureTime) {
-        Intrinsics.b(departureTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(departureTime, "<set-?>");
         this.departureTime = departureTime;
     }
 
@@ -309,7 +309,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
     }
 
     public final void setDuration(String duration) {
-        Intrinsics.b(duration, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(duration, "<set-?>");
         this.duration = duration;
     }
 
@@ -318,7 +318,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
     }
 
     public final void setLocation(String location) {
-        Intrinsics.b(location, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(location, "<set-?>");
         this.location = location;
     }
 
@@ -327,7 +327,7 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
     }
 
     public final void setMaxspeed(String maxspeed) {
-        Intrinsics.b(maxspeed, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(maxspeed, "<set-?>");
         this.maxspeed = maxspeed;
     }
 
@@ -336,17 +336,17 @@ public final class StoppageDetailItem implements Serializable, TableRowProvider 
     }
 
     public final void setNoOfAlert(String noOfAlert) {
-        Intrinsics.b(noOfAlert, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(noOfAlert, "<set-?>");
         this.noOfAlert = noOfAlert;
     }
 
     public final void setParking(String parking) {
-        Intrinsics.b(parking, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(parking, "<set-?>");
         this.parking = parking;
     }
 
     public final void setStopNo(String stopNo) {
-        Intrinsics.b(stopNo, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(stopNo, "<set-?>");
         this.stopNo = stopNo;
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.view.GravityCompat;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * public String fields have no default, so they stay null until set or deserialized, and their
  * getters throw when read while null.
  */
-public final class SystemLogReportItem implements Serializable, TableRowProvider {
+public final class SystemLogReportItem implements Serializable, TableRowData {
     @SerializedName("DATA_ACTUAL_DATE")
     public String dataActualDate;
     @SerializedName("DATA_ACTUAL_TIME")
@@ -52,7 +52,7 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
         if (dataActualDate == null) {
             // Intrinsics.c throws for a field that was never set; the throw null after it is never
             // reached.
-            Intrinsics.c("dataActualDate");
+            Intrinsics.throwUninitializedPropertyAccessException("dataActualDate");
             throw null;
         }
         return dataActualDate;
@@ -61,7 +61,7 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
     public final String getDataActualTime() {
         String dataActualTime = this.dataActualTime;
         if (dataActualTime == null) {
-            Intrinsics.c("dataActualTime");
+            Intrinsics.throwUninitializedPropertyAccessException("dataActualTime");
             throw null;
         }
         return dataActualTime;
@@ -70,7 +70,7 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
     public final String getDataReceivedDate() {
         String dataReceivedDate = this.dataReceivedDate;
         if (dataReceivedDate == null) {
-            Intrinsics.c("dataReceivedDate");
+            Intrinsics.throwUninitializedPropertyAccessException("dataReceivedDate");
             throw null;
         }
         return dataReceivedDate;
@@ -79,7 +79,7 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
     public final String getDataReceivedTime() {
         String dataReceivedTime = this.dataReceivedTime;
         if (dataReceivedTime == null) {
-            Intrinsics.c("dataReceivedTime");
+            Intrinsics.throwUninitializedPropertyAccessException("dataReceivedTime");
             throw null;
         }
         return dataReceivedTime;
@@ -88,7 +88,7 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
     public final String getDataString() {
         String dataString = this.dataString;
         if (dataString == null) {
-            Intrinsics.c("dataString");
+            Intrinsics.throwUninitializedPropertyAccessException("dataString");
             throw null;
         }
         return dataString;
@@ -101,7 +101,7 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
         return this.errorStatuses;
     }
 
-    @Override // com.welratec.report.overview.interfaces.TableRowProvider
+    @Override // com.welratec.report.overview.interfaces.TableRowData
     public ArrayList<String> getTableRowData() {
         String[] rowData = new String[4];
         String vehicleNo = this.vehicleNo;
@@ -113,7 +113,7 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
             if (dataActualDate != null) {
                 String dataActualTime = this.dataActualTime;
                 if (dataActualTime == null) {
-                    Intrinsics.c("dataActualTime");
+                    Intrinsics.throwUninitializedPropertyAccessException("dataActualTime");
                     throw null;
                 }
                 // Date and time are joined with one space, e.g. "01-02-2020" and "10:15:00" become
@@ -123,19 +123,19 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
                 if (dataReceivedDate != null) {
                     String dataReceivedTime = this.dataReceivedTime;
                     if (dataReceivedTime == null) {
-                        Intrinsics.c("dataReceivedTime");
+                        Intrinsics.throwUninitializedPropertyAccessException("dataReceivedTime");
                         throw null;
                     }
                     rowData[3] = dataReceivedDate + " " + dataReceivedTime;
                     return CollectionsKt.arrayListOf(rowData);
                 }
-                Intrinsics.c("dataReceivedDate");
+                Intrinsics.throwUninitializedPropertyAccessException("dataReceivedDate");
                 throw null;
             }
-            Intrinsics.c("dataActualDate");
+            Intrinsics.throwUninitializedPropertyAccessException("dataActualDate");
             throw null;
         }
-        Intrinsics.c("vehicleNo");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleNo");
         throw null;
     }
 
@@ -146,7 +146,7 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
     public final String getVehicleNo() {
         String vehicleNo = this.vehicleNo;
         if (vehicleNo == null) {
-            Intrinsics.c("vehicleNo");
+            Intrinsics.throwUninitializedPropertyAccessException("vehicleNo");
             throw null;
         }
         return vehicleNo;
@@ -155,7 +155,7 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
     public final String getVehicleType() {
         String vehicleType = this.vehicleType;
         if (vehicleType == null) {
-            Intrinsics.c("vehicleType");
+            Intrinsics.throwUninitializedPropertyAccessException("vehicleType");
             throw null;
         }
         return vehicleType;
@@ -163,47 +163,47 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
 
     public final void setDataActualDate(String dataActualDate) {
         // Setters reject null, so only Gson or direct field writes can put null back in.
-        Intrinsics.b(dataActualDate, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dataActualDate, "<set-?>");
         this.dataActualDate = dataActualDate;
     }
 
     public final void setDataActualTime(String dataActualTime) {
-        Intrinsics.b(dataActualTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dataActualTime, "<set-?>");
         this.dataActualTime = dataActualTime;
     }
 
     public final void setDataReceivedDate(String dataReceivedDate) {
-        Intrinsics.b(dataReceivedDate, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dataReceivedDate, "<set-?>");
         this.dataReceivedDate = dataReceivedDate;
     }
 
     public final void setDataReceivedTime(String dataReceivedTime) {
-        Intrinsics.b(dataReceivedTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dataReceivedTime, "<set-?>");
         this.dataReceivedTime = dataReceivedTime;
     }
 
     public final void setDataString(String dataString) {
-        Intrinsics.b(dataString, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dataString, "<set-?>");
         this.dataString = dataString;
     }
 
     public final void setErrorStatuses(ArrayList<ErrorStatus> errorStatuses) {
-        Intrinsics.b(errorStatuses, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(errorStatuses, "<set-?>");
         this.errorStatuses = errorStatuses;
     }
 
     public final void setVehicleId(String vehicleId) {
-        Intrinsics.b(vehicleId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicleId, "<set-?>");
         this.vehicleId = vehicleId;
     }
 
     public final void setVehicleNo(String vehicleNo) {
-        Intrinsics.b(vehicleNo, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicleNo, "<set-?>");
         this.vehicleNo = vehicleNo;
     }
 
     public final void setVehicleType(String vehicleType) {
-        Intrinsics.b(vehicleType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicleType, "<set-?>");
         this.vehicleType = vehicleType;
     }
 
@@ -221,7 +221,7 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
             if (errorId != null) {
                 return errorId;
             }
-            Intrinsics.c("errorId");
+            Intrinsics.throwUninitializedPropertyAccessException("errorId");
             throw null;
         }
 
@@ -230,17 +230,17 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
             if (errorMsg != null) {
                 return errorMsg;
             }
-            Intrinsics.c("errorMsg");
+            Intrinsics.throwUninitializedPropertyAccessException("errorMsg");
             throw null;
         }
 
         public final void setErrorId(String errorId) {
-            Intrinsics.b(errorId, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(errorId, "<set-?>");
             this.errorId = errorId;
         }
 
         public final void setErrorMsg(String errorMsg) {
-            Intrinsics.b(errorMsg, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(errorMsg, "<set-?>");
             this.errorMsg = errorMsg;
         }
     }
@@ -260,19 +260,19 @@ public final class SystemLogReportItem implements Serializable, TableRowProvider
          * means changing this number too.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportRow> titleItems = new ArrayList<>();
             String objectTitle = context.getString(R.string.master_object);
-            Intrinsics.a((Object) objectTitle, "context.getString(R.string.master_object)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) objectTitle, "context.getString(R.string.master_object)");
             titleItems.add(new ReportRow(objectTitle, 0, false, 0, 14, null));
             String statusTitle = context.getString(R.string.master_status);
-            Intrinsics.a((Object) statusTitle, "context.getString(R.string.master_status)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) statusTitle, "context.getString(R.string.master_status)");
             titleItems.add(new ReportRow(statusTitle, 80, false, GravityCompat.END, 4, null));
             String actualTimeTitle = context.getString(R.string.master_data_actual_time);
-            Intrinsics.a((Object) actualTimeTitle, "context.getString(R.stri….master_data_actual_time)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) actualTimeTitle, "context.getString(R.stri….master_data_actual_time)");
             titleItems.add(new ReportRow(actualTimeTitle, 200, false, 0, 12, null));
             String receivedTimeTitle = context.getString(R.string.master_data_received_time);
-            Intrinsics.a((Object) receivedTimeTitle, "context.getString(R.stri…aster_data_received_time)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) receivedTimeTitle, "context.getString(R.stri…aster_data_received_time)");
             titleItems.add(new ReportRow(receivedTimeTitle, 200, false, 0, 12, null));
             return titleItems;
         }

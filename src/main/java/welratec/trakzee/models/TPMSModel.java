@@ -36,13 +36,13 @@ public final class TPMSModel {
      * default to 0.
      */
     public TPMSModel(int axleId, String currentDate, String liveDataAvailable, String status, String tireManagementAvailable, ArrayList<TPMSWheel> tpmsWheels, int vehicleId, String vehicleImeiNumber, String vehicleSupportTpmsDevice) {
-        Intrinsics.b(currentDate, "currentDate");
-        Intrinsics.b(liveDataAvailable, "liveDataAvailable");
-        Intrinsics.b(status, "status");
-        Intrinsics.b(tireManagementAvailable, "tireManagementAvailable");
-        Intrinsics.b(tpmsWheels, "tpmsWheels");
-        Intrinsics.b(vehicleImeiNumber, "vehicleImeiNumber");
-        Intrinsics.b(vehicleSupportTpmsDevice, "vehicleSupportTpmsDevice");
+        Intrinsics.checkParameterIsNotNull(currentDate, "currentDate");
+        Intrinsics.checkParameterIsNotNull(liveDataAvailable, "liveDataAvailable");
+        Intrinsics.checkParameterIsNotNull(status, "status");
+        Intrinsics.checkParameterIsNotNull(tireManagementAvailable, "tireManagementAvailable");
+        Intrinsics.checkParameterIsNotNull(tpmsWheels, "tpmsWheels");
+        Intrinsics.checkParameterIsNotNull(vehicleImeiNumber, "vehicleImeiNumber");
+        Intrinsics.checkParameterIsNotNull(vehicleSupportTpmsDevice, "vehicleSupportTpmsDevice");
         this.axleId = axleId;
         this.currentDate = currentDate;
         this.liveDataAvailable = liveDataAvailable;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One wheel inside TPMSModel.tpmsWheels. The final fields can only be set through the no-arg
  * constructor, which sets them to "", or by Gson.
  */
-public final class TPMSWheel implements TableRowProvider {
+public final class TPMSWheel implements TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("axles_iframe_id")
     private final String axlesIframeId;
@@ -80,7 +80,7 @@ public final class TPMSWheel implements TableRowProvider {
         return this.name;
     }
 
-    @Override // com.welratec.report.overview.interfaces.TableRowProvider
+    @Override // com.welratec.report.overview.interfaces.TableRowData
     public ArrayList<String> getTableRowData() {
         // The column order is tire name, pressure, temperature, battery, matching getTitleItems.
         // The plain values are shown, not the *WithUnit ones, because the headers already carry
@@ -108,19 +108,19 @@ public final class TPMSWheel implements TableRowProvider {
          * Four columns, all with width 0, default gravity and the same defaults mask 10.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportRow> titleItems = new ArrayList<>();
             String tireTitle = context.getString(R.string.tire);
-            Intrinsics.a((Object) tireTitle, "context.getString(R.string.tire)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tireTitle, "context.getString(R.string.tire)");
             titleItems.add(new ReportRow(tireTitle, 0, false, 0, 10, null));
             String pressureTitle = context.getString(R.string.pressure_psi);
-            Intrinsics.a((Object) pressureTitle, "context.getString(R.string.pressure_psi)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) pressureTitle, "context.getString(R.string.pressure_psi)");
             titleItems.add(new ReportRow(pressureTitle, 0, false, 0, 10, null));
             String temperatureTitle = context.getString(R.string.temperature_with_unit);
-            Intrinsics.a((Object) temperatureTitle, "context.getString(R.string.temperature_with_unit)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) temperatureTitle, "context.getString(R.string.temperature_with_unit)");
             titleItems.add(new ReportRow(temperatureTitle, 0, false, 0, 10, null));
             String batteryTitle = context.getString(R.string.battery_with_unit);
-            Intrinsics.a((Object) batteryTitle, "context.getString(R.string.battery_with_unit)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) batteryTitle, "context.getString(R.string.battery_with_unit)");
             titleItems.add(new ReportRow(batteryTitle, 0, false, 0, 10, null));
             return titleItems;
         }

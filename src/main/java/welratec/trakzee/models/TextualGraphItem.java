@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.core.view.GravityCompat;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One row of a textual graph: index, vehicle name, value. All fields start as "" and their setters
  * reject null.
  */
-public final class TextualGraphItem implements TableRowProvider, Serializable {
+public final class TextualGraphItem implements TableRowData, Serializable {
     public static final Companion Companion = new Companion(null);
     private String index = "";
     private String vehicleName = "";
@@ -29,7 +29,7 @@ public final class TextualGraphItem implements TableRowProvider, Serializable {
         return this.index;
     }
 
-    @Override // com.welratec.report.overview.interfaces.TableRowProvider
+    @Override // com.welratec.report.overview.interfaces.TableRowData
     public ArrayList<String> getTableRowData() {
         return CollectionsKt.arrayListOf(this.index, this.vehicleName, this.value);
     }
@@ -43,17 +43,17 @@ public final class TextualGraphItem implements TableRowProvider, Serializable {
     }
 
     public final void setIndex(String index) {
-        Intrinsics.b(index, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(index, "<set-?>");
         this.index = index;
     }
 
     public final void setValue(String value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.value = value;
     }
 
     public final void setVehicleName(String vehicleName) {
-        Intrinsics.b(vehicleName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicleName, "<set-?>");
         this.vehicleName = vehicleName;
     }
 
@@ -70,12 +70,12 @@ public final class TextualGraphItem implements TableRowProvider, Serializable {
          * are passed in by the caller, and only positions 4 to 7 change the layout.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context, String secondIndexString, String lastIndexString, int openedFromPosition) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(secondIndexString, "secondIndexString");
-            Intrinsics.b(lastIndexString, "lastIndexString");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(secondIndexString, "secondIndexString");
+            Intrinsics.checkParameterIsNotNull(lastIndexString, "lastIndexString");
             ArrayList<ReportRow> titleItems = new ArrayList<>();
             String indexTitle = context.getString(R.string.master_index);
-            Intrinsics.a((Object) indexTitle, "context.getString(R.string.master_index)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) indexTitle, "context.getString(R.string.master_index)");
             titleItems.add(new ReportRow(indexTitle, 0, false, 0, 14, null));
             boolean alignStart = true;
             // Positions 6 and 7 make the second column narrower (160 instead of 200) and

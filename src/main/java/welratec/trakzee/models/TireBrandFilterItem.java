@@ -21,7 +21,7 @@ public final class TireBrandFilterItem {
     }
 
     public TireBrandFilterItem(int tireBrandId, String text) {
-        Intrinsics.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         this.tireBrandId = tireBrandId;
         this.tireBrandName = text;
     }

@@ -6,7 +6,7 @@ import androidx.core.view.GravityCompat;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One tire event row. The six String fields start null, and reading any of them through a getter
  * while null throws.
  */
-public final class TireEventDetailItem implements Serializable, TableRowProvider {
+public final class TireEventDetailItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("description")
     public String description;
@@ -40,7 +40,7 @@ public final class TireEventDetailItem implements Serializable, TableRowProvider
         if (description != null) {
             return description;
         }
-        Intrinsics.c("description");
+        Intrinsics.throwUninitializedPropertyAccessException("description");
         throw null;
     }
 
@@ -49,7 +49,7 @@ public final class TireEventDetailItem implements Serializable, TableRowProvider
         if (event != null) {
             return event;
         }
-        Intrinsics.c("event");
+        Intrinsics.throwUninitializedPropertyAccessException("event");
         throw null;
     }
 
@@ -58,7 +58,7 @@ public final class TireEventDetailItem implements Serializable, TableRowProvider
         if (eventBy != null) {
             return eventBy;
         }
-        Intrinsics.c("eventBy");
+        Intrinsics.throwUninitializedPropertyAccessException("eventBy");
         throw null;
     }
 
@@ -67,7 +67,7 @@ public final class TireEventDetailItem implements Serializable, TableRowProvider
         if (eventDate != null) {
             return eventDate;
         }
-        Intrinsics.c("eventDate");
+        Intrinsics.throwUninitializedPropertyAccessException("eventDate");
         throw null;
     }
 
@@ -76,11 +76,11 @@ public final class TireEventDetailItem implements Serializable, TableRowProvider
         if (mileage != null) {
             return mileage;
         }
-        Intrinsics.c("mileage");
+        Intrinsics.throwUninitializedPropertyAccessException("mileage");
         throw null;
     }
 
-    @Override // com.welratec.report.overview.interfaces.TableRowProvider
+    @Override // com.welratec.report.overview.interfaces.TableRowData
     public ArrayList<String> getTableRowData() {
         String[] rowData = new String[6];
         String event = this.event;
@@ -103,22 +103,22 @@ public final class TireEventDetailItem implements Serializable, TableRowProvider
                                 rowData[5] = eventBy;
                                 return CollectionsKt.arrayListOf(rowData);
                             }
-                            Intrinsics.c("eventBy");
+                            Intrinsics.throwUninitializedPropertyAccessException("eventBy");
                             throw null;
                         }
-                        Intrinsics.c("mileage");
+                        Intrinsics.throwUninitializedPropertyAccessException("mileage");
                         throw null;
                     }
-                    Intrinsics.c("vehicleNo");
+                    Intrinsics.throwUninitializedPropertyAccessException("vehicleNo");
                     throw null;
                 }
-                Intrinsics.c("description");
+                Intrinsics.throwUninitializedPropertyAccessException("description");
                 throw null;
             }
-            Intrinsics.c("eventDate");
+            Intrinsics.throwUninitializedPropertyAccessException("eventDate");
             throw null;
         }
-        Intrinsics.c("event");
+        Intrinsics.throwUninitializedPropertyAccessException("event");
         throw null;
     }
 
@@ -127,37 +127,37 @@ public final class TireEventDetailItem implements Serializable, TableRowProvider
         if (vehicleNo != null) {
             return vehicleNo;
         }
-        Intrinsics.c("vehicleNo");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleNo");
         throw null;
     }
 
     public final void setDescription(String description) {
-        Intrinsics.b(description, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(description, "<set-?>");
         this.description = description;
     }
 
     public final void setEvent(String event) {
-        Intrinsics.b(event, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(event, "<set-?>");
         this.event = event;
     }
 
     public final void setEventBy(String eventBy) {
-        Intrinsics.b(eventBy, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(eventBy, "<set-?>");
         this.eventBy = eventBy;
     }
 
     public final void setEventDate(String eventDate) {
-        Intrinsics.b(eventDate, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(eventDate, "<set-?>");
         this.eventDate = eventDate;
     }
 
     public final void setMileage(String mileage) {
-        Intrinsics.b(mileage, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(mileage, "<set-?>");
         this.mileage = mileage;
     }
 
     public final void setVehicleNo(String vehicleNo) {
-        Intrinsics.b(vehicleNo, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(vehicleNo, "<set-?>");
         this.vehicleNo = vehicleNo;
     }
 
@@ -175,25 +175,25 @@ public final class TireEventDetailItem implements Serializable, TableRowProvider
          * change whenever the set of explicitly passed arguments changes.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportRow> titleItems = new ArrayList<>();
             String eventTitle = context.getString(R.string.event);
-            Intrinsics.a((Object) eventTitle, "context.getString(R.string.event)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) eventTitle, "context.getString(R.string.event)");
             titleItems.add(new ReportRow(eventTitle, 0, false, 0, 14, null));
             String eventDateTitle = context.getString(R.string.event_date);
-            Intrinsics.a((Object) eventDateTitle, "context.getString(R.string.event_date)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) eventDateTitle, "context.getString(R.string.event_date)");
             titleItems.add(new ReportRow(eventDateTitle, 160, false, 0, 12, null));
             String descriptionTitle = context.getString(R.string.description);
-            Intrinsics.a((Object) descriptionTitle, "context.getString(R.string.description)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) descriptionTitle, "context.getString(R.string.description)");
             titleItems.add(new ReportRow(descriptionTitle, 160, false, GravityCompat.START, 4, null));
             String objectNoTitle = context.getString(R.string.object_no);
-            Intrinsics.a((Object) objectNoTitle, "context.getString(R.string.object_no)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) objectNoTitle, "context.getString(R.string.object_no)");
             titleItems.add(new ReportRow(objectNoTitle, 120, false, GravityCompat.START, 4, null));
             String mileageTitle = context.getString(R.string.mileage);
-            Intrinsics.a((Object) mileageTitle, "context.getString(R.string.mileage)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) mileageTitle, "context.getString(R.string.mileage)");
             titleItems.add(new ReportRow(mileageTitle, 120, false, GravityCompat.END, 4, null));
             String eventByTitle = context.getString(R.string.event_by);
-            Intrinsics.a((Object) eventByTitle, "context.getString(R.string.event_by)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) eventByTitle, "context.getString(R.string.event_by)");
             titleItems.add(new ReportRow(eventByTitle, 120, false, GravityCompat.START, 4, null));
             return titleItems;
         }

@@ -3,23 +3,23 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowSource;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.u.h_2;
-import l.z.d.DefaultConstructorMarker;
-import l.z.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the tire event summary report, filled from JSON by the SerializedName keys. The
  * column order in getTitleItems must match the value order in getTableRowData.
  */
-public final class TireEventSummaryItem implements Serializable, TableRowSource {
+public final class TireEventSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("serial_no")
     private String serialNo = "";
@@ -48,21 +48,21 @@ public final class TireEventSummaryItem implements Serializable, TableRowSource 
          * end-aligned like a number.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportRow> arrayList = new ArrayList<>();
             String serialNoTitle = context.getString(R.string.tire_serial_no);
-            Intrinsics.a(serialNoTitle, "context.getString(R.string.tire_serial_no)");
+            Intrinsics.checkExpressionValueIsNotNull(serialNoTitle, "context.getString(R.string.tire_serial_no)");
             arrayList.add(new ReportRow(serialNoTitle, 120, false, 8388611, 4, null));
 
             String brandTitle = context.getString(R.string.tire_brand);
-            Intrinsics.a(brandTitle, "context.getString(R.string.tire_brand)");
+            Intrinsics.checkExpressionValueIsNotNull(brandTitle, "context.getString(R.string.tire_brand)");
             arrayList.add(new ReportRow(brandTitle, 0, false, 0, 14, null));
 
             String totalEventsTitle = context.getString(R.string.total_events);
-            Intrinsics.a(totalEventsTitle, "context.getString(R.string.total_events)");
+            Intrinsics.checkExpressionValueIsNotNull(totalEventsTitle, "context.getString(R.string.total_events)");
             arrayList.add(new ReportRow(totalEventsTitle, 120, false, 8388613, 4, null));
             String lastEventDateTitle = context.getString(R.string.last_event_date);
-            Intrinsics.a(lastEventDateTitle, "context.getString(R.string.last_event_date)");
+            Intrinsics.checkExpressionValueIsNotNull(lastEventDateTitle, "context.getString(R.string.last_event_date)");
             arrayList.add(new ReportRow(lastEventDateTitle, 160, false, 0, 12, null));
             return arrayList;
         }
@@ -76,7 +76,7 @@ public final class TireEventSummaryItem implements Serializable, TableRowSource 
         if (str != null) {
             return str;
         }
-        Intrinsics.c("lastEventDate");
+        Intrinsics.throwUninitializedPropertyAccessException("lastEventDate");
         throw null;
     }
 
@@ -98,12 +98,12 @@ public final class TireEventSummaryItem implements Serializable, TableRowSource 
             String lastEventDate = this.lastEventDate;
             if (lastEventDate != null) {
                 row[3] = lastEventDate;
-                return h_2.a(row);
+                return CollectionsKt.arrayListOf(row);
             }
-            Intrinsics.c("lastEventDate");
+            Intrinsics.throwUninitializedPropertyAccessException("lastEventDate");
             throw null;
         }
-        Intrinsics.c("tireBrand");
+        Intrinsics.throwUninitializedPropertyAccessException("tireBrand");
         throw null;
     }
 
@@ -112,7 +112,7 @@ public final class TireEventSummaryItem implements Serializable, TableRowSource 
         if (str != null) {
             return str;
         }
-        Intrinsics.c("tireBrand");
+        Intrinsics.throwUninitializedPropertyAccessException("tireBrand");
         throw null;
     }
 
@@ -129,17 +129,17 @@ public final class TireEventSummaryItem implements Serializable, TableRowSource 
      * null.
      */
     public final void setLastEventDate(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.lastEventDate = str;
     }
 
     public final void setSerialNo(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.serialNo = str;
     }
 
     public final void setTireBrand(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.tireBrand = str;
     }
 

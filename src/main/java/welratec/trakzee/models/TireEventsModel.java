@@ -3,23 +3,23 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowSource;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.u.h_2;
-import l.z.d.DefaultConstructorMarker;
-import l.z.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the tire events report. The string fields default to "" in the constructor, so
  * getTableRowData never meets a null unless JSON sets one explicitly.
  */
-public final class TireEventsModel implements TableRowSource, Serializable {
+public final class TireEventsModel implements TableRowData, Serializable {
     public static final Companion Companion = new Companion(null);
     @SerializedName("tire_condition")
     private final String tireCondition;
@@ -56,33 +56,33 @@ public final class TireEventsModel implements TableRowSource, Serializable {
          * they are numeric. Description gets a fixed width of 160 because its text can run long.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportRow> arrayList = new ArrayList<>();
             String totalTireEventTitle = context.getString(R.string.total_tire_event);
-            Intrinsics.a(totalTireEventTitle, "context.getString(R.string.total_tire_event)");
+            Intrinsics.checkExpressionValueIsNotNull(totalTireEventTitle, "context.getString(R.string.total_tire_event)");
             arrayList.add(new ReportRow(totalTireEventTitle, 0, false, 0, 14, null));
 
 
             String axleNumberTitle = context.getString(R.string.axle_number);
-            Intrinsics.a(axleNumberTitle, "context.getString(R.string.axle_number)");
+            Intrinsics.checkExpressionValueIsNotNull(axleNumberTitle, "context.getString(R.string.axle_number)");
             arrayList.add(new ReportRow(axleNumberTitle, 80, false, 8388613, 4, null));
             String brandTitle = context.getString(R.string.tire_brand);
-            Intrinsics.a(brandTitle, "context.getString(R.string.tire_brand)");
+            Intrinsics.checkExpressionValueIsNotNull(brandTitle, "context.getString(R.string.tire_brand)");
             arrayList.add(new ReportRow(brandTitle, 0, false, 8388611, 6, null));
 
             String serialNoTitle = context.getString(R.string.tire_serial_no);
-            Intrinsics.a(serialNoTitle, "context.getString(R.string.tire_serial_no)");
+            Intrinsics.checkExpressionValueIsNotNull(serialNoTitle, "context.getString(R.string.tire_serial_no)");
             arrayList.add(new ReportRow(serialNoTitle, 0, false, 0, 14, null));
 
             String mileageTitle = context.getString(R.string.mileage);
-            Intrinsics.a(mileageTitle, "context.getString(R.string.mileage)");
+            Intrinsics.checkExpressionValueIsNotNull(mileageTitle, "context.getString(R.string.mileage)");
             arrayList.add(new ReportRow(mileageTitle, 80, false, 8388613, 4, null));
             String conditionTitle = context.getString(R.string.tire_condition);
-            Intrinsics.a(conditionTitle, "context.getString(R.string.tire_condition)");
+            Intrinsics.checkExpressionValueIsNotNull(conditionTitle, "context.getString(R.string.tire_condition)");
             arrayList.add(new ReportRow(conditionTitle, 0, false, 8388611, 6, null));
 
             String descriptionTitle = context.getString(R.string.description);
-            Intrinsics.a(descriptionTitle, "context.getString(R.string.description)");
+            Intrinsics.checkExpressionValueIsNotNull(descriptionTitle, "context.getString(R.string.description)");
             arrayList.add(new ReportRow(descriptionTitle, 160, false, 8388611, 4, null));
             return arrayList;
         }
@@ -130,7 +130,7 @@ public final class TireEventsModel implements TableRowSource, Serializable {
         // An empty description shows as "--" so the cell is not blank. A JSON null here would
         // throw on length().
         row[6] = this.description.length() == 0 ? "--" : this.description;
-        return h_2.a(row);
+        return CollectionsKt.arrayListOf(row);
     }
 
     public final String getTireBrand() {

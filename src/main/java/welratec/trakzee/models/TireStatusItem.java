@@ -3,23 +3,23 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowSource;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.u.h_2;
-import l.z.d.DefaultConstructorMarker;
-import l.z.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the tire status report. Every field is a lateinit-style String with no default, so
  * reading a missing key throws rather than returning null.
  */
-public final class TireStatusItem implements Serializable, TableRowSource {
+public final class TireStatusItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("serial_no")
     public String serialNo;
@@ -44,26 +44,26 @@ public final class TireStatusItem implements Serializable, TableRowSource {
          * others use START (8388611), except brand, which uses the defaults.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
 
             ArrayList<ReportRow> arrayList = new ArrayList<>();
             String serialNoTitle = context.getString(R.string.tire_serial_no);
-            Intrinsics.a(serialNoTitle, "context.getString(R.string.tire_serial_no)");
+            Intrinsics.checkExpressionValueIsNotNull(serialNoTitle, "context.getString(R.string.tire_serial_no)");
             arrayList.add(new ReportRow(serialNoTitle, 120, false, 8388611, 4, null));
 
             String brandTitle = context.getString(R.string.tire_brand);
-            Intrinsics.a(brandTitle, "context.getString(R.string.tire_brand)");
+            Intrinsics.checkExpressionValueIsNotNull(brandTitle, "context.getString(R.string.tire_brand)");
             arrayList.add(new ReportRow(brandTitle, 0, false, 0, 14, null));
 
             String typeTitle = context.getString(R.string.tire_type);
-            Intrinsics.a(typeTitle, "context.getString(R.string.tire_type)");
+            Intrinsics.checkExpressionValueIsNotNull(typeTitle, "context.getString(R.string.tire_type)");
             arrayList.add(new ReportRow(typeTitle, 120, false, 8388611, 4, null));
 
             String sizeTitle = context.getString(R.string.tire_size);
-            Intrinsics.a(sizeTitle, "context.getString(R.string.tire_size)");
+            Intrinsics.checkExpressionValueIsNotNull(sizeTitle, "context.getString(R.string.tire_size)");
             arrayList.add(new ReportRow(sizeTitle, 120, false, 8388613, 4, null));
             String statusTitle = context.getString(R.string.status);
-            Intrinsics.a(statusTitle, "context.getString(R.string.status)");
+            Intrinsics.checkExpressionValueIsNotNull(statusTitle, "context.getString(R.string.status)");
             arrayList.add(new ReportRow(statusTitle, 120, false, 8388611, 4, null));
 
             return arrayList;
@@ -79,7 +79,7 @@ public final class TireStatusItem implements Serializable, TableRowSource {
         if (str != null) {
             return str;
         }
-        Intrinsics.c("serialNo");
+        Intrinsics.throwUninitializedPropertyAccessException("serialNo");
         throw null;
     }
 
@@ -88,7 +88,7 @@ public final class TireStatusItem implements Serializable, TableRowSource {
         if (str != null) {
             return str;
         }
-        Intrinsics.c("status");
+        Intrinsics.throwUninitializedPropertyAccessException("status");
         throw null;
     }
 
@@ -113,21 +113,21 @@ public final class TireStatusItem implements Serializable, TableRowSource {
                         String status = this.status;
                         if (status != null) {
                             row[4] = status;
-                            return h_2.a(row);
+                            return CollectionsKt.arrayListOf(row);
                         }
-                        Intrinsics.c("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
-                    Intrinsics.c("tireSize");
+                    Intrinsics.throwUninitializedPropertyAccessException("tireSize");
                     throw null;
                 }
-                Intrinsics.c("tireType");
+                Intrinsics.throwUninitializedPropertyAccessException("tireType");
                 throw null;
             }
-            Intrinsics.c("tireBrand");
+            Intrinsics.throwUninitializedPropertyAccessException("tireBrand");
             throw null;
         }
-        Intrinsics.c("serialNo");
+        Intrinsics.throwUninitializedPropertyAccessException("serialNo");
         throw null;
     }
 
@@ -136,7 +136,7 @@ public final class TireStatusItem implements Serializable, TableRowSource {
         if (str != null) {
             return str;
         }
-        Intrinsics.c("tireBrand");
+        Intrinsics.throwUninitializedPropertyAccessException("tireBrand");
         throw null;
     }
 
@@ -145,7 +145,7 @@ public final class TireStatusItem implements Serializable, TableRowSource {
         if (str != null) {
             return str;
         }
-        Intrinsics.c("tireSize");
+        Intrinsics.throwUninitializedPropertyAccessException("tireSize");
         throw null;
     }
 
@@ -154,7 +154,7 @@ public final class TireStatusItem implements Serializable, TableRowSource {
         if (str != null) {
             return str;
         }
-        Intrinsics.c("tireType");
+        Intrinsics.throwUninitializedPropertyAccessException("tireType");
         throw null;
     }
 
@@ -162,27 +162,27 @@ public final class TireStatusItem implements Serializable, TableRowSource {
      * The setters refuse null, so a field can only be null if JSON never set it.
      */
     public final void setSerialNo(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.serialNo = str;
     }
 
     public final void setStatus(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.status = str;
     }
 
     public final void setTireBrand(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.tireBrand = str;
     }
 
     public final void setTireSize(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.tireSize = str;
     }
 
     public final void setTireType(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.tireType = str;
     }
 }

@@ -3,17 +3,17 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowSource;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.Expose;
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import l.u.h_2;
-import l.z.d.DefaultConstructorMarker;
-import l.z.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wrapper for the alert_data array. It starts as an empty list, so callers can iterate it even
@@ -35,7 +35,7 @@ public final class TodayAlertItem {
      * One alert row. Every string is set to "" in the constructor, so getTableRowData can build
      * its row without null checks unless JSON sets null explicitly.
      */
-    public static final class AlertData implements TableRowSource {
+    public static final class AlertData implements TableRowData {
         public static final Companion Companion = new Companion(null);
         @Expose
         @SerializedName("milis")
@@ -69,26 +69,26 @@ public final class TodayAlertItem {
              * dateTime.
              */
             public final ArrayList<ReportRow> getTitleItems(Context context) {
-                Intrinsics.b(context, "context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
 
                 ArrayList<ReportRow> arrayList = new ArrayList<>();
                 String objectTitle = context.getString(R.string.master_object);
-                Intrinsics.a(objectTitle, "context.getString(R.string.master_object)");
+                Intrinsics.checkExpressionValueIsNotNull(objectTitle, "context.getString(R.string.master_object)");
                 arrayList.add(new ReportRow(objectTitle, 0, false, 0, 14, null));
 
                 String alertTitle = context.getString(R.string.alert);
-                Intrinsics.a(alertTitle, "context.getString(R.string.alert)");
+                Intrinsics.checkExpressionValueIsNotNull(alertTitle, "context.getString(R.string.alert)");
                 arrayList.add(new ReportRow(alertTitle, 0, false, 8388611, 6, null));
 
                 String informationTitle = context.getString(R.string.master_alert_information);
-                Intrinsics.a(informationTitle, "context.getString(R.stri\u2026master_alert_information)");
+                Intrinsics.checkExpressionValueIsNotNull(informationTitle, "context.getString(R.stri\u2026master_alert_information)");
                 arrayList.add(new ReportRow(informationTitle, 160, false, 8388611, 4, null));
 
                 String alertTimeTitle = context.getString(R.string.master_alert_time);
-                Intrinsics.a(alertTimeTitle, "context.getString(R.string.master_alert_time)");
+                Intrinsics.checkExpressionValueIsNotNull(alertTimeTitle, "context.getString(R.string.master_alert_time)");
                 arrayList.add(new ReportRow(alertTimeTitle, 160, false, 0, 12, null));
                 String locationTitle = context.getString(R.string.master_location);
-                Intrinsics.a(locationTitle, "context.getString(R.string.master_location)");
+                Intrinsics.checkExpressionValueIsNotNull(locationTitle, "context.getString(R.string.master_location)");
                 arrayList.add(new ReportRow(locationTitle, 200, false, 8388611, 4, null));
                 return arrayList;
             }
@@ -126,7 +126,7 @@ public final class TodayAlertItem {
         @Override
         public ArrayList<String> getTableRowData() {
             // millis is not shown as a column. Only dateTime is displayed in the time column.
-            return h_2.a(new String[]{this.vehicleName, this.alertName, this.comment, this.dateTime, this.location});
+            return CollectionsKt.arrayListOf(new String[]{this.vehicleName, this.alertName, this.comment, this.dateTime, this.location});
         }
 
         public final String getVehicleName() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * annotations. It is Serializable, so it can be passed whole between screens, and it supplies its
  * own cells to the report table through TableRowItem.
  */
-public final class TravelAndStopSummaryItem implements Serializable, TableRowItem {
+public final class TravelAndStopSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
     /**
      * Fields with no initializer stay null until Gson or a setter fills them. Their getters then

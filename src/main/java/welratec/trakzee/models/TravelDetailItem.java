@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One row of the travel detail report, filled by Gson. Unlike the summary item it is not
  * Serializable.
  */
-public final class TravelDetailItem implements TableRowItem {
+public final class TravelDetailItem implements TableRowData {
     public static final Companion Companion = new Companion(null);
     @SerializedName("AVGSPEED")
     private String AVGSPEED;
@@ -165,7 +165,7 @@ public final class TravelDetailItem implements TableRowItem {
     public final String getAvgspeed() {
         String value = this.AVGSPEED;
         if (value != null) {
-            return String.valueOf(l.a0.a.a(Float.parseFloat(value)));
+            return String.valueOf(kotlin.math.MathKt.roundToInt(Float.parseFloat(value)));
         }
         Intrinsics.throwUninitializedPropertyAccessException("AVGSPEED");
         throw null;
@@ -229,7 +229,7 @@ public final class TravelDetailItem implements TableRowItem {
     public final String getMaxspeed() {
         String value = this.MAXSPEED;
         if (value != null) {
-            return String.valueOf(l.a0.a.a(Float.parseFloat(value)));
+            return String.valueOf(kotlin.math.MathKt.roundToInt(Float.parseFloat(value)));
         }
         Intrinsics.throwUninitializedPropertyAccessException("MAXSPEED");
         throw null;

@@ -3,17 +3,17 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.u.CollectionsKt;
-import l.z.d.DefaultConstructorMarker;
-import l.z.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Day-level entry of a trip report: the day's label, its timestamp, its total distance and the
@@ -42,7 +42,7 @@ public final class TripListItem {
         if (str != null) {
             return str;
         }
-        Intrinsics.c("date");
+        Intrinsics.throwUninitializedPropertyAccessException("date");
         throw null;
     }
 
@@ -71,7 +71,7 @@ public final class TripListItem {
         if (arrayList != null) {
             return arrayList;
         }
-        Intrinsics.c("tripData");
+        Intrinsics.throwUninitializedPropertyAccessException("tripData");
         throw null;
     }
 
@@ -80,7 +80,7 @@ public final class TripListItem {
      * path.
      */
     public final void setDate(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.date = str;
     }
 
@@ -93,7 +93,7 @@ public final class TripListItem {
     }
 
     public final void setTripData(ArrayList<TripData> arrayList) {
-        Intrinsics.b(arrayList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(arrayList, "<set-?>");
         this.tripData = arrayList;
     }
 
@@ -101,7 +101,7 @@ public final class TripListItem {
      * One trip row. It supplies cells to the report table through TableRowProvider, and Companion
      * supplies the matching header row.
      */
-    public static final class TripData implements Serializable, TableRowProvider {
+    public static final class TripData implements Serializable, TableRowData {
         public static final Companion Companion = new Companion(null);
 
         @SerializedName("alerts")
@@ -181,37 +181,37 @@ public final class TripListItem {
              * every cell.
              */
             public final ArrayList<ReportRow> getTitleItems(Context context) {
-                Intrinsics.b(context, "context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 ArrayList<ReportRow> arrayList = new ArrayList<>();
                 String string = context.getString(R.string.master_no);
-                Intrinsics.a((Object) string, "context.getString(R.string.master_no)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string, "context.getString(R.string.master_no)");
                 // Column 0, the trip number.
                 arrayList.add(new ReportRow(string, 80, false, 0, 12, null));
                 String string2 = context.getString(R.string.master_distance);
-                Intrinsics.a((Object) string2, "context.getString(R.string.master_distance)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string2, "context.getString(R.string.master_distance)");
                 // Column 1, the distance.
                 arrayList.add(new ReportRow(string2, 80, false, 8388613, 4, null));
                 String string3 = context.getString(R.string.running);
-                Intrinsics.a((Object) string3, "context.getString(R.string.running)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string3, "context.getString(R.string.running)");
                 // Column 2, the "running" header. Its cell is filled from travelDuration, not
                 // runningTime.
                 arrayList.add(new ReportRow(string3, 80, false, 0, 12, null));
                 String string4 = context.getString(R.string.master_start_time);
-                Intrinsics.a((Object) string4, "context.getString(R.string.master_start_time)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string4, "context.getString(R.string.master_start_time)");
                 // Columns 3 and 5 show tripDate and a time joined by a single space, so they get
                 // the wider width.
                 arrayList.add(new ReportRow(string4, 200, false, 0, 12, null));
                 String string5 = context.getString(R.string.master_start_location);
-                Intrinsics.a((Object) string5, "context.getString(R.string.master_start_location)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string5, "context.getString(R.string.master_start_location)");
                 arrayList.add(new ReportRow(string5, 200, false, 8388611, 4, null));
                 String string6 = context.getString(R.string.master_reach_time);
-                Intrinsics.a((Object) string6, "context.getString(R.string.master_reach_time)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string6, "context.getString(R.string.master_reach_time)");
                 arrayList.add(new ReportRow(string6, 200, false, 0, 12, null));
                 String string7 = context.getString(R.string.master_reach_location);
-                Intrinsics.a((Object) string7, "context.getString(R.string.master_reach_location)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string7, "context.getString(R.string.master_reach_location)");
                 arrayList.add(new ReportRow(string7, 200, false, 8388611, 4, null));
                 String string8 = context.getString(R.string.master_alert);
-                Intrinsics.a((Object) string8, "context.getString(R.string.master_alert)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string8, "context.getString(R.string.master_alert)");
                 arrayList.add(new ReportRow(string8, 80, false, 8388613, 4, null));
                 return arrayList;
             }
@@ -222,7 +222,7 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("alerts");
+            Intrinsics.throwUninitializedPropertyAccessException("alerts");
             throw null;
         }
 
@@ -231,7 +231,7 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("avrageSpeed");
+            Intrinsics.throwUninitializedPropertyAccessException("avrageSpeed");
             throw null;
         }
 
@@ -240,7 +240,7 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("driverName");
+            Intrinsics.throwUninitializedPropertyAccessException("driverName");
             throw null;
         }
 
@@ -257,7 +257,7 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("endLocation");
+            Intrinsics.throwUninitializedPropertyAccessException("endLocation");
             throw null;
         }
 
@@ -270,7 +270,7 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("endTime");
+            Intrinsics.throwUninitializedPropertyAccessException("endTime");
             throw null;
         }
 
@@ -287,7 +287,7 @@ public final class TripListItem {
             strArr[1] = String.valueOf(this.travelDistance);
             String str = this.travelDuration;
             if (str == null) {
-                Intrinsics.c("travelDuration");
+                Intrinsics.throwUninitializedPropertyAccessException("travelDuration");
                 throw null;
             }
             strArr[2] = str;
@@ -296,21 +296,21 @@ public final class TripListItem {
             StringBuilder sb = new StringBuilder();
             String str2 = this.tripDate;
             if (str2 == null) {
-                Intrinsics.c("tripDate");
+                Intrinsics.throwUninitializedPropertyAccessException("tripDate");
                 throw null;
             }
             sb.append(str2);
             sb.append(" ");
             String str3 = this.startTime;
             if (str3 == null) {
-                Intrinsics.c("startTime");
+                Intrinsics.throwUninitializedPropertyAccessException("startTime");
                 throw null;
             }
             sb.append(str3);
             strArr[3] = sb.toString();
             String str4 = this.startLocation;
             if (str4 == null) {
-                Intrinsics.c("startLocation");
+                Intrinsics.throwUninitializedPropertyAccessException("startLocation");
                 throw null;
             }
             strArr[4] = str4;
@@ -319,21 +319,21 @@ public final class TripListItem {
             StringBuilder sb2 = new StringBuilder();
             String str5 = this.tripDate;
             if (str5 == null) {
-                Intrinsics.c("tripDate");
+                Intrinsics.throwUninitializedPropertyAccessException("tripDate");
                 throw null;
             }
             sb2.append(str5);
             sb2.append(" ");
             String str6 = this.endTime;
             if (str6 == null) {
-                Intrinsics.c("endTime");
+                Intrinsics.throwUninitializedPropertyAccessException("endTime");
                 throw null;
             }
             sb2.append(str6);
             strArr[5] = sb2.toString();
             String str7 = this.endLocation;
             if (str7 == null) {
-                Intrinsics.c("endLocation");
+                Intrinsics.throwUninitializedPropertyAccessException("endLocation");
                 throw null;
             }
             strArr[6] = str7;
@@ -344,7 +344,7 @@ public final class TripListItem {
                 strArr[7] = str8;
                 return strArr;
             }
-            Intrinsics.c("alerts");
+            Intrinsics.throwUninitializedPropertyAccessException("alerts");
             throw null;
         }
 
@@ -353,7 +353,7 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("idleTime");
+            Intrinsics.throwUninitializedPropertyAccessException("idleTime");
             throw null;
         }
 
@@ -362,7 +362,7 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("maxSpeed");
+            Intrinsics.throwUninitializedPropertyAccessException("maxSpeed");
             throw null;
         }
 
@@ -371,7 +371,7 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("runningTime");
+            Intrinsics.throwUninitializedPropertyAccessException("runningTime");
             throw null;
         }
 
@@ -380,7 +380,7 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("startLocation");
+            Intrinsics.throwUninitializedPropertyAccessException("startLocation");
             throw null;
         }
 
@@ -393,69 +393,69 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("startTime");
+            Intrinsics.throwUninitializedPropertyAccessException("startTime");
             throw null;
         }
 
-        @Override // com.welratec.report.overview.interfaces.TableRowProvider
+        @Override // com.welratec.report.overview.interfaces.TableRowData
         public ArrayList<String> getTableRowData() {
             String[] strArr = new String[8];
             strArr[0] = String.valueOf(this.tripNo);
             strArr[1] = String.valueOf(this.travelDistance);
             String str = this.travelDuration;
             if (str == null) {
-                Intrinsics.c("travelDuration");
+                Intrinsics.throwUninitializedPropertyAccessException("travelDuration");
                 throw null;
             }
             strArr[2] = str;
             StringBuilder sb = new StringBuilder();
             String str2 = this.tripDate;
             if (str2 == null) {
-                Intrinsics.c("tripDate");
+                Intrinsics.throwUninitializedPropertyAccessException("tripDate");
                 throw null;
             }
             sb.append(str2);
             sb.append(" ");
             String str3 = this.startTime;
             if (str3 == null) {
-                Intrinsics.c("startTime");
+                Intrinsics.throwUninitializedPropertyAccessException("startTime");
                 throw null;
             }
             sb.append(str3);
             strArr[3] = sb.toString();
             String str4 = this.startLocation;
             if (str4 == null) {
-                Intrinsics.c("startLocation");
+                Intrinsics.throwUninitializedPropertyAccessException("startLocation");
                 throw null;
             }
             strArr[4] = str4;
             StringBuilder sb2 = new StringBuilder();
             String str5 = this.tripDate;
             if (str5 == null) {
-                Intrinsics.c("tripDate");
+                Intrinsics.throwUninitializedPropertyAccessException("tripDate");
                 throw null;
             }
             sb2.append(str5);
             sb2.append(" ");
             String str6 = this.endTime;
             if (str6 == null) {
-                Intrinsics.c("endTime");
+                Intrinsics.throwUninitializedPropertyAccessException("endTime");
                 throw null;
             }
             sb2.append(str6);
             strArr[5] = sb2.toString();
             String str7 = this.endLocation;
             if (str7 == null) {
-                Intrinsics.c("endLocation");
+                Intrinsics.throwUninitializedPropertyAccessException("endLocation");
                 throw null;
             }
             strArr[6] = str7;
             String str8 = this.alerts;
             if (str8 != null) {
                 strArr[7] = str8;
-                return CollectionsKt.a(strArr);
+                return CollectionsKt.arrayListOf(strArr);
             }
-            Intrinsics.c("alerts");
+            Intrinsics.throwUninitializedPropertyAccessException("alerts");
             throw null;
         }
 
@@ -468,7 +468,7 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("travelDuration");
+            Intrinsics.throwUninitializedPropertyAccessException("travelDuration");
             throw null;
         }
 
@@ -477,7 +477,7 @@ public final class TripListItem {
             if (str != null) {
                 return str;
             }
-            Intrinsics.c("tripDate");
+            Intrinsics.throwUninitializedPropertyAccessException("tripDate");
             throw null;
         }
 
@@ -486,32 +486,32 @@ public final class TripListItem {
         }
 
         public final void setAlerts(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.alerts = str;
         }
 
         public final void setAvrageSpeed(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.avrageSpeed = str;
         }
 
         public final void setDriverName(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.driverName = str;
         }
 
         public final void setDriverNumber1(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.driverNumber1 = str;
         }
 
         public final void setDriverNumber2(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.driverNumber2 = str;
         }
 
         public final void setEndLocation(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.endLocation = str;
         }
 
@@ -520,27 +520,27 @@ public final class TripListItem {
         }
 
         public final void setEndTime(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.endTime = str;
         }
 
         public final void setIdleTime(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.idleTime = str;
         }
 
         public final void setMaxSpeed(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.maxSpeed = str;
         }
 
         public final void setRunningTime(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.runningTime = str;
         }
 
         public final void setStartLocation(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.startLocation = str;
         }
 
@@ -549,7 +549,7 @@ public final class TripListItem {
         }
 
         public final void setStartTime(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.startTime = str;
         }
 
@@ -558,12 +558,12 @@ public final class TripListItem {
         }
 
         public final void setTravelDuration(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.travelDuration = str;
         }
 
         public final void setTripDate(String str) {
-            Intrinsics.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.tripDate = str;
         }
 

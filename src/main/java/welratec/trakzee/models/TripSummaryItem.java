@@ -3,26 +3,26 @@ package welratec.trakzee.models;
 import android.content.Context;
 
 import com.dlsagroinfraventure.dlstracker.R;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import l.u.CollectionsKt;
-import l.z.d.DefaultConstructorMarker;
-import l.z.d.Intrinsics;
-import l.z.d.StringCompanionObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Per-vehicle trip summary row. It supplies nine cells through TableRowProvider, and Companion
  * supplies the nine matching headers.
  */
-public final class TripSummaryItem implements Serializable, TableRowProvider {
+public final class TripSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
 
     @SerializedName("alerts")
@@ -82,35 +82,35 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
          * with their titles.
          */
         public final ArrayList<ReportRow> getTitleItems(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ArrayList<ReportRow> arrayList = new ArrayList<>();
             String string = context.getString(R.string.master_object);
-            Intrinsics.a((Object) string, "context.getString(R.string.master_object)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string, "context.getString(R.string.master_object)");
             // The first two columns pass width 0, unlike the fixed widths used for the rest.
             arrayList.add(new ReportRow(string, 0, false, 0, 14, null));
             String string2 = context.getString(R.string.master_no_trip);
-            Intrinsics.a((Object) string2, "context.getString(R.string.master_no_trip)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string2, "context.getString(R.string.master_no_trip)");
             arrayList.add(new ReportRow(string2, 0, false, 8388613, 6, null));
             String string3 = context.getString(R.string.master_distance);
-            Intrinsics.a((Object) string3, "context.getString(R.string.master_distance)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string3, "context.getString(R.string.master_distance)");
             arrayList.add(new ReportRow(string3, 80, false, 8388613, 4, null));
             String string4 = context.getString(R.string.running);
-            Intrinsics.a((Object) string4, "context.getString(R.string.running)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string4, "context.getString(R.string.running)");
             arrayList.add(new ReportRow(string4, 80, false, 0, 12, null));
             String string5 = context.getString(R.string.master_avg);
-            Intrinsics.a((Object) string5, "context.getString(R.string.master_avg)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string5, "context.getString(R.string.master_avg)");
             arrayList.add(new ReportRow(string5, 120, false, 0, 12, null));
             String string6 = context.getString(R.string.master_max);
-            Intrinsics.a((Object) string6, "context.getString(R.string.master_max)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string6, "context.getString(R.string.master_max)");
             arrayList.add(new ReportRow(string6, 120, false, 0, 12, null));
             String string7 = context.getString(R.string.master_overspeed_only);
-            Intrinsics.a((Object) string7, "context.getString(R.string.master_overspeed_only)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string7, "context.getString(R.string.master_overspeed_only)");
             arrayList.add(new ReportRow(string7, 120, false, 0, 12, null));
             String string8 = context.getString(R.string.master_alert);
-            Intrinsics.a((Object) string8, "context.getString(R.string.master_alert)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string8, "context.getString(R.string.master_alert)");
             arrayList.add(new ReportRow(string8, 80, false, 8388613, 4, null));
             String string9 = context.getString(R.string.driver);
-            Intrinsics.a((Object) string9, "context.getString(R.string.driver)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string9, "context.getString(R.string.driver)");
             arrayList.add(new ReportRow(string9, 120, false, 0, 12, null));
             return arrayList;
         }
@@ -129,12 +129,12 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
      * devices whose locale uses a comma, for example 12.3456 gives "12.35" and 7.0 gives "7.00".
      */
     public final String getDistance() {
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Locale locale = Locale.ENGLISH;
-        Intrinsics.a(locale, "Locale.ENGLISH");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.ENGLISH");
         Object[] objArr = {Double.valueOf(this.distance)};
         String format = String.format(locale, "%.2f", Arrays.copyOf(objArr, objArr.length));
-        Intrinsics.a((Object) format, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(locale, format, *args)");
         return format;
     }
 
@@ -146,7 +146,7 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
         if (str != null) {
             return str;
         }
-        Intrinsics.c("driverName");
+        Intrinsics.throwUninitializedPropertyAccessException("driverName");
         throw null;
     }
 
@@ -155,7 +155,7 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
         if (str != null) {
             return str;
         }
-        Intrinsics.c("duration");
+        Intrinsics.throwUninitializedPropertyAccessException("duration");
         throw null;
     }
 
@@ -172,7 +172,7 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
         if (str != null) {
             return str;
         }
-        Intrinsics.c("runningTime");
+        Intrinsics.throwUninitializedPropertyAccessException("runningTime");
         throw null;
     }
 
@@ -184,12 +184,12 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
      * Cell 2 goes through getDistance so the table shows the two-decimal form, not the raw double.
      * The int counters are written as plain integers, and missing JSON ints show "0".
      */
-    @Override // com.welratec.report.overview.interfaces.TableRowProvider
+    @Override // com.welratec.report.overview.interfaces.TableRowData
     public ArrayList<String> getTableRowData() {
         String[] strArr = new String[9];
         String str = this.vehicleNo;
         if (str == null) {
-            Intrinsics.c("vehicleNo");
+            Intrinsics.throwUninitializedPropertyAccessException("vehicleNo");
             throw null;
         }
         // vehicleNo is the first and identifying cell. If it is missing, the whole row fails
@@ -199,7 +199,7 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
         strArr[2] = getDistance();
         String str2 = this.runningTime;
         if (str2 == null) {
-            Intrinsics.c("runningTime");
+            Intrinsics.throwUninitializedPropertyAccessException("runningTime");
             throw null;
         }
         strArr[3] = str2;
@@ -212,9 +212,9 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
             // The driver cell is last, so a missing driver name fails only after every other cell
             // has been filled.
             strArr[8] = str3;
-            return CollectionsKt.a(strArr);
+            return CollectionsKt.arrayListOf(strArr);
         }
-        Intrinsics.c("driverName");
+        Intrinsics.throwUninitializedPropertyAccessException("driverName");
         throw null;
     }
 
@@ -231,7 +231,7 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
         if (str != null) {
             return str;
         }
-        Intrinsics.c("vehicleNo");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleNo");
         throw null;
     }
 
@@ -240,7 +240,7 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
         if (str != null) {
             return str;
         }
-        Intrinsics.c("vehicleType");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleType");
         throw null;
     }
 
@@ -257,12 +257,12 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
     }
 
     public final void setDriverName(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.driverName = str;
     }
 
     public final void setDuration(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.duration = str;
     }
 
@@ -275,7 +275,7 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
     }
 
     public final void setRunningTime(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.runningTime = str;
     }
 
@@ -295,12 +295,12 @@ public final class TripSummaryItem implements Serializable, TableRowProvider {
     }
 
     public final void setVehicleNo(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.vehicleNo = str;
     }
 
     public final void setVehicleType(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.vehicleType = str;
     }
 }

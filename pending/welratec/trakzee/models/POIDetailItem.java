@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -21,7 +21,7 @@ import welratec.trakzee.extra.DateHelper;
  * One POI visit row of a table; dateFormat and poiNo are not part of the JSON and must be set
  * before getTableRowData is called, or it throws.
  */
-public final class POIDetailItem implements Serializable, TableRowItem {
+public final class POIDetailItem implements Serializable, TableRowData {
 
     public static final Companion Companion = new Companion(null);
 

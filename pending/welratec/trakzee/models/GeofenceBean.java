@@ -146,37 +146,37 @@ public final class GeofenceBean {
     public final void setBranchId(String branchId) {
         // Kotlin null check: passing null throws at once instead of storing it, so every String
         // setter here rejects null.
-        Intrinsics.b(branchId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(branchId, "<set-?>");
         this.branchId = branchId;
     }
 
     public final void setCompanyId(String companyId) {
-        Intrinsics.b(companyId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(companyId, "<set-?>");
         this.companyId = companyId;
     }
 
     public final void setConsiderForTrip(String considerForTrip) {
-        Intrinsics.b(considerForTrip, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(considerForTrip, "<set-?>");
         this.considerForTrip = considerForTrip;
     }
 
     public final void setDescription(String description) {
-        Intrinsics.b(description, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(description, "<set-?>");
         this.description = description;
     }
 
     public final void setFenceCategory(String fenceCategory) {
-        Intrinsics.b(fenceCategory, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fenceCategory, "<set-?>");
         this.fenceCategory = fenceCategory;
     }
 
     public final void setFenceType(String fenceType) {
-        Intrinsics.b(fenceType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fenceType, "<set-?>");
         this.fenceType = fenceType;
     }
 
     public final void setFillColor(String fillColor) {
-        Intrinsics.b(fillColor, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fillColor, "<set-?>");
         this.fillColor = fillColor;
     }
 
@@ -185,12 +185,12 @@ public final class GeofenceBean {
     }
 
     public final void setGeofenceId(String geofenceId) {
-        Intrinsics.b(geofenceId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(geofenceId, "<set-?>");
         this.geofenceId = geofenceId;
     }
 
     public final void setGeofenceName(String geofenceName) {
-        Intrinsics.b(geofenceName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(geofenceName, "<set-?>");
         this.geofenceName = geofenceName;
     }
 
@@ -198,7 +198,7 @@ public final class GeofenceBean {
      * Stores the caller's list itself; later changes to that list show through getGeofencePoint.
      */
     public final void setGeofencePoint(ArrayList<GeofencePoint> geofencePoint) {
-        Intrinsics.b(geofencePoint, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(geofencePoint, "<set-?>");
         this.geofencePoint = geofencePoint;
     }
 
@@ -207,22 +207,22 @@ public final class GeofenceBean {
     }
 
     public final void setRegion(String region) {
-        Intrinsics.b(region, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(region, "<set-?>");
         this.region = region;
     }
 
     public final void setResellerId(String resellerId) {
-        Intrinsics.b(resellerId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(resellerId, "<set-?>");
         this.resellerId = resellerId;
     }
 
     public final void setStrokeColor(String strokeColor) {
-        Intrinsics.b(strokeColor, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(strokeColor, "<set-?>");
         this.strokeColor = strokeColor;
     }
 
     public final void setTolerance(String tolerance) {
-        Intrinsics.b(tolerance, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(tolerance, "<set-?>");
         this.tolerance = tolerance;
     }
 

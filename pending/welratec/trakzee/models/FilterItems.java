@@ -1,10 +1,10 @@
 package welratec.trakzee.models;
 
-import g.b.c.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import l.z.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A company entry with its vehicles for filtering; isCompany has no SerializedName and is set only

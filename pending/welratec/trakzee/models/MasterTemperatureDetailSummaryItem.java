@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.ReportItem;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import welratec.trakzee.extra.DateHelper;
  * One timestamped reading in the temperature detail report. It is Serializable so it can be passed
  * between screens.
  */
-public final class MasterTemperatureDetailSummaryItem implements Serializable, ReportItem {
+public final class MasterTemperatureDetailSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion();
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
-import com.welratec.report.overview.interfaces.TableRowProvider;
+import com.welratec.report.overview.interfaces.TableRowData;
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.Serializable;
@@ -608,7 +608,7 @@ public final class TooltipItem implements Serializable {
      * A non-static inner class, so each instance holds a reference to an enclosing TooltipItem.
      * That outer instance is serialized with it.
      */
-    public final class TemperatureData implements TableRowProvider, Serializable {
+    public final class TemperatureData implements TableRowData, Serializable {
 
         @SerializedName("TEMPERATURE_PORT")
         private String temperaturePort;
