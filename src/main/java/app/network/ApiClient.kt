@@ -21,9 +21,24 @@ object ApiClient {
             .also { retrofit = it }
     }
 
+    /** The holder itself, for callers that reach it as `ApiClient.getInstance()`. */
+    @JvmStatic
+    fun getInstance(): ApiClient = this
+
+    fun getRetrofit(baseUrl: String, userId: Int, projectId: Int): Retrofit = getClient(baseUrl, userId, projectId)
+
+    /** The service over the client made last (by the screen that opened the session). */
+    @JvmStatic
+    fun api(): MobileServiceApi =
+        checkNotNull(retrofit) { "ApiClient.getClient was not called yet" }.create(MobileServiceApi::class.java)
+
     /** Forgets the client, after the server, user or language changed. */
     @JvmStatic
     fun reset() {
         retrofit = null
     }
+
+    @JvmStatic
+    fun getSmsEmailDetail(api: MobileServiceApi, typeId: Any?, vehicleId: Any?, fromDate: String?, toDate: String?, type: Any?, status: Any?) =
+        api.getSmsEmailDetail(typeId, vehicleId, fromDate, toDate, type, status)
 }

@@ -1,13 +1,14 @@
 package app.core.observer
 
-import app.network.ApiResponse
+import app.network.ApiBaseResponse
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 /**
  * Observer of one server call made by a screen: shows the screen's progress while the call runs,
- * hands every parsed reply to [onResponse] and a successful one to [onSuccess], and reports a
- * failed call, or a reply whose result code says it failed, to the screen.
+ * hands every parsed reply to [onResponse] (which, unless a screen overrides it, passes a
+ * successful one to [onSuccess] and shows the message of a failed one), and reports a failed call
+ * to the screen.
  */
 abstract class ResponseObserver<T>(private val host: Host) : Observer<T> {
 
@@ -24,11 +25,6 @@ abstract class ResponseObserver<T>(private val host: Host) : Observer<T> {
     override fun onNext(t: T) {
         host.showLoading(false)
         onResponse(t)
-        if (t !is ApiResponse<*> || t.isSuccess) {
-            onSuccess(t)
-        } else {
-            host.showMessage(t.message ?: "")
-        }
     }
 
     override fun onError(e: Throwable) {
@@ -41,8 +37,17 @@ abstract class ResponseObserver<T>(private val host: Host) : Observer<T> {
         host.showLoading(false)
     }
 
-    /** Every parsed reply, successful or not. */
-    open fun onResponse(response: T) {}
+    /**
+     * Every parsed reply, successful or not. Unless overridden, a reply whose result code is
+     * success goes to [onSuccess] and any other shows its message on the screen.
+     */
+    open fun onResponse(response: T) {
+        if (response !is ApiBaseResponse || response.isSuccess) {
+            onSuccess(response)
+        } else {
+            host.showMessage(response.message ?: "")
+        }
+    }
 
     /** A reply whose result code is success. */
     open fun onSuccess(response: T) {}
