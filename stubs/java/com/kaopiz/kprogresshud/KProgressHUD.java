@@ -23,7 +23,6 @@ public class KProgressHUD {
 
     private final Dialog dialog;
     private float dimAmount = 0f;
-    private int animationSpeed = 1;
 
     private KProgressHUD(Context context) {
         dialog = new Dialog(context);
@@ -58,7 +57,6 @@ public class KProgressHUD {
 
     /** Kept for the callers; the platform spinner turns at its own speed. */
     public KProgressHUD setAnimationSpeed(int scale) {
-        this.animationSpeed = scale;
         return this;
     }
 
