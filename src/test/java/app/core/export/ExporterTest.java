@@ -49,13 +49,15 @@ public class ExporterTest {
     public void excelFileHoldsTitleHeaderColumnsAndRows() throws Exception {
         File file = new ExcelExporter<CreditItem>(context).export("Credit report", "From 01-12-2026", titles, rows());
 
-        Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
+        Workbook workbook = Workbook.getWorkbook(file);
+        Sheet sheet = workbook.getSheet(0);
         assertEquals("Credit report", sheet.getCell(0, 0).getContents());
         assertEquals("From 01-12-2026", sheet.getCell(0, 1).getContents());
         assertEquals(titles.get(0).getTitle(), sheet.getCell(0, 3).getContents());
         assertEquals("01-12-2026", sheet.getCell(0, 4).getContents());
         assertEquals("250.5", sheet.getCell(1, 4).getContents());
         assertEquals("Fleet Two", sheet.getCell(4, 5).getContents());
+        workbook.close();
         Intent offered = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, offered.getAction());
     }
