@@ -1,11 +1,13 @@
 package app.core.export
 
 import android.content.Context
-import android.graphics.Paint
-import android.graphics.Typeface
-import android.graphics.pdf.PdfDocument
-import android.text.TextPaint
-import android.text.TextUtils
+import com.itextpdf.text.Document
+import com.itextpdf.text.Font
+import com.itextpdf.text.PageSize
+import com.itextpdf.text.Paragraph
+import com.itextpdf.text.Phrase
+import com.itextpdf.text.pdf.PdfPTable
+import com.itextpdf.text.pdf.PdfWriter
 import com.welratec.report.overview.interfaces.TableRowData
 import com.welratec.report.overview.model.ReportRow
 import java.io.File
@@ -20,51 +22,27 @@ class PdfExporter<T : TableRowData>(private val context: Context) {
      */
     fun export(title: String, header: String, titleItems: List<ReportRow>, rows: List<T>?): File {
         val file = newExportFile(context, title, "pdf")
-        val document = PdfDocument()
-        val titlePaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 16f; typeface = Typeface.DEFAULT_BOLD }
-        val boldPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 9f; typeface = Typeface.DEFAULT_BOLD }
-        val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 9f }
-        val columnWidth = (PAGE_WIDTH - 2 * MARGIN) / maxOf(titleItems.size, 1)
-
-        var pageNumber = 0
-        var page: PdfDocument.Page? = null
-        var y = 0f
-        fun drawLine(cells: List<String>, paint: TextPaint) {
-            cells.forEachIndexed { column, text ->
-                val shown = TextUtils.ellipsize(text, paint, columnWidth - 4f, TextUtils.TruncateAt.END)
-                page!!.canvas.drawText(shown.toString(), MARGIN + column * columnWidth, y, paint)
+        val document = Document(PageSize.A4.rotate())
+        FileOutputStream(file).use { out ->
+            PdfWriter.getInstance(document, out)
+            document.open()
+            document.add(Paragraph(title, Font(Font.FontFamily.HELVETICA, 16f, Font.BOLD)))
+            document.add(Paragraph(header, Font(Font.FontFamily.HELVETICA, 9f)))
+            val table = PdfPTable(maxOf(titleItems.size, 1)).apply {
+                widthPercentage = 100f
+                headerRows = 1
             }
-            y += LINE_HEIGHT
-        }
-        fun newPage() {
-            page?.let { document.finishPage(it) }
-            page = document.startPage(PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, ++pageNumber).create())
-            y = MARGIN + LINE_HEIGHT
-            if (pageNumber == 1) {
-                page!!.canvas.drawText(title, MARGIN, y, titlePaint)
-                y += LINE_HEIGHT * 1.5f
-                page!!.canvas.drawText(header, MARGIN, y, textPaint)
-                y += LINE_HEIGHT * 1.5f
+            val bold = Font(Font.FontFamily.HELVETICA, 9f, Font.BOLD)
+            val plain = Font(Font.FontFamily.HELVETICA, 9f)
+            titleItems.forEach { table.addCell(Phrase(it.title, bold)) }
+            for (item in rows.orEmpty()) {
+                val cells = item.getTableRowData()
+                for (column in 0 until table.numberOfColumns) table.addCell(Phrase(cells.getOrNull(column) ?: "", plain))
             }
-            drawLine(titleItems.map { it.title }, boldPaint)
+            document.add(table)
+            document.close()
         }
-
-        newPage()
-        for (item in rows.orEmpty()) {
-            if (y > PAGE_HEIGHT - MARGIN) newPage()
-            drawLine(item.getTableRowData(), textPaint)
-        }
-        document.finishPage(page)
-        FileOutputStream(file).use { document.writeTo(it) }
-        document.close()
         openExportFile(context, file, "application/pdf")
         return file
-    }
-
-    private companion object {
-        const val PAGE_WIDTH = 842
-        const val PAGE_HEIGHT = 595
-        const val MARGIN = 28f
-        const val LINE_HEIGHT = 14f
     }
 }

@@ -6,22 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.pdf.PdfDocument;
 
 import com.welratec.report.overview.model.ReportRow;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import jxl.Sheet;
 import jxl.Workbook;
 
-import org.junit.Assume;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +43,9 @@ public class ExporterTest {
     }
 
     @Test
-    public void excelFileHoldsTitleHeaderColumnsAndRows() throws Exception {
+    public void excelAndPdfFilesHoldTitleHeaderColumnsAndRows() throws Exception {
+        // One test: FileProvider caches its roots statically, and each Robolectric test has its
+        // own files directory.
         File file = new ExcelExporter<CreditItem>(context).export("Credit report", "From 01-12-2026", titles, rows());
 
         Workbook workbook = Workbook.getWorkbook(file);
@@ -60,30 +59,12 @@ public class ExporterTest {
         workbook.close();
         Intent offered = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, offered.getAction());
-    }
 
-    /**
-     * Robolectric has no PdfDocument: its native methods are no-ops there, so a new document is
-     * already closed and startPage throws. The test runs wherever PdfDocument works.
-     */
-    @Test
-    public void pdfFileIsAPdfWithAPage() throws Exception {
-        PdfDocument probe = new PdfDocument();
-        boolean works;
-        try {
-            probe.finishPage(probe.startPage(new PdfDocument.PageInfo.Builder(10, 10, 1).create()));
-            works = true;
-        } catch (IllegalStateException e) {
-            works = false;
-        } finally {
-            probe.close();
-        }
-        Assume.assumeTrue("android.graphics.pdf.PdfDocument is not implemented under Robolectric", works);
+        file = new PdfExporter<CreditItem>(context).export("Credit report", "From 01-12-2026", titles, rows());
 
-        File file = new PdfExporter<CreditItem>(context).export("Credit report", "From 01-12-2026", titles, rows());
-
-        String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(content.startsWith("%PDF"));
-        assertTrue(Pattern.compile("/Type\\s*/Page\\b(?!s)").matcher(content).find());
+        String text = PdfTextExtractor.getTextFromPage(new PdfReader(file.getAbsolutePath()), 1);
+        assertTrue(text.contains("Credit report"));
+        assertTrue(text.contains(titles.get(0).getTitle()));
+        assertTrue(text.contains(rows().get(0).getTableRowData().get(0)));
     }
 }
