@@ -46,7 +46,9 @@ class ReportDateDialogFilter : AppCompatActivity() {
                 isChecked = index == datePosition
             })
         }
+        // check() also reports the button it unchecks; only the checked one counts.
         group.setOnCheckedChangeListener { _, checkedId ->
+            if (!group.findViewById<RadioButton>(checkedId).isChecked) return@setOnCheckedChangeListener
             datePosition = checkedId - 1
             if (datePosition != 0) presetRange(datePosition)
             showDates()
