@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReportKeys {
     public static final ReportKeys INSTANCE = new ReportKeys();
+    /** The name Kotlin callers use for INSTANCE (ReportKeys.shared.fromDateKey). */
+    public static final ReportKeys shared = INSTANCE;
     private static String acMisusedReportTag = "AcMisusedReportTag";
     private static String acReportTag = "AcReportTag";
     private static String addAlertTag = "AddAlertTag";
