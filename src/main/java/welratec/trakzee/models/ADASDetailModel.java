@@ -42,6 +42,10 @@ public final class ADASDetailModel implements Serializable {
      */
     public static final class AdasEventDetail implements Serializable, TableRowData {
         public static final Companion Companion = new Companion(null);
+        /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+        public static ArrayList<ReportRow> getTitleItems(Context context) {
+            return Companion.getTitleItems(context);
+        }
         @Expose
         @SerializedName("event_end_millis")
         private long eventEndMillis;

@@ -39,6 +39,10 @@ public final class ADASSummaryModel implements Serializable {
      */
     public static final class AdasEventSummary implements TableRowData, Serializable {
         public static final Companion Companion = new Companion(null);
+        /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+        public static ArrayList<ReportRow> getTitleItems(Context context) {
+            return Companion.getTitleItems(context);
+        }
         @SerializedName("adas_event")
         private final String adasEvent;
         @SerializedName("branch")

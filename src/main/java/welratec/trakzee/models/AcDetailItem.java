@@ -21,6 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AcDetailItem implements TableRowData, Serializable {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @SerializedName("end_time")
     private String endTime = "--";
     @SerializedName("end_location")

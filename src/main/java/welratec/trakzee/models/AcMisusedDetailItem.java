@@ -20,6 +20,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AcMisusedDetailItem implements TableRowData, Serializable {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @SerializedName("duration")
     private String duration = "--";
     @SerializedName("from_time")

@@ -24,6 +24,10 @@ public final class AcSummaryItem implements Serializable, TableRowData {
      * to one.
      */
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @SerializedName("object")
     private String vehicleNo = "--";
     @SerializedName("vehicle_id")

@@ -19,6 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AddAlertOverViewItem implements TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     @Expose
     @SerializedName("alert_name")

@@ -21,6 +21,10 @@ import kotlin.collections.CollectionsKt;
  */
 public final class AlertSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion();
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @Expose
     @SerializedName("ALERT")
     public String alert;

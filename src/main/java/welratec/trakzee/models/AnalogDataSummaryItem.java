@@ -19,6 +19,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class AnalogDataSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     @SerializedName("vehicle_id")
     private int vehicleId;

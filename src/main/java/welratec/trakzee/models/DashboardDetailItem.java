@@ -23,6 +23,10 @@ public final class DashboardDetailItem implements TableRowData {
      */
     private static int selectedProjectId = 37;
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     @Expose
     @SerializedName("VEHICLE_ID")

@@ -62,6 +62,10 @@ public final class DebitDetailItem implements Serializable, TableRowData {
      */
     public static final DebitDetailItem.Companion Companion =
             new DebitDetailItem.Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     
     public final int getActiveEntityCount() {
         return this.activeEntityCount;

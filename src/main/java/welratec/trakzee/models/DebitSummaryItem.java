@@ -57,6 +57,10 @@ public final class DebitSummaryItem implements Serializable, TableRowData {
      */
     public static final DebitSummaryItem.Companion Companion =
             new DebitSummaryItem.Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     
     public final String getApplicationId() {
         return this.applicationId;

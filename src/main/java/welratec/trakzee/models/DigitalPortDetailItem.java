@@ -64,6 +64,10 @@ public final class DigitalPortDetailItem implements Serializable {
      */
     public static final class Events implements Serializable, TableRowData {
         public static final DigitalPortDetailItem.Events.Companion Companion = new DigitalPortDetailItem.Events.Companion(null);
+        /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+        public static ArrayList<ReportRow> getTitleItems(Context context) {
+            return Companion.getTitleItems(context);
+        }
         @SerializedName("DURATION")
         public String duration;
         @SerializedName("OFF_LOCATION")

@@ -104,6 +104,10 @@ public final class DigitalPortSummaryItem implements Serializable {
      */
     public static final class Ports implements Serializable, TableRowData {
         public static final DigitalPortSummaryItem.Ports.Companion Companion = new DigitalPortSummaryItem.Ports.Companion(null);
+        /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+        public static ArrayList<ReportRow> getTitleItems(Context context) {
+            return Companion.getTitleItems(context);
+        }
         @Expose
         @SerializedName("CLOSE_DURATION")
         public String closeDuration;

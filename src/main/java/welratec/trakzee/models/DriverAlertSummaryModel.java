@@ -19,6 +19,10 @@ import java.util.Arrays;
  */
 public final class DriverAlertSummaryModel implements Serializable, TableRowData {
     public static final Companion Companion = new Companion();
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     @Expose
     @SerializedName("alarm_category_id")

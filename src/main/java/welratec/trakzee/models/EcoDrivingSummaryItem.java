@@ -40,6 +40,10 @@ public final class EcoDrivingSummaryItem {
      */
     public static final class EcoDrivingSummary implements Serializable, TableRowData {
         public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+        /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+        public static ArrayList<ReportRow> getTitleItems(Context context) {
+            return Companion.getTitleItems(context);
+        }
         @SerializedName("distance")
         private double distance;
         @SerializedName("driver")

@@ -26,6 +26,10 @@ public final class EngineTemperatureDetailModel implements Serializable {
      */
     public static final class ReportGraphData implements TableRowData, Serializable {
         public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+        /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+        public static ArrayList<ReportRow> getTitleItems(Context context) {
+            return Companion.getTitleItems(context);
+        }
         @Expose
         @SerializedName("load")
         private int load;

@@ -21,6 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EngineTempretureSummaryModel implements Serializable, TableRowData {
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @Expose
     @SerializedName("distance")
     private double distance;

@@ -22,6 +22,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class EventWiseFuelUsageDetailModel implements TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @Expose
     @SerializedName("distance_covered")
     private String distanceCovered = "";

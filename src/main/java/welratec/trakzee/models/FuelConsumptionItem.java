@@ -19,6 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FuelConsumptionItem implements TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @SerializedName("distance")
     private double distance;
     @SerializedName("duration_based_milage")

@@ -20,6 +20,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FuelEventSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @SerializedName("distance")
     private double distance;
     @SerializedName("ending_fuel")

@@ -15,6 +15,10 @@ import kotlin.collections.CollectionsKt;
 public final class FuelFillDrainSummaryItem implements TableRowData, Serializable {
 
     public static final Companion Companion = new Companion();
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     @SerializedName("vehicle_number")
     private final String vehicleNumber;

@@ -16,6 +16,10 @@ import kotlin.collections.CollectionsKt;
 public final class FuelUsageDetailItem implements Serializable, TableRowData {
 
     public static final Companion Companion = new Companion();
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     /**
      * Each string field defaults to empty so a key missing from the JSON leaves a blank cell.

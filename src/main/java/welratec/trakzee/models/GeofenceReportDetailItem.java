@@ -61,6 +61,10 @@ public final class GeofenceReportDetailItem implements TableRowData {
     private String departLocation = "";
 
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     public final String getArrivalLocation() {
         return arrivalLocation;

@@ -20,6 +20,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class IgnitionDetailItem implements TableRowData, Serializable {
     public final static Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @SerializedName("status")
     private String status = "--";
 

@@ -20,6 +20,10 @@ import kotlin.text.StringsKt;
  */
 public final class IgnitionSummaryItem implements Serializable, TableRowData {
     public final static Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @SerializedName("vehicle_id")
     private int vehicleId;
 

@@ -22,6 +22,10 @@ import kotlin.text.StringsKt;
  */
 public final class InactiveDetailItem implements Serializable, TableRowData {
     public final static Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     /**
      * inactiveNo has no JSON key. It is set by the caller through setInactiveNo, and its value
      * fills the first cell, the ordinal column.

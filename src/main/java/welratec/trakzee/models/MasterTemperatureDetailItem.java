@@ -18,6 +18,10 @@ import kotlin.collections.CollectionsKt;
  */
 public final class MasterTemperatureDetailItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion();
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     /**
      * The cell order here must match Companion.getTitleItems: date, distance, average, min, max,

@@ -21,6 +21,10 @@ import welratec.trakzee.extra.DateHelper;
  */
 public final class MasterTemperatureDetailSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion();
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     /**
      * Six cells, in the same order as Companion.getTitleItems: time, temperature, AC status,

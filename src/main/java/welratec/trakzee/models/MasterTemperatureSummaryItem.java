@@ -21,6 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MasterTemperatureSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     /**
      * Numeric fields default to zero, so a response that omits them shows 0.0 rather than failing.

@@ -24,6 +24,10 @@ import welratec.trakzee.extra.DateHelper;
 public final class POIDetailItem implements Serializable, TableRowData {
 
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItem, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItem(Context context) {
+        return Companion.getTitleItem(context);
+    }
 
     public String dateFormat;
 

@@ -25,6 +25,10 @@ public final class POIItem implements TableRowData {
 
 
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     @SerializedName("image")
     @Expose

@@ -81,6 +81,10 @@ public final class RFIDDataItem implements TableRowData {
      * without creating an item.
      */
     public static final RFIDDataItem.Companion Companion = new RFIDDataItem.Companion();
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     public final @NotNull String getAllocatedTo() {
         return this.allocatedTo;

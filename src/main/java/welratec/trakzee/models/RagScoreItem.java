@@ -130,6 +130,10 @@ public final class RagScoreItem implements TableRowData{
     private boolean isCheck = true;
 
     public static final RagScoreItem.Companion Companion = new RagScoreItem.Companion();
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     /**
      * Getters return the parsed values unchanged; fields missing from the JSON read as 0 or an

@@ -18,6 +18,10 @@ import kotlin.collections.CollectionsKt;
 public final class ReminderStatusItem implements Serializable, TableRowData {
 
    public static final Companion Companion = new Companion();
+   /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+   public static ArrayList<ReportRow> getTitleItems(Context context) {
+       return Companion.getTitleItems(context);
+   }
    private boolean isCheck;
    @Expose
    @SerializedName("last_mnt_date_milli")

@@ -20,6 +20,10 @@ import kotlin.collections.CollectionsKt;
 public final class SMSEmailSummayModel implements Serializable, TableRowData {
 
    public static final Companion Companion = new Companion();
+   /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+   public static ArrayList<ReportRow> getTitleItems(Context context) {
+       return Companion.getTitleItems(context);
+   }
    @Expose
    @SerializedName("object_brand")
    private String objectBrand = "--";

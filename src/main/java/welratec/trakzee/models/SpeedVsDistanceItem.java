@@ -21,6 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SpeedVsDistanceItem implements TableRowData {
 
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     /**
      * Text fields start as "" and numeric ones at 0.0, so missing keys show as empty or 0.0 rather

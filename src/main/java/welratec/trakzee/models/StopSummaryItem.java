@@ -23,6 +23,10 @@ import kotlin.collections.CollectionsKt;
  */
 public final class StopSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @SerializedName("ALERT")
     public String alert;
     @SerializedName("AVGSPEED")

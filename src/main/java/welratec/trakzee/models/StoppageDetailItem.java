@@ -21,6 +21,10 @@ import kotlin.collections.CollectionsKt;
  */
 public final class StoppageDetailItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @SerializedName("ARRIVAL")
     public String arrival;
     @SerializedName("ARRIVALDATE")

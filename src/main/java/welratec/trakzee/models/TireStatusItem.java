@@ -21,6 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TireStatusItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @SerializedName("serial_no")
     public String serialNo;
     @SerializedName("tire_brand")

@@ -23,6 +23,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TravelAndStopSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     /**
      * Fields with no initializer stay null until Gson or a setter fills them. Their getters then
      * throw UninitializedPropertyAccessException instead of returning null.

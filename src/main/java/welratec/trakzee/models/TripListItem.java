@@ -103,6 +103,10 @@ public final class TripListItem {
      */
     public static final class TripData implements Serializable, TableRowData {
         public static final Companion Companion = new Companion(null);
+        /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+        public static ArrayList<ReportRow> getTitleItems(Context context) {
+            return Companion.getTitleItems(context);
+        }
 
         @SerializedName("alerts")
         public String alerts;

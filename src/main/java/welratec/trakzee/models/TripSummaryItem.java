@@ -24,6 +24,10 @@ import kotlin.jvm.internal.StringCompanionObject;
  */
 public final class TripSummaryItem implements Serializable, TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     @SerializedName("alerts")
     private int alerts;
