@@ -6,7 +6,7 @@ import app.report.utilization.VehicleUtilizationSummary
  * Orders summaries by the clicked header index; an unknown index returns 0 for every pair, so the
  * order stays as it is.
  */
-class ColumnComparator(private val column: Int) : Comparator<VehicleUtilizationSummary> {
+class SummaryColumnComparator(private val column: Int) : Comparator<VehicleUtilizationSummary> {
     override fun compare(o1: VehicleUtilizationSummary, o2: VehicleUtilizationSummary) = when (column) {
         // Text columns compare ignoring case.
         0 -> o1.company.compareTo(o2.company, true)

@@ -7,7 +7,7 @@ import welratec.trakzee.models.AnalogDataSummaryItem
 /**
  * Ascending order per column index 0 to 7; any other index returns 0, leaving order unchanged.
  */
-class ColumnComparator(private val column: Int) : Comparator<AnalogDataSummaryItem> {
+class SummaryColumnComparator(private val column: Int) : Comparator<AnalogDataSummaryItem> {
     override fun compare(right: AnalogDataSummaryItem, left: AnalogDataSummaryItem): Int {
         return when (column) {
             0 -> right.vehicleNo.compareTo(left.vehicleNo, true)
