@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.ui.ids.MapItemModel
+import map.cluster.model.MapItemModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -60,7 +60,7 @@ class ImageHelper(private val mContext: Context) {
             // drawable.
             var url = "--"
             if (imageId != 0) {
-                val baseURL = PreferencesManager.getInstance(context).baseUrl
+                val baseURL = PreferencesManager.getInstance(context).getBaseUrl()
                 // Checks the last character of the base URL so the path is joined with exactly one
                 // slash. An empty baseUrl throws here, because index -1 is out of range.
                 url = if (("" + baseURL[baseURL.length - 1]).endsWith("/", true)) {
@@ -71,9 +71,9 @@ class ImageHelper(private val mContext: Context) {
                 Log.e("baseurl", url)
             }
 
-            Glide.with(context).load(url).b(R.drawable.ic_support_user)
-                .a(R.drawable.ic_support_user).apply(RequestOptions.K()).diskCacheStrategy(DiskCacheStrategy.a)
-                .a(true).into(imageView)
+            Glide.with(context).load(url).placeholder(R.drawable.ic_support_user)
+                .error(R.drawable.ic_support_user).apply(RequestOptions.circleCropTransform()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true).into(imageView)
         }
 
         /**
@@ -110,7 +110,7 @@ class ImageHelper(private val mContext: Context) {
             // progress bar.
             var url = "--"
             if (imageId != 0) {
-                val baseURL = PreferencesManager.getInstance(context).baseUrl
+                val baseURL = PreferencesManager.getInstance(context).getBaseUrl()
                 url = if (("" + baseURL[baseURL.length - 1]).endsWith("/", true)) {
                     baseURL + "jsp/showimage.jsp?imageId=" + imageId
                 } else {
@@ -120,11 +120,11 @@ class ImageHelper(private val mContext: Context) {
             }
 
             Glide.with(context).load(url)
-                .a(R.drawable.ic_support_user)
-                .apply(RequestOptions.K())
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(true)
-                .a(ProgressHideListener(progressBar))
+                .error(R.drawable.ic_support_user)
+                .apply(RequestOptions.circleCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .listener(ProgressHideListener(progressBar))
                 .into(imageView)
         }
     }

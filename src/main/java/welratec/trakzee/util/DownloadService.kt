@@ -73,8 +73,8 @@ class DownloadService : IntentService("DownloadService") {
 
     private fun sendCompletionBroadcast(status: Boolean) {
         // Receivers get the outcome under downloadStatus: true for success, false for failure.
-        val intent = Intent(ReportKeys.SHARED.downloadAttachmentAction)
-        intent.putExtra(ReportKeys.SHARED.downloadStatus, status)
+        val intent = Intent(ReportKeys.shared.downloadAttachmentAction)
+        intent.putExtra(ReportKeys.shared.downloadStatus, status)
         sendBroadcast(Intent(intent))
     }
 
