@@ -32,6 +32,11 @@ object ApiClient {
     fun api(): MobileServiceApi =
         checkNotNull(retrofit) { "ApiClient.getClient was not called yet" }.create(MobileServiceApi::class.java)
 
+    /** The base URL of the client made last. */
+    @JvmStatic
+    fun baseUrl(): String =
+        checkNotNull(retrofit) { "ApiClient.getClient was not called yet" }.baseUrl().toString()
+
     /** Forgets the client, after the server, user or language changed. */
     @JvmStatic
     fun reset() {

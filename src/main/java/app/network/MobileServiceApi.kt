@@ -85,6 +85,51 @@ import welratec.trakzee.models.TripClasiificationDetailItem
 import welratec.trakzee.models.TripListItem
 import welratec.trakzee.models.TripSummaryItem
 import welratec.trakzee.extra.PreferencesManager
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.Part
+import retrofit2.http.Url
+import app.report.utilization.RentDetailItem
+import app.report.utilization.RentStatusItem
+import app.report.utilization.RentSummaryItem
+import welratec.trakzee.main.expense.model.ExpenseItem
+import welratec.trakzee.models.ChannelStatusXML
+import welratec.trakzee.models.CompanyDataItem
+import welratec.trakzee.models.DashboardModel
+import welratec.trakzee.models.DefaultItem
+import welratec.trakzee.models.DeviceCommandModel
+import welratec.trakzee.models.DeviceTypeItem
+import welratec.trakzee.models.ExpenseOverViewItem
+import welratec.trakzee.models.FilterItems
+import welratec.trakzee.models.FindNearByAddress
+import welratec.trakzee.models.FindNearByVehicle
+import welratec.trakzee.models.GeofenceSummaryReportItem
+import welratec.trakzee.models.HistoryBean
+import welratec.trakzee.models.IdleDetailItem
+import welratec.trakzee.models.IdleSummaryItem
+import welratec.trakzee.models.InactiveSummaryItem
+import welratec.trakzee.models.LiveTrackingItems
+import welratec.trakzee.models.LoginBean
+import welratec.trakzee.models.MasterTemperatureDetailSummaryItem
+import welratec.trakzee.models.NameValueModel
+import welratec.trakzee.models.POIDetailItem
+import welratec.trakzee.models.POISummaryItem
+import welratec.trakzee.models.POITypeBean
+import welratec.trakzee.models.ParkingObjectBean
+import welratec.trakzee.models.PathDataModel
+import welratec.trakzee.models.RenameLabelModel
+import welratec.trakzee.models.ScheduleCommandRawData
+import welratec.trakzee.models.SignUpItem
+import welratec.trakzee.models.UserBean
+import welratec.trakzee.models.VehicleItem
+import welratec.trakzee.models.VehicleItems
+import welratec.trakzee.models.VehicleRentItem
+import welratec.trakzee.models.VehicleTireAllocationTireSummaryModel
+import welratec.trakzee.models.VehicleTodayActivityItem
+import welratec.trakzee.models.VorGenerateInvoiceItem
+import welratec.trakzee.models.VorVehiclePositionItem
 
 /**
  * The fleet server's endpoints, as the screens call them. Every call is a form POST to a path of
@@ -1014,6 +1059,408 @@ interface MobileServiceApi {
         @Field("port") port: Any?
     ): Call<ApiBaseResponse>
 
+    // api2: endpoints whose reply models were missing
+    @FormUrlEncoded
+    @POST("checkInventoryIMEIAvailability")
+    fun checkInventoryIMEIAvailability(
+        @Field("imei_no") imeiNo: Long,
+        @Field("project_id") projectId: Any? = null
+    ): Observable<ApiResponse<SignUpItem>>
+
+    @FormUrlEncoded
+    @POST("doLogin")
+    fun doLogin(
+        @Field("user_name") userName: Any?,
+        @Field("password") password: Any?,
+        @Field("fcm_token") fcmToken: Any?,
+        @Field("imei") imei: Any?,
+        @Field("is_mobile") isMobile: Boolean,
+        @Field("project_id") projectId: Int
+    ): Observable<ApiResponse2<ArrayList<LoginBean>>>
+
+    /** The streaming server's status page (XML), read through the network [app.core.network.MapProvider]. */
+    @GET
+    fun getChannelStatus(@Url stat: String): Observable<ChannelStatusXML>
+
+    @GET
+    fun getChannelStatusDetailed(@Url stat: String): Observable<ChannelStatusXML>
+
+    @FormUrlEncoded
+    @POST("getChargesOfRent")
+    fun getChargesOfRent(
+        @Field("user_id") userId: Any?,
+        @Field("vehicle_ids") vehicleIds: Any?,
+        @Field("payment_terms") paymentTerms: Any?,
+        @Field("is_initial") isInitial: Boolean,
+        @Field("rent_duration") rentDuration: Int
+    ): Observable<ApiResponse<VehicleRentItem>>
+
+    @FormUrlEncoded
+    @POST("getCommandHistory")
+    fun getCommandHistory(
+        @Field("user_id") userId: Any?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("command_type") commandType: Any?
+    ): Single<ApiResponse<ArrayList<HistoryBean>>>
+
+    @FormUrlEncoded
+    @POST("getCompanyData")
+    fun getCompanyData(
+        @Field("user_id") userId: Any?,
+        @Field("screen_id") screenId: String?,
+        @Field("action_perform") actionPerform: String?,
+        @Field("sub_action") subAction: String?,
+        @Field("project_id") projectId: Any?,
+        @Field("offset") offset: Int
+    ): Observable<ApiResponse<ArrayList<CompanyDataItem>>>
+
+    @FormUrlEncoded
+    @POST("getCompanyList")
+    fun getCompanyList(
+        @Field("user_id") userId: Any?,
+        @Field("screen_id") screenId: String?,
+        @Field("action_perform") actionPerform: String?,
+        @Field("sub_action") subAction: String?,
+        @Field("project_id") projectId: Any?,
+        @Field("offset") offset: Int
+    ): Observable<ApiResponse<ArrayList<CompanyDataItem>>>
+
+    @FormUrlEncoded
+    @POST("getCompanyRights")
+    fun getCompanyRights(
+        @Field("user_id") userId: Any?
+    ): Observable<ApiResponse<ArrayList<CompanyDataItem>>>
+
+    @FormUrlEncoded
+    @POST("getDashboardData")
+    fun getDashboardData(
+        @Field("user_id") userId: Any?,
+        @Field("sub_action") subAction: Any?
+    ): Observable<ApiResponse<DashboardModel>>
+
+    @POST("getFuelConsumption")
+    fun getFuelConsumption(@Body body: JsonObject): Observable<ApiResponse<DashboardModel.FuelConsumptionDistanceEntity>>
+
+    @POST("getFuelRefill")
+    fun getFuelRefill(@Body body: JsonObject): Observable<ApiResponse<DashboardModel.FuelRefillDrainEntity>>
+
+    @FormUrlEncoded
+    @POST("getDeviceCommands")
+    fun getDeviceCommands(
+        @Field("user_id") userId: Any?,
+        @Field("company_id") companyId: Any?,
+        @Field("device_type") deviceType: Any?
+    ): Observable<ApiResponse<DeviceCommandModel>>
+
+    @FormUrlEncoded
+    @POST("getDeviceTypeList")
+    fun getDeviceTypeList(
+        @Field("user_id") userId: Any?,
+        @Field("company_id") companyId: Any?,
+        @Field("branch_id") branchId: Any?
+    ): Observable<ApiResponse<ArrayList<DeviceTypeItem>>>
+
+    @FormUrlEncoded
+    @POST("getDeviceTypes")
+    fun getDeviceTypes(
+        @Field("company_id") companyId: Any?
+    ): Observable<ApiResponse<ArrayList<NameValueModel>>>
+
+    @FormUrlEncoded
+    @POST("getVehicleList")
+    fun getVehicleList(
+        @Field("user_id") userId: Any?,
+        @Field("company_id") companyId: Any?,
+        @Field("device_type") deviceType: Any?
+    ): Observable<ApiResponse<ArrayList<NameValueModel>>>
+
+    @FormUrlEncoded
+    @POST("getFilterItems")
+    fun getFilterItems(
+        @Field("user_id") userId: Any?
+    ): Observable<ApiResponse<ArrayList<FilterItems>>>
+
+    @FormUrlEncoded
+    @POST("getGeofenceSummaryReportData")
+    fun getGeofenceSummaryReportData(
+        @Field("user_id") userId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("status") status: Any?,
+        @Field("token") token: Any?
+    ): Observable<ApiResponse<ArrayList<GeofenceSummaryReportItem>>>
+
+    @FormUrlEncoded
+    @POST("getIdleSummary")
+    fun getIdleSummary(
+        @Field("user_id") userId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("status") status: Any?,
+        @Field("project_id") projectId: Any?
+    ): Observable<ApiResponse<ArrayList<IdleSummaryItem>>>
+
+    @FormUrlEncoded
+    @POST("getIdleDetailSummaryReport")
+    fun getIdleDetailSummaryReport(
+        @Field("user_id") userId: Any?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("status") status: Any?
+    ): Observable<ApiResponse<ArrayList<IdleDetailItem>>>
+
+    @FormUrlEncoded
+    @POST("getInactiveSummary")
+    fun getInactiveSummary(
+        @Field("user_id") userId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("status") status: Any?,
+        @Field("token") token: Any?
+    ): Observable<ApiResponse<ArrayList<InactiveSummaryItem>>>
+
+    @FormUrlEncoded
+    @POST("getLiveTracking")
+    fun getLiveTracking(
+        @Field("user_id") userId: Any?,
+        @Field("action_perform") actionPerform: String?,
+        @Field("screen_id") screenId: String?,
+        @Field("sub_action") subAction: String?,
+        @Field("company_id") companyId: Any?,
+        @Field("offset") offset: String?
+    ): Observable<ApiResponse<LiveTrackingItems>>
+
+    @FormUrlEncoded
+    @POST("getLiveTracking")
+    fun getLiveTracking(
+        @Field("user_id") userId: Any?,
+        @Field("action_perform") actionPerform: String?,
+        @Field("screen_id") screenId: String?,
+        @Field("sub_action") subAction: String?,
+        @Field("company_id") companyId: Any?,
+        @Field("offset") offset: String?,
+        @Field("app_name") appName: String?
+    ): Observable<ApiResponse<LiveTrackingItems>>
+
+    @POST("getNearByAddresses")
+    fun getNearByAddresses(@Body body: JsonObject): Observable<ApiResponse<ArrayList<FindNearByAddress>>>
+
+    @POST("getNearByPoi")
+    fun getNearByPoi(@Body body: JsonObject): Observable<ApiResponse<ArrayList<FindNearByAddress>>>
+
+    @POST("getNearByVehicles")
+    fun getNearByVehicles(@Body body: JsonObject): Observable<ApiResponse<ArrayList<FindNearByVehicle>>>
+
+    @FormUrlEncoded
+    @POST("getNotificationUserBranch")
+    fun getNotificationUserBranch(
+        @Field("user_id") userId: Any?,
+        @Field("company_id") companyId: Any?,
+        @Field("branch_id") branchId: Any?,
+        @Field("alert_id") alertId: Any?
+    ): Observable<ApiResponse<ArrayList<UserBean>>>
+
+    @FormUrlEncoded
+    @POST("getNotificationVehicleForBranch")
+    fun getNotificationVehicleForBranch(
+        @Field("user_id") userId: Any?,
+        @Field("company_id") companyId: Any?,
+        @Field("alert_id") alertId: Any?
+    ): Observable<ApiResponse<ArrayList<VehicleItems>>>
+
+    @FormUrlEncoded
+    @POST("getParkingObjects")
+    fun getParkingObjects(
+        @Field("user_id") userId: Any?,
+        @Field("company_id") companyId: Any?,
+        @Field("branch_id") branchId: Any?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("search_text") searchText: Any?,
+        @Field("offset") offset: Int
+    ): Observable<ApiResponse<ArrayList<ParkingObjectBean>>>
+
+    @FormUrlEncoded
+    @POST("getPathData")
+    fun getPathData(
+        @Field("token") token: Any?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("from_date") fromDate: Any?,
+        @Field("to_date") toDate: Any?
+    ): Observable<ApiResponse<PathDataModel>>
+
+    @FormUrlEncoded
+    @POST("getPOISummaryDetail")
+    fun getPOISummaryDetail(
+        @Field("user_id") userId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("poi_id") poiId: Any?,
+        @Field("status") status: Any?
+    ): Observable<ApiResponse<ArrayList<POIDetailItem>>>
+
+    @FormUrlEncoded
+    @POST("getPOISummaryFilterData")
+    fun getPOISummaryFilterData(
+        @Field("screen_id") screenId: String?
+    ): Observable<ApiResponse<ArrayList<POITypeBean>?>>
+
+    @FormUrlEncoded
+    @POST("getPoiTypes")
+    fun getPoiTypes(
+        @Field("user_id") userId: Any?
+    ): Observable<ApiResponse<ArrayList<POITypeBean>>>
+
+    @FormUrlEncoded
+    @POST("getPOISummaryReport")
+    fun getPOISummaryReport(
+        @Field("company_id") companyId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("report_type") reportType: Any?,
+        @Field("status") status: Any?,
+        @Field("user_type") userType: Any?
+    ): Observable<ApiResponse<ArrayList<POISummaryItem>>>
+
+    @FormUrlEncoded
+    @POST("getRentDetail")
+    fun getRentDetail(
+        @Field("user_id") userId: Any?,
+        @Field("rent_item_id") rentItemId: Any?,
+        @Field("client_id") clientId: Any?,
+        @Field("start_date") startDate: Any?,
+        @Field("end_date") endDate: Any?,
+        @Field("status") status: Any?,
+        @Field("user_name") userName: Any?
+    ): Observable<ApiResponse<RentDetailItem>>
+
+    @FormUrlEncoded
+    @POST("getRentStatus")
+    fun getRentStatus(
+        @Field("company_id") companyId: Any?,
+        @Field("group_id") groupId: Any?,
+        @Field("branch_ids") branchIds: Any?,
+        @Field("rent_filter") rentFilter: Any?,
+        @Field("action_type") actionType: Any?
+    ): Observable<ApiResponse<RentStatusItem>>
+
+    @FormUrlEncoded
+    @POST("getRentSummary")
+    fun getRentSummary(
+        @Field("user_id") userId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("group_id") groupId: Any?,
+        @Field("branch_ids") branchIds: Any?,
+        @Field("vehicle_model_ids") vehicleModelIds: Any?,
+        @Field("status") status: Any?
+    ): Observable<ApiResponse<RentSummaryItem>>
+
+    @FormUrlEncoded
+    @POST("getScheduleCommandRawData")
+    fun getScheduleCommandRawData(
+        @Field("language_id") languageId: Any?
+    ): Observable<ApiResponse<ScheduleCommandRawData>>
+
+    @FormUrlEncoded
+    @POST("getTemperatureDetailSummary")
+    fun getTemperatureDetailSummary(
+        @Field("token") token: Any?,
+        @Field("company_id") companyId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("port") port: Any?,
+        @Field("status") status: Any?,
+        @Field("user_id") userId: Any?
+    ): Observable<ApiResponse<ArrayList<MasterTemperatureDetailSummaryItem>>>
+
+    @POST("getUserCompanyDefaults")
+    suspend fun getUserCompanyDefaults(@Body body: JsonObject): ApiResponse<ArrayList<DefaultItem>>
+
+    @POST("getUserBranchDefaults")
+    suspend fun getUserBranchDefaults(@Body body: JsonObject): ApiResponse<ArrayList<DefaultItem>>
+
+    @POST("getUserVehicle")
+    suspend fun getUserVehicle(@Body body: JsonObject): ApiResponse<ArrayList<VehicleItem>>
+
+    @POST("getUserMaintenanceType")
+    suspend fun getUserMaintenanceType(@Body body: JsonObject): ApiResponse<ArrayList<DefaultItem>>
+
+    @POST("getUserFuelStation")
+    suspend fun getUserFuelStation(@Body body: JsonObject): ApiResponse<ArrayList<DefaultItem>>
+
+    @POST("getUserVehicleExpense")
+    suspend fun getUserVehicleExpense(@Body body: JsonObject): ApiResponse<ArrayList<ExpenseOverViewItem>>
+
+    @POST("addUserVehicleExpense")
+    suspend fun addUserVehicleExpense(@Body body: JsonObject): ApiResponse<Any>
+
+    @POST("getUserCompanyExpenses")
+    suspend fun getUserCompanyExpenses(@Body body: JsonObject): ApiResponse<ArrayList<ExpenseItem>>
+
+    @POST("getUserBranchExpenses")
+    suspend fun getUserBranchExpenses(@Body body: JsonObject): ApiResponse<ArrayList<ExpenseItem>>
+
+    @POST("getUserVehicleItems")
+    suspend fun getUserVehicleItems(@Body body: JsonObject): ApiResponse<ArrayList<ExpenseItem>>
+
+    @FormUrlEncoded
+    @POST("getUserDefinedLabels")
+    fun getUserDefinedLabels(
+        @Field("user_id") userId: Any?
+    ): Observable<ApiResponse<ArrayList<RenameLabelModel>>>
+
+    @FormUrlEncoded
+    @POST("getVehiclesCurrentPossition")
+    fun getVehiclesCurrentPossition(
+        @Field("user_id") userId: Any?,
+        @Field("account_id") accountId: String?,
+        @Field("vehicle_ids") vehicleIds: String?
+    ): Observable<ApiResponse<VorVehiclePositionItem>>
+
+    @POST("getVehicleTireSummary")
+    fun getVehicleTireSummary(@Body body: JsonObject): Observable<ApiResponse<ArrayList<VehicleTireAllocationTireSummaryModel>>>
+
+    @FormUrlEncoded
+    @POST("getVehicleTodayActivity")
+    fun getVehicleTodayActivity(
+        @Field("tag") tag: Any?
+    ): Observable<ApiResponse<VehicleTodayActivityItem>>
+
+    @Multipart
+    @POST("saveRentInvoice")
+    fun saveRentInvoice(
+        @Part("user_id") userId: Int,
+        @Part attachment: MultipartBody.Part?,
+        @Part("name") name: RequestBody?,
+        @Part("email") email: RequestBody?,
+        @Part("contact_number") contactNumber: RequestBody?,
+        @Part("address") address: RequestBody?,
+        @Part("payment_terms") paymentTerms: RequestBody?,
+        @Part("rent_duration") rentDuration: Int,
+        @Part("charges") charges: Double,
+        @Part("initial_payment") initialPayment: Double,
+        @Part("id_proof") idProof: RequestBody?,
+        @Part("vehicle_ids") vehicleIds: RequestBody?,
+        @Part("company_id") companyId: Int,
+        @Part("geofence_ids") geofenceIds: RequestBody?
+    ): Observable<ApiResponse<VorGenerateInvoiceItem>>
+
+    @FormUrlEncoded
+    @POST("setStreamingStatus2")
+    fun setStreamingStatus2(
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("action") action: String?,
+        @Field("camera_type_name") cameraTypeName: Any?,
+        @Field("imei_no") imeiNo: Long
+    ): Observable<ApiResponse<JsonObject>>
+
     /** The same calls reached statically (`MobileServiceApi.getX(...)`), on the live service. */
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
@@ -1047,5 +1494,11 @@ interface MobileServiceApi {
 
         fun getTravelSummary(userId: Any?, projectId: Any?, fromDate: String?, toDate: String?, vehicleIds: Any?, status: Any?, language: Any?) =
             live().getTravelSummary(userId, projectId, fromDate, toDate, vehicleIds, status, language)
+
+        fun getIdleDetailSummaryReport(api: MobileServiceApi, userId: Any?, vehicleId: Any?, fromDate: String?, toDate: String?, status: Any?) =
+            api.getIdleDetailSummaryReport(userId, vehicleId, fromDate, toDate, status)
+
+        fun getTemperatureDetailSummary(token: Any?, companyId: Any?, fromDate: String?, toDate: String?, vehicleId: Any?, port: Any?, status: Any?, userId: Any?) =
+            live().getTemperatureDetailSummary(token, companyId, fromDate, toDate, vehicleId, port, status, userId)
     }
 }

@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
+import welratec.trakzee.models.WayPointItem
 
 /** The routing service (route between two points), apart from the fleet server. */
 interface ApiService {
@@ -17,4 +18,15 @@ interface ApiService {
         @Query("v") v: String,
         @Query("layer") layer: String
     ): Observable<JsonObject>
+
+    // api2
+    @GET("maps/api/directions/json")
+    fun getGoogleDirections(
+        @Query("origin") origin: String,
+        @Query("destination") destination: String,
+        @Query("sensor") sensor: String,
+        @Query("mode") mode: String,
+        @Query("alternatives") alternatives: String,
+        @Query("key") key: String
+    ): Observable<WayPointItem>
 }

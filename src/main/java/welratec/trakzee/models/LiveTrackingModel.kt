@@ -1,0 +1,25 @@
+package welratec.trakzee.models
+
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.annotations.SerializedName
+
+/** One vehicle on the live map: its status, position and heading. */
+class LiveTrackingModel {
+    @SerializedName("vehicle_id")
+    var vehicleId: Int = 0
+
+    @SerializedName("vehicle_status")
+    var vehicleStatus: String? = null
+
+    @SerializedName("angle")
+    var angle: Int = 0
+
+    @SerializedName("lat")
+    var lat: Double = 0.0
+
+    @SerializedName("lon")
+    var lon: Double = 0.0
+
+    val position: LatLng
+        get() = LatLng(lat, lon)
+}
