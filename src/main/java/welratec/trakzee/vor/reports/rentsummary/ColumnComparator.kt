@@ -1,6 +1,6 @@
 package welratec.trakzee.vor.reports.rentsummary
 
-import app.core.model.report.RentSummaryItem
+import app.report.utilization.RentSummaryItem
 
 /**
  * Orders rows by the tapped header index. Columns 0 to 3 compare text without regard to case,
