@@ -82,4 +82,20 @@ class ServerCallTest {
         assertNull(received)
         assertEquals(1, messages.size)
     }
+
+    @Test
+    fun loginReplyCarriesTheLanguageAndTheSession() {
+        server.enqueue(MockResponse().setBody(
+            """{"result_code":"1","message":"ok","language":"fr","data":[{"user_id":7,"user_name":"demo",""" +
+                """"user_rights":{"sUserDateFormate":"dd-MM-yyyy"},"projects":[{"name":"Fleet","project_id":1}]}]}"""))
+
+        val reply = ApiClient.getClient(server.url("/").toString(), 7, 1).create(MobileServiceApi::class.java)
+            .doLogin("demo", "secret", "token", "imei", true, 1)
+            .blockingFirst()
+
+        assertEquals("/doLogin", server.takeRequest().path)
+        assertEquals("fr", reply.language)
+        assertEquals(7, reply.data!![0].userid)
+        assertEquals("dd-MM-yyyy", reply.data!![0].userrights!!.asJsonObject.get("sUserDateFormate").asString)
+    }
 }
