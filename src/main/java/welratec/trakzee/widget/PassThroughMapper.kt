@@ -3,7 +3,7 @@ package welratec.trakzee.widget
 /**
  * Status entries are plain strings, so each is matched by its own text.
  */
-internal class PassThroughMapper : FilterableAdapter.TextExtractor<String> {
+internal class PassThroughMapper : SearchableAdapter.TextExtractor<String> {
     fun passThrough(item: String): String {
         return item
     }
