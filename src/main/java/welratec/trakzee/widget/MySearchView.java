@@ -7,7 +7,7 @@ import android.widget.Filter;
 
 import androidx.appcompat.widget.SearchView;
 
-import cn.nodemedia.R;
+import androidx.appcompat.R;
 
 import com.welratec.report.overview.adapter.ReportTableView;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import cn.nodemedia.R;
+import androidx.appcompat.R;
 
 import java.lang.reflect.Field;
 
