@@ -14,9 +14,11 @@ import app.ui.extensions.onClick
  * click positions all refer to that visible list.
  */
 abstract class SearchableAdapter<T> : RecyclerView.Adapter<SearchableAdapter.ItemViewHolder>(), Filterable {
-    private var items: ArrayList<T> = arrayListOf()
+    @JvmField
+    protected var items: ArrayList<T> = arrayListOf()
     // Holds every item; filtering searches this list and puts its result into items
-    private var filteredItems: ArrayList<T> = arrayListOf()
+    @JvmField
+    protected var filteredItems: ArrayList<T> = arrayListOf()
     abstract fun onBindItem(v: View, item: T, index: Int)
     private var parentContext: Context? = null
     val context: Context
