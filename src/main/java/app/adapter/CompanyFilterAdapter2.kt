@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.ids.ViewIds
-import app.ui.ids.util.setClickListener
+import app.ui.extensions.onClick
 import com.dlsagroinfraventure.dlstracker.R
 import welratec.trakzee.models.FilterItems
 import welratec.trakzee.models.VehicleData
@@ -15,7 +15,7 @@ import welratec.trakzee.widget.SearchableAdapter
  * Searchable company list with an "All" row at company id 0. In single-selection mode the checked
  * row comes from selectedCompanyId; otherwise each row's isCompany flag holds its state.
  */
-class CompanyFilterAdapter2(private val context: Context) :
+class CompanyFilterAdapter2(private val mContext: Context) :
     SearchableAdapter<FilterItems>() {
 
     private var childCheckListener: AdapterListener? = null
@@ -74,7 +74,7 @@ class CompanyFilterAdapter2(private val context: Context) :
 
         // In multi-selection mode the click only flips the checkbox, and the checkbox listener
         // above does the selection work.
-        itemView.setClickListener {
+        itemView.onClick {
             if (singleSelection) {
                 selectedCompanyId = item.companyId
                 notifyDataSetChanged()
@@ -116,10 +116,10 @@ class CompanyFilterAdapter2(private val context: Context) :
             filterItems.add(
                 0,
                 FilterItems(
-                    companyName = context.getString(R.string.all),
-                    companyId = 0,
-                    isCompany = true,
-                    vehicleData = ArrayList()
+                    mContext.getString(R.string.all),
+                    0,
+                    true,
+                    ArrayList()
                 )
             )
         }
@@ -217,7 +217,7 @@ class CompanyFilterAdapter2(private val context: Context) :
     fun getAllCompanyState(): Int {
         val index = filteredItems.indexOfFirst {
             it.companyName.equals(
-                context.getString(R.string.all),
+                mContext.getString(R.string.all),
                 ignoreCase = true
             ) && it.isCompany
         }
