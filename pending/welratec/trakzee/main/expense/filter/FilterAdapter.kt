@@ -2,7 +2,7 @@ package welratec.trakzee.main.expense.filter
 
 import android.content.Context
 import android.view.View
-import app.ui.extensions.click
+import app.ui.extensions.onClick
 import com.dlsagroinfraventure.dlstracker.R
 import kotlinx.android.synthetic.main.lay_filter.view.*
 import welratec.trakzee.main.expense.model.ExpenseItem
@@ -56,7 +56,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
             }
             childCheckListener?.onChildChecked(isChecked)
         }
-        itemView.click {
+        itemView.onClick {
             if (singleSelect) {
                 selectedId = item.id
                 notifyDataSetChanged()

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.ArrayList;
 
-import l.Unit;
-import l.z.c.Function1;
-import l.z.d.Intrinsics;
-import l.z.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.ids.ViewIds;
-import app.ui.view.ClickUtils;
+import app.ui.extensions.ViewExtKt;
 import welratec.trakzee.models.DefaultItem;
 import welratec.trakzee.widget.SearchableAdapter;
 
@@ -92,7 +92,7 @@ public final class SingleSelectionAdapter extends SearchableAdapter<DefaultItem>
         }
 
         ItemClickHandler clickHandler = new ItemClickHandler();
-        ClickUtils.setOnClick(itemView, clickHandler);
+        ViewExtKt.onClick(itemView, clickHandler);
     }
 
     public final int getSelectedId() {

@@ -2,7 +2,7 @@ package welratec.trakzee.main.expense.filter
 
 import android.content.Context
 import android.view.View
-import app.ui.extensions.click
+import app.ui.extensions.onClick
 import com.dlsagroinfraventure.dlstracker.R
 import kotlinx.android.synthetic.main.lay_filter.view.*
 import welratec.trakzee.main.expense.model.ExpenseItem
@@ -38,7 +38,7 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
             setChildrenChecked(isChecked, item, filteredItems, true)
             childCheckListener?.onChildrenChanged()
         }
-        itemView.click {
+        itemView.onClick {
             itemView.ch_main.isChecked = !item.selected
         }
     }

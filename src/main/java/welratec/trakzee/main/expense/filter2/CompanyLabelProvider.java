@@ -1,21 +1,21 @@
 package welratec.trakzee.main.expense.filter2;
 
-import l.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import welratec.trakzee.main.expense.model.ExpenseItem;
 import welratec.trakzee.widget.SearchableAdapter;
 
 /**
- * Makes branch rows searchable by name.
+ * Makes company rows searchable by name.
  */
-public final class BranchLabelProvider implements SearchableAdapter.TextExtractor<ExpenseItem> {
-    BranchLabelProvider() {
+public final class CompanyLabelProvider implements SearchableAdapter.TextExtractor<ExpenseItem> {
+    CompanyLabelProvider() {
     }
-
 
     @Override
     public String apply(ExpenseItem item) {
         Intrinsics.checkParameterIsNotNull(item, "item");
         return item.getName();
     }
+
 }

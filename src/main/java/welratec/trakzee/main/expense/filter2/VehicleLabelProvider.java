@@ -1,21 +1,21 @@
 package welratec.trakzee.main.expense.filter2;
 
-import l.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import welratec.trakzee.main.expense.model.ExpenseItem;
 import welratec.trakzee.widget.SearchableAdapter;
 
 /**
- * Makes company rows searchable by name.
+ * Makes vehicle rows searchable by name.
  */
-public final class CompanyLabelProvider implements SearchableAdapter.TextExtractor<ExpenseItem> {
-    CompanyLabelProvider() {
+public final class VehicleLabelProvider implements SearchableAdapter.TextExtractor<ExpenseItem> {
+    VehicleLabelProvider() {
     }
+
 
     @Override
     public String apply(ExpenseItem item) {
         Intrinsics.checkParameterIsNotNull(item, "item");
         return item.getName();
     }
-
 }

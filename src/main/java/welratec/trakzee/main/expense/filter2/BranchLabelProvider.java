@@ -1,15 +1,15 @@
 package welratec.trakzee.main.expense.filter2;
 
-import l.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import welratec.trakzee.main.expense.model.ExpenseItem;
 import welratec.trakzee.widget.SearchableAdapter;
 
 /**
- * Makes vehicle rows searchable by name.
+ * Makes branch rows searchable by name.
  */
-public final class VehicleLabelProvider implements SearchableAdapter.TextExtractor<ExpenseItem> {
-    VehicleLabelProvider() {
+public final class BranchLabelProvider implements SearchableAdapter.TextExtractor<ExpenseItem> {
+    BranchLabelProvider() {
     }
 
 
