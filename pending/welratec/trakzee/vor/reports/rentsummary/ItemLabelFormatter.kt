@@ -1,7 +1,7 @@
 package welratec.trakzee.vor.reports.rentsummary
 
 import app.core.model.report.RentSummaryItem
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 
 /**
  * Label for the fixed first column: the company name of each row.

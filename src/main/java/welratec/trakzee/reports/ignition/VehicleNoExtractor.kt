@@ -1,6 +1,6 @@
 package welratec.trakzee.reports.ignition
 
-import com.welratec.report.overview.table.ReportTableView.ColumnFormatter
+import com.welratec.report.overview.adapter.ReportTableView.ColumnFormatter
 import welratec.trakzee.models.IgnitionSummaryItem
 
 /**

@@ -1,6 +1,6 @@
 package welratec.trakzee.reports.driveralert
 
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 import welratec.trakzee.models.DriverAlertSummaryModel
 
 /**
