@@ -26,7 +26,7 @@ import welratec.trakzee.models.RenameLabelModel;
 import welratec.trakzee.models.SpinnerItem;
 import welratec.trakzee.models.TireBrandFilterItem;
 import welratec.trakzee.models.VehicleData;
-import welratec.trakzee.widget.FilterHostActivity;
+import welratec.trakzee.widget.BaseActivity;
 import welratec.trakzee.widget.VehicleTooltipPopup;
 
 /**
@@ -44,7 +44,7 @@ public final class VTSApplication extends Application {
     private LinkedHashMap<String, String> reportsDrawerData;
     private LinkedHashMap<String, String> settingsDrawerData;
 
-    private ArrayList<FilterHostActivity> activities;
+    private ArrayList<BaseActivity> activities;
 
     private VehicleTooltipPopup loader;
 
@@ -61,7 +61,7 @@ public final class VTSApplication extends Application {
         String str = "mainapp";
         // Compares ignoring case (third argument true), so "VOR" or "Vor" would also select the
         // short report list.
-        if (StringsKt.c(str, "vor", true)) {
+        if (StringsKt.equals(str, "vor", true)) {
             /**
              * Report Data
              */
@@ -71,21 +71,21 @@ public final class VTSApplication extends Application {
             if (reportsDrawerData != null) {
                 reportsDrawerData.put("1228", ReportKeys.INSTANCE.getTravelTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData2 = this.reportsDrawerData;
             if (reportsDrawerData2 != null) {
                 reportsDrawerData2.put("1217", ReportKeys.INSTANCE.getStoppageTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData3 = this.reportsDrawerData;
             if (reportsDrawerData3 != null) {
                 reportsDrawerData3.put("2737", ReportKeys.INSTANCE.getRentOverviewTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData4 = this.reportsDrawerData;
@@ -95,11 +95,11 @@ public final class VTSApplication extends Application {
                 if (linkedHashMap != null) {
                     linkedHashMap.put("2741", ReportKeys.INSTANCE.getVehicleUtilizationTag());
                 } else {
-                    Intrinsics.c("reportsDrawerData");
+                    Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                     throw null;
                 }
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
         } else {
@@ -107,217 +107,217 @@ public final class VTSApplication extends Application {
             if (reportsDrawerData5 != null) {
                 reportsDrawerData5.put("2326", ReportKeys.INSTANCE.getAlertTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData6 = this.reportsDrawerData;
             if (reportsDrawerData6 != null) {
                 reportsDrawerData6.put("1228", ReportKeys.INSTANCE.getTravelTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData7 = this.reportsDrawerData;
             if (reportsDrawerData7 != null) {
                 reportsDrawerData7.put("1374", ReportKeys.INSTANCE.getTripTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData8 = this.reportsDrawerData;
             if (reportsDrawerData8 != null) {
                 reportsDrawerData8.put("1217", ReportKeys.INSTANCE.getStoppageTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData9 = this.reportsDrawerData;
             if (reportsDrawerData9 != null) {
                 reportsDrawerData9.put("1611", ReportKeys.INSTANCE.getTemperatureTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData10 = this.reportsDrawerData;
             if (reportsDrawerData10 != null) {
                 reportsDrawerData10.put("1246", ReportKeys.INSTANCE.getIdleTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData11 = this.reportsDrawerData;
             if (reportsDrawerData11 != null) {
                 reportsDrawerData11.put("1328", ReportKeys.INSTANCE.getInactiveTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData12 = this.reportsDrawerData;
             if (reportsDrawerData12 != null) {
                 reportsDrawerData12.put("1285", ReportKeys.INSTANCE.getDigitalPortTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData13 = this.reportsDrawerData;
             if (reportsDrawerData13 != null) {
                 reportsDrawerData13.put("1288", ReportKeys.INSTANCE.getSystemLogTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData14 = this.reportsDrawerData;
             if (reportsDrawerData14 != null) {
                 reportsDrawerData14.put("2316", ReportKeys.INSTANCE.getPoiTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData15 = this.reportsDrawerData;
             if (reportsDrawerData15 != null) {
                 reportsDrawerData15.put("2317", ReportKeys.INSTANCE.getGeofenceReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData16 = this.reportsDrawerData;
             if (reportsDrawerData16 != null) {
                 reportsDrawerData16.put("1259", ReportKeys.INSTANCE.getSpeedVsDistanceTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData17 = this.reportsDrawerData;
             if (reportsDrawerData17 != null) {
                 reportsDrawerData17.put("1785", ReportKeys.INSTANCE.getRfidTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData18 = this.reportsDrawerData;
             if (reportsDrawerData18 != null) {
                 reportsDrawerData18.put("2055", ReportKeys.INSTANCE.getReminderStatusTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData19 = this.reportsDrawerData;
             if (reportsDrawerData19 != null) {
                 reportsDrawerData19.put("2205", ReportKeys.INSTANCE.getRagScoreTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData20 = this.reportsDrawerData;
             if (reportsDrawerData20 != null) {
                 reportsDrawerData20.put("1443", ReportKeys.INSTANCE.getFuelStatusTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData21 = this.reportsDrawerData;
             if (reportsDrawerData21 != null) {
                 reportsDrawerData21.put("1970", ReportKeys.INSTANCE.getFuelUsageTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData22 = this.reportsDrawerData;
             if (reportsDrawerData22 != null) {
                 reportsDrawerData22.put("2459", ReportKeys.INSTANCE.getCreditReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData23 = this.reportsDrawerData;
             if (reportsDrawerData23 != null) {
                 reportsDrawerData23.put("2450", ReportKeys.INSTANCE.getDebitReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData24 = this.reportsDrawerData;
             if (reportsDrawerData24 != null) {
                 reportsDrawerData24.put("2671", ReportKeys.INSTANCE.getTireEventReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData25 = this.reportsDrawerData;
             if (reportsDrawerData25 != null) {
                 reportsDrawerData25.put("1760", ReportKeys.INSTANCE.getTireStatusReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData26 = this.reportsDrawerData;
             if (reportsDrawerData26 != null) {
                 reportsDrawerData26.put("1427", ReportKeys.INSTANCE.getIgnitionReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData27 = this.reportsDrawerData;
             if (reportsDrawerData27 != null) {
                 reportsDrawerData27.put("1429", ReportKeys.INSTANCE.getAcReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData28 = this.reportsDrawerData;
             if (reportsDrawerData28 != null) {
                 reportsDrawerData28.put("1361", ReportKeys.INSTANCE.getAcMisusedReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData29 = this.reportsDrawerData;
             if (reportsDrawerData29 != null) {
                 reportsDrawerData29.put("1397", ReportKeys.INSTANCE.getAnalogDataReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData30 = this.reportsDrawerData;
             if (reportsDrawerData30 != null) {
                 reportsDrawerData30.put("2329", ReportKeys.INSTANCE.getDriverAlertReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData31 = this.reportsDrawerData;
             if (reportsDrawerData31 != null) {
                 reportsDrawerData31.put("1244", ReportKeys.INSTANCE.getSmsEmailReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData32 = this.reportsDrawerData;
             if (reportsDrawerData32 != null) {
                 reportsDrawerData32.put("1447", ReportKeys.INSTANCE.getFuelEventReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData33 = this.reportsDrawerData;
             if (reportsDrawerData33 != null) {
                 reportsDrawerData33.put("2576", ReportKeys.INSTANCE.getEventWiseFuelUsageReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData34 = this.reportsDrawerData;
             if (reportsDrawerData34 != null) {
                 reportsDrawerData34.put("2678", ReportKeys.INSTANCE.getEngineTemperatureReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData35 = this.reportsDrawerData;
             if (reportsDrawerData35 != null) {
                 reportsDrawerData35.put("2680", ReportKeys.INSTANCE.getAlternatorVoltageReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData36 = this.reportsDrawerData;
@@ -326,14 +326,14 @@ public final class VTSApplication extends Application {
                 // them against ReportKeys must use the same spelling.
                 reportsDrawerData36.put("2811", "ecoDrivingSummaryTag");
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> reportsDrawerData37 = this.reportsDrawerData;
             if (reportsDrawerData37 != null) {
                 reportsDrawerData37.put("2831", ReportKeys.INSTANCE.getAdasReportTag());
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
 
@@ -341,7 +341,7 @@ public final class VTSApplication extends Application {
             if (reportsDrawerData38 != null) {
                 reportsDrawerData38.put("2927", "vehicleTireTag");
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
 
@@ -354,11 +354,11 @@ public final class VTSApplication extends Application {
                 if (linkedHashMap2 != null) {
                     linkedHashMap2.put("2903", "FuelFillDrainSummaryTag");
                 } else {
-                    Intrinsics.c("reportsDrawerData");
+                    Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                     throw null;
                 }
             } else {
-                Intrinsics.c("reportsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
                 throw null;
             }
 
@@ -369,42 +369,42 @@ public final class VTSApplication extends Application {
             if (settingsDrawerData != null) {
                 settingsDrawerData.put("2253", ReportKeys.INSTANCE.getAddObjectTag());
             } else {
-                Intrinsics.c("settingsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> settingsDrawerData2 = this.settingsDrawerData;
             if (settingsDrawerData2 != null) {
                 settingsDrawerData2.put("1206", ReportKeys.INSTANCE.getGeoFenceTag());
             } else {
-                Intrinsics.c("settingsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> settingsDrawerData3 = this.settingsDrawerData;
             if (settingsDrawerData3 != null) {
                 settingsDrawerData3.put("1200", ReportKeys.INSTANCE.getAddPoiTag());
             } else {
-                Intrinsics.c("settingsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> settingsDrawerData4 = this.settingsDrawerData;
             if (settingsDrawerData4 != null) {
                 settingsDrawerData4.put("2258", ReportKeys.INSTANCE.getAddAlertTag());
             } else {
-                Intrinsics.c("settingsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> settingsDrawerData5 = this.settingsDrawerData;
             if (settingsDrawerData5 != null) {
                 settingsDrawerData5.put("2041", "addExpenseTag");
             } else {
-                Intrinsics.c("settingsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> settingsDrawerData6 = this.settingsDrawerData;
             if (settingsDrawerData6 != null) {
                 settingsDrawerData6.put("2745", ReportKeys.INSTANCE.getAddScheduleCommandTag());
             } else {
-                Intrinsics.c("settingsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsDrawerData");
                 throw null;
             }
             LinkedHashMap<String, String> settingsDrawerData7 = this.settingsDrawerData;
@@ -416,11 +416,11 @@ public final class VTSApplication extends Application {
                 if (linkedHashMap3 != null) {
                     linkedHashMap3.put("001110", ReportKeys.INSTANCE.getMaintenanceDetailTag());
                 } else {
-                    Intrinsics.c("settingsDrawerData");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsDrawerData");
                     throw null;
                 }
             } else {
-                Intrinsics.c("settingsDrawerData");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsDrawerData");
                 throw null;
             }
         }
@@ -431,7 +431,7 @@ public final class VTSApplication extends Application {
     }
 
     public final void setMapProvider(MapProvider mapProvider) {
-        Intrinsics.b(mapProvider, "mProvider");
+        Intrinsics.checkParameterIsNotNull(mapProvider, "mProvider");
         this.mapProvider = mapProvider;
     }
 
@@ -441,12 +441,12 @@ public final class VTSApplication extends Application {
      * TimeZone.getTimeZone falls back to GMT for an id it does not recognise.
      */
     public final void applyTimeZone() {
-        PreferencesManager.Companion companion = PreferencesManager.companion;
+        PreferencesManager.Companion companion = PreferencesManager.Companion;
         VTSApplication instance = VTSApplication.instance;
         if (instance != null) {
             TimeZone.setDefault(TimeZone.getTimeZone(companion.getInstance(instance).getTimeZone()));
         } else {
-            Intrinsics.c("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
     }
@@ -457,7 +457,7 @@ public final class VTSApplication extends Application {
      * if any name or value is null.
      */
     public final void setRenameLabels(ArrayList<RenameLabelModel> arrayList) {
-        Intrinsics.b(arrayList, "alLabel");
+        Intrinsics.checkParameterIsNotNull(arrayList, "alLabel");
         Hashtable<String, String> renameLabels = new Hashtable<>();
         Iterator<RenameLabelModel> it = arrayList.iterator();
         while (it.hasNext()) {
@@ -468,7 +468,7 @@ public final class VTSApplication extends Application {
     }
 
     public final void setSpinnerItems(ArrayList<SpinnerItem> arrayList) {
-        Intrinsics.b(arrayList, "alMaintenanceData");
+        Intrinsics.checkParameterIsNotNull(arrayList, "alMaintenanceData");
         // Stores the caller's list itself, not a copy, so later changes by the caller show up
         // here.
         this.spinnerItems = arrayList;
@@ -479,12 +479,12 @@ public final class VTSApplication extends Application {
     }
 
     public final void setFilterItems(ArrayList<FilterItems> arrayList) {
-        Intrinsics.b(arrayList, "alFilterData");
+        Intrinsics.checkParameterIsNotNull(arrayList, "alFilterData");
         this.filterItems = arrayList;
     }
 
     public final void setTireBrandFilterItems(ArrayList<TireBrandFilterItem> arrayList) {
-        Intrinsics.b(arrayList, "alTireBrandFilterData");
+        Intrinsics.checkParameterIsNotNull(arrayList, "alTireBrandFilterData");
         this.tireBrandFilterItems = arrayList;
     }
 
@@ -492,23 +492,23 @@ public final class VTSApplication extends Application {
      * Throws if called before onCreate has created the activities list. Activities are never
      * removed here, so each one added stays referenced for the life of the process.
      */
-    public final void addActivity(FilterHostActivity activity) {
-        Intrinsics.b(activity, "activity");
-        ArrayList<FilterHostActivity> arrayList = this.activities;
+    public final void addActivity(BaseActivity activity) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        ArrayList<BaseActivity> arrayList = this.activities;
         if (arrayList != null) {
             arrayList.add(activity);
         } else {
-            Intrinsics.c("activitys");
+            Intrinsics.throwUninitializedPropertyAccessException("activitys");
             throw null;
         }
     }
 
-    public final ArrayList<FilterHostActivity> getActivities() {
-        ArrayList<FilterHostActivity> arrayList = this.activities;
+    public final ArrayList<BaseActivity> getActivities() {
+        ArrayList<BaseActivity> arrayList = this.activities;
         if (arrayList != null) {
             return arrayList;
         }
-        Intrinsics.c("activitys");
+        Intrinsics.throwUninitializedPropertyAccessException("activitys");
         throw null;
     }
 
@@ -549,8 +549,8 @@ public final class VTSApplication extends Application {
      * Creates the popup only once, bound to the first activity passed in. Later calls with other
      * activities keep that first one.
      */
-    public final void createLoader(FilterHostActivity context) {
-        Intrinsics.b(context, "context");
+    public final void createLoader(BaseActivity context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
         if (this.loader == null) {
             this.loader = new VehicleTooltipPopup(context);
         }
@@ -571,7 +571,7 @@ public final class VTSApplication extends Application {
         if (linkedHashMap != null) {
             return linkedHashMap;
         }
-        Intrinsics.c("reportsDrawerData");
+        Intrinsics.throwUninitializedPropertyAccessException("reportsDrawerData");
         throw null;
     }
 
@@ -580,7 +580,7 @@ public final class VTSApplication extends Application {
         if (linkedHashMap != null) {
             return linkedHashMap;
         }
-        Intrinsics.c("settingsDrawerData");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsDrawerData");
         throw null;
     }
 
@@ -607,8 +607,8 @@ public final class VTSApplication extends Application {
 
         // Firebase is started with explicitly built options, not the default resource
         // configuration. Builder.a sets one option value here.
-        FirebaseOptions options = new FirebaseOptions.Builder().a("0").build();
-        Intrinsics.a(options, "FirebaseOptions.Builder(\u2026\n                .build()");
+        FirebaseOptions options = new FirebaseOptions.Builder().setApplicationId("0").build();
+        Intrinsics.checkExpressionValueIsNotNull(options, "FirebaseOptions.Builder(\u2026\n                .build()");
         FirebaseApp.initializeApp(this, options);
 
         // The registered callbacks do nothing beyond argument null checks.
@@ -619,7 +619,7 @@ public final class VTSApplication extends Application {
     protected void attachBaseContext(Context base) {
         // The base context is attached before ContextInstaller.install runs, so the installer sees
         // an attached application context.
-        Intrinsics.b(base, "base");
+        Intrinsics.checkParameterIsNotNull(base, "base");
         super.attachBaseContext(base);
         ContextInstaller.install(this);
     }
@@ -641,7 +641,7 @@ public final class VTSApplication extends Application {
             synchronized (this) {
                 vtsApplication = VTSApplication.getInstance();
                 if (vtsApplication == null) {
-                    Intrinsics.c("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
             }

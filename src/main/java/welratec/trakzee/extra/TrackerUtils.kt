@@ -226,7 +226,7 @@ class TrackerUtils(private val appContext: Context?) {
         }
 
         fun hasSingleLanguage(): Boolean {
-            return VTSApplication.mActivities.filterItems.size <= 1
+            return VTSApplication.getInstance().filterItems.size <= 1
         }
 
         fun isLocaleAvailable(lngCode: String): Boolean {
@@ -254,6 +254,18 @@ class TrackerUtils(private val appContext: Context?) {
 
         fun isValidPasswordLength(number: String): Boolean =
             number.isEmpty() || number.length in 6..20
+
+        /**
+         * Reports load at once with the default filter instead of opening the filter dialog
+         * first. Screens ask this once, when they open.
+         */
+        const val IS_AUTO_LOAD_REPORT = true
+
+        /** Converts "H:mm" to decimal hours for charts: "02:30" gives 2.5. */
+        fun timeToFloat(time: String?): Float = parseMinutes(time) / 60f
+
+        /** Heading from one point to the next in degrees, -180 to 180 (0 is north). */
+        fun getBearing(from: LatLng?, to: LatLng?): Double = SphericalUtil.computeHeading(from, to)
     }
 
     private var sirenPlayer: MediaPlayer? = null
@@ -462,7 +474,7 @@ class TrackerUtils(private val appContext: Context?) {
     }
 
     fun getMapApiKey(): String {
-        var mapKey = helper.mapKey ?: "YOUR_DEFAULT_MAPS_API_KEY"
+        var mapKey = helper.getMapKey() ?: "YOUR_DEFAULT_MAPS_API_KEY"
         if (mapKey.isEmpty()) {
             mapKey = "YOUR_DEFAULT_MAPS_API_KEY"
         }
@@ -506,7 +518,7 @@ class TrackerUtils(private val appContext: Context?) {
             // is applied, so the fallback persists.
             val languageCode = if(helper.appLanguage.equals("en", ignoreCase = true)) helper.appLanguage else {
                 if(isLocaleAvailable(helper.appLanguage)) helper.appLanguage else {
-                    helper.appLanguage = "en"
+                    helper.setAppLanguage("en")
                     showToast(mContext, mContext.getString(R.string.selected_language_is_not_support_by_your_mobile))
                     helper.appLanguage
                 }
@@ -528,11 +540,11 @@ class TrackerUtils(private val appContext: Context?) {
 
     fun applyMapProvider() {
         // With no stored provider data the OSM provider is used.
-        if(helper.mapProviderData == null || helper.mapProviderData.equals("", ignoreCase = true)) {
-            VTSApplication.mActivities.mapProvider = MapProvider.MAP_PROVIDER_OSM
+        if(helper.getMapProviderData() == null || helper.getMapProviderData().equals("", ignoreCase = true)) {
+            VTSApplication.getInstance().mapProvider = MapProvider.MAP_PROVIDER_OSM
         }else{
             val typeToken = MapTypeListToken().type
-            helper.mapProviderData?.let {
+            helper.getMapProviderData()?.let {
                 val listMapType = Gson().fromJson<List<MapTypeBean>>(it, typeToken)
                 // Every default entry overwrites the stored provider, so the last default in the
                 // list wins. If no entry is default, the provider is left as it was.
@@ -542,9 +554,9 @@ class TrackerUtils(private val appContext: Context?) {
                         helper.setMapProvider(json)
                         // mapId 1 selects Google; any other id selects OSM.
                         if (mapType.mapId == 1) {
-                            VTSApplication.mActivities.mapProvider = MapProvider.MAP_PROVIDER_GOOGLE
+                            VTSApplication.getInstance().mapProvider = MapProvider.MAP_PROVIDER_GOOGLE
                         } else {
-                            VTSApplication.mActivities.mapProvider = MapProvider.MAP_PROVIDER_OSM
+                            VTSApplication.getInstance().mapProvider = MapProvider.MAP_PROVIDER_OSM
                         }
                     }
                 }

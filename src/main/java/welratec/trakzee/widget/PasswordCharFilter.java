@@ -3,7 +3,7 @@ package welratec.trakzee.widget;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import common.core.util.text.input.filter.RestrictedChars;
+import com.shared.util.input.filter.InputCharacters;
 
 import kotlin.text.StringsKt;
 
@@ -19,8 +19,8 @@ final class PasswordCharFilter implements InputFilter {
                                      int dstart, int dend) {
 
         for (int i = start; i < end; ++i) {
-            char[] invalidList = RestrictedChars.getChars();
-            if (StringsKt.a((CharSequence) new String(invalidList), (CharSequence) String.valueOf(source.charAt(i)), false, 2, (Object) null)) {
+            char[] invalidList = InputCharacters.getBlockedChars();
+            if (StringsKt.contains((CharSequence) new String(invalidList), (CharSequence) String.valueOf(source.charAt(i)), false)) {
                 // Returns source up to end - 1. For a single typed restricted character this is
                 // empty, so the keystroke is rejected.
                 return source.subSequence(0, end - 1);
