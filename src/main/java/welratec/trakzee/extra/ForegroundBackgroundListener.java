@@ -28,12 +28,12 @@ public final class ForegroundBackgroundListener implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void onBackgroundStart$app_dlstrackerRelease() {
         Log.d(TAG, "App is in Background");
-        PreferencesManager.Companion.getInstance(this.activity).setAppInBackground(true);
+        PreferencesManager.Companion.getInstance(this.activity).setAppStatus(true);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onForegroundStart$app_dlstrackerRelease() {
         Log.d(TAG, "App is in Foreground");
-        PreferencesManager.Companion.getInstance(this.activity).setAppInBackground(false);
+        PreferencesManager.Companion.getInstance(this.activity).setAppStatus(false);
     }
 }

@@ -24,11 +24,11 @@ object DialogUtils {
         listener: DialogActionListener?
     ) {
         CustomDialogBuilder(context, R.style.MyDialogStyle).apply {
-            b(title)
-            a(message)
-            a(negativeText, NegativeClickListener(listener))
-            b(positiveText, PositiveClickListener(listener))
-        }.a().show()
+            setTitle(title)
+            setMessage(message)
+            setNegativeButton(negativeText, NegativeClickListener(listener))
+            setPositiveButton(positiveText, PositiveClickListener(listener))
+        }.create().show()
     }
     fun showConfirmDialogWithFlag(
         context: Context,
@@ -40,14 +40,14 @@ object DialogUtils {
         listener: DialogActionListener?
     ) {
         CustomDialogBuilder(context, R.style.MyDialogStyle).apply {
-            b(title)
-            a(message)
+            setTitle(title)
+            setMessage(message)
             // The flag is passed to the builder as given. The button handling matches
             // showConfirmDialog.
-            a(flag)
-            a(negativeText, FlaggedNegativeClickListener(listener))
-            b(positiveText, FlaggedPositiveClickListener(listener))
-        }.a().show()
+            setCancelable(flag)
+            setNegativeButton(negativeText, FlaggedNegativeClickListener(listener))
+            setPositiveButton(positiveText, FlaggedPositiveClickListener(listener))
+        }.create().show()
     }
 
 
@@ -63,11 +63,11 @@ object DialogUtils {
         listener: SingleActionListener?
     ) {
         CustomDialogBuilder(context, R.style.MyDialogStyle).apply {
-            b(title)
-            a(message)
-            a(flag)
-            a(btnText, SingleClickListener(listener))
-        }.a().show()
+            setTitle(title)
+            setMessage(message)
+            setCancelable(flag)
+            setNegativeButton(btnText, SingleClickListener(listener))
+        }.create().show()
     }
     private class SingleClickListener(
         private val handler: SingleActionListener?
@@ -153,8 +153,8 @@ object DialogUtils {
         listener: ListSelectionListener?
     ) {
         CustomDialogBuilder(context, R.style.MyDialogStyle).apply {
-            a(cancelable)
-            b(title)
+            setCancelable(cancelable)
+            setTitle(title)
             // Passing -1 starts with no item checked. A null listener means a tap only moves the
             // check until the positive button reads it.
             setSingleChoiceItems(
@@ -162,8 +162,8 @@ object DialogUtils {
                 -1,
                 null
             )
-            b(positiveText, ListConfirmClickListener(listener))
-            a(negativeText, ListCancelClickListener(listener))
-        }.c()
+            setPositiveButton(positiveText, ListConfirmClickListener(listener))
+            setNegativeButton(negativeText, ListCancelClickListener(listener))
+        }.show()
     }
 }
