@@ -1,0 +1,33 @@
+package welratec.trakzee.widget;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import com.shared.util.input.filter.InputCharacters;
+
+import kotlin.text.StringsKt;
+
+/**
+ * A stateless shared filter. RestrictedChars is read again for each character.
+ */
+final class PasswordCharFilter implements InputFilter {
+    public static final PasswordCharFilter INSTANCE = new PasswordCharFilter();
+
+    // Drops the last typed character when the input holds a restricted one
+    @Override
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest,
+                                     int dstart, int dend) {
+
+        for (int i = start; i < end; ++i) {
+            char[] invalidList = InputCharacters.getBlockedChars();
+            if (StringsKt.contains((CharSequence) new String(invalidList), (CharSequence) String.valueOf(source.charAt(i)), false)) {
+                // Returns source up to end - 1. For a single typed restricted character this is
+                // empty, so the keystroke is rejected.
+                return source.subSequence(0, end - 1);
+            }
+
+        }
+        // Returning null keeps the input unchanged.
+        return null;
+    }
+}
