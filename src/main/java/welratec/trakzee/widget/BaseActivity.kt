@@ -12,6 +12,7 @@ import app.network.MobileServiceApi
 import com.dlsagroinfraventure.dlstracker.R
 import com.kaopiz.kprogresshud.KProgressHUD
 import welratec.trakzee.extra.PreferencesManager
+import welratec.trakzee.roomdatabase.AppDatabase
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -30,6 +31,9 @@ abstract class BaseActivity : AppCompatActivity(), ResponseObserver.Host {
         ApiClient.getClient(sessionHelper.getBaseUrl(), sessionHelper.userId, sessionHelper.selectedProjectId)
             .create(MobileServiceApi::class.java)
     }
+
+    /** The app's local tables (Room). */
+    val database: AppDatabase by lazy { AppDatabase.getInstance(this) }
 
     /** Start of the report range: today from midnight. */
     val calFrom: Calendar = startOfToday()

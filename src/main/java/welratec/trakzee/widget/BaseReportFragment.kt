@@ -17,6 +17,7 @@ import app.network.ApiClient
 import app.network.MobileServiceApi
 import com.dlsagroinfraventure.dlstracker.R
 import welratec.trakzee.extra.PreferencesManager
+import welratec.trakzee.roomdatabase.AppDatabase
 import java.util.Calendar
 
 /**
@@ -38,6 +39,9 @@ abstract class BaseReportFragment : Fragment(), ResponseObserver.Host {
         ApiClient.getClient(sessionHelper.getBaseUrl(), sessionHelper.userId, sessionHelper.selectedProjectId)
             .create(MobileServiceApi::class.java)
     }
+
+    /** The app's local tables (Room). */
+    val database: AppDatabase by lazy { AppDatabase.getInstance(myContext) }
 
     /** Start of the report range: today from midnight. */
     val calFrom: Calendar = BaseActivity.startOfToday()
