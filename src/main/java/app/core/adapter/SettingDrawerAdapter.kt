@@ -1,0 +1,45 @@
+package app.core.adapter
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import welratec.trakzee.models.DrawerItem
+
+/**
+ * The setting drawer's list: one row per entry, labelled with the entry's `drawer_<screenId>` string
+ * (the tag when there is none); a tap goes to the listener.
+ */
+class SettingDrawerAdapter(private val context: Context, private val listener: Listener) :
+    RecyclerView.Adapter<SettingDrawerAdapter.ViewHolder>() {
+
+    interface Listener {
+        fun onSettingItemClick(drawerItem: DrawerItem, position: Int)
+    }
+
+    private var items: ArrayList<DrawerItem> = ArrayList()
+
+    fun setItems(items: ArrayList<DrawerItem>) {
+        this.items = items
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = TextView(context)
+        val padding = (16 * context.resources.displayMetrics.density).toInt()
+        view.setPadding(padding, padding, padding, padding)
+        view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = items[position]
+        val labelId = context.resources.getIdentifier("drawer_" + item.screenId, "string", context.packageName)
+        holder.label.text = if (labelId != 0) context.getString(labelId) else item.tag
+        holder.label.setOnClickListener { listener.onSettingItemClick(item, holder.adapterPosition) }
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    class ViewHolder(val label: TextView) : RecyclerView.ViewHolder(label)
+}
