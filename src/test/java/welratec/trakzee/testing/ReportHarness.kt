@@ -1,0 +1,69 @@
+package welratec.trakzee.testing
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.network.ApiClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import welratec.trakzee.extra.PreferencesManager
+import welratec.trakzee.reports.ReportActivity
+
+/**
+ * Opens a drawer entry the way the app does (ReportActivity with screenId/screenTag) for a
+ * logged-in user whose server is a MockWebServer, and waits for the screen's server calls.
+ */
+class ReportHarness {
+    val server = MockWebServer()
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** A fresh session for user 7 with [rights], talking to the mock server. */
+    fun start(vararg rights: String): PreferencesManager {
+        server.start()
+        ApiClient.reset()
+        PreferencesManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val prefs = PreferencesManager.getInstance(app)
+        prefs.saveActivationData("", "TEST", "127.0.0.1", "0", server.url("/").toString())
+        prefs.saveLoginData(7, "demo", "secret", "UTC", "dd-MM-yyyy HH:mm:ss", 4, "", "", "", 0)
+        prefs.setScreenRights(arrayListOf(*rights))
+        return prefs
+    }
+
+    fun stop() {
+        server.shutdown()
+        ApiClient.reset()
+    }
+
+    /** Answers the next call with the envelope around [data] (JSON text). */
+    fun answer(data: String, resultCode: String = "1") {
+        server.enqueue(MockResponse().setBody("""{"result_code":"$resultCode","message":"Success","data":$data}"""))
+    }
+
+    fun open(screenId: String, screenTag: String): ReportActivity {
+        val intent = Intent(app, ReportActivity::class.java).putExtra("screenId", screenId).putExtra("screenTag", screenTag)
+        return Robolectric.buildActivity(ReportActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** Runs posted work until [done] holds (server replies arrive on other threads), 5 s at most. */
+    fun idle(done: () -> Boolean = { true }) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    companion object {
+        /** Every text shown under [view], in layout order. */
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
