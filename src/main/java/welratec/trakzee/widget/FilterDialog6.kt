@@ -35,7 +35,7 @@ import java.util.concurrent.Callable
 import app.ui.ids.ViewIds
 import app.adapter.CompanyFilterAdapter2
 import app.adapter.VehicleFilterAdapter
-import app.ui.viewmodel.FilterViewModel
+import app.core.viewmodel.FilterViewModel
 import welratec.trakzee.extra.NetworkHelper
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.extra.VTSApplication
@@ -99,7 +99,7 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
         viewModel = ViewModelProviders.of(this.activity!!).get(FilterViewModel::class.java)
 
         val searchTextView = findViewById<SearchView>(ViewIds.searchView)!!
-            .findViewById<EditText>(cn.nodemedia.R.id.search_src_text)
+            .findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 17dp; at density 2.0 it gives 34
         // pixels of left padding.
         val paddingPixels = TypedValue.applyDimension(
@@ -118,8 +118,8 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
         val radioVehicle = findViewById<CustomRadioButton>(ViewIds.rbVehicle)
         radioVehicle!!.setOnCheckedChangeListener(this)
 
-        companyAdapter?.setAdapterListener(this)
-        vehicleAdapter?.setChildCheckListener(this)
+        companyAdapter?.setChildCheckListener(this)
+        vehicleAdapter?.setOnChildCheckChangeListener(this)
         companyAdapter?.addFilters(CompanyNameExtractor())
         vehicleAdapter?.addFilters(VehicleNoExtractor())
 
@@ -170,7 +170,7 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
     private fun applyFilters() {
         // An empty string means no company is selected; a null adapter gives null and skips that
         // check.
-        val selectedCompanies = companyAdapter?.getSelectedIds() ?: null;
+        val selectedCompanies = companyAdapter?.getSelectedIdsCsv() ?: null;
         val selectedVehicles = vehicleAdapter?.getSelectedIds() ?: null;
 
         if (selectedCompanies == "") {
@@ -235,7 +235,7 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
 
     private fun restoreSelection() {
         // Reports whether nothing was applied, combined with the single-language check.
-        viewModel?.onFilterDismissed(canApply && !TrackerUtils.Companion.hasSingleLanguage())
+        viewModel?.setDefaultFilter(canApply && !TrackerUtils.Companion.hasSingleLanguage())
 
 
         // Restore copies of the items saved when the list was last set
@@ -245,19 +245,19 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
             item.vehicleData.forEach { vehicle ->
                 vehicleDataList.add(
                     VehicleData(
-                        isVehicle = vehicle.isVehicle,
-                        vehicleId = vehicle.vehicleId,
-                        vehicleNo = vehicle.vehicleNo,
-                        status = vehicle.status
+                        vehicle.isVehicle,
+                        vehicle.vehicleId,
+                        vehicle.vehicleNo,
+                        vehicle.status
                     )
                 )
             }
             newList.add(
                 FilterItems(
-                    companyName = item.companyName,
-                    companyId = item.companyId,
-                    isCompany = item.isCompany,
-                    vehicleData = vehicleDataList
+                    item.companyName,
+                    item.companyId,
+                    item.isCompany,
+                    vehicleDataList
                 )
             )
         }
@@ -275,7 +275,7 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
     private fun collectVehicleData(): ArrayList<VehicleData> {
         val vehicleData: ArrayList<VehicleData> = ArrayList()
         // Only vehicles of checked companies are listed.
-        for (item in companyAdapter!!.items as ArrayList<FilterItems>) {
+        for (item in companyAdapter!!.getItems() as ArrayList<FilterItems>) {
             if (item.isCompany) {
                 vehicleData.addAll(item.vehicleData)
             }
@@ -326,13 +326,13 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
         val buttonCompany = findViewById<CustomRadioButton>(ViewIds.rbCompany)
         // For example, "Company ( 3 )"; a null adapter prints "null" as the count.
         val companyText: String = activity!!.getString(R.string.company) + " " +
-                "( " + companyAdapter?.selectedCount + " )"
+                "( " + companyAdapter?.getSelectedCount() + " )"
         buttonCompany!!.setText(companyText)
 
 
         val buttonVehicle: CustomRadioButton = findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!
         val vehicleText: String = activity!!.getString(R.string.`object`) + " "+ "( " +
-                vehicleAdapter?.selectedCount + " )"
+                vehicleAdapter?.getSelectedCount() + " )"
         buttonVehicle.setText(vehicleText)
     }
 
@@ -341,7 +341,7 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
         // Collects vehicles off the main thread and swaps them into the vehicle adapter on the
         // main thread.
         Single.fromCallable(Callable<ArrayList<VehicleData>> { this.collectVehicleData() })
-            .subscribeOn(i.a.x.b.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ArrayList<VehicleData>> {
                 override fun onSubscribe(d: Disposable) {
@@ -378,14 +378,14 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
         // 4 is View.INVISIBLE; the no-data text is hidden until the next filter result.
         findViewById<CustomTextView>(ViewIds.tv_no_data)!!.setVisibility(4)
         if (group!!.getCheckedRadioButtonId() == R.id.rbCompany) {
-            companyAdapter?.clearFilter()
+            companyAdapter?.resetFilter()
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.setAdapter(companyAdapter)
             updateButtonCounts()
             // With exactly one selected item, the list scrolls to it.
-            if (companyAdapter?.selectedCount == 1) {
+            if (companyAdapter?.getSelectedCount() == 1) {
                 // get position of first Selected company
-                count = companyAdapter?.firstSelectedIndex!!
-                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.i(count)
+                count = companyAdapter?.getFirstSelectedIndex()!!
+                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(count)
             }
         } else {
             vehicleAdapter?.clearFilter()
@@ -394,23 +394,23 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
             // last shown.
             refreshList()
             updateButtonCounts()
-            if (vehicleAdapter?.selectedCount == 1) {
+            if (vehicleAdapter?.getSelectedCount() == 1) {
                 // get position of first Selected VehicleData
-                count = vehicleAdapter?.firstSelectedIndex!!
-                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.i(count)
+                count = vehicleAdapter?.getFirstSelectedIndex()!!
+                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(count)
             }
         }
     }
 
-    override fun onSelectionChanged(isSelected: Boolean) {
+    override fun onChildChecked(isSelected: Boolean) {
         refreshList()
         updateButtonCounts()
     }
 
-    override fun updateVehicleCount() {
+    override fun onChildCheckChanged() {
         val buttonVehicle = findViewById<CustomRadioButton>(ViewIds.rbVehicle)
         buttonVehicle!!.text = activity!!.getString(R.string.`object`) + " " +
-                "( " + vehicleAdapter?.selectedCount + " )"
+                "( " + vehicleAdapter?.getSelectedCount() + " )"
     }
 
 
@@ -467,7 +467,7 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
         filterItems.sortWith(CompanyIdComparator)
 
         this.filterItems = filterItems
-        companyAdapter?.updateItems(filterItems)
+        companyAdapter?.setFilterItems(filterItems)
 
 
         val vehicleDataList = ArrayList<VehicleData>()
@@ -484,10 +484,10 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
         findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post(object : Runnable {
             override fun run() {
                 if (companyAdapter != null) {
-                    if (companyAdapter!!.selectedCount == 1) {
+                    if (companyAdapter!!.getSelectedCount() == 1) {
                         // get position of first Selected company
-                        var count = companyAdapter!!.firstSelectedIndex!!
-                        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.i(
+                        var count = companyAdapter!!.getFirstSelectedIndex()!!
+                        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(
                             count
                         )
                     }
@@ -499,15 +499,15 @@ class FilterDialog6(context: BaseActivity, themeResId: Int) :
         // snapshot untouched.
         originalItems = ArrayList(filterItems.map { item ->
             FilterItems(
-                companyName = item.companyName,
-                companyId = item.companyId,
-                isCompany = item.isCompany,
-                vehicleData = ArrayList(item.vehicleData.map { vehicle ->
+                item.companyName,
+                item.companyId,
+                item.isCompany,
+                ArrayList(item.vehicleData.map { vehicle ->
                     VehicleData(
-                        isVehicle = vehicle.isVehicle,
-                        vehicleId = vehicle.vehicleId,
-                        vehicleNo = vehicle.vehicleNo,
-                        status = vehicle.status
+                        vehicle.isVehicle,
+                        vehicle.vehicleId,
+                        vehicle.vehicleNo,
+                        vehicle.status
                     )
                 })
             )
