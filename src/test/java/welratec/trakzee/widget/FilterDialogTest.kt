@@ -1,0 +1,65 @@
+package welratec.trakzee.widget
+
+import android.os.Looper.getMainLooper
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.dlsagroinfraventure.dlstracker.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import welratec.trakzee.extra.VTSApplication
+import welratec.trakzee.models.FilterItems
+import welratec.trakzee.models.VehicleData
+
+/** A report's filter dialog hands the checked vehicles to the report on Apply. */
+@RunWith(RobolectricTestRunner::class)
+class FilterDialogTest {
+
+    class HostActivity : BaseActivity()
+
+    @Test
+    fun applyHandsCheckedVehiclesToTheReport() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        VTSApplication.getInstance().setFilterItems(arrayListOf(
+            FilterItems("Acme Logistics", 1, true, arrayListOf(
+                VehicleData(true, 101, "MH12-101", "running"),
+                VehicleData(false, 102, "MH12-102", "stopped"))),
+            FilterItems("Beta Transport", 2, false, arrayListOf(
+                VehicleData(true, 201, "MH14-201", "idle")))))
+
+        var applied: Pair<String, String>? = null
+        val dialog = FilterDialog6(activity, R.style.FullScreenDialogFilter)
+        dialog.setIntegration(object : FilterDialog6.FilterIntegration {
+            override fun onFilterApplied(companyIds: String, vehicleIds: String) {
+                applied = companyIds to vehicleIds
+            }
+        })
+        dialog.show()
+        shadowOf(getMainLooper()).idle()
+
+        // the dialog opens with every company and vehicle of the session checked
+        val objectTab = dialog.findViewById<RadioButton>(R.id.rbVehicle)!!
+        assertEquals(activity.getString(R.string.`object`) + " ( 3 )", objectTab.text.toString())
+
+        // the user opens the vehicle tab and taps MH12-102 to leave it out
+        objectTab.isChecked = true
+        shadowOf(getMainLooper()).idle()
+        val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)!!
+        val adapter = recycler.adapter!!
+        val row = (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
+        }.first { it.itemView.findViewById<TextView>(R.id.tv_name).text == "MH12-102" }
+        row.itemView.performClick()
+        assertEquals(activity.getString(R.string.`object`) + " ( 2 )", objectTab.text.toString())
+
+        dialog.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+        shadowOf(getMainLooper()).idle()
+
+        assertEquals("" to "101,201", applied)
+    }
+}
