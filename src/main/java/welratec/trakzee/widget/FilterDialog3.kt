@@ -17,7 +17,7 @@ import app.ui.ids.ViewIds
 import app.adapter.CompanyFilterAdapter2
 import app.adapter.RagScoreAdapter
 import app.adapter.VehicleFilterAdapter
-import app.ui.viewmodel.FilterViewModel
+import app.core.viewmodel.FilterViewModel
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomRadioButton
 import com.welratec.report.detail.widget.CustomTextView
@@ -60,22 +60,22 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
 
         setContentView(LayoutInflater.from(context).inflate(R.layout.filter_fragment_rag_score, null))
 
-        findViewById<RadioGroup>(ViewIds.rgGrpFilter).setOnCheckedChangeListener(this)
-        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).layoutManager = LinearLayoutManager(baseActivity)
+        findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.setOnCheckedChangeListener(this)
+        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.layoutManager = LinearLayoutManager(baseActivity)
 
         // The text view is looked up through SearchView's internal search_src_text id so its start
         // padding can be set.
-        val searchTextView: EditText = findViewById<SearchView>(ViewIds.searchView).findViewById(cn.nodemedia.R.id.search_src_text)
+        val searchTextView: EditText = findViewById<SearchView>(ViewIds.searchView)!!.findViewById(androidx.appcompat.R.id.search_src_text)
         val paddingPixel = 17f
         val density = baseActivity.resources.displayMetrics.density
         // The value is converted from dp to px using the screen density, for example 17 × 2.0
         // gives 34 px.
         val paddingDp = (paddingPixel * density).toInt()
         searchTextView.setPadding(paddingDp, 0, 0, 0)
-        findViewById<SearchView>(ViewIds.searchView).setOnQueryTextListener(SearchQueryListener())
+        findViewById<SearchView>(ViewIds.searchView)!!.setOnQueryTextListener(SearchQueryListener())
 
-        findViewById<CustomRadioButton>(ViewIds.rbCompany).setOnCheckedChangeListener(this)
-        findViewById<CustomRadioButton>(ViewIds.rbVehicle).setOnCheckedChangeListener(this)
+        findViewById<CustomRadioButton>(ViewIds.rbCompany)!!.setOnCheckedChangeListener(this)
+        findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.setOnCheckedChangeListener(this)
         companyAdapter.adapterListener = this
         vehicleAdapter.setChildCheckListener(this)
         ragScoreAdapter.setSelectionListener(this)
@@ -88,20 +88,20 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
         // This records the baseline score selection that saveAndClose restores. It is taken after
         // the items are built, with every score checked.
         selectedRagScoreId = ragScoreAdapter.getSelectedIds()
-        findViewById<CustomToolbar>(ViewIds.toolbar).title = baseActivity.getString(R.string.filter)
-        findViewById<CustomToolbar>(ViewIds.toolbar).a(R.menu.menu_filter_apply)
-        findViewById<CustomToolbar>(ViewIds.toolbar).setOnMenuItemClickListener { item: MenuItem ->
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.title = baseActivity.getString(R.string.filter)
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.a(R.menu.menu_filter_apply)
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.setOnMenuItemClickListener { item: MenuItem ->
             if (item.itemId == R.id.menu_apply) {
                 applyFilter()
             }
             false
         }
-        findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.setNavigationOnClickListener {
             saveAndClose()
         }
         // The RAG score tab opens first. The else branch of the group listener attaches its
         // adapter.
-        findViewById<CustomRadioButton>(ViewIds.rbRagScore).isChecked = true
+        findViewById<CustomRadioButton>(ViewIds.rbRagScore)!!.isChecked = true
 
     }
 
@@ -309,19 +309,19 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // Switching tabs clears the query without submitting it, so each adapter is shown
         // unfiltered. clearFilter is called below for the same reason.
-        findViewById<SearchView>(ViewIds.searchView).setQuery("", false)
-        findViewById<SearchView>(ViewIds.searchView).clearFocus()
+        findViewById<SearchView>(ViewIds.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(ViewIds.searchView)!!.clearFocus()
         TrackerUtils.hideKeyboard(context, findViewById<SearchView>(ViewIds.searchView))
 
         when (group?.checkedRadioButtonId) {
             R.id.rbCompany -> {
                 companyAdapter.clearFilter()
-                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).adapter = companyAdapter
+                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.adapter = companyAdapter
                 // This is posted so it runs after the adapter is attached; the scroll to the
                 // single selected row happens only when exactly one row is selected.
-                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).post {
+                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
                     if (companyAdapter.getSelectedCount() == 1) {
-                        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).i(
+                        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(
                             companyAdapter.getFirstSelectedIndex(),
                         )
                     }
@@ -329,10 +329,10 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
             }
             R.id.rbVehicle -> {
                 vehicleAdapter.clearFilter()
-                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).adapter = vehicleAdapter
-                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).post {
+                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.adapter = vehicleAdapter
+                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
                     if (vehicleAdapter.getSelectedCount() == 1) {
-                        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).i(
+                        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(
                             vehicleAdapter.getFirstSelectedIndex(),
                         )
 
@@ -343,7 +343,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
                 // Selecting the RAG score tab clears its selection, so the user has to pick a
                 // score again before applying.
                 ragScoreAdapter.clearSelection()
-                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).adapter = ragScoreAdapter
+                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.adapter = ragScoreAdapter
 
             }
         }
@@ -351,26 +351,26 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
     }
 
     private fun updateButtonLabels() {
-        findViewById<CustomRadioButton>(ViewIds.rbCompany).text = buildString {
+        findViewById<CustomRadioButton>(ViewIds.rbCompany)!!.text = buildString {
             append(baseActivity.getString(R.string.company))
             append(" ( ")
             append(companyAdapter.getSelectedCount())
             append(" )")
         }
 
-        findViewById<CustomRadioButton>(ViewIds.rbVehicle).text = buildString {
+        findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.text = buildString {
             append(baseActivity.getString(R.string.`object`))
             append(" ( ")
             append(vehicleAdapter.getSelectedCount())
             append(" )")
         }
 
-        findViewById<CustomRadioButton>(ViewIds.rbRagScore).text = baseActivity.getString(R.string.rag_score_consider_for)
+        findViewById<CustomRadioButton>(ViewIds.rbRagScore)!!.text = baseActivity.getString(R.string.rag_score_consider_for)
 
     }
 
     override fun updateVehicleLabel() {
-        findViewById<CustomRadioButton>(ViewIds.rbVehicle).text = buildString {
+        findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.text = buildString {
             append(baseActivity.getString(R.string.`object`))
             append(" ( ")
             append(vehicleAdapter.getSelectedCount())
@@ -430,11 +430,11 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
             // The filter is chosen from the tab that is currently checked. Any other id falls
             // through to the RAG score filter.
             val filter = when {
-                findViewById<RadioGroup>(ViewIds.rgGrpFilter).checkedRadioButtonId == R.id.rbCompany -> {
+                findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.checkedRadioButtonId == R.id.rbCompany -> {
                     companyAdapter.getFilter()
                 }
 
-                findViewById<RadioGroup>(ViewIds.rgGrpFilter).checkedRadioButtonId == R.id.rbVehicle -> {
+                findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.checkedRadioButtonId == R.id.rbVehicle -> {
                     vehicleAdapter.getFilter()
                 }
 

@@ -53,9 +53,9 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
         this.tireBrandAdapter = TireBrandFilterAdapter(baseActivity)
         val inflate = LayoutInflater.from(context).inflate(R.layout.filter_fragment_tire_brand, null)
         setContentView(inflate)
-        inflate.findViewById<RadioGroup>(R.id.rgGrpFilter).setOnCheckedChangeListener(this)
-        inflate.findViewById<BaseRecyclerView>(R.id.recyclerFilter).layoutManager = LinearLayoutManager(baseActivity)
-        inflate.findViewById<SearchView>(R.id.searchView).findViewById<EditText>(R.id.search_src_text).setPadding(
+        inflate.findViewById<RadioGroup>(R.id.rgGrpFilter)!!.setOnCheckedChangeListener(this)
+        inflate.findViewById<BaseRecyclerView>(R.id.recyclerFilter)!!.layoutManager = LinearLayoutManager(baseActivity)
+        inflate.findViewById<SearchView>(R.id.searchView)!!.findViewById<EditText>(R.id.search_src_text)!!.setPadding(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 17f,
                 baseActivity.resources.displayMetrics
@@ -63,7 +63,7 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
         )
         findViewById<SearchView>(R.id.searchView)
             .setOnQueryTextListener(QueryTextListener())
-        findViewById<RadioButton>(R.id.rbCompany).setOnCheckedChangeListener(this)
+        findViewById<RadioButton>(R.id.rbCompany)!!.setOnCheckedChangeListener(this)
         this.companyAdapter.setListener(this)
 
         // Loads only when both shared lists exist; if either is null the adapters stay empty.
@@ -86,9 +86,9 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
         // restores to it.
         this.tireBrandPosition = this.tireBrandAdapter.getSelectedTireBrand()
 
-        findViewById<CustomToolbar>(R.id.toolbar).setTitle(baseActivity.getString(R.string.filter))
-        findViewById<CustomToolbar>(R.id.toolbar).setMenu(R.menu.menu_filter_apply)
-        findViewById<CustomToolbar>(R.id.toolbar).setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
+        findViewById<CustomToolbar>(R.id.toolbar)!!.setTitle(baseActivity.getString(R.string.filter))
+        findViewById<CustomToolbar>(R.id.toolbar)!!.setMenu(R.menu.menu_filter_apply)
+        findViewById<CustomToolbar>(R.id.toolbar)!!.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem?): Boolean {
                 item?.let {
                     if (item.itemId == R.id.menu_apply) {
@@ -100,7 +100,7 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
             }
         })
 
-        findViewById<CustomToolbar>(R.id.toolbar).setNavigationOnClickListener(object : View.OnClickListener {
+        findViewById<CustomToolbar>(R.id.toolbar)!!.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 cancelFilter()
             }
@@ -108,7 +108,7 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
 
         // Checking this button fires the radio group listener, which attaches the company adapter
         // and sets the labels; it must come after the adapters and items are ready.
-        findViewById<RadioButton>(R.id.rbCompany).isChecked = true
+        findViewById<RadioButton>(R.id.rbCompany)!!.isChecked = true
     }
 
     private fun applyFilter() {
@@ -190,9 +190,9 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
     }
 
     private fun updateCompanyLabel() {
-        findViewById<RadioButton>(R.id.rbCompany).text =
+        findViewById<RadioButton>(R.id.rbCompany)!!.text =
             "${baseActivity.getString(R.string.company)} ( ${companyAdapter.getSelectedCount()} )"
-        findViewById<RadioButton>(R.id.rbTireBrand).text =
+        findViewById<RadioButton>(R.id.rbTireBrand)!!.text =
             "${baseActivity.getString(R.string.tire_brand)}"
     }
 
@@ -249,8 +249,8 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
      */
     override fun dismiss() {
         super.dismiss()
-        findViewById<SearchView>(R.id.searchView).setQuery("", false)
-        findViewById<SearchView>(R.id.searchView).clearFocus()
+        findViewById<SearchView>(R.id.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(R.id.searchView)!!.clearFocus()
         TrackerUtils.hideKeyboard(context, findViewById<SearchView>(R.id.searchView))
     }
 
@@ -265,12 +265,12 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // Switching tabs clears the search so the newly attached adapter is not left filtered by
         // the previous tab's query.
-        findViewById<SearchView>(R.id.searchView).setQuery("", false)
-        findViewById<SearchView>(R.id.searchView).clearFocus()
+        findViewById<SearchView>(R.id.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(R.id.searchView)!!.clearFocus()
         TrackerUtils.hideKeyboard(context, findViewById<SearchView>(R.id.searchView))
         if (group?.checkedRadioButtonId == R.id.rbCompany) {
             this.companyAdapter.refreshItems()
-            findViewById<BaseRecyclerView>(R.id.recyclerFilter).setAdapter(this.companyAdapter)
+            findViewById<BaseRecyclerView>(R.id.recyclerFilter)!!.setAdapter(this.companyAdapter)
             (findViewById<BaseRecyclerView>(R.id.recyclerFilter))
                 .post(object : Runnable {
                     override fun run() {
@@ -283,7 +283,7 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
                 })
         } else if (group?.checkedRadioButtonId == R.id.rbTireBrand) {
             tireBrandAdapter.refreshItems()
-            findViewById<BaseRecyclerView>(R.id.recyclerFilter).setAdapter(tireBrandAdapter)
+            findViewById<BaseRecyclerView>(R.id.recyclerFilter)!!.setAdapter(tireBrandAdapter)
         }
         updateCompanyLabel()
     }
@@ -311,9 +311,9 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
         override fun onFilterComplete(count: Int) {
             // A count of zero after filtering shows the no-data text; any match hides it.
             if (count == 0) {
-                findViewById<CustomTextView>(R.id.tv_no_data).visibility = android.view.View.VISIBLE
+                findViewById<CustomTextView>(R.id.tv_no_data)!!.visibility = android.view.View.VISIBLE
             } else {
-                findViewById<CustomTextView>(R.id.tv_no_data).visibility = android.view.View.GONE
+                findViewById<CustomTextView>(R.id.tv_no_data)!!.visibility = android.view.View.GONE
             }
         }
     }
@@ -329,7 +329,7 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
         override fun onQueryTextChange(newText: String?): Boolean {
             // The query is sent to whichever adapter belongs to the checked tab; a fresh result
             // listener toggles the empty-data text.
-            if (findViewById<RadioGroup>(R.id.rgGrpFilter).getCheckedRadioButtonId() == R.id.rbCompany) {
+            if (findViewById<RadioGroup>(R.id.rgGrpFilter)!!.getCheckedRadioButtonId() == R.id.rbCompany) {
                 this@TireBrandFilterDialog.companyAdapter
                     .getFilter()
                     .filter(newText, FilterResultListener() as Filter.FilterListener?)

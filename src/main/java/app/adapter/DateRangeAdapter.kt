@@ -68,7 +68,7 @@ class DateRangeAdapter(private val mContext: Context) : SearchableAdapter<String
 
     override fun onBindItem(item: View, data: String, position: Int) {
 
-        item.findViewById<CustomTextView>(ViewIds.tvDateRangeTitle).text = data
+        item.findViewById<CustomTextView>(ViewIds.tvDateRangeTitle)!!.text = data
 
         with(item.findViewById<AppCompatImageView>(ViewIds.ivSelectedDate)) {
             // The position is kept on the marker view so a click reports the row's position at
@@ -77,14 +77,14 @@ class DateRangeAdapter(private val mContext: Context) : SearchableAdapter<String
             isEnabled = false
         }
         if (selectedPosition == position) {
-            item.findViewById<AppCompatImageView>(ViewIds.ivSelectedDate).isEnabled = true
+            item.findViewById<AppCompatImageView>(ViewIds.ivSelectedDate)!!.isEnabled = true
             selectedView = item.findViewById(ViewIds.ivSelectedDate)
             selectedPosition = position
         }
 
         with(item.findViewById<ConstraintLayout>(ViewIds.layDateRangePanel)) {
             setOnClickListener {
-                selectDateRange(item.findViewById(ViewIds.ivSelectedDate), item.findViewById<AppCompatImageView>(ViewIds.ivSelectedDate).tag as Int)
+                selectDateRange(item.findViewById(ViewIds.ivSelectedDate), item.findViewById<AppCompatImageView>(ViewIds.ivSelectedDate)!!.tag as Int)
             }
         }
     }

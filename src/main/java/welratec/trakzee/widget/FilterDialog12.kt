@@ -71,7 +71,7 @@ class FilterDialog12(
         this.setContentView(LayoutInflater.from(mContext).inflate(R.layout.filter_fragment_system_log, null))
 
         val txtSearch = findViewById<SearchView>(ViewIds.searchView)!!.findViewById<EditText>(
-            cn.nodemedia.R.id.search_src_text
+            androidx.appcompat.R.id.search_src_text
         )
         txtSearch.setPadding(
             TypedValue.applyDimension(
@@ -367,7 +367,7 @@ class FilterDialog12(
                 // The scroll runs in post() so the new adapter has been attached and laid out
                 // before jumping to the single selected row.
                 if (companyAdapter != null && companyAdapter!!.getSelectedCount() == 1) companyAdapter?.getSelectedPosition()
-                    ?.let { findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.i(it) }
+                    ?.let { findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(it) }
             })
         } else if (group.getCheckedRadioButtonId() == R.id.rbStatus) {
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.setAdapter(statusAdapter)

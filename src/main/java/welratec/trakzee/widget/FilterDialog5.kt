@@ -74,10 +74,10 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
         setContentView(LayoutInflater.from(mContext).inflate(R.layout.filter_fragment_system_log, null))
         filterItems = arrayListOf()
 
-        findViewById<RadioGroup>(ViewIds.rgGrpFilter).setOnCheckedChangeListener(this)
+        findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.setOnCheckedChangeListener(this)
 
         val linearLayoutManager = LinearLayoutManager(mContext)
-        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).layoutManager = linearLayoutManager
+        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.layoutManager = linearLayoutManager
         companyAdapter = CompanyFilterAdapter2(mContext)
         vehicleAdapter = VehicleFilterAdapter(mContext)
         statusModel = StatusFilterModel(mContext)
@@ -86,12 +86,12 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
         viewModel = ViewModelProviders.of(mContext).get(FilterViewModel::class.java)
 
 
-        findViewById<SearchView>(ViewIds.searchView).setOnQueryTextListener(SearchQueryListener())
+        findViewById<SearchView>(ViewIds.searchView)!!.setOnQueryTextListener(SearchQueryListener())
 
-        findViewById<CustomRadioButton>(ViewIds.rbCompany).setOnCheckedChangeListener(this)
-        findViewById<CustomRadioButton>(ViewIds.rbVehicle).setOnCheckedChangeListener(this)
+        findViewById<CustomRadioButton>(ViewIds.rbCompany)!!.setOnCheckedChangeListener(this)
+        findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.setOnCheckedChangeListener(this)
 
-        val searchPlate = findViewById<SearchView>(ViewIds.searchView).findViewById(cn.nodemedia.R.id.search_src_text) as EditText
+        val searchPlate = findViewById<SearchView>(ViewIds.searchView)!!.findViewById(androidx.appcompat.R.id.search_src_text) as EditText
         searchPlate.setPadding(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17f, mContext.resources.displayMetrics).toInt(), 0, 0, 0
         )
@@ -104,9 +104,9 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
         // force-unwraps vehicleAdapter.
         setFilterItems(ArrayList(VTSApplication.getInstance().getFilterItemsForCompany()))
 
-        findViewById<CustomToolbar>(ViewIds.toolbar).setTitle(mContext.getString(R.string.filter))
-        findViewById<CustomToolbar>(ViewIds.toolbar).inflateMenu(R.menu.menu_filter_apply)
-        findViewById<CustomToolbar>(ViewIds.toolbar).setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.setTitle(mContext.getString(R.string.filter))
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.inflateMenu(R.menu.menu_filter_apply)
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 return if (item.itemId == R.id.menu_apply) {
                     applyFilter()
@@ -118,14 +118,14 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
                 }
             }
         })
-        findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.setNavigationOnClickListener {
             // Closing via the navigation icon discards unapplied changes by restoring the backup.
             saveSelection()
         }
 
         // Checking this runs onCheckedChanged, which sets the status adapter on the list before
         // the dialog is shown.
-        findViewById<CustomRadioButton>(ViewIds.rbStatus).isChecked = true
+        findViewById<CustomRadioButton>(ViewIds.rbStatus)!!.isChecked = true
     }
 
     private fun applyFilter() {
@@ -219,9 +219,9 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
     }
 
     private fun updateRadioLabels() {
-        findViewById<CustomRadioButton>(ViewIds.rbCompany).text =
+        findViewById<CustomRadioButton>(ViewIds.rbCompany)!!.text =
             getContext().getString(R.string.company) + " " + "( " + companyAdapter!!.getSelectedCount() + " )"
-        findViewById<CustomRadioButton>(ViewIds.rbVehicle).text =
+        findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.text =
             getContext().getString(R.string.`object`) + " " + "( " + vehicleAdapter!!.getSelectedCount() + " )"
     }
 
@@ -231,7 +231,7 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
         // adapter update must happen in that result callback.
         val q = i.a.n_2.a(Callable { collectCompanyVehicles() })
 
-        q.b(i.a.x.b.b()).a(i.a.q.b.a.a()).a(object : i.a.o_2<ArrayList<VehicleData>> {
+        q.b(io.reactivex.schedulers.Schedulers.io()).a(i.a.q.b.a.a()).a(object : i.a.o_2<ArrayList<VehicleData>> {
             override fun a(d: i.a.r.b) {}
             override fun a(models: ArrayList<VehicleData>) {
                 vehicleAdapter!!.clearItems()
@@ -245,7 +245,7 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
     }
 
     override fun updateVehicleLabel() {
-        findViewById<CustomRadioButton>(ViewIds.rbVehicle).text =
+        findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.text =
             getContext().getString(R.string.`object`) + " " + "( " + vehicleAdapter!!.getSelectedCount() + " )"
     }
 
@@ -297,8 +297,8 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
 
     override fun dismiss() {
         super.dismiss()
-        findViewById<SearchView>(ViewIds.searchView).setQuery("", false)
-        findViewById<SearchView>(ViewIds.searchView).clearFocus()
+        findViewById<SearchView>(ViewIds.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(ViewIds.searchView)!!.clearFocus()
         TrackerUtils.hideKeyboard(getContext(), findViewById<SearchView>(ViewIds.searchView))
     }
 
@@ -317,31 +317,31 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
     }
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-        findViewById<SearchView>(ViewIds.searchView).setQuery("", false)
-        findViewById<SearchView>(ViewIds.searchView).clearFocus()
+        findViewById<SearchView>(ViewIds.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(ViewIds.searchView)!!.clearFocus()
         TrackerUtils.hideKeyboard(getContext(), findViewById<SearchView>(ViewIds.searchView))
-        findViewById<CustomTextView>(ViewIds.tv_no_data).visibility = View.INVISIBLE
+        findViewById<CustomTextView>(ViewIds.tv_no_data)!!.visibility = View.INVISIBLE
         if (group.checkedRadioButtonId == R.id.rbCompany) {
             companyAdapter?.refreshItems()
-            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).adapter = companyAdapter
+            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.adapter = companyAdapter
             // Scrolling is posted so it runs after the new adapter has laid out its rows.
-            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).post {
+            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
                 // The list scrolls only when exactly one company is selected.
                 if (companyAdapter!!.getSelectedCount() == 1)
-                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).i(companyAdapter!!.getFirstSelectedIndex())
+                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(companyAdapter!!.getFirstSelectedIndex())
             }
         } else if (group.checkedRadioButtonId == R.id.rbStatus) {
-            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).adapter = statusModel
+            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.adapter = statusModel
         } else {
             // Clears the vehicle search so the full list shows when this tab opens.
             vehicleAdapter?.clearFilter()
-            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).adapter = vehicleAdapter
+            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.adapter = vehicleAdapter
         }
         updateRadioLabels()
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        if (findViewById<RadioGroup>(ViewIds.rgGrpFilter).checkedRadioButtonId == R.id.rbCompany) {
+        if (findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.checkedRadioButtonId == R.id.rbCompany) {
             if (companyAdapter == null) return
             companyAdapter?.getFilter()?.filter(s, FilterCompleteListener())
         } else {
@@ -356,14 +356,14 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
     private inner class FilterCompleteListener : Filter.FilterListener {
         override fun onFilterComplete(count: Int) {
             // The empty text shows only when the search matched no rows.
-            if (count == 0) findViewById<CustomTextView>(ViewIds.tv_no_data).visibility = View.VISIBLE
-            else findViewById<CustomTextView>(ViewIds.tv_no_data).visibility = View.GONE
+            if (count == 0) findViewById<CustomTextView>(ViewIds.tv_no_data)!!.visibility = View.VISIBLE
+            else findViewById<CustomTextView>(ViewIds.tv_no_data)!!.visibility = View.GONE
         }
     }
 
     private inner class SearchQueryListener : SearchView.OnQueryTextListener {
         override fun onQueryTextChange(newText: String): Boolean {
-            if (findViewById<RadioGroup>(ViewIds.rgGrpFilter).checkedRadioButtonId == R.id.rbCompany) {
+            if (findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.checkedRadioButtonId == R.id.rbCompany) {
                 if (companyAdapter == null) return true
                 val filter = companyAdapter?.getFilter()
                 if (filter != null) {
@@ -371,7 +371,7 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
                 } else {
                     return true
                 }
-            } else if (findViewById<RadioGroup>(ViewIds.rgGrpFilter).checkedRadioButtonId == R.id.rbStatus) {
+            } else if (findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.checkedRadioButtonId == R.id.rbStatus) {
                 if (statusModel == null) return true
                 val filter = statusModel?.getFilter()
                 if (filter != null) {

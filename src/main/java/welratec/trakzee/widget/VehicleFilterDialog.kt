@@ -86,8 +86,8 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
         }
         // The inner EditText and close button are looked up by SearchView's internal ids so the
         // text padding and clear behaviour can be customised.
-        val searchEditText = (findViewById<SearchView>(ViewIds.searchView)!!).findViewById<EditText>(cn.nodemedia.R.id.search_src_text)
-        val btnCancel = findViewById<SearchView>(ViewIds.searchView)!!.findViewById<ImageView>(cn.nodemedia.R.id.search_close_btn)
+        val searchEditText = (findViewById<SearchView>(ViewIds.searchView)!!).findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
+        val btnCancel = findViewById<SearchView>(ViewIds.searchView)!!.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
         // 17 dp is converted to pixels for this screen's density; at density 2.0 it gives 34 px.
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17F, activity.resources.displayMetrics).toInt()
         searchEditText.setPadding(padding, 0, 0, 0)

@@ -90,7 +90,7 @@ class FilterDialog(
         vehicleAdapter = VehicleFilterAdapter(dialogContext)
 
         val searchEditText: EditText = findViewById<SearchView>(ViewIds.searchView)!!
-            .findViewById(cn.nodemedia.R.id.search_src_text)
+            .findViewById(androidx.appcompat.R.id.search_src_text)
         // 17 dp is converted to pixels for the current screen density and used as the left padding
         // of the search text.
         searchEditText.setPadding(
@@ -333,7 +333,7 @@ class FilterDialog(
 
         // Only vehicles of companies with isCompany set are offered in the vehicle tab. Unchecked
         // companies contribute nothing.
-        val vehicleData = ArrayList<VehicleData>()
+        val ArrayList<VehicleData>()
         for (index in filterItems.indices) {
             if (filterItems[index].isCompany) {
                 vehicleData.addAll(filterItems[index].vehicleData)
@@ -442,7 +442,7 @@ class FilterDialog(
             // Scrolling happens only when exactly one company is checked.
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
                 if (companyAdapter != null && companyAdapter!!.getSelectedCompanyCount() == 1)
-                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.i(companyAdapter!!.getSelectedPosition())
+                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(companyAdapter!!.getSelectedPosition())
             }
         } else if (group.checkedRadioButtonId == R.id.rbStatus) {
             // The status tab has no search, so the search view and its separator are hidden. The

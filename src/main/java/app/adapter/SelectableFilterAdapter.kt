@@ -42,11 +42,11 @@ class SelectableFilterAdapter(private val mContext: Context): SearchableAdapter<
     ) {
         // Detaching the listener first stops the isChecked assignment below from running the
         // previous row's handler.
-        item.findViewById<CustomCheckBox>(ViewIds.ch_main).setOnCheckedChangeListener(null)
-        item.findViewById<AppCompatTextView>(ViewIds.tv_name).text = data.name
-        item.findViewById<CheckBox>(ViewIds.ch_main).isChecked = data.selected
+        item.findViewById<CustomCheckBox>(ViewIds.ch_main)!!.setOnCheckedChangeListener(null)
+        item.findViewById<AppCompatTextView>(ViewIds.tv_name)!!.text = data.name
+        item.findViewById<CheckBox>(ViewIds.ch_main)!!.isChecked = data.selected
 
-        item.findViewById<CustomCheckBox>(ViewIds.ch_main).setOnCheckedChangeListener { _, isChecked ->
+        item.findViewById<CustomCheckBox>(ViewIds.ch_main)!!.setOnCheckedChangeListener { _, isChecked ->
             data.selected = isChecked
 
             // update all utilization item list

@@ -108,7 +108,7 @@ class PortAdapter(
         // would write this item's state into the previous item.
         holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.checkbox)
             .setOnCheckedChangeListener(null)
-        holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.checkbox).isChecked = item.isSelect!!
+        holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.checkbox)!!.isChecked = item.isSelect!!
         holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.checkbox)
             .setOnCheckedChangeListener { _, isChecked ->
                 item.isSelect = isChecked
@@ -125,32 +125,32 @@ class PortAdapter(
 
             "AC" -> {
                 resourceId = R.drawable.ac_map
-                holder.itemView.findViewById<TextView>(ViewIds.tvPortName).setText(R.string.ac)
+                holder.itemView.findViewById<TextView>(ViewIds.tvPortName)!!.setText(R.string.ac)
             }
 
             "GPS" -> {
                 resourceId = R.drawable.gps_map
-                holder.itemView.findViewById<TextView>(ViewIds.tvPortName).setText(R.string.gps)
+                holder.itemView.findViewById<TextView>(ViewIds.tvPortName)!!.setText(R.string.gps)
             }
 
             "DOOR" -> {
                 resourceId = R.drawable.door_map
-                holder.itemView.findViewById<TextView>(ViewIds.tvPortName).setText(R.string.master_door)
+                holder.itemView.findViewById<TextView>(ViewIds.tvPortName)!!.setText(R.string.master_door)
             }
 
             "FUEL" -> {
                 resourceId = R.drawable.fuel_map
-                holder.itemView.findViewById<TextView>(ViewIds.tvPortName).setText(R.string.master_fuel)
+                holder.itemView.findViewById<TextView>(ViewIds.tvPortName)!!.setText(R.string.master_fuel)
             }
 
             "POWER" -> {
                 resourceId = R.drawable.pwr_map
-                holder.itemView.findViewById<TextView>(ViewIds.tvPortName).setText(R.string.master_power)
+                holder.itemView.findViewById<TextView>(ViewIds.tvPortName)!!.setText(R.string.master_power)
             }
 
             "SEATBELT" -> {
                 resourceId = R.drawable.seatbelt_map
-                holder.itemView.findViewById<TextView>(ViewIds.tvPortName).setText(R.string.master_seatbelt)
+                holder.itemView.findViewById<TextView>(ViewIds.tvPortName)!!.setText(R.string.master_seatbelt)
             }
         }
 
@@ -167,7 +167,7 @@ class PortAdapter(
         holder.itemView.findViewById<ImageView>(ViewIds.imgPort)
             .setImageDrawable(originalDrawable)
 
-        holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.checkbox).isChecked = item.isSelect!!
+        holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.checkbox)!!.isChecked = item.isSelect!!
 
         val gestureDetector =
             GestureDetector(context, object : GestureDetector.OnGestureListener {
@@ -181,8 +181,8 @@ class PortAdapter(
                 override fun onSingleTapUp(e: MotionEvent): Boolean {
                     // Flipping the checkbox fires its change listener, which updates
                     // item.isSelect.
-                    holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.checkbox).isChecked =
-                        !holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.checkbox).isChecked
+                    holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.checkbox)!!.isChecked =
+                        !holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.checkbox)!!.isChecked
                     return true
                 }
 

@@ -107,11 +107,11 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
         viewModel = ViewModelProviders.of(activity).get(FilterViewModel::class.java)
         val editText =
             (view.findViewById<SearchView>(ViewIds.searchView) as SearchView).findViewById<EditText>(
-                cn.nodemedia.R.id.search_src_text
+                androidx.appcompat.R.id.search_src_text
             )
         val imageView =
             (view.findViewById<SearchView>(ViewIds.searchView) as SearchView).findViewById<ImageView>(
-                cn.nodemedia.R.id.search_close_btn
+                androidx.appcompat.R.id.search_close_btn
             )
         editText.setPadding(
             TypedValue.applyDimension(

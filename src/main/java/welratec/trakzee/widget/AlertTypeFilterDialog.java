@@ -56,7 +56,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
         alertTypes = new ArrayList<>();
         selectedTypes = new ArrayList<>();
         adapter = new AlertTypeAdapter2(mContext);
-        EditText searchEditText = ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).findViewById(cn.nodemedia.R.id.search_src_text);
+        EditText searchEditText = ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17f, mContext.getResources().getDisplayMetrics()), 0,0,0);
         ((BaseRecyclerView) findViewById(welratec.trakzee.R.id.recyclerFilter)).setLayoutManager(new LinearLayoutManager(mContext));
         ((BaseRecyclerView) findViewById(welratec.trakzee.R.id.recyclerFilter)).setAdapter(adapter);

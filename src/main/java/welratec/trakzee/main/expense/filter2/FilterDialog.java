@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import l.e0.StringsKt;
-import l.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ids.ViewIds;
 import app.ui.data.Resource;
@@ -107,7 +107,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
         branchAdapter = new FilterAdapter((Context)loadingDialog);
         branchAdapter.setSingleSelect(true);
         vehicleAdapter = new SortedFilterAdapter((Context)loadingDialog);
-        EditText et = (EditText)((SearchView)this.findViewById(ViewIds.searchView)).findViewById(cn.nodemedia.R.id.search_src_text);
+        EditText et = (EditText)((SearchView)this.findViewById(ViewIds.searchView)).findViewById(androidx.appcompat.R.id.search_src_text);
         Resources res = loadingDialog.getResources();
         Intrinsics.checkExpressionValueIsNotNull(res, "mContext.resources");
         // Left inset of 17dp for the search text; unit code 1 is TypedValue.COMPLEX_UNIT_DIP.
@@ -411,7 +411,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
             }
 
             recyclerView = (BaseRecyclerView)this.findViewById(ViewIds.recyclerFilter);
-            recyclerView.i(this.companyAdapter.findFirstSelectedIndex());
+            recyclerView.scrollToPosition(this.companyAdapter.findFirstSelectedIndex());
 
         } else if (radioGroup.getCheckedRadioButtonId() == R.id.rbBranch) {
             this.branchAdapter.clearFilter();
@@ -426,7 +426,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
                 return;
             }
             recyclerView = (BaseRecyclerView)this.findViewById(ViewIds.recyclerFilter);
-            recyclerView.i(this.branchAdapter.findFirstSelectedIndex());
+            recyclerView.scrollToPosition(this.branchAdapter.findFirstSelectedIndex());
 
 
         } else if (radioGroup.getCheckedRadioButtonId() == R.id.rbVehicle) {
@@ -441,7 +441,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
             }
 
             recyclerView = (BaseRecyclerView)this.findViewById(ViewIds.recyclerFilter);
-            recyclerView.i(this.vehicleAdapter.findFirstSelectedIndex());
+            recyclerView.scrollToPosition(this.vehicleAdapter.findFirstSelectedIndex());
 
         }
 

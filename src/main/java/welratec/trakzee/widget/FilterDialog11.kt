@@ -22,7 +22,7 @@ import app.network.ApiClient
 import app.network.ApiResponse
 import app.network.MobileServiceApi
 import app.ui.ids.ViewIds
-import app.viewmodel.FilterViewModel
+import app.core.viewmodel.FilterViewModel
 import com.dlsagroinfraventure.dlstracker.R
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.welratec.report.detail.widget.CustomRadioButton
@@ -100,7 +100,7 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
         ratingAdapter= RatingAdapter(activity)
 
         val searchEditText =
-            searchView().findViewById<EditText>(cn.nodemedia.R.id.search_src_text).apply {
+            searchView().findViewById<EditText>(androidx.appcompat.R.id.search_src_text)!!.apply {
                 setPadding(
                     activity.resources.run {
                         // 17dp converted to pixels for the current density; at density 2.0 this is
@@ -110,7 +110,7 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
                 )
             }
 
-        val closeButton = searchView().findViewById<ImageView>(cn.nodemedia.R.id.search_close_btn)
+        val closeButton = searchView().findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
         searchView().setOnQueryTextListener(SearchTextListener())
         // Clearing the query also puts back the full unfiltered list for the company, branch or
         // driver tab. The rating tab is not touched here.
@@ -264,7 +264,7 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
                     prefs.userId,
                     if (companyAdapter?.getSelectedId() == "0") null else companyAdapter?.getSelectedId()
                 )
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread()).a(object :
                     Observer<ApiResponse<ArrayList<BranchItem>>> {
                     override fun onSubscribe(d: Disposable) {
@@ -308,7 +308,7 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
                     if (companyAdapter?.getSelectedId() == "0") null else companyAdapter?.getSelectedId()!!,
                     if (branchAdapter?.getSelectedId() == "0") null else branchAdapter?.getSelectedId()!!,
                 )
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread()).a(object :
                     Observer<ApiResponse<DriverItem?>> {
 

@@ -68,7 +68,7 @@ public final class StatusFilterDialog extends AppCompatDialog implements RadioGr
         String newStatus = adapter != null ? adapter.getSelectedStatus() : null;
         if (newStatus == null) throw new NullPointerException();
         selectedStatus = newStatus;
-        EditText searchEditText = ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).findViewById(cn.nodemedia.R.id.search_src_text);
+        EditText searchEditText = ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17f, mContext.getResources().getDisplayMetrics()), 0, 0, 0);
         ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).setOnQueryTextListener(new StatusQueryListener());
         ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).setVisibility(View.GONE);

@@ -73,9 +73,9 @@ class FilterDialog4(
 
         // search view
         val searchTextView =
-            searchView.findViewById<View>(cn.nodemedia.R.id.search_src_text) as EditText
+            searchView.findViewById<View>(androidx.appcompat.R.id.search_src_text) as EditText
         val searchClose =
-            searchView.findViewById<View>(cn.nodemedia.R.id.search_close_btn) as ImageView
+            searchView.findViewById<View>(androidx.appcompat.R.id.search_close_btn) as ImageView
         searchTextView.setPadding(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -138,7 +138,7 @@ class FilterDialog4(
         // scroll to the selected company
         recyclerFilter.post {
             if (companyAdapter?.firstSelectedIndex == 1) {
-                recyclerFilter.i(companyAdapter?.isFirstSelected!!)
+                recyclerFilter.scrollToPosition(companyAdapter?.isFirstSelected!!)
             }
         }
     }
@@ -211,7 +211,7 @@ class FilterDialog4(
                 ApiClient.getClient(userSession.baseUrl, userSession.userId, userSession.selectedProjectId)
                     .create(MobileServiceApi::class.java)
             apiInterface.getDeviceTypeList(userSession.userId, "0", "0")
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(object : Observer<ApiResponse<ArrayList<DeviceTypeItem>>> {
                     override fun onComplete() {}
@@ -288,7 +288,7 @@ class FilterDialog4(
             companyAdapter?.resetSelection()
             recyclerFilter.adapter = companyAdapter
             if (companyAdapter?.firstSelectedIndex == 1) {
-                recyclerFilter.i(companyAdapter?.isFirstSelected!!)
+                recyclerFilter.scrollToPosition(companyAdapter?.isFirstSelected!!)
             }
 
         } else if (group?.checkedRadioButtonId == R.id.rbDeviceType) {
@@ -300,7 +300,7 @@ class FilterDialog4(
             // This check runs before the asynchronous load returns, so it sees the selection from
             // the previous load.
             if (deviceTypeAdapter?.selectedCount == 1) {
-                recyclerFilter.i(deviceTypeAdapter?.isFirstSelected!!)
+                recyclerFilter.scrollToPosition(deviceTypeAdapter?.isFirstSelected!!)
             }
         }
     }

@@ -67,15 +67,15 @@ class FilterDialog2(mContext: Context, theme: Int) :
         poiTypesBackup = ArrayList()
         poiTypes = ArrayList()
 
-        findViewById<RadioGroup>(R.id.rgGrpFilter).setOnCheckedChangeListener(this@FilterDialog2)
+        findViewById<RadioGroup>(R.id.rgGrpFilter)!!.setOnCheckedChangeListener(this@FilterDialog2)
         val mLayoutManager = LinearLayoutManager(mContext)
-        findViewById<RecyclerView>(R.id.recyclerFilter).layoutManager = mLayoutManager
+        findViewById<RecyclerView>(R.id.recyclerFilter)!!.layoutManager = mLayoutManager
 
         companyAdapter = CompanyFilterAdapter(mContext)
         vehicleAdapter = VehicleFilterAdapter(mContext)
         // The vehicle tab is hidden, but its adapter is still filled so its count and filter keep
         // working.
-        findViewById<CustomRadioButton>(R.id.rbVehicle).visibility = View.GONE
+        findViewById<CustomRadioButton>(R.id.rbVehicle)!!.visibility = View.GONE
         poiTypeAdapter = PoiTypeFilterAdapter(mContext)
         poiTypeAdapter?.setChildCheckListener(object :
             VehicleFilterAdapter.OnChildCheckChangeListener {
@@ -94,10 +94,10 @@ class FilterDialog2(mContext: Context, theme: Int) :
                 mContext.resources.displayMetrics
             ).toInt(), 0, 0, 0
         )
-        findViewById<SearchView>(R.id.searchView).setOnQueryTextListener(SearchQueryListener())
+        findViewById<SearchView>(R.id.searchView)!!.setOnQueryTextListener(SearchQueryListener())
 
-        findViewById<CustomRadioButton>(R.id.rbCompany).setOnCheckedChangeListener(this@FilterDialog2)
-        findViewById<CustomRadioButton>(R.id.rbVehicle).setOnCheckedChangeListener(this@FilterDialog2)
+        findViewById<CustomRadioButton>(R.id.rbCompany)!!.setOnCheckedChangeListener(this@FilterDialog2)
+        findViewById<CustomRadioButton>(R.id.rbVehicle)!!.setOnCheckedChangeListener(this@FilterDialog2)
 
 
         companyAdapter?.addFilters(CompanyNameExtractor())
@@ -110,9 +110,9 @@ class FilterDialog2(mContext: Context, theme: Int) :
         // setCompanies does not reorder the stored list.
         setCompanies(ArrayList(VTSApplication.getInstance().filterItemsForCompany))
 
-        findViewById<CustomToolbar>(R.id.toolbar).title = mContext.getString(R.string.filter)
-        findViewById<CustomToolbar>(R.id.toolbar).inflateMenu(R.menu.menu_filter_apply)
-        findViewById<CustomToolbar>(R.id.toolbar).setOnMenuItemClickListener(object :
+        findViewById<CustomToolbar>(R.id.toolbar)!!.title = mContext.getString(R.string.filter)
+        findViewById<CustomToolbar>(R.id.toolbar)!!.inflateMenu(R.menu.menu_filter_apply)
+        findViewById<CustomToolbar>(R.id.toolbar)!!.setOnMenuItemClickListener(object :
             Toolbar.OnMenuItemClickListener {
             override fun onMenuItemClick(menuItem: MenuItem): Boolean {
                 when (menuItem.itemId) {
@@ -127,7 +127,7 @@ class FilterDialog2(mContext: Context, theme: Int) :
                 return false
             }
         })
-        findViewById<CustomToolbar>(R.id.toolbar).setNavigationOnClickListener(object :
+        findViewById<CustomToolbar>(R.id.toolbar)!!.setNavigationOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
                 restoreBackup()
@@ -135,7 +135,7 @@ class FilterDialog2(mContext: Context, theme: Int) :
         })
         // Checked last, after the adapters, listeners and data are in place. The group listener
         // then attaches the company adapter and sets the count labels.
-        findViewById<CustomRadioButton>(R.id.rbCompany).setChecked(true)
+        findViewById<CustomRadioButton>(R.id.rbCompany)!!.setChecked(true)
     }
 
     private fun applySelection() {
@@ -242,11 +242,11 @@ class FilterDialog2(mContext: Context, theme: Int) :
     }
 
     private fun updateCountLabels() {
-        findViewById<CustomRadioButton>(R.id.rbPoiType).text =
+        findViewById<CustomRadioButton>(R.id.rbPoiType)!!.text =
             getContext().getString(R.string.poi_type) + " ( " + poiTypeAdapter!!.getSelectedCount() + " )"
-        findViewById<CustomRadioButton>(R.id.rbCompany).text =
+        findViewById<CustomRadioButton>(R.id.rbCompany)!!.text =
             getContext().getString(R.string.company) + " ( " + companyAdapter!!.getCount() + " )"
-        findViewById<CustomRadioButton>(R.id.rbVehicle).text =
+        findViewById<CustomRadioButton>(R.id.rbVehicle)!!.text =
             getContext().getString(R.string.`object`) + " ( " + vehicleAdapter!!.getSelectedCount() + " )"
     }
 
@@ -286,7 +286,7 @@ class FilterDialog2(mContext: Context, theme: Int) :
      * counts.
      */
     override fun onChildCheckChanged() {
-        findViewById<CustomRadioButton>(R.id.rbVehicle).text =
+        findViewById<CustomRadioButton>(R.id.rbVehicle)!!.text =
             getContext().getString(R.string.`object`) + " ( " + vehicleAdapter!!.getSelectedCount() + " )"
     }
 
@@ -332,7 +332,7 @@ class FilterDialog2(mContext: Context, theme: Int) :
         findViewById<BaseRecyclerView>(R.id.recyclerFilter)!!.post(object : Runnable {
             override fun run() {
                 if (poiTypeAdapter!!.getSelectedCount() == 1) {
-                    findViewById<RecyclerView>(R.id.recyclerFilter)!!.i(
+                    findViewById<RecyclerView>(R.id.recyclerFilter)!!.scrollToPosition(
                         poiTypeAdapter?.getFirstSelectedIndex()!!
                     )
                 }
@@ -374,8 +374,8 @@ class FilterDialog2(mContext: Context, theme: Int) :
      */
     override fun dismiss() {
         super.dismiss();
-        findViewById<SearchView>(R.id.searchView).setQuery("", false)
-        findViewById<SearchView>(R.id.searchView).clearFocus()
+        findViewById<SearchView>(R.id.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(R.id.searchView)!!.clearFocus()
         TrackerUtils.hideKeyboard(getContext(), findViewById<SearchView>(R.id.searchView));
     }
 
@@ -395,7 +395,7 @@ class FilterDialog2(mContext: Context, theme: Int) :
             // falls through to the vehicle adapter. A missing adapter or filter is treated as
             // handled.
             val f =
-                if (findViewById<RadioGroup>(R.id.rgGrpFilter).checkedRadioButtonId == R.id.rbCompany) {
+                if (findViewById<RadioGroup>(R.id.rgGrpFilter)!!.checkedRadioButtonId == R.id.rbCompany) {
                     if (companyAdapter == null) return true
                     companyAdapter!!.filter ?: return true
                 } else if (findViewById<RadioGroup>(R.id.rgGrpFilter)!!.checkedRadioButtonId == R.id.rbPoiType) {
@@ -422,9 +422,9 @@ class FilterDialog2(mContext: Context, theme: Int) :
          */
         override fun onFilterComplete(i: Int) {
             if (i == 0) {
-                findViewById<CustomTextView>(R.id.tv_no_data).visibility = View.VISIBLE
+                findViewById<CustomTextView>(R.id.tv_no_data)!!.visibility = View.VISIBLE
             } else {
-                findViewById<CustomTextView>(R.id.tv_no_data).visibility = View.GONE
+                findViewById<CustomTextView>(R.id.tv_no_data)!!.visibility = View.GONE
             }
         }
     }
@@ -437,18 +437,18 @@ class FilterDialog2(mContext: Context, theme: Int) :
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // The query is cleared before the adapter is swapped, so text typed for one tab is not
         // applied to the next one. tv_no_data is hidden until a new filter reports its count.
-        findViewById<SearchView>(R.id.searchView).setQuery("", false)
-        findViewById<SearchView>(R.id.searchView).clearFocus()
+        findViewById<SearchView>(R.id.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(R.id.searchView)!!.clearFocus()
         TrackerUtils.hideKeyboard(getContext(), findViewById<SearchView>(R.id.searchView));
-        findViewById<CustomTextView>(R.id.tv_no_data).visibility = View.INVISIBLE
+        findViewById<CustomTextView>(R.id.tv_no_data)!!.visibility = View.INVISIBLE
         if (group.checkedRadioButtonId == R.id.rbCompany) {
             companyAdapter?.clearFilter()
-            findViewById<BaseRecyclerView>(R.id.recyclerFilter).setAdapter(companyAdapter)
+            findViewById<BaseRecyclerView>(R.id.recyclerFilter)!!.setAdapter(companyAdapter)
             findViewById<BaseRecyclerView>(R.id.recyclerFilter)?.post(object :
                 Runnable {
                 override fun run() {
                     if (companyAdapter?.getCount() == 1) {
-                        findViewById<RecyclerView>(R.id.recyclerFilter).i(
+                        findViewById<RecyclerView>(R.id.recyclerFilter)!!.scrollToPosition(
                             companyAdapter!!.getFirstSelectedIndex()
                         )
                     }
@@ -456,11 +456,11 @@ class FilterDialog2(mContext: Context, theme: Int) :
             })
         } else if (group.checkedRadioButtonId == R.id.rbPoiType) {
             poiTypeAdapter?.clearFilter()
-            findViewById<BaseRecyclerView>(R.id.recyclerFilter).setAdapter(poiTypeAdapter)
-            findViewById<BaseRecyclerView>(R.id.recyclerFilter).post(object : Runnable {
+            findViewById<BaseRecyclerView>(R.id.recyclerFilter)!!.setAdapter(poiTypeAdapter)
+            findViewById<BaseRecyclerView>(R.id.recyclerFilter)!!.post(object : Runnable {
                 override fun run() {
                     if (poiTypeAdapter?.getSelectedCount() == 1) {
-                        findViewById<RecyclerView>(R.id.recyclerFilter).i(
+                        findViewById<RecyclerView>(R.id.recyclerFilter)!!.scrollToPosition(
                             poiTypeAdapter?.getFirstSelectedIndex()!!
                         )
                     }
@@ -468,11 +468,11 @@ class FilterDialog2(mContext: Context, theme: Int) :
             })
         } else {
             vehicleAdapter?.clearFilter()
-            findViewById<BaseRecyclerView>(R.id.recyclerFilter).setAdapter(vehicleAdapter)
-            findViewById<BaseRecyclerView>(R.id.recyclerFilter).post(object : Runnable {
+            findViewById<BaseRecyclerView>(R.id.recyclerFilter)!!.setAdapter(vehicleAdapter)
+            findViewById<BaseRecyclerView>(R.id.recyclerFilter)!!.post(object : Runnable {
                 override fun run() {
                     if (vehicleAdapter?.getSelectedCount() == 1) {
-                        findViewById<RecyclerView>(R.id.recyclerFilter).i(
+                        findViewById<RecyclerView>(R.id.recyclerFilter)!!.scrollToPosition(
                             vehicleAdapter?.getFirstSelectedIndex()!!
                         )
                     }

@@ -34,7 +34,7 @@ import app.ui.ids.ViewIds;
 import app.core.data.Resource;
 import app.core.ui.ErrorDialogHelper;
 import app.core.viewmodel.FilterViewModel;
-import l.e0.StringsKt;
+import kotlin.text.StringsKt;
 import welratec.trakzee.extra.TrackerUtils;
 import welratec.trakzee.main.expense.filter.FilterAdapter;
 import welratec.trakzee.main.expense.filter.SelectionFilterAdapter;
@@ -110,7 +110,7 @@ public final class ExpenseFilterDialog extends AppCompatDialog
 
     sharedViewModel = ViewModelProviders.of(mContext).get(FilterViewModel.class);
 
-    EditText searchEditText = ((SearchView)findViewById(ViewIds.searchView)).findViewById(cn.nodemedia.R.id.search_src_text);
+    EditText searchEditText = ((SearchView)findViewById(ViewIds.searchView)).findViewById(androidx.appcompat.R.id.search_src_text);
     Resources resources = mContext.getResources();
     // Converts 17dp to whole pixels, e.g. 17 × 2.0 density = 34px. The cast truncates the float.
     int sidePadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17, resources.getDisplayMetrics());

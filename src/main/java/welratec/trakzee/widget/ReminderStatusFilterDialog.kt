@@ -19,7 +19,7 @@ import app.adapter.CompanyFilterAdapter2
 import app.adapter.MaintenanceFilterAdapter
 import app.adapter.StatusFilterAdapter
 import app.adapter.VehicleFilterAdapter
-import app.ui.viewmodel.FilterViewModel
+import app.core.viewmodel.FilterViewModel
 import com.dlsagroinfraventure.dlstracker.R
 import io.reactivex.Single
 import io.reactivex.SingleObserver
@@ -84,7 +84,7 @@ class ReminderStatusFilterDialog(
                 // index.
                 recyclerFilter.post {
                     if (companyAdapter.visibleCount == 1) {
-                        recyclerFilter.i(companyAdapter.firstVisibleIndex)
+                        recyclerFilter.scrollToPosition(companyAdapter.firstVisibleIndex)
                     }
                 }
             }
@@ -94,7 +94,7 @@ class ReminderStatusFilterDialog(
                 recyclerFilter.adapter = vehicleAdapter
                 recyclerFilter.post {
                     if (vehicleAdapter.selectedCount == 1) {
-                        recyclerFilter.i(vehicleAdapter.firstSelectedIndex)
+                        recyclerFilter.scrollToPosition(vehicleAdapter.firstSelectedIndex)
                     }
                 }
             }
@@ -296,7 +296,7 @@ class ReminderStatusFilterDialog(
 
         rgGrpFilter.setOnCheckedChangeListener(this)
         recyclerFilter.setLayoutManager(LinearLayoutManager(baseActivity))
-        (searchView.findViewById<View>(cn.nodemedia.R.id.search_src_text) as EditText).setPadding(
+        (searchView.findViewById<View>(androidx.appcompat.R.id.search_src_text) as EditText).setPadding(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 17f, baseActivity.resources.displayMetrics
             ).toInt(), 0, 0, 0
@@ -373,7 +373,7 @@ class ReminderStatusFilterDialog(
         // The vehicle list is collected on a background scheduler, and the adapter is updated on
         // the main thread. Errors are silently ignored, and the subscription is never disposed.
         Single.fromCallable(Callable { collectCompanyVehicles() })
-            .b(Schedulers.b())
+            .b(Schedulers.io())
             .a(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ArrayList<VehicleData>> {
                 override fun onSubscribe(d: Disposable) {

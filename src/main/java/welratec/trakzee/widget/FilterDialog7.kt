@@ -91,7 +91,7 @@ class FilterDialog7(
         // the dialog is shown.
         val rbPoiType = findViewById<CustomRadioButton>(ViewIds.rbPoiType)
         rbPoiType.text = mContext.getString(R.string.device_type)
-        findViewById<RadioGroup>(ViewIds.rgGrpFilter).setOnCheckedChangeListener(this)
+        findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.setOnCheckedChangeListener(this)
         val layoutmanager: RecyclerView.LayoutManager = LinearLayoutManager(mContext)
         findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)
             .setLayoutManager(layoutmanager)
@@ -122,7 +122,7 @@ class FilterDialog7(
 
         val searchEditText =
             findViewById<SearchView>(ViewIds.searchView)
-                .findViewById<EditText>(cn.nodemedia.R.id.search_src_text)
+                .findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
 
         // 17dp is converted to pixels for the current screen density and used as left padding
         // inside the search field.
@@ -136,7 +136,7 @@ class FilterDialog7(
             0,
             0
         )
-        findViewById<SearchView>(ViewIds.searchView).setOnQueryTextListener(
+        findViewById<SearchView>(ViewIds.searchView)!!.setOnQueryTextListener(
             SearchQueryListener()
         )
 
@@ -156,18 +156,18 @@ class FilterDialog7(
 
         val toolbar = findViewById<CustomToolbar>(ViewIds.toolbar)
         toolbar.title = mContext.getString(R.string.filter)
-        findViewById<CustomToolbar>(ViewIds.toolbar).inflateMenu(R.menu.menu_filter_apply)
-        findViewById<CustomToolbar>(ViewIds.toolbar).setOnMenuItemClickListener { item: MenuItem ->
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.inflateMenu(R.menu.menu_filter_apply)
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.setOnMenuItemClickListener { item: MenuItem ->
             val id = item.itemId
             if (id == R.id.menu_apply) {
                 applySelection()
             }
             false
         }
-        findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener { revertAndDismiss() }
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.setNavigationOnClickListener { revertAndDismiss() }
         // This is checked last so the radio group listener runs after the adapters and items are
         // ready, which shows the company list first.
-        findViewById<CustomRadioButton>(ViewIds.rbCompany).isChecked = true
+        findViewById<CustomRadioButton>(ViewIds.rbCompany)!!.isChecked = true
     }
 
     // Validates the selection, passes it to the listener and keeps it as the new state
@@ -379,9 +379,9 @@ class FilterDialog7(
         }
 
         // Scroll to first selected item if exactly one is selected
-        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).post {
+        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
             if (poiTypeAdapter != null && poiTypeAdapter!!.selectedCount == 1) {
-                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).i(
+                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(
                     poiTypeAdapter!!.getFirstSelectedIndex()
                 )
             }
@@ -419,8 +419,8 @@ class FilterDialog7(
     override fun dismiss() {
         super.dismiss()
         // Clear search and focus
-        findViewById<SearchView>(ViewIds.searchView).setQuery("", false)
-        findViewById<SearchView>(ViewIds.searchView).clearFocus()
+        findViewById<SearchView>(ViewIds.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(ViewIds.searchView)!!.clearFocus()
         TrackerUtils.hideKeyboard(
             getContext(),
             findViewById<SearchView>(ViewIds.searchView)
@@ -441,29 +441,29 @@ class FilterDialog7(
 
     override fun onCheckedChanged(radioGroup: RadioGroup, i: Int) {
         // Clear search text & focus
-        findViewById<SearchView>(ViewIds.searchView).setQuery("", false)
-        findViewById<SearchView>(ViewIds.searchView).clearFocus()
+        findViewById<SearchView>(ViewIds.searchView)!!.setQuery("", false)
+        findViewById<SearchView>(ViewIds.searchView)!!.clearFocus()
 
         TrackerUtils.hideKeyboard(
             getContext(),
             findViewById<SearchView>(ViewIds.searchView)
         )
         // The "no data" text is hidden until a filter on the new tab reports zero results.
-        findViewById<CustomTextView>(ViewIds.tv_no_data).visibility = View.INVISIBLE
+        findViewById<CustomTextView>(ViewIds.tv_no_data)!!.visibility = View.INVISIBLE
 
         if (radioGroup.checkedRadioButtonId == R.id.rbCompany) {
             companyAdapter?.clearFilter()
-            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).setAdapter(companyAdapter)
+            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.setAdapter(companyAdapter)
             // The scroll is posted so it runs after the adapter swap has been laid out. It only
             // happens when exactly one company is checked.
-            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).post {
+            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
                 // Scroll to first selected company, if exactly one is checked
                 if (companyAdapter != null) {
                     if (companyAdapter!!.checkedCount == 1 ) {
                         val recyclerView =
                             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)
                         if (recyclerView != null) {
-                            recyclerView.i(
+                            recyclerView.scrollToPosition(
                                 companyAdapter!!.getFirstSelectedIndex()
                             )
                         }
@@ -473,22 +473,22 @@ class FilterDialog7(
             }
         } else if (radioGroup.checkedRadioButtonId == R.id.rbPoiType) {
             poiTypeAdapter?.clearFilter()
-            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).setAdapter(poiTypeAdapter)
-            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).post {
+            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.setAdapter(poiTypeAdapter)
+            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
                 // Scroll to first selected POIType if exactly one is selected
                 if (poiTypeAdapter != null && poiTypeAdapter!!.selectedCount == 1) {
-                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).i(
+                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(
                         poiTypeAdapter!!.getFirstSelectedIndex()
                     )
                 }
             }
         } else {
             vehicleAdapter?.clearFilter()
-            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).setAdapter(vehicleAdapter)
-            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).post {
+            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.setAdapter(vehicleAdapter)
+            findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
                 // Scroll to first selected vehicle, if exactly one is selected
                 if (vehicleAdapter != null && vehicleAdapter!!.selectedCount == 1) {
-                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter).i(
+                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(
                         vehicleAdapter!!.getFirstSelectedIndex()
                     )
                 }
@@ -571,12 +571,12 @@ class FilterDialog7(
          */
         override fun onQueryTextChange(s: String): Boolean {
             val listener = FilterCompleteListener()
-            if (findViewById<RadioGroup>(ViewIds.rgGrpFilter).checkedRadioButtonId == R.id.rbCompany) {
+            if (findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.checkedRadioButtonId == R.id.rbCompany) {
                 if (companyAdapter == null)
                     return true
                 val companyFilter: Filter = companyAdapter!!.filter ?: return true
                 companyFilter.filter(s, listener)
-            } else if (findViewById<RadioGroup>(ViewIds.rgGrpFilter).checkedRadioButtonId == R.id.rbPoiType) {
+            } else if (findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.checkedRadioButtonId == R.id.rbPoiType) {
                 if (poiTypeAdapter == null)
                     return true
                 val poiFilter = poiTypeAdapter!!.filter ?: return true
@@ -595,9 +595,9 @@ class FilterDialog7(
         override fun onFilterComplete(i: Int) {
             // A result count of 0 shows the "no data" text. Any other count hides it completely.
             if (i == 0) {
-                findViewById<CustomTextView>(ViewIds.tv_no_data).visibility = View.VISIBLE
+                findViewById<CustomTextView>(ViewIds.tv_no_data)!!.visibility = View.VISIBLE
             } else {
-                findViewById<CustomTextView>(ViewIds.tv_no_data).visibility = View.GONE
+                findViewById<CustomTextView>(ViewIds.tv_no_data)!!.visibility = View.GONE
             }
         }
     }

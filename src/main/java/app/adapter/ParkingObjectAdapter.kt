@@ -71,9 +71,9 @@ class ParkingObjectAdapter(
         }
 
         holder.itemView.apply {
-            findViewById<AppCompatTextView>(ViewIds.tvObjectNo).text = item.vehicleNumber
-            findViewById<AppCompatTextView>(ViewIds.tvAddress).text = item.location
-            findViewById<AppCompatImageView>(ViewIds.ivObject).setImageDrawable(
+            findViewById<AppCompatTextView>(ViewIds.tvObjectNo)!!.text = item.vehicleNumber
+            findViewById<AppCompatTextView>(ViewIds.tvAddress)!!.text = item.location
+            findViewById<AppCompatImageView>(ViewIds.ivObject)!!.setImageDrawable(
                 ContextCompat.getDrawable(
                     this@ParkingObjectAdapter.context, iconHelper.getVehicleMapIcon(
                         item.vehicleType,
@@ -83,7 +83,7 @@ class ParkingObjectAdapter(
             )
             // The listener is cleared before isChecked is set, so binding does not report a switch
             // change.
-            findViewById<SwitchCompat>(ViewIds.swPark).setOnCheckedChangeListener(null)
+            findViewById<SwitchCompat>(ViewIds.swPark)!!.setOnCheckedChangeListener(null)
             // A vehicle that is not stopped and not selected has its switch hidden and turned off.
             // Otherwise the switch shows whether the vehicle id, as a string, is stored in
             // parkingObjectIds.
@@ -92,13 +92,13 @@ class ParkingObjectAdapter(
                     ignoreCase = true
                 ) && !selectedIds.contains(item.vehicleId)
             ) {
-                findViewById<SwitchCompat>(ViewIds.swPark).apply {
+                findViewById<SwitchCompat>(ViewIds.swPark)!!.apply {
                     visibility = View.INVISIBLE
                     isEnabled = false
                     isChecked = false
                 }
             } else {
-                findViewById<SwitchCompat>(ViewIds.swPark).apply {
+                findViewById<SwitchCompat>(ViewIds.swPark)!!.apply {
                     isEnabled = true
                     isChecked = appPrefs.parkingObjectIds.contains(item.vehicleId.toString())
                     visibility = View.VISIBLE
@@ -108,25 +108,25 @@ class ParkingObjectAdapter(
 
             val blink = AnimationUtils.loadAnimation(this@ParkingObjectAdapter.context, R.anim.blink)
             if (selectedIds.contains(item.vehicleId)) {
-                findViewById<View>(ViewIds.bgBlink).run {
+                findViewById<View>(ViewIds.bgBlink)!!.run {
                     alpha = 1f
                     startAnimation(blink)
                 }
             } else {
-                findViewById<View>(ViewIds.bgBlink).run {
+                findViewById<View>(ViewIds.bgBlink)!!.run {
                     alpha = 0f
                     clearAnimation()
                     blink.cancel()
                     blink.reset()
                 }
             }
-            findViewById<SwitchCompat>(ViewIds.swPark).setOnCheckedChangeListener { _, isChecked ->
+            findViewById<SwitchCompat>(ViewIds.swPark)!!.setOnCheckedChangeListener { _, isChecked ->
                 listener?.onItemSwitched(position, item, isChecked)
                 // When a selected vehicle that is not stopped is unswitched, its blink stops and
                 // its switch stays disabled. Its id leaves selectedIds, so the next bind hides the
                 // switch.
                 if (!isChecked) {
-                    findViewById<View>(ViewIds.bgBlink).run {
+                    findViewById<View>(ViewIds.bgBlink)!!.run {
                         alpha = 0f
                         clearAnimation()
                         blink.cancel()
@@ -139,7 +139,7 @@ class ParkingObjectAdapter(
                             item.vehicleId
                         )
                     ) {
-                        findViewById<SwitchCompat>(ViewIds.swPark).apply {
+                        findViewById<SwitchCompat>(ViewIds.swPark)!!.apply {
                             isEnabled = false
                             this.isChecked = false
                         }

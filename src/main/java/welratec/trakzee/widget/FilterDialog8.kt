@@ -20,7 +20,7 @@ import app.ui.ids.ViewIds
 import app.adapter.AlertTypeFilterAdapter
 import app.adapter.CompanyFilterAdapter2
 import app.adapter.VehicleFilterAdapter
-import app.ui.viewmodel.FilterViewModel
+import app.core.viewmodel.FilterViewModel
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomRadioButton
 import com.welratec.report.detail.widget.CustomToolbar
@@ -82,7 +82,7 @@ class FilterDialog8(
         selectedAlertTypes = ArrayList()
 
         filterViewModel = ViewModelProviders.of(mContext).get(FilterViewModel::class.java)
-        findViewById<RadioGroup>(ViewIds.rgGrpFilter).setOnCheckedChangeListener(this)
+        findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.setOnCheckedChangeListener(this)
         val mLayoutManager = LinearLayoutManager(mContext)
         recyclerFilter.layoutManager = mLayoutManager
         companyAdapter = CompanyFilterAdapter2(mContext)
@@ -99,12 +99,12 @@ class FilterDialog8(
         companyAdapter?.addFilters(CompanyNameExtractor())
         vehicleAdapter?.addFilters(VehicleNoExtractor())
         typeAdapter?.addFilters(TypeNameExtractor())
-        findViewById<CustomRadioButton>(ViewIds.rbCompany).setOnCheckedChangeListener(this)
-        findViewById<CustomRadioButton>(ViewIds.rbVehicle).setOnCheckedChangeListener(this)
+        findViewById<CustomRadioButton>(ViewIds.rbCompany)!!.setOnCheckedChangeListener(this)
+        findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.setOnCheckedChangeListener(this)
         companyAdapter?.setAdapterListener(this)
         vehicleAdapter?.setChildCheckListener(this)
 
-        searchView.findViewById<EditText>(cn.nodemedia.R.id.search_src_text).setPadding(
+        searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)!!.setPadding(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 17f,
@@ -272,7 +272,7 @@ class FilterDialog8(
      */
     private fun loadVehicleDataAsync() {
         Single.fromCallable(Callable { collectCompanyVehicles() })
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ArrayList<VehicleData>> {
                 override fun onSubscribe(d: Disposable) {}
@@ -403,7 +403,7 @@ class FilterDialog8(
                     // Jump only when exactly one item is checked. With several checked there is no
                     // single row to show.
                     if (companyAdapter != null && companyAdapter!!.getSelectedCount() == 1) {
-                        recyclerFilter.i(companyAdapter?.getFirstSelectedIndex()!!)
+                        recyclerFilter.scrollToPosition(companyAdapter?.getFirstSelectedIndex()!!)
                     }
                 }
             })
@@ -415,7 +415,7 @@ class FilterDialog8(
                 override fun run() {
                     if (typeAdapter != null) {
                         if (typeAdapter!!.getSelectedCount() == 1) {
-                            recyclerFilter.i(typeAdapter?.getFirstSelectedIndex()!!)
+                            recyclerFilter.scrollToPosition(typeAdapter?.getFirstSelectedIndex()!!)
                         }
                     }
                 }
@@ -425,7 +425,7 @@ class FilterDialog8(
             vehicleAdapter?.clearFilter()
             recyclerFilter.adapter = vehicleAdapter
             if (vehicleAdapter != null && vehicleAdapter!!.getSelectedCount() == 1) {
-                recyclerFilter.i(vehicleAdapter?.getFirstSelectedIndex()!!)
+                recyclerFilter.scrollToPosition(vehicleAdapter?.getFirstSelectedIndex()!!)
             }
         }
         // refresh counts when switching tabs
