@@ -169,7 +169,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
     private fun loadGeofences() {
         if (isNetworkAvailable()) {
             apiService.getGeofences(preferences.getUserId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<ApiResponse<ArrayList<GeofenceDataBean>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<GeofenceDataBean>>) {
@@ -256,7 +256,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
             // so the poll never queues a backlog. The subscription is started in onResume and
             // disposed in onPause, so polling runs only while the fragment is visible.
             Observable.interval(0, 30000, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
@@ -582,7 +582,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                 if (showOverview) preferences.getCompanyId() else null,
                 if (showOverview) 0.toString() else null
             )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<ApiResponse<LiveTrackingItems>>(this) {
                     override fun onSuccess(response: ApiResponse<LiveTrackingItems>) {
@@ -674,7 +674,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                     appDatabase.groupDao().setChecked(true, checkId.split(","))
                 }
             }
-        })).subscribeOn(Schedulers.b())
+        })).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Unit> {
                 override fun onComplete() {
@@ -807,7 +807,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
             }
             R.id.menu_more -> {
                 Observable.fromCallable(Callable { appDatabase.groupDao().getCheckedGroups() })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<List<VehicleGroup>?> { b ->
                         appDatabase.groupDao().getAllGroups().observe(this, androidx.lifecycle.Observer<List<VehicleGroup>> { groupList: List<VehicleGroup> ->

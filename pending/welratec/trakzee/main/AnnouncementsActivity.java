@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 
-import i.a.q.b.AndroidSchedulers;
-import i.a.x.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import l.Pair;
-import l.u.CollectionsKt;
-import l.z.d.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ids.ViewIds;
 import app.core.adapter.AnnouncementAdapter;
@@ -35,7 +35,7 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
 
     private final void loadAnnouncements() {
         if (isNetworkAvailable()) {
-            getApiService().getAnnouncements(RequestHelper.Body.build(new Pair<>("user_id", Integer.valueOf(getSessionHelper().getUserId())), new Pair<>("user_structure_level", Integer.valueOf(getSessionHelper().getUserStructureLevel())), new Pair<>("project_id", Integer.valueOf(getSessionHelper().getProjectId())))).b(Schedulers.b()).a(AndroidSchedulers.a()).a(new AnnouncementsObserver(this));
+            getApiService().getAnnouncements(RequestHelper.Body.build(new Pair<>("user_id", Integer.valueOf(getSessionHelper().getUserId())), new Pair<>("user_structure_level", Integer.valueOf(getSessionHelper().getUserStructureLevel())), new Pair<>("project_id", Integer.valueOf(getSessionHelper().getProjectId())))).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new AnnouncementsObserver(this));
         } else {
             showNoInternet();
         }
@@ -48,7 +48,7 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
 
         @Override
         public void onResponse(ApiResponse<ArrayList<AnnouncementItem>> apiResponse) {
-            Intrinsics.b(apiResponse, "response");
+            Intrinsics.checkParameterIsNotNull(apiResponse, "response");
             ArrayList<AnnouncementItem> announcements = apiResponse.getData();
             if (announcements != null) {
                 // highest announcement id first
@@ -65,14 +65,14 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
     private final void initViews() {
         setupToolbar();
         String string = getString(R.string.announcement);
-        Intrinsics.a((Object) string, "getString(R.string.announcement)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.announcement)");
         setScreenTitle(string);
         this.adapter = new AnnouncementAdapter(this);
         BaseRecyclerView baseRecyclerView = (BaseRecyclerView) getCachedView(ViewIds.rvAnnouncement);
-        Intrinsics.a((Object) baseRecyclerView, "rvAnnouncement");
+        Intrinsics.checkExpressionValueIsNotNull((Object) baseRecyclerView, "rvAnnouncement");
         baseRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         BaseRecyclerView baseRecyclerView2 = (BaseRecyclerView) getCachedView(ViewIds.rvAnnouncement);
-        Intrinsics.a((Object) baseRecyclerView2, "rvAnnouncement");
+        Intrinsics.checkExpressionValueIsNotNull((Object) baseRecyclerView2, "rvAnnouncement");
         AnnouncementAdapter announcementAdapter = this.adapter;
         if (announcementAdapter != null) {
             baseRecyclerView2.setAdapter(announcementAdapter);
@@ -81,14 +81,14 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
             ((SwipeRefreshLayout) getCachedView(ViewIds.swipeRefresh)).setOnRefreshListener(new RefreshListener(this));
             return;
         }
-        Intrinsics.c("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
     @Override
     public void markAsRead(int i, AnnouncementItem announcementItem) {
-        Intrinsics.b(announcementItem, "item");
-        getApiService().markAnnouncementRead(RequestHelper.Body.build(new Pair<>("announcement_id", Integer.valueOf(announcementItem.getAnnouncementId())), new Pair<>("user_id", Integer.valueOf(getSessionHelper().getUserId())), new Pair<>("user_structure_level", Integer.valueOf(getSessionHelper().getUserStructureLevel())), new Pair<>("project_id", Integer.valueOf(getSessionHelper().getProjectId())))).b(Schedulers.b()).a(AndroidSchedulers.a()).a(new MarkReadObserver(this, announcementItem, i));
+        Intrinsics.checkParameterIsNotNull(announcementItem, "item");
+        getApiService().markAnnouncementRead(RequestHelper.Body.build(new Pair<>("announcement_id", Integer.valueOf(announcementItem.getAnnouncementId())), new Pair<>("user_id", Integer.valueOf(getSessionHelper().getUserId())), new Pair<>("user_structure_level", Integer.valueOf(getSessionHelper().getUserStructureLevel())), new Pair<>("project_id", Integer.valueOf(getSessionHelper().getProjectId())))).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new MarkReadObserver(this, announcementItem, i));
     }
 
     public View getCachedView(int i) {
@@ -115,7 +115,7 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
         if (announcementAdapter != null) {
             return announcementAdapter;
         }
-        Intrinsics.c("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -134,7 +134,7 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
         public final void onRefresh() {
             AnnouncementsActivity.reloadAnnouncements(this.activity);
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.activity.getCachedView(ViewIds.swipeRefresh);
-            Intrinsics.a((Object) swipeRefreshLayout, "swipeRefresh");
+            Intrinsics.checkExpressionValueIsNotNull((Object) swipeRefreshLayout, "swipeRefresh");
             swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -151,7 +151,7 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
 
         @Override
         public void onResponse(ApiResponse<Object> apiResponse) {
-            Intrinsics.b(apiResponse, "response");
+            Intrinsics.checkParameterIsNotNull(apiResponse, "response");
             this.item.setRead(true);
             AnnouncementsActivity.getAdapter(AnnouncementsActivity.this).notifyItemChanged(this.position);
         }

@@ -280,7 +280,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         if (isInternetAvailable()) {
             // Errors turn into an empty response, and the mapper stores the filter items on the
             // application; the result itself is not used here.
-            api().getFilterItems(prefs().getUserId()).b(EmptyFilterFallback.INSTANCE).a(FilterResponseMapper.INSTANCE).b(Schedulers.b()).b();
+            api().getFilterItems(prefs().getUserId()).b(EmptyFilterFallback.INSTANCE).a(FilterResponseMapper.INSTANCE).b(Schedulers.io()).b();
         } else {
             notifyOffline();
         }
@@ -291,7 +291,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         if (isInternetAvailable()) {
             // Network work runs on an IO thread and the result is delivered on the main thread
             // before setGeofences is called.
-            api().getGeofences(prefs().getUserId()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new ResponseObserver<ApiResponse<ArrayList<GeofenceDataBean>>>(this) {
+            api().getGeofences(prefs().getUserId()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ResponseObserver<ApiResponse<ArrayList<GeofenceDataBean>>>(this) {
 
                 @Override
                 public void onSuccess(ApiResponse<ArrayList<GeofenceDataBean>> response) {
@@ -321,7 +321,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
             api().getLiveTracking(prefs().getUserId(),
                     "", "", "", "",
                     "", "flitrackpro")
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .a(new ResponseObserver<ApiResponse<LiveTrackingItems>>(this) {
                         @Override
@@ -350,7 +350,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
             api().getTireBrands(prefs().getUserId())
                     .c(EmptyTireBrandFallback.INSTANCE)
                     .a(TireBrandResponseMapper.INSTANCE)
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .e();
         } else {
             notifyOffline();
@@ -365,7 +365,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
     private final void loadSpinnerItems() {
 
         if (isInternetAvailable()) {
-            api().getSpinnerItems(prefs().getUserId()).c(EmptySpinnerFallback.INSTANCE).a(SpinnerResponseMapper.INSTANCE).b(Schedulers.b()).e();
+            api().getSpinnerItems(prefs().getUserId()).c(EmptySpinnerFallback.INSTANCE).a(SpinnerResponseMapper.INSTANCE).b(Schedulers.io()).e();
         } else {
             notifyOffline();
         }

@@ -36,8 +36,8 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import i.a.i_2
-import i.a.n_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

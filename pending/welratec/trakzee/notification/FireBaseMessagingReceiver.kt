@@ -30,7 +30,7 @@ class FireBaseMessagingReceiver : FirebaseMessagingService() {
             // The millisecond clock truncated to Int gives each message its own id, so a new
             // notification is posted instead of replacing the last one.
             lastNotificationId = System.currentTimeMillis().toInt()
-            notificationHelper?.notificationManager()?.notify(lastNotificationId, notification?.a())
+            notificationHelper?.notificationManager()?.notify(lastNotificationId, notification?.build())
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -44,10 +44,10 @@ class FireBaseMessagingReceiver : FirebaseMessagingService() {
         )
         try {
             // With the notification preference off, the message is ignored before any parsing.
-            if (!PreferencesManager.getInstance(this).isNotification) {
+            if (!PreferencesManager.getInstance(this).isSwState) {
                 return
             }
-            val params = remoteMessage.b()
+            val params = remoteMessage.data
 
             val title = if (params.containsKey("title"))
                 params["title"] as String

@@ -33,20 +33,20 @@ class NotificationHelper(base: Context) : ContextWrapper(base) {
         val builder: NotificationCompat.Builder =
             NotificationCompat.Builder(this.applicationContext, "com.example.fleet.ANDROID")
         val v = longArrayOf(500, 500, 500, 500, 500)
-        builder.e(R.mipmap.ic_launcher) //icon
+        builder.setSmallIcon(R.mipmap.ic_launcher) //icon
         val alarmSound =
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        builder.c("" + applicationContext.getString(R.string.app_name))
-        builder.a(System.currentTimeMillis())
-        builder.a(body as CharSequence)
-        builder.b(applicationContext.getString(R.string.parking_violation))
+        builder.setSubText("" + applicationContext.getString(R.string.app_name))
+        builder.setWhen(System.currentTimeMillis())
+        builder.setContentText(body as CharSequence)
+        builder.setContentTitle(applicationContext.getString(R.string.parking_violation))
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            builder.d(1)
+            builder.setPriority(1)
         }
         builder.setSound(alarmSound)
         builder.setVibrate(v)
-        builder.b(true)
-        builder.a(true)
+        builder.setAutoCancel(true)
+        builder.setOnlyAlertOnce(true)
 
         return builder
     }
@@ -100,18 +100,18 @@ class NotificationHelper(base: Context) : ContextWrapper(base) {
         val v = longArrayOf(500, 500, 500, 500, 500)
         val bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher_round)
 
-        builder.e(R.drawable.ic_bell_notification)
+        builder.setSmallIcon(R.drawable.ic_bell_notification)
         builder.setLargeIcon(bitmap)
 
         val bigStyle = NotificationCompat.BigTextStyle()
-        bigStyle.a(body)
+        bigStyle.bigText(body)
         builder.setStyle(bigStyle)
 
-        builder.c("" + applicationContext.getString(R.string.app_name))
-        builder.a(System.currentTimeMillis())
-        builder.a(body as CharSequence)
-        builder.b(title)
-        builder.a(true)
+        builder.setSubText("" + applicationContext.getString(R.string.app_name))
+        builder.setWhen(System.currentTimeMillis())
+        builder.setContentText(body as CharSequence)
+        builder.setContentTitle(title)
+        builder.setOnlyAlertOnce(true)
 
         //For android pre o device
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -119,7 +119,7 @@ class NotificationHelper(base: Context) : ContextWrapper(base) {
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
             if (!sound.equals("", ignoreCase = true)) {
-                val customSoundPath: String = if (helper.isCustomSoundEnabled) {
+                val customSoundPath: String = if (helper.isCustomSound) {
                     helper.customSound
                 } else {
                     ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + applicationContext.packageName + "/" + "raw" + "/" + sound
@@ -133,17 +133,17 @@ class NotificationHelper(base: Context) : ContextWrapper(base) {
             if (helper.isSound && (!sound.equals(
                     "no sound",
                     ignoreCase = true
-                ) || helper.isCustomSoundEnabled)
+                ) || helper.isCustomSound)
             ) builder.setSound(alarmSound)
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            builder.d(1)
+            builder.setPriority(1)
         }
         if (helper.isVibrate) builder.setVibrate(v)
-        builder.a(resultPendingIntent)
+        builder.setContentIntent(resultPendingIntent)
 
-        builder.b(true)
+        builder.setAutoCancel(true)
 
         return builder
 
@@ -164,7 +164,7 @@ class NotificationHelper(base: Context) : ContextWrapper(base) {
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         if (!sound.equals("", ignoreCase = true)) {
-            val customSoundPath: String = if (helper.isCustomSoundEnabled) {
+            val customSoundPath: String = if (helper.isCustomSound) {
                 helper.customSound
             } else {
                 ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + applicationContext.packageName + "/" + "raw" + "/" + sound
@@ -184,7 +184,7 @@ class NotificationHelper(base: Context) : ContextWrapper(base) {
                     "no sound",
                     ignoreCase = true
                 )
-                        || helper.isCustomSoundEnabled))
+                        || helper.isCustomSound))
             mChannel.setSound(alarmSound, audioAttributes)
         }
 

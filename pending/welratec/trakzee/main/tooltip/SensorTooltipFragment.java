@@ -139,7 +139,7 @@ public final class SensorTooltipFragment extends BaseReportFragment {
      */
     private final void updateRow(TooltipRow tooltipRow, String value) {
         if (value != null) {
-            if (l.e0.f_2.c(value, "na", true)) {
+            if (l.e0.StringsKt.equals(value, "na", true)) {
                 tooltipRow.setVisibility(8);
                 return;
             }

@@ -45,7 +45,7 @@ class DashboardGraphFragment : BaseReportFragment() {
         super.onDestroyView()
     }
 
-    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         view!!.findViewById<BaseBarChart>(ViewIds.barChartDashboard)
             .setFormatterArray(resources.getStringArray(R.array.LineGraphXAxis))
         view!!.findViewById<BaseLineChart>(ViewIds.lineChartDashboard)
@@ -70,9 +70,9 @@ class DashboardGraphFragment : BaseReportFragment() {
                 if (isChecked) {
                     // Which method runs depends only on the toggle state; the unchecked branch
                     // below calls the other one.
-                    view!!.findViewById<MotionLayout>(ViewIds.motionContainer).e()
+                    view!!.findViewById<MotionLayout>(ViewIds.motionContainer).transitionToEnd()
                 } else {
-                    view!!.findViewById<MotionLayout>(ViewIds.motionContainer).f()
+                    view!!.findViewById<MotionLayout>(ViewIds.motionContainer).transitionToStart()
                 }
             }
 
@@ -114,7 +114,7 @@ class DashboardGraphFragment : BaseReportFragment() {
                 }
                 // The whole list is written back so that the choices for the other positions are
                 // kept. For example, ["0","1","2"] is saved as "0,1,2".
-                preferences().selectedGraphs = TextUtils.join(",", selectedGraphs)
+                sessionHelper.setSelectedGraphs(TextUtils.join(",", selectedGraphs))
                 // Switching chart type always clears this toggle, so its checked listener runs
                 // again with false.
                 view!!.findViewById<AppCompatCheckBox>(ViewIds.btnBarToLineChart).isChecked = false
@@ -157,7 +157,7 @@ class DashboardGraphFragment : BaseReportFragment() {
             // The preference holds one chart key per dashboard position, comma-separated. For
             // example, "0,2,1" means bar for position 0, pie for position 1 and line for position
             // 2. It is indexed by position below, so it needs at least position + 1 entries.
-            selectedGraphs = ArrayList(preferences().selectedGraphs.split(","))
+            selectedGraphs = ArrayList(sessionHelper.getSelectedGraphs().split(","))
 
             view!!.findViewById<CustomTextView>(ViewIds.tvGraphLabel).text = title
 
