@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.ids.ViewIds;
 import app.core.adapter.AnnouncementAdapter;
 import app.network.ApiResponse;
-import app.core.network.RequestHelper;
-import app.core.network.ResponseObserver;
+import app.network.RequestParams;
+import app.core.observer.ResponseObserver;
 
 import welratec.trakzee.models.AnnouncementItem;
 import welratec.trakzee.widget.BaseActivity;
@@ -34,8 +34,8 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
     private HashMap viewCache;
 
     private final void loadAnnouncements() {
-        if (isNetworkAvailable()) {
-            getApiService().getAnnouncements(RequestHelper.Body.build(new Pair<>("user_id", Integer.valueOf(getSessionHelper().getUserId())), new Pair<>("user_structure_level", Integer.valueOf(getSessionHelper().getUserStructureLevel())), new Pair<>("project_id", Integer.valueOf(getSessionHelper().getProjectId())))).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new AnnouncementsObserver(this));
+        if (isInternetAvailable()) {
+            getApiService().getAnnouncements(RequestParams.create(new Pair<>("user_id", Integer.valueOf(getSessionHelper().getUserId())), new Pair<>("user_structure_level", Integer.valueOf(getSessionHelper().getUserLevel())), new Pair<>("project_id", Integer.valueOf(getSessionHelper().getSelectedProjectId())))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AnnouncementsObserver(this));
         } else {
             showNoInternet();
         }
@@ -53,7 +53,7 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
             if (announcements != null) {
                 // highest announcement id first
                 Comparator<AnnouncementItem> order = (first, second) -> Integer.compare(second.getAnnouncementId(), first.getAnnouncementId());
-                CollectionsKt.a(announcements, order);
+                CollectionsKt.sortWith(announcements, order);
             }
             ArrayList<AnnouncementItem> items = apiResponse.getData();
             if (items != null) {
@@ -66,7 +66,7 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
         setupToolbar();
         String string = getString(R.string.announcement);
         Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.announcement)");
-        setScreenTitle(string);
+        setToolbarTitle(string);
         this.adapter = new AnnouncementAdapter(this);
         BaseRecyclerView baseRecyclerView = (BaseRecyclerView) getCachedView(ViewIds.rvAnnouncement);
         Intrinsics.checkExpressionValueIsNotNull((Object) baseRecyclerView, "rvAnnouncement");
@@ -76,7 +76,6 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
         AnnouncementAdapter announcementAdapter = this.adapter;
         if (announcementAdapter != null) {
             baseRecyclerView2.setAdapter(announcementAdapter);
-            onViewsReady();
             loadAnnouncements();
             ((SwipeRefreshLayout) getCachedView(ViewIds.swipeRefresh)).setOnRefreshListener(new RefreshListener(this));
             return;
@@ -88,7 +87,7 @@ public final class AnnouncementsActivity extends BaseActivity implements Announc
     @Override
     public void markAsRead(int i, AnnouncementItem announcementItem) {
         Intrinsics.checkParameterIsNotNull(announcementItem, "item");
-        getApiService().markAnnouncementRead(RequestHelper.Body.build(new Pair<>("announcement_id", Integer.valueOf(announcementItem.getAnnouncementId())), new Pair<>("user_id", Integer.valueOf(getSessionHelper().getUserId())), new Pair<>("user_structure_level", Integer.valueOf(getSessionHelper().getUserStructureLevel())), new Pair<>("project_id", Integer.valueOf(getSessionHelper().getProjectId())))).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new MarkReadObserver(this, announcementItem, i));
+        getApiService().markAnnouncementRead(RequestParams.create(new Pair<>("announcement_id", Integer.valueOf(announcementItem.getAnnouncementId())), new Pair<>("user_id", Integer.valueOf(getSessionHelper().getUserId())), new Pair<>("user_structure_level", Integer.valueOf(getSessionHelper().getUserLevel())), new Pair<>("project_id", Integer.valueOf(getSessionHelper().getSelectedProjectId())))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MarkReadObserver(this, announcementItem, i));
     }
 
     public View getCachedView(int i) {
