@@ -19,28 +19,28 @@ import com.dlsagroinfraventure.dlstracker.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.welratec.report.detail.widget.CustomTextView;
 
-import g.b.c.Gson;
-import g.b.c.GsonBuilder;
-import g.d.a.a.a.RxJava2CallAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import i.a.Observable;
-import i.a.Observer;
-import i.a.SingleObserver;
-import i.a.q.b.AndroidSchedulers;
-import i.a.r.Disposable;
-import i.a.x.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import l.e0.StringsKt;
-import l.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import q.Retrofit;
-import q.z.a.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.ui.ids.ViewIds;
 import app.adapter.HistoryAdapter;
@@ -72,7 +72,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onStateChanged(View view, int i) {
-            Intrinsics.b(view, "bottomSheet");
+            Intrinsics.checkParameterIsNotNull(view, "bottomSheet");
             if (i != 3) {
                 if (i != 4) {
                     return;
@@ -86,7 +86,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                 try {
                     DoorActivity doorActivity = DoorActivity.this;
                     String string = doorActivity.getString(R.string.history);
-                    Intrinsics.a((Object) string, "getString(R.string.history)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.history)");
                     doorActivity.setToolbarTitle(string);
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -96,7 +96,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onSlide(View view, float f) {
-            Intrinsics.b(view, "bottomSheet");
+            Intrinsics.checkParameterIsNotNull(view, "bottomSheet");
         }
     }
 
@@ -120,7 +120,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                 retrofitBuilder.a(clientBuilder.a());
                 this.retrofit = retrofitBuilder.a();
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -132,7 +132,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
             showProgress(true);
         }
         if (isNetworkAvailable()) {
-            getApiService().getCommandStatus(getSessionHelper().getUserId(), this.deviceId).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new StatusObserver(this));
+            getApiService().getCommandStatus(getSessionHelper().getUserId(), this.deviceId).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new StatusObserver(this));
         }
     }
 
@@ -145,19 +145,19 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onSubscribe(Disposable disposable) {
-            Intrinsics.b(disposable, "d");
+            Intrinsics.checkParameterIsNotNull(disposable, "d");
         }
 
         @Override
         public void onError(Throwable error) {
-            Intrinsics.b(error, "e");
+            Intrinsics.checkParameterIsNotNull(error, "e");
             this.activity.showLoading = true;
             this.activity.showServerError();
         }
 
         @Override
         public void onSuccess(ApiResponse<StatusCommandBean> apiResponse) {
-            Intrinsics.b(apiResponse, "response");
+            Intrinsics.checkParameterIsNotNull(apiResponse, "response");
             this.activity.showLoading = false;
             this.activity.showProgress(false);
             if (apiResponse.isSuccess()) {
@@ -177,29 +177,29 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
         enableBackButton();
         if (getIntent() != null) {
             String stringExtra = getIntent().getStringExtra("imeiNo");
-            Intrinsics.a((Object) stringExtra, "intent.getStringExtra(Constants.IMEI_NO)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) stringExtra, "intent.getStringExtra(Constants.IMEI_NO)");
             this.imeiNo = stringExtra;
             this.deviceId = getIntent().getIntExtra(ReportKeys.shared.getVehicleIdKey(), 0);
             String stringExtra2 = getIntent().getStringExtra("vehicleNumber");
-            Intrinsics.a((Object) stringExtra2, "intent.getStringExtra(Constants.VEHICLE_NUMBER)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) stringExtra2, "intent.getStringExtra(Constants.VEHICLE_NUMBER)");
             this.vehicleNumber = stringExtra2;
             String str = this.vehicleNumber;
             if (str != null) {
                 setToolbarTitle(str);
             } else {
-                Intrinsics.c("vehicleNumber");
+                Intrinsics.throwUninitializedPropertyAccessException("vehicleNumber");
                 throw null;
             }
         }
         BottomSheetBehavior<ViewGroup> behavior = BottomSheetBehavior.b((LinearLayout) getCachedView(ViewIds.panel_history));
-        Intrinsics.a((Object) behavior, "BottomSheetBehavior.from(panel_history)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) behavior, "BottomSheetBehavior.from(panel_history)");
         this.bottomSheetBehavior = behavior;
         this.historyAdapter = new HistoryAdapter(this);
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.rvHistory);
-        Intrinsics.a((Object) recyclerView, "rvHistory");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "rvHistory");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.rvHistory);
-        Intrinsics.a((Object) recyclerView2, "rvHistory");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "rvHistory");
         HistoryAdapter historyAdapter = this.historyAdapter;
         if (historyAdapter != null) {
             recyclerView2.setAdapter(historyAdapter);
@@ -212,10 +212,10 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                 getCachedView(ViewIds.viewDoorHistory).setOnClickListener(this);
                 return;
             }
-            Intrinsics.c("bsHistory");
+            Intrinsics.throwUninitializedPropertyAccessException("bsHistory");
             throw null;
         }
-        Intrinsics.c("adHistory");
+        Intrinsics.throwUninitializedPropertyAccessException("adHistory");
         throw null;
     }
 
@@ -229,7 +229,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
         @Override
         public final void onRefresh() {
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.activity.getCachedView(ViewIds.swipeRefresh);
-            Intrinsics.a((Object) swipeRefreshLayout, "swipeRefresh");
+            Intrinsics.checkExpressionValueIsNotNull((Object) swipeRefreshLayout, "swipeRefresh");
             swipeRefreshLayout.setRefreshing(false);
             DoorActivity.refreshStatus(this.activity);
         }
@@ -237,7 +237,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
     // reloads the door status right away and then every 10 seconds
     private final void startStatusTimer() {
-        Observable.a(0L, 10, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.a()).a(new TimerObserver(this));
+        Observable.a(0L, 10, TimeUnit.SECONDS).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new TimerObserver(this));
     }
 
     private static final class TimerObserver implements Observer {
@@ -254,13 +254,13 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onError(Throwable error) {
-            Intrinsics.b(error, "e");
+            Intrinsics.checkParameterIsNotNull(error, "e");
             Log.e("TIME", "Call : " + error.getMessage());
         }
 
         @Override
         public void onSubscribe(Disposable disposable) {
-            Intrinsics.b(disposable, "d");
+            Intrinsics.checkParameterIsNotNull(disposable, "d");
             this.activity.disposable = disposable;
         }
 
@@ -279,7 +279,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
     private final void renderStatus() {
         if (this.doorStatus != null) {
             AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(ViewIds.tvDoorAcknowledgement);
-            Intrinsics.a((Object) appCompatTextView, "tvDoorAcknowledgement");
+            Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "tvDoorAcknowledgement");
             StringBuilder sb = new StringBuilder();
             sb.append(getString(R.string.status));
             sb.append(" - ");
@@ -288,29 +288,29 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                 sb.append(status.getMessage());
                 appCompatTextView.setText(sb.toString());
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) getCachedView(ViewIds.tvDoorOnOff);
-                Intrinsics.a((Object) appCompatTextView2, "tvDoorOnOff");
+                Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView2, "tvDoorOnOff");
                 TrackerUtils.Companion companion = TrackerUtils.companion;
                 StatusCommandBean.Status status2 = this.doorStatus;
                 if (status2 != null) {
                     String currentStatus = status2.getCurrentStatus();
                     if (currentStatus == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     appCompatTextView2.setText(companion.getOnOffLabel(this, currentStatus));
                     AppCompatTextView appCompatTextView3 = (AppCompatTextView) getCachedView(ViewIds.tvCommandDoorOnOff);
-                    Intrinsics.a((Object) appCompatTextView3, "tvCommandDoorOnOff");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView3, "tvCommandDoorOnOff");
                     TrackerUtils.Companion companion2 = TrackerUtils.companion;
                     StatusCommandBean.Status status3 = this.doorStatus;
                     if (status3 != null) {
                         String lastAction = status3.getLastAction();
                         if (lastAction == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         appCompatTextView3.setText(companion2.getOnOffLabel(this, lastAction));
                         AppCompatTextView appCompatTextView4 = (AppCompatTextView) getCachedView(ViewIds.tvDoorButton);
-                        Intrinsics.a((Object) appCompatTextView4, "tvDoorButton");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView4, "tvDoorButton");
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append(getString(R.string.door));
                         sb2.append(" ");
@@ -320,124 +320,124 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                             sb2.append(companion3.getOnOffLabel(this, status4.sendNewCommandStatus()));
                             appCompatTextView4.setText(sb2.toString());
                             AppCompatTextView appCompatTextView5 = (AppCompatTextView) getCachedView(ViewIds.tvDoorButton);
-                            Intrinsics.a((Object) appCompatTextView5, "tvDoorButton");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView5, "tvDoorButton");
                             StatusCommandBean.Status status5 = this.doorStatus;
                             if (status5 != null) {
                                 appCompatTextView5.setEnabled(status5.isSwitchEnable());
                                 View cachedView = getCachedView(ViewIds.viewDoorButton);
-                                Intrinsics.a((Object) cachedView, "viewDoorButton");
+                                Intrinsics.checkExpressionValueIsNotNull((Object) cachedView, "viewDoorButton");
                                 StatusCommandBean.Status status6 = this.doorStatus;
                                 if (status6 != null) {
                                     cachedView.setEnabled(status6.isSwitchEnable());
                                     StatusCommandBean.Status status7 = this.doorStatus;
                                     if (status7 != null) {
-                                        if (StringsKt.c(status7.getStatus(), "inactive", true)) {
+                                        if (StringsKt.equals(status7.getStatus(), "inactive", true)) {
                                             AppCompatTextView appCompatTextView6 = (AppCompatTextView) getCachedView(ViewIds.tvDoorInactive);
-                                            Intrinsics.a((Object) appCompatTextView6, "tvDoorInactive");
+                                            Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView6, "tvDoorInactive");
                                             appCompatTextView6.setVisibility(0);
                                             AppCompatTextView appCompatTextView7 = (AppCompatTextView) getCachedView(ViewIds.tvDoorInactive);
-                                            Intrinsics.a((Object) appCompatTextView7, "tvDoorInactive");
+                                            Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView7, "tvDoorInactive");
                                             StatusCommandBean.Status status8 = this.doorStatus;
                                             if (status8 != null) {
                                                 appCompatTextView7.setText(status8.getMessage());
                                                 Group group = (Group) getCachedView(ViewIds.panelDoorLastActivity);
-                                                Intrinsics.a((Object) group, "panelDoorLastActivity");
+                                                Intrinsics.checkExpressionValueIsNotNull((Object) group, "panelDoorLastActivity");
                                                 group.setVisibility(8);
                                             } else {
-                                                Intrinsics.a();
+                                                Intrinsics.throwNpe();
                                                 throw null;
                                             }
                                         } else {
                                             AppCompatTextView appCompatTextView8 = (AppCompatTextView) getCachedView(ViewIds.tvDoorAcknowledgement);
-                                            Intrinsics.a((Object) appCompatTextView8, "tvDoorAcknowledgement");
+                                            Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView8, "tvDoorAcknowledgement");
                                             appCompatTextView8.setVisibility(0);
                                             AppCompatTextView appCompatTextView9 = (AppCompatTextView) getCachedView(ViewIds.tvDoorInactive);
-                                            Intrinsics.a((Object) appCompatTextView9, "tvDoorInactive");
+                                            Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView9, "tvDoorInactive");
                                             appCompatTextView9.setVisibility(8);
                                         }
                                         StatusCommandBean.Status status9 = this.doorStatus;
                                         if (status9 != null) {
-                                            if (StringsKt.c(status9.getStatus(), "ok", true)) {
+                                            if (StringsKt.equals(status9.getStatus(), "ok", true)) {
                                                 Group group2 = (Group) getCachedView(ViewIds.panelDoorLastActivity);
-                                                Intrinsics.a((Object) group2, "panelDoorLastActivity");
+                                                Intrinsics.checkExpressionValueIsNotNull((Object) group2, "panelDoorLastActivity");
                                                 group2.setVisibility(0);
                                                 Group group3 = (Group) getCachedView(ViewIds.panelDoorButton);
-                                                Intrinsics.a((Object) group3, "panelDoorButton");
+                                                Intrinsics.checkExpressionValueIsNotNull((Object) group3, "panelDoorButton");
                                                 group3.setVisibility(8);
                                                 return;
                                             }
                                             StatusCommandBean.Status status10 = this.doorStatus;
                                             if (status10 != null) {
-                                                if (!StringsKt.c(status10.getStatus(), "success", true)) {
+                                                if (!StringsKt.equals(status10.getStatus(), "success", true)) {
                                                     StatusCommandBean.Status status11 = this.doorStatus;
                                                     if (status11 != null) {
-                                                        if (!StringsKt.c(status11.getStatus(), "fail", true)) {
+                                                        if (!StringsKt.equals(status11.getStatus(), "fail", true)) {
                                                             StatusCommandBean.Status status12 = this.doorStatus;
                                                             if (status12 != null) {
-                                                                if (!StringsKt.c(status12.getStatus(), "send", true)) {
+                                                                if (!StringsKt.equals(status12.getStatus(), "send", true)) {
                                                                     StatusCommandBean.Status status13 = this.doorStatus;
                                                                     if (status13 != null) {
-                                                                        if (!StringsKt.c(status13.getStatus(), "--", true)) {
+                                                                        if (!StringsKt.equals(status13.getStatus(), "--", true)) {
                                                                             return;
                                                                         }
                                                                         Group group4 = (Group) getCachedView(ViewIds.panelDoorLastActivity);
-                                                                        Intrinsics.a((Object) group4, "panelDoorLastActivity");
+                                                                        Intrinsics.checkExpressionValueIsNotNull((Object) group4, "panelDoorLastActivity");
                                                                         group4.setVisibility(8);
                                                                     } else {
-                                                                        Intrinsics.a();
+                                                                        Intrinsics.throwNpe();
                                                                         throw null;
                                                                     }
                                                                 } else {
                                                                     Group group5 = (Group) getCachedView(ViewIds.panelDoorLastActivity);
-                                                                    Intrinsics.a((Object) group5, "panelDoorLastActivity");
+                                                                    Intrinsics.checkExpressionValueIsNotNull((Object) group5, "panelDoorLastActivity");
                                                                     group5.setVisibility(0);
                                                                 }
                                                                 Group group6 = (Group) getCachedView(ViewIds.panelDoorButton);
-                                                                Intrinsics.a((Object) group6, "panelDoorButton");
+                                                                Intrinsics.checkExpressionValueIsNotNull((Object) group6, "panelDoorButton");
                                                                 group6.setVisibility(0);
                                                                 return;
                                                             }
-                                                            Intrinsics.a();
+                                                            Intrinsics.throwNpe();
                                                             throw null;
                                                         }
                                                     } else {
-                                                        Intrinsics.a();
+                                                        Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 }
                                                 Group group7 = (Group) getCachedView(ViewIds.panelDoorLastActivity);
-                                                Intrinsics.a((Object) group7, "panelDoorLastActivity");
+                                                Intrinsics.checkExpressionValueIsNotNull((Object) group7, "panelDoorLastActivity");
                                                 group7.setVisibility(0);
                                                 Group group8 = (Group) getCachedView(ViewIds.panelDoorButton);
-                                                Intrinsics.a((Object) group8, "panelDoorButton");
+                                                Intrinsics.checkExpressionValueIsNotNull((Object) group8, "panelDoorButton");
                                                 group8.setVisibility(0);
                                                 return;
                                             }
-                                            Intrinsics.a();
+                                            Intrinsics.throwNpe();
                                             throw null;
                                         }
-                                        Intrinsics.a();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
-                                    Intrinsics.a();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -465,17 +465,17 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                     Log.e("DOOR", command);
                     Retrofit retrofitInstance = getRetrofit();
                     if (retrofitInstance != null) {
-                        retrofitInstance.a(MobileServiceApi.class).sendCommand(command).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new CommandObserver(this));
+                        retrofitInstance.a(MobileServiceApi.class).sendCommand(command).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new CommandObserver(this));
                     } else {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    Intrinsics.c("imeiNo");
+                    Intrinsics.throwUninitializedPropertyAccessException("imeiNo");
                     throw null;
                 }
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
@@ -492,12 +492,12 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onSubscribe(Disposable disposable) {
-            Intrinsics.b(disposable, "d");
+            Intrinsics.checkParameterIsNotNull(disposable, "d");
         }
 
         @Override
         public void onError(Throwable error) {
-            Intrinsics.b(error, "e");
+            Intrinsics.checkParameterIsNotNull(error, "e");
             this.activity.showProgress(false);
             DoorActivity doorActivity = this.activity;
             doorActivity.showMessage(doorActivity.getString(R.string.try_again));
@@ -506,16 +506,16 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onSuccess(String str) {
-            Intrinsics.b(str, "result");
+            Intrinsics.checkParameterIsNotNull(str, "result");
             this.activity.showProgress(false);
             Log.e("DOOR", "" + str);
             if (!TextUtils.isEmpty(str)) {
-                if (StringsKt.c(str, "ok", true)) {
+                if (StringsKt.equals(str, "ok", true)) {
                     View cachedView = this.activity.getCachedView(ViewIds.viewDoorButton);
-                    Intrinsics.a((Object) cachedView, "viewDoorButton");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) cachedView, "viewDoorButton");
                     cachedView.setEnabled(false);
                     AppCompatTextView appCompatTextView = (AppCompatTextView) this.activity.getCachedView(ViewIds.tvDoorButton);
-                    Intrinsics.a((Object) appCompatTextView, "tvDoorButton");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "tvDoorButton");
                     appCompatTextView.setEnabled(false);
                     DoorActivity.refreshStatus(this.activity);
                     return;
@@ -529,7 +529,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
     private final void loadHistory() {
         if (isNetworkAvailable()) {
             showProgress(true);
-            getApiService().getCommandHistory(getSessionHelper().getUserId(), this.deviceId, "D").b(Schedulers.c()).a(AndroidSchedulers.a()).a(new HistoryObserver(this));
+            getApiService().getCommandHistory(getSessionHelper().getUserId(), this.deviceId, "D").b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new HistoryObserver(this));
         } else {
             showNoInternet();
         }
@@ -544,19 +544,19 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onSubscribe(Disposable disposable) {
-            Intrinsics.b(disposable, "d");
+            Intrinsics.checkParameterIsNotNull(disposable, "d");
         }
 
         @Override
         public void onError(Throwable error) {
-            Intrinsics.b(error, "e");
+            Intrinsics.checkParameterIsNotNull(error, "e");
             this.activity.showServerError();
             this.activity.showProgress(false);
         }
 
         @Override
         public void onSuccess(ApiResponse<ArrayList<HistoryBean>> apiResponse) {
-            Intrinsics.b(apiResponse, "response");
+            Intrinsics.checkParameterIsNotNull(apiResponse, "response");
             this.activity.showProgress(false);
             if (apiResponse.isSuccess()) {
                 ArrayList<HistoryBean> history = apiResponse.getData();
@@ -564,11 +564,11 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                     DoorActivity.getHistoryAdapter(this.activity).setItems(history);
                     if (DoorActivity.getHistoryAdapter(this.activity).getItemCount() == 0) {
                         CustomTextView customTextView = (CustomTextView) this.activity.getCachedView(ViewIds.tvNoData);
-                        Intrinsics.a((Object) customTextView, "tvNoData");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) customTextView, "tvNoData");
                         customTextView.setVisibility(0);
                     } else {
                         CustomTextView customTextView2 = (CustomTextView) this.activity.getCachedView(ViewIds.tvNoData);
-                        Intrinsics.a((Object) customTextView2, "tvNoData");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) customTextView2, "tvNoData");
                         customTextView2.setVisibility(4);
                     }
                     DoorActivity.getBottomSheet(this.activity).c(3);
@@ -603,19 +603,19 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                     bottomSheetBehavior3.c(4);
                     return;
                 }
-                Intrinsics.c("bsHistory");
+                Intrinsics.throwUninitializedPropertyAccessException("bsHistory");
                 throw null;
             }
             super.onBackPressed();
             return;
         }
-        Intrinsics.c("bsHistory");
+        Intrinsics.throwUninitializedPropertyAccessException("bsHistory");
         throw null;
     }
 
     @Override
     public void onClick(View view) {
-        Intrinsics.b(view, "v");
+        Intrinsics.checkParameterIsNotNull(view, "v");
         int id = view.getId();
         if (id == R.id.viewDoorButton) {
             if (isNetworkAvailable()) {
@@ -646,7 +646,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.b(menuItem, "item");
+        Intrinsics.checkParameterIsNotNull(menuItem, "item");
         if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
@@ -658,7 +658,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
         if (historyAdapter != null) {
             return historyAdapter;
         }
-        Intrinsics.c("adHistory");
+        Intrinsics.throwUninitializedPropertyAccessException("adHistory");
         throw null;
     }
 
@@ -667,7 +667,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
         if (bottomSheetBehavior2 != null) {
             return bottomSheetBehavior2;
         }
-        Intrinsics.c("bsHistory");
+        Intrinsics.throwUninitializedPropertyAccessException("bsHistory");
         throw null;
     }
 
@@ -680,7 +680,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
         if (str != null) {
             return str;
         }
-        Intrinsics.c("vehicleNumber");
+        Intrinsics.throwUninitializedPropertyAccessException("vehicleNumber");
         throw null;
     }
 

@@ -1,6 +1,6 @@
 package welratec.trakzee.main;
 
-import i.a.n_2;
+import io.reactivex.Single;
 
 import io.reactivex.functions.Function;
 

@@ -81,38 +81,38 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
         showBackButton();
         if (getIntent() != null) {
             String str = getIntent().getStringExtra("imeiNo");
-            Intrinsics.a((Object) str, "intent.getStringExtra(Constants.IMEI_NO)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) str, "intent.getStringExtra(Constants.IMEI_NO)");
             this.imeiNo = str;
             this.vehicleId = getIntent().getIntExtra(ReportKeys.shared.getVehicleIdKey(), 0);
             str = getIntent().getStringExtra("vehicleNumber");
-            Intrinsics.a((Object) str, "intent.getStringExtra(Constants.VEHICLE_NUMBER)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) str, "intent.getStringExtra(Constants.VEHICLE_NUMBER)");
             this.vehicleNumber = str;
             ConstraintLayout constraintLayout = (ConstraintLayout) getCachedView(ViewIds.panelImmobilize);
-            Intrinsics.a((Object) constraintLayout, "panelImmobilize");
-            constraintLayout.setVisibility(StringsKt.c(getIntent().getStringExtra("isImmobilize"), "FALSE", true) ? 8 : 0);
+            Intrinsics.checkExpressionValueIsNotNull((Object) constraintLayout, "panelImmobilize");
+            constraintLayout.setVisibility(StringsKt.equals(getIntent().getStringExtra("isImmobilize"), "FALSE", true) ? 8 : 0);
             constraintLayout = (ConstraintLayout) getCachedView(ViewIds.panelSecurity);
-            Intrinsics.a((Object) constraintLayout, "panelSecurity");
-            constraintLayout.setVisibility(StringsKt.c(getIntent().getStringExtra("isSecurity"), "FALSE", true) ? 8 : 0);
+            Intrinsics.checkExpressionValueIsNotNull((Object) constraintLayout, "panelSecurity");
+            constraintLayout.setVisibility(StringsKt.equals(getIntent().getStringExtra("isSecurity"), "FALSE", true) ? 8 : 0);
             String title = this.vehicleNumber;
             if (title != null) {
                 setTitleText(title);
             } else {
-                Intrinsics.c("vehicleNumber");
+                Intrinsics.throwUninitializedPropertyAccessException("vehicleNumber");
                 throw null;
             }
         }
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) ((LinearLayout) getCachedView(ViewIds.panel_history)));
-        Intrinsics.a((Object) behavior, "BottomSheetBehavior.from(panel_history)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) behavior, "BottomSheetBehavior.from(panel_history)");
         this.bsHistory = behavior;
         this.adHistory = new HistoryAdapter(this);
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.rvHistory);
-        Intrinsics.a((Object) recyclerView, "rvHistory");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "rvHistory");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.rvHistory);
-        Intrinsics.a((Object) recyclerView2, "rvHistory");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "rvHistory");
         HistoryAdapter historyAdapter = this.adHistory;
         if (historyAdapter == null) {
-            Intrinsics.c("adHistory");
+            Intrinsics.throwUninitializedPropertyAccessException("adHistory");
             throw null;
         }
         recyclerView2.setAdapter(historyAdapter);
@@ -120,7 +120,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
             @Override
             public final void onRefresh() {
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ImmobilizeActivity.this.getCachedView(ViewIds.swipeRefresh);
-                Intrinsics.a((Object) swipeRefreshLayout, "swipeRefresh");
+                Intrinsics.checkExpressionValueIsNotNull((Object) swipeRefreshLayout, "swipeRefresh");
                 swipeRefreshLayout.setRefreshing(false);
                 ImmobilizeActivity.this.fetchStatus();
             }
@@ -128,7 +128,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
         startTimer();
         BottomSheetBehavior bottomSheetBehavior = this.bsHistory;
         if (bottomSheetBehavior == null) {
-            Intrinsics.c("bsHistory");
+            Intrinsics.throwUninitializedPropertyAccessException("bsHistory");
             throw null;
         }
         bottomSheetBehavior.a(new SheetCallback());
@@ -140,7 +140,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
 
     // Polls the command status every refreshSeconds seconds.
     private final void startTimer() {
-        Observable.interval(0L, (long) this.refreshSeconds, TimeUnit.SECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Observer<Long>() {
+        Observable.interval(0L, (long) this.refreshSeconds, TimeUnit.SECONDS).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Observer<Long>() {
             @Override
             public void onComplete() {
                 Log.e("TIME", "Call : onComplete");
@@ -154,13 +154,13 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onSubscribe(Disposable d) {
-                Intrinsics.b(d, "d");
+                Intrinsics.checkParameterIsNotNull(d, "d");
                 disposable = d;
             }
 
             @Override
             public void onError(Throwable e) {
-                Intrinsics.b(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 Log.e("TIME", "Call : " + e.getMessage());
             }
         });
@@ -171,22 +171,22 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
             showLoading(true);
         }
         if (isInternetAvailable()) {
-            getApiService().getCommandStatus(getSessionHelper().getUserId(), this.vehicleId).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<StatusCommandBean>>() {
+            getApiService().getCommandStatus(getSessionHelper().getUserId(), this.vehicleId).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<StatusCommandBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    Intrinsics.b(d, "d");
+                    Intrinsics.checkParameterIsNotNull(d, "d");
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    Intrinsics.b(e, "e");
+                    Intrinsics.checkParameterIsNotNull(e, "e");
                     showLoader = true;
                     showErrorMessage();
                 }
 
                 @Override
                 public void onSuccess(ApiResponse<StatusCommandBean> response) {
-                    Intrinsics.b(response, "response");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
                     showLoader = false;
                     showLoading(false);
                     if (response.isSuccess()) {
@@ -209,16 +209,16 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
         if (this.immobilize != null) {
             showLoading(true);
             StatusCommandBean.Status status;
-            if (StringsKt.c(str, this.immobilizeKey, true)) {
+            if (StringsKt.equals(str, this.immobilizeKey, true)) {
                 status = this.immobilize;
                 if (status == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
                 status = this.config;
                 if (status == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -226,7 +226,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
             StringBuilder stringBuilder = new StringBuilder();
             String imei = this.imeiNo;
             if (imei == null) {
-                Intrinsics.c("imeiNo");
+                Intrinsics.throwUninitializedPropertyAccessException("imeiNo");
                 throw null;
             }
             // Command format: imei,key,newStatus,M,userId
@@ -235,37 +235,37 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
             Log.e(tag, command);
             Retrofit client = getApiClient();
             if (client == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            client.create(MobileServiceApi.class).sendCommand(command).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<String>() {
+            client.create(MobileServiceApi.class).sendCommand(command).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    Intrinsics.b(d, "d");
+                    Intrinsics.checkParameterIsNotNull(d, "d");
                 }
 
                 @Override
                 public void onSuccess(String result) {
-                    Intrinsics.b(result, "result");
+                    Intrinsics.checkParameterIsNotNull(result, "result");
                     showLoading(false);
                     Log.e(logTag, "" + result);
-                    if (StringsKt.c(result, okValue, true)) {
+                    if (StringsKt.equals(result, okValue, true)) {
                         TextView label;
                         String labelName;
                         if (Intrinsics.areEqual((Object) str, (Object) immobilizeKey)) {
                             View button = getCachedView(ViewIds.viewImmobilizeButton);
-                            Intrinsics.a((Object) button, "viewImmobilizeButton");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) button, "viewImmobilizeButton");
                             button.setEnabled(false);
                             label = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeButton);
                             labelName = "tvImmobilizeButton";
                         } else {
                             View button = getCachedView(ViewIds.viewSecurityButton);
-                            Intrinsics.a((Object) button, "viewSecurityButton");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) button, "viewSecurityButton");
                             button.setEnabled(false);
                             label = (AppCompatTextView) getCachedView(ViewIds.tvSecurityButton);
                             labelName = "tvSecurityButton";
                         }
-                        Intrinsics.a((Object) label, labelName);
+                        Intrinsics.areEqual((Object) label, labelName);
                         label.setEnabled(false);
                         fetchStatus();
                     } else {
@@ -275,7 +275,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onError(Throwable e) {
-                    Intrinsics.b(e, "e");
+                    Intrinsics.checkParameterIsNotNull(e, "e");
                     showLoading(false);
                     showToast(getString(R.string.try_again));
                     Log.e(logTag, "Error : " + e.getMessage());
@@ -289,22 +289,22 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
     private final void loadHistory(String str) {
         if (isInternetAvailable()) {
             showLoading(true);
-            getApiService().getCommandHistory(getSessionHelper().getUserId(), this.vehicleId, str).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<ArrayList<HistoryBean>>>() {
+            getApiService().getCommandHistory(getSessionHelper().getUserId(), this.vehicleId, str).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<ArrayList<HistoryBean>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    Intrinsics.b(d, "d");
+                    Intrinsics.checkParameterIsNotNull(d, "d");
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    Intrinsics.b(e, "e");
+                    Intrinsics.checkParameterIsNotNull(e, "e");
                     showErrorMessage();
                     showLoading(false);
                 }
 
                 @Override
                 public void onSuccess(ApiResponse<ArrayList<HistoryBean>> response) {
-                    Intrinsics.b(response, "response");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
                     showLoading(false);
                     if (response.isSuccess()) {
                         ArrayList<HistoryBean> list = response.getData();
@@ -312,11 +312,11 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                             adHistory.setData(list);
                             if (adHistory.getItemCount() == 0) {
                                 TextView noDataView = (CustomTextView) getCachedView(ViewIds.tvNoData);
-                                Intrinsics.a((Object) noDataView, "tvNoData");
+                                Intrinsics.checkExpressionValueIsNotNull((Object) noDataView, "tvNoData");
                                 noDataView.setVisibility(0);
                             } else {
                                 TextView noDataView = (CustomTextView) getCachedView(ViewIds.tvNoData);
-                                Intrinsics.a((Object) noDataView, "tvNoData");
+                                Intrinsics.checkExpressionValueIsNotNull((Object) noDataView, "tvNoData");
                                 noDataView.setVisibility(4);
                             }
                             bsHistory.c(3);
@@ -341,161 +341,161 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 return;
             }
             TextView acknowledgementView = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeAcknowledgement);
-            Intrinsics.a((Object) acknowledgementView, "tvImmobilizeAcknowledgement");
+            Intrinsics.checkExpressionValueIsNotNull((Object) acknowledgementView, "tvImmobilizeAcknowledgement");
             StringBuilder stringBuilder = new StringBuilder().append(getString(R.string.status)).append(" - ");
             StatusCommandBean.Status status = this.immobilize;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             acknowledgementView.setText(stringBuilder.append(status.getMessage()).toString());
             TextView onOffView = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeOnOff);
-            Intrinsics.a((Object) onOffView, "tvImmobilizeOnOff");
+            Intrinsics.checkExpressionValueIsNotNull((Object) onOffView, "tvImmobilizeOnOff");
             TrackerUtils.Companion companion = TrackerUtils.companion;
             status = this.immobilize;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             String currentStatus = status.getCurrentStatus();
             if (currentStatus == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             onOffView.setText(companion.getStatusLabel(this, currentStatus));
             TextView commandView = (AppCompatTextView) getCachedView(ViewIds.tvCommandImmobilizeOnOff);
-            Intrinsics.a((Object) commandView, "tvCommandImmobilizeOnOff");
+            Intrinsics.checkExpressionValueIsNotNull((Object) commandView, "tvCommandImmobilizeOnOff");
             TrackerUtils.Companion commandCompanion = TrackerUtils.companion;
             status = this.immobilize;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             String lastAction = status.getLastAction();
             if (lastAction == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             commandView.setText(commandCompanion.getStatusLabel(this, lastAction));
             TextView buttonView = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeButton);
-            Intrinsics.a((Object) buttonView, "tvImmobilizeButton");
+            Intrinsics.checkExpressionValueIsNotNull((Object) buttonView, "tvImmobilizeButton");
             StringBuilder buttonText = new StringBuilder().append(getString(R.string.immobilize)).append(" ");
             TrackerUtils.Companion buttonCompanion = TrackerUtils.companion;
             status = this.immobilize;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             buttonView.setText(buttonText.append(buttonCompanion.getStatusLabel(this, status.sendNewCommandStatus())).toString());
             TextView buttonLabel = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeButton);
-            Intrinsics.a((Object) buttonLabel, "tvImmobilizeButton");
+            Intrinsics.checkExpressionValueIsNotNull((Object) buttonLabel, "tvImmobilizeButton");
             status = this.immobilize;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             buttonLabel.setEnabled(status.isSwitchEnable());
             View buttonBackground = getCachedView(ViewIds.viewImmobilizeButton);
-            Intrinsics.a((Object) buttonBackground, "viewImmobilizeButton");
+            Intrinsics.checkExpressionValueIsNotNull((Object) buttonBackground, "viewImmobilizeButton");
             status = this.immobilize;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             buttonBackground.setEnabled(status.isSwitchEnable());
             TextView buttonColorView = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeButton);
             status = this.immobilize;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            buttonColorView.setTextColor(ContextCompat.a(this, StringsKt.c(status.getCurrentStatus(), "on", true) ? R.color.red : R.color.colorAccent));
+            buttonColorView.setTextColor(ContextCompat.a(this, StringsKt.equals(status.getCurrentStatus(), "on", true) ? R.color.red : R.color.colorAccent));
             status = this.immobilize;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            if (StringsKt.c(status.getStatus(), this.inactiveValue, true)) {
+            if (StringsKt.equals(status.getStatus(), this.inactiveValue, true)) {
                 TextView inactiveView = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeInactive);
-                Intrinsics.a((Object) inactiveView, "tvImmobilizeInactive");
+                Intrinsics.checkExpressionValueIsNotNull((Object) inactiveView, "tvImmobilizeInactive");
                 inactiveView.setVisibility(0);
                 TextView inactiveText = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeInactive);
-                Intrinsics.a((Object) inactiveText, "tvImmobilizeInactive");
+                Intrinsics.checkExpressionValueIsNotNull((Object) inactiveText, "tvImmobilizeInactive");
                 status = this.immobilize;
                 if (status == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 inactiveText.setText(status.getMessage());
                 View lastActivity = (Group) getCachedView(ViewIds.panelImmobilizeLastActivity);
-                Intrinsics.a((Object) lastActivity, "panelImmobilizeLastActivity");
+                Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelImmobilizeLastActivity");
                 lastActivity.setVisibility(8);
             } else {
                 TextView acknowledgement = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeAcknowledgement);
-                Intrinsics.a((Object) acknowledgement, "tvImmobilizeAcknowledgement");
+                Intrinsics.checkExpressionValueIsNotNull((Object) acknowledgement, "tvImmobilizeAcknowledgement");
                 acknowledgement.setVisibility(0);
                 TextView inactiveView = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeInactive);
-                Intrinsics.a((Object) inactiveView, "tvImmobilizeInactive");
+                Intrinsics.checkExpressionValueIsNotNull((Object) inactiveView, "tvImmobilizeInactive");
                 inactiveView.setVisibility(8);
             }
             status = this.immobilize;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            boolean isOk = StringsKt.c(status.getStatus(), this.okValue, true);
+            boolean isOk = StringsKt.equals(status.getStatus(), this.okValue, true);
             buttonName = "panelImmobilizeButton";
             if (isOk) {
                 View lastActivity = (Group) getCachedView(ViewIds.panelImmobilizeLastActivity);
-                Intrinsics.a((Object) lastActivity, "panelImmobilizeLastActivity");
+                Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelImmobilizeLastActivity");
                 lastActivity.setVisibility(0);
                 View buttonPanel = (Group) getCachedView(ViewIds.panelImmobilizeButton);
-                Intrinsics.a((Object) buttonPanel, "panelImmobilizeButton");
+                Intrinsics.checkExpressionValueIsNotNull((Object) buttonPanel, "panelImmobilizeButton");
                 buttonPanel.setVisibility(8);
                 return;
             }
             status = this.immobilize;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            if (!StringsKt.c(status.getStatus(), this.successValue, true)) {
+            if (!StringsKt.equals(status.getStatus(), this.successValue, true)) {
                 status = this.immobilize;
                 if (status == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                if (!StringsKt.c(status.getStatus(), this.failValue, true)) {
+                if (!StringsKt.equals(status.getStatus(), this.failValue, true)) {
                     status = this.immobilize;
                     if (status == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    if (!StringsKt.c(status.getStatus(), this.sendValue, true)) {
+                    if (!StringsKt.equals(status.getStatus(), this.sendValue, true)) {
                         status = this.immobilize;
                         if (status == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        if (!StringsKt.c(status.getStatus(), this.emptyValue, true)) {
+                        if (!StringsKt.equals(status.getStatus(), this.emptyValue, true)) {
                             return;
                         }
                         View lastActivity = (Group) getCachedView(ViewIds.panelImmobilizeLastActivity);
-                        Intrinsics.a((Object) lastActivity, "panelImmobilizeLastActivity");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelImmobilizeLastActivity");
                         lastActivity.setVisibility(8);
                     } else {
                         View lastActivity = (Group) getCachedView(ViewIds.panelImmobilizeLastActivity);
-                        Intrinsics.a((Object) lastActivity, "panelImmobilizeLastActivity");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelImmobilizeLastActivity");
                         lastActivity.setVisibility(0);
                     }
                 } else {
                     View lastActivity = (Group) getCachedView(ViewIds.panelImmobilizeLastActivity);
-                    Intrinsics.a((Object) lastActivity, "panelImmobilizeLastActivity");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelImmobilizeLastActivity");
                     lastActivity.setVisibility(0);
                 }
             } else {
                 View lastActivity = (Group) getCachedView(ViewIds.panelImmobilizeLastActivity);
-                Intrinsics.a((Object) lastActivity, "panelImmobilizeLastActivity");
+                Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelImmobilizeLastActivity");
                 lastActivity.setVisibility(0);
             }
             buttonId = ViewIds.panelImmobilizeButton;
@@ -504,167 +504,167 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 return;
             }
             TextView acknowledgementView = (AppCompatTextView) getCachedView(ViewIds.tvSecurityAcknowledgement);
-            Intrinsics.a((Object) acknowledgementView, "tvSecurityAcknowledgement");
+            Intrinsics.checkExpressionValueIsNotNull((Object) acknowledgementView, "tvSecurityAcknowledgement");
             StringBuilder stringBuilder = new StringBuilder().append(getString(R.string.status)).append(" - ");
             StatusCommandBean.Status status = this.config;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             acknowledgementView.setText(stringBuilder.append(status.getMessage()).toString());
             TextView onOffView = (AppCompatTextView) getCachedView(ViewIds.tvSecurityOnOff);
-            Intrinsics.a((Object) onOffView, "tvSecurityOnOff");
+            Intrinsics.checkExpressionValueIsNotNull((Object) onOffView, "tvSecurityOnOff");
             TrackerUtils.Companion companion = TrackerUtils.companion;
             status = this.config;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             String currentStatus = status.getCurrentStatus();
             if (currentStatus == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             onOffView.setText(companion.getStatusLabel(this, currentStatus));
             TextView commandView = (AppCompatTextView) getCachedView(ViewIds.tvCommandSecurityOnOff);
-            Intrinsics.a((Object) commandView, "tvCommandSecurityOnOff");
+            Intrinsics.checkExpressionValueIsNotNull((Object) commandView, "tvCommandSecurityOnOff");
             TrackerUtils.Companion commandCompanion = TrackerUtils.companion;
             status = this.config;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             String lastAction = status.getLastAction();
             if (lastAction == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             commandView.setText(commandCompanion.getStatusLabel(this, lastAction));
             TextView buttonView = (AppCompatTextView) getCachedView(ViewIds.tvSecurityButton);
-            Intrinsics.a((Object) buttonView, "tvSecurityButton");
+            Intrinsics.checkExpressionValueIsNotNull((Object) buttonView, "tvSecurityButton");
             StringBuilder buttonText = new StringBuilder().append(getString(R.string.security)).append(" ");
             TrackerUtils.Companion buttonCompanion = TrackerUtils.companion;
             status = this.config;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             buttonView.setText(buttonText.append(buttonCompanion.getStatusLabel(this, status.sendNewCommandStatus())).toString());
             TextView buttonLabel = (AppCompatTextView) getCachedView(ViewIds.tvSecurityButton);
-            Intrinsics.a((Object) buttonLabel, "tvSecurityButton");
+            Intrinsics.checkExpressionValueIsNotNull((Object) buttonLabel, "tvSecurityButton");
             status = this.config;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             buttonLabel.setEnabled(status.isSwitchEnable());
             View buttonBackground = getCachedView(ViewIds.viewSecurityButton);
-            Intrinsics.a((Object) buttonBackground, "viewSecurityButton");
+            Intrinsics.checkExpressionValueIsNotNull((Object) buttonBackground, "viewSecurityButton");
             status = this.config;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             buttonBackground.setEnabled(status.isSwitchEnable());
             TextView buttonColorView = (AppCompatTextView) getCachedView(ViewIds.tvSecurityButton);
             status = this.config;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            buttonColorView.setTextColor(ContextCompat.a(this, StringsKt.c(status.getCurrentStatus(), "on", true) ? R.color.red : R.color.colorAccent));
+            buttonColorView.setTextColor(ContextCompat.a(this, StringsKt.equals(status.getCurrentStatus(), "on", true) ? R.color.red : R.color.colorAccent));
             status = this.config;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            if (StringsKt.c(status.getStatus(), this.inactiveValue, true)) {
+            if (StringsKt.equals(status.getStatus(), this.inactiveValue, true)) {
                 TextView inactiveView = (AppCompatTextView) getCachedView(ViewIds.tvSecurityInactive);
-                Intrinsics.a((Object) inactiveView, "tvSecurityInactive");
+                Intrinsics.checkExpressionValueIsNotNull((Object) inactiveView, "tvSecurityInactive");
                 inactiveView.setVisibility(0);
                 TextView inactiveText = (AppCompatTextView) getCachedView(ViewIds.tvSecurityInactive);
-                Intrinsics.a((Object) inactiveText, "tvSecurityInactive");
+                Intrinsics.checkExpressionValueIsNotNull((Object) inactiveText, "tvSecurityInactive");
                 status = this.config;
                 if (status == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 inactiveText.setText(status.getMessage());
                 View lastActivity = (Group) getCachedView(ViewIds.panelSecurityLastActivity);
-                Intrinsics.a((Object) lastActivity, "panelSecurityLastActivity");
+                Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelSecurityLastActivity");
                 lastActivity.setVisibility(8);
             } else {
                 TextView acknowledgement = (AppCompatTextView) getCachedView(ViewIds.tvSecurityAcknowledgement);
-                Intrinsics.a((Object) acknowledgement, "tvSecurityAcknowledgement");
+                Intrinsics.checkExpressionValueIsNotNull((Object) acknowledgement, "tvSecurityAcknowledgement");
                 acknowledgement.setVisibility(0);
                 TextView inactiveView = (AppCompatTextView) getCachedView(ViewIds.tvSecurityInactive);
-                Intrinsics.a((Object) inactiveView, "tvSecurityInactive");
+                Intrinsics.checkExpressionValueIsNotNull((Object) inactiveView, "tvSecurityInactive");
                 inactiveView.setVisibility(8);
             }
             status = this.config;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            boolean isOk = StringsKt.c(status.getStatus(), this.okValue, true);
+            boolean isOk = StringsKt.equals(status.getStatus(), this.okValue, true);
             buttonName = "panelSecurityButton";
             if (isOk) {
                 View lastActivity = (Group) getCachedView(ViewIds.panelSecurityLastActivity);
-                Intrinsics.a((Object) lastActivity, "panelSecurityLastActivity");
+                Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelSecurityLastActivity");
                 lastActivity.setVisibility(0);
                 View buttonPanel = (Group) getCachedView(ViewIds.panelSecurityButton);
-                Intrinsics.a((Object) buttonPanel, "panelSecurityButton");
+                Intrinsics.checkExpressionValueIsNotNull((Object) buttonPanel, "panelSecurityButton");
                 buttonPanel.setVisibility(4);
                 return;
             }
             status = this.config;
             if (status == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            if (!StringsKt.c(status.getStatus(), this.successValue, true)) {
+            if (!StringsKt.equals(status.getStatus(), this.successValue, true)) {
                 status = this.config;
                 if (status == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                if (!StringsKt.c(status.getStatus(), this.failValue, true)) {
+                if (!StringsKt.equals(status.getStatus(), this.failValue, true)) {
                     status = this.config;
                     if (status == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    if (!StringsKt.c(status.getStatus(), this.sendValue, true)) {
+                    if (!StringsKt.equals(status.getStatus(), this.sendValue, true)) {
                         status = this.config;
                         if (status == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        if (!StringsKt.c(status.getStatus(), this.emptyValue, true)) {
+                        if (!StringsKt.equals(status.getStatus(), this.emptyValue, true)) {
                             return;
                         }
                         View lastActivity = (Group) getCachedView(ViewIds.panelSecurityLastActivity);
-                        Intrinsics.a((Object) lastActivity, "panelSecurityLastActivity");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelSecurityLastActivity");
                         lastActivity.setVisibility(8);
                     } else {
                         View lastActivity = (Group) getCachedView(ViewIds.panelSecurityLastActivity);
-                        Intrinsics.a((Object) lastActivity, "panelSecurityLastActivity");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelSecurityLastActivity");
                         lastActivity.setVisibility(0);
                     }
                 } else {
                     View lastActivity = (Group) getCachedView(ViewIds.panelSecurityLastActivity);
-                    Intrinsics.a((Object) lastActivity, "panelSecurityLastActivity");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelSecurityLastActivity");
                     lastActivity.setVisibility(0);
                 }
             } else {
                 View lastActivity = (Group) getCachedView(ViewIds.panelSecurityLastActivity);
-                Intrinsics.a((Object) lastActivity, "panelSecurityLastActivity");
+                Intrinsics.checkExpressionValueIsNotNull((Object) lastActivity, "panelSecurityLastActivity");
                 lastActivity.setVisibility(0);
             }
             buttonId = ViewIds.panelSecurityButton;
         }
         View buttonPanel = (Group) getCachedView(buttonId);
-        Intrinsics.a((Object) buttonPanel, buttonName);
+        Intrinsics.areEqual((Object) buttonPanel, buttonName);
         buttonPanel.setVisibility(0);
     }
 
@@ -710,14 +710,14 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
     public void onBackPressed() {
         BottomSheetBehavior bottomSheetBehavior = this.bsHistory;
         if (bottomSheetBehavior == null) {
-            Intrinsics.c("bsHistory");
+            Intrinsics.throwUninitializedPropertyAccessException("bsHistory");
             throw null;
         } else if (bottomSheetBehavior.c() == 3) {
             bottomSheetBehavior = this.bsHistory;
             if (bottomSheetBehavior != null) {
                 bottomSheetBehavior.c(4);
             } else {
-                Intrinsics.c("bsHistory");
+                Intrinsics.throwUninitializedPropertyAccessException("bsHistory");
                 throw null;
             }
         } else {
@@ -727,7 +727,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        Intrinsics.b(view, "v");
+        Intrinsics.checkParameterIsNotNull(view, "v");
         switch (view.getId()) {
             case R.id.viewImmobilizeButton:
                 if (isInternetAvailable()) {
@@ -771,7 +771,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.b(menuItem, "item");
+        Intrinsics.checkParameterIsNotNull(menuItem, "item");
         if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
@@ -784,21 +784,21 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onSlide(View bottomSheet, float slideOffset) {
-            Intrinsics.b(bottomSheet, "bottomSheet");
+            Intrinsics.checkParameterIsNotNull(bottomSheet, "bottomSheet");
         }
 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
-            Intrinsics.b(bottomSheet, "bottomSheet");
+            Intrinsics.checkParameterIsNotNull(bottomSheet, "bottomSheet");
             String title;
             try {
                 if (newState == 3) {
                     title = getString(R.string.history);
-                    Intrinsics.a((Object) title, "getString(R.string.history)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) title, "getString(R.string.history)");
                 } else if (newState == 4) {
                     title = vehicleNumber;
                     if (title == null) {
-                        Intrinsics.c("vehicleNumber");
+                        Intrinsics.throwUninitializedPropertyAccessException("vehicleNumber");
                         throw null;
                     }
                 } else {

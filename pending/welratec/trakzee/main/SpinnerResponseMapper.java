@@ -1,6 +1,6 @@
 package welratec.trakzee.main;
 
-import i.a.i_2;
+import io.reactivex.Observable;
 
 import io.reactivex.functions.Function;
 

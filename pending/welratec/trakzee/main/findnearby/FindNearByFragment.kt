@@ -18,18 +18,18 @@ import app.core.common.CheckSelectListener
 import app.core.common.MapItemModel
 import app.network.ApiResponse
 import app.core.network.ApiService
-import g.b.c.o_2
+import com.google.gson.JsonObject
 import g.b.d.a.h_2
-import i.a.i_2
-import i.a.l_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import java.net.CookieManager
 import java.util.Hashtable
 import java.util.Random
 import java.util.concurrent.TimeUnit
 import kotlin.math.sqrt
 import kotlinx.android.synthetic.main.fragment_find_near_by.*
-import n.b0
-import q.u
+import okhttp3.b0
+import retrofit2.u
 import welratec.trakzee.extra.ImageHelper
 import welratec.trakzee.extra.MapProvider
 import welratec.trakzee.extra.VTSApplication
@@ -94,11 +94,11 @@ class FindNearByFragment : BaseMapFragment() {
             )
 
             // Corners of the square around the search circle
-            val topLeft = h_2.a(currentLatLng, sqrt(2.0) * rangeMeters, 225.0)
+            val topLeft = CollectionsKt.arrayListOf(currentLatLng, sqrt(2.0) * rangeMeters, 225.0)
             // The corners are offset diagonally by √2 × radius so the box just contains the
             // circle; with radiusKm = 5 each corner is about 7071 m from the centre, at bearings
             // 225° and 45°.
-            val bottomRight = h_2.a(currentLatLng, sqrt(2.0) * rangeMeters, 45.0)
+            val bottomRight = CollectionsKt.arrayListOf(currentLatLng, sqrt(2.0) * rangeMeters, 45.0)
             val rectGeoPoints = ArrayList<LatLng>()
             rectGeoPoints.add(topLeft)
             rectGeoPoints.add(bottomRight)

@@ -18,7 +18,7 @@ import app.ui.adapter.ViolationAdapter;
 import com.dlsagroinfraventure.dlstracker.R;
 import com.welratec.report.overview.widget.BaseRecyclerView;
 
-import i.a.i_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;

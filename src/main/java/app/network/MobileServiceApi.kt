@@ -1408,7 +1408,7 @@ interface MobileServiceApi {
     suspend fun getUserBranchExpenses(@Body body: JsonObject): ApiResponse<ArrayList<ExpenseItem>>
 
     @POST("getUserVehicleItems")
-    suspend fun getUserVehicleItems(@Body body: JsonObject): ApiResponse<ArrayList<ExpenseItem>>
+    suspend fun getUserVehicleItems(@Body body: JsonObject): ApiResponse<ArrayList<VehicleItem>>
 
     @FormUrlEncoded
     @POST("getUserDefinedLabels")

@@ -15,7 +15,7 @@ import cn.nodemedia.NodePlayerDelegate
 import cn.nodemedia.NodePlayerView
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomToolbar
-import g.b.c.o_2
+import com.google.gson.JsonObject
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

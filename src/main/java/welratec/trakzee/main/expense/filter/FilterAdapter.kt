@@ -30,7 +30,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
         return R.layout.lay_filter
     }
 
-    override fun bind(itemView: View, item: ExpenseItem, position: Int) {
+    override fun onBindItem(itemView: View, item: ExpenseItem, position: Int) {
         // Detach the listener before setting isChecked. Otherwise rebinding a recycled row would
         // fire the previous item's callback and overwrite its selection.
         itemView.ch_main.setOnCheckedChangeListener(null)
@@ -38,7 +38,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
         if (singleSelect) {
             itemView.ch_main.isChecked = item.id == selectedId
         } else {
-            itemView.ch_main.isChecked = item.selected
+            itemView.ch_main.isChecked = item.isSelected
         }
 
         itemView.ch_main.setOnCheckedChangeListener { _, isChecked ->
@@ -47,7 +47,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
                 selectedId = item.id
                 notifyDataSetChanged()
             } else {
-                item.selected = isChecked
+                item.isSelected = isChecked
                 // Update the full list first, then refresh, then mirror into the visible filtered
                 // list. Both can hold the same row, so the "All" state has to be set in each.
                 setChildrenChecked(isChecked, item, items)
@@ -64,7 +64,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
             } else {
                 // In multi-select, a row click only flips the checkbox. The checkbox listener then
                 // does the real state change and notifies the listener.
-                itemView.ch_main.isChecked = !item.selected
+                itemView.ch_main.isChecked = !item.isSelected
             }
         }
     }
@@ -78,13 +78,13 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
             var isAllChecked = totalSelected == filteredItems.size - 1
             for (i in list) {
                 if (i.id == 0) {
-                    i.selected = isAllChecked
+                    i.isSelected = isAllChecked
                     break
                 }
             }
         } else {
             for (i in list) {
-                i.selected = isChecked
+                i.isSelected = isChecked
             }
         }
     }
@@ -104,7 +104,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
         if (filterItems.size > 0 && filterItems[0].id != 0) {
             filterItems.add(0, ExpenseItem(mContext.getString(R.string.all), 0, true))
         }
-        replaceItems(items = filterItems)
+        replaceItems(list = filterItems)
         notifyDataSetChanged()
     }
 
@@ -124,7 +124,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
             val ids = StringBuilder()
             for (i in filteredItems) {
                 if (i.id == 0) continue
-                if (i.selected) {
+                if (i.isSelected) {
                     ids.append(if (ids.isNotEmpty()) ",${i.id}" else "${i.id}")
                 }
             }
@@ -135,7 +135,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
     fun findFirstSelectedIndex(): Int {
         for ((index, item) in filteredItems.withIndex()) {
             if (item.id == 0) continue
-            if (item.selected) return index
+            if (item.isSelected) return index
         }
         // Returns 0 when nothing is selected, which is the same index the "All" row takes when
         // present.

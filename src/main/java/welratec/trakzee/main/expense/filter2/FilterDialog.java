@@ -31,11 +31,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import l.e0.StringsKt;
-import l.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ids.ViewIds;
-import app.ui.data.Resource;
+import app.core.common.Resource;
 import app.ui.util.ErrorDialogHelper;
 import welratec.trakzee.extra.TrackerUtils;
 import welratec.trakzee.main.expense.filter.FilterAdapter;
@@ -107,7 +107,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
         branchAdapter = new FilterAdapter((Context)loadingDialog);
         branchAdapter.setSingleSelect(true);
         vehicleAdapter = new SortedFilterAdapter((Context)loadingDialog);
-        EditText et = (EditText)((SearchView)this.findViewById(ViewIds.searchView)).findViewById(cn.nodemedia.R.id.search_src_text);
+        EditText et = (EditText)((SearchView)this.findViewById(ViewIds.searchView)).findViewById(androidx.appcompat.R.id.search_src_text);
         Resources res = loadingDialog.getResources();
         Intrinsics.checkExpressionValueIsNotNull(res, "mContext.resources");
         // Left inset of 17dp for the search text; unit code 1 is TypedValue.COMPLEX_UNIT_DIP.
@@ -192,7 +192,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
                     // marks all, otherwise ids found in the comma list, for example "12,40"
                     // selects ids 12 and 40.
                     if (getAppliedVehicleId(FilterDialog.this).length() > 0) {
-                        List vehicleList = StringsKt.split$default((CharSequence)getAppliedVehicleId(FilterDialog.this), new String[]{","}, false, 0, 6, (Object)null);
+                        List vehicleList = StringsKt.split((CharSequence)getAppliedVehicleId(FilterDialog.this), new String[]{","}, false, 0);
                         for (ExpenseItem item : (ArrayList<ExpenseItem>) ((Resource.Success) resource).getData()) {
                             if (StringsKt.equals(getAppliedVehicleId(FilterDialog.this), "0", true)) {
                                 item.setSelected(true);
@@ -311,7 +311,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
         this.appliedVehicleId = vehicleId;
         this.appliedBranchId = branchId;
         // parseInt requires a single numeric id; a comma list here throws.
-        this.companyAdapter.selectItem(Integer.parseInt(this.appliedCompanyId));
+        this.companyAdapter.selectId(Integer.parseInt(this.appliedCompanyId));
         if (this.isShowing()) {
             this.dismiss();
         }
@@ -333,7 +333,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
     }
 
     @Override
-    public void onSelectionChanged(boolean b) {
+    public void onChildChecked2(boolean b) {
         // A different company makes the old branch and vehicle picks meaningless, so both reset to
         // "0" before the branch reload.
         if (!StringsKt.equals(this.appliedCompanyId, this.companyAdapter.getSelectedIdsCsv(), true)) {
@@ -411,7 +411,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
             }
 
             recyclerView = (BaseRecyclerView)this.findViewById(ViewIds.recyclerFilter);
-            recyclerView.i(this.companyAdapter.findFirstSelectedIndex());
+            recyclerView.scrollToPosition(this.companyAdapter.findFirstSelectedIndex());
 
         } else if (radioGroup.getCheckedRadioButtonId() == R.id.rbBranch) {
             this.branchAdapter.clearFilter();
@@ -426,7 +426,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
                 return;
             }
             recyclerView = (BaseRecyclerView)this.findViewById(ViewIds.recyclerFilter);
-            recyclerView.i(this.branchAdapter.findFirstSelectedIndex());
+            recyclerView.scrollToPosition(this.branchAdapter.findFirstSelectedIndex());
 
 
         } else if (radioGroup.getCheckedRadioButtonId() == R.id.rbVehicle) {
@@ -441,7 +441,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
             }
 
             recyclerView = (BaseRecyclerView)this.findViewById(ViewIds.recyclerFilter);
-            recyclerView.i(this.vehicleAdapter.findFirstSelectedIndex());
+            recyclerView.scrollToPosition(this.vehicleAdapter.findFirstSelectedIndex());
 
         }
 

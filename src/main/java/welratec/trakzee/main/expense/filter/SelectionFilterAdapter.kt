@@ -32,7 +32,7 @@ class SelectionFilterAdapter(
         return R.layout.lay_filter
     }
 
-    override fun bind(itemView: View, item: ExpenseItem, position: Int) {
+    override fun onBindItem(itemView: View, item: ExpenseItem, position: Int) {
         // Detach the listener before setting isChecked so that rebinding a recycled row does not
         // fire a callback for the previous item.
         itemView.ch_main.setOnCheckedChangeListener(null)
@@ -40,7 +40,7 @@ class SelectionFilterAdapter(
         if (singleSelect) {
             itemView.ch_main.isChecked = item.id == selectedId
         } else {
-            itemView.ch_main.isChecked = item.selected
+            itemView.ch_main.isChecked = item.isSelected
         }
 
         itemView.ch_main.setOnCheckedChangeListener { _, isChecked ->
@@ -48,7 +48,7 @@ class SelectionFilterAdapter(
                 selectedId = item.id
                 notifyDataSetChanged()
             } else {
-                item.selected = isChecked
+                item.isSelected = isChecked
                 // The full list and the filtered list may both hold an "All" row, so the "All"
                 // state is recomputed in each.
                 setChildrenChecked(isChecked, item, items)
@@ -65,7 +65,7 @@ class SelectionFilterAdapter(
             } else {
                 // A multi-select row click only flips the checkbox, and the checkbox listener
                 // applies the change.
-                itemView.ch_main.isChecked = !item.selected
+                itemView.ch_main.isChecked = !item.isSelected
             }
         }
     }
@@ -81,13 +81,13 @@ class SelectionFilterAdapter(
             val isAllChecked = totalSelected == filteredItems.size - 1
             for (i in list) {
                 if (i.id == 0) {
-                    i.selected = isAllChecked
+                    i.isSelected = isAllChecked
                     break
                 }
             }
         } else {
             for (i in list) {
-                i.selected = isChecked
+                i.isSelected = isChecked
             }
         }
     }
@@ -107,7 +107,7 @@ class SelectionFilterAdapter(
         if (filterItems.size > 0 && filterItems[0].id != 0) {
             filterItems.add(0, ExpenseItem(mContext.getString(R.string.all), 0, true))
         }
-        replaceItems(items = filterItems)
+        replaceItems(list = filterItems)
         notifyDataSetChanged()
     }
 
@@ -125,7 +125,7 @@ class SelectionFilterAdapter(
             val ids = StringBuilder()
             for (i in filteredItems) {
                 if (i.id == 0) continue
-                if (i.selected) {
+                if (i.isSelected) {
                     ids.append(if (ids.isNotEmpty()) ",${i.id}" else "${i.id}")
                 }
             }
@@ -136,7 +136,7 @@ class SelectionFilterAdapter(
     fun findFirstSelectedIndex(): Int {
         for ((index, item) in filteredItems.withIndex()) {
             if (item.id == 0) continue
-            if (item.selected) return index
+            if (item.isSelected) return index
         }
         // Falls back to index 0 when no real row is selected.
         return 0

@@ -3,7 +3,7 @@ package welratec.trakzee.main.expense.filter2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.base.BaseViewModel
-import app.core.base.Resource
+import app.core.common.Resource
 import app.network.MobileServiceApi
 import kotlinx.coroutines.launch
 import welratec.trakzee.extra.PreferencesManager

@@ -119,7 +119,7 @@ public final class SingleSelectionDialog extends AppCompatDialog {
     public void dismiss() {
         ((SearchView) findViewById(ViewIds.searchView)).setQuery("", false);
         ((SearchView) findViewById(ViewIds.searchView)).clearFocus();
-        TrackerUtils.Companion.hideSoftKeyboard(getContext(), (BaseRecyclerView) findViewById(ViewIds.rvData));
+        TrackerUtils.Companion.hideKeyboard(getContext(), (BaseRecyclerView) findViewById(ViewIds.rvData));
         super.dismiss();
     }
 

@@ -3,7 +3,7 @@ package welratec.trakzee.main.expense
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.MobileServiceApi
-import app.core.common.BaseViewModel
+import app.core.base.BaseViewModel
 import app.core.common.Resource
 import kotlinx.coroutines.launch
 import welratec.trakzee.extra.DateHelper
@@ -55,7 +55,7 @@ class ExpenseDetailViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val params = buildParams(
-                    "user_id" to helper.getUserId(),
+                    "user_id" to helper.userId,
                     "project_id" to helper.selectedProjectId
                 )
                 val response = remote.getUserCompanyDefaults(params)
@@ -63,17 +63,17 @@ class ExpenseDetailViewModel : BaseViewModel() {
                     response.data?.let {
                         // The cast throws ClassCastException if the payload is not an ArrayList.
                         // The catch below turns that into a Failure instead of a crash.
-                        companyData.b(Resource.Success(it as ArrayList<DefaultItem>))
+                        companyData.postValue(Resource.Success(it as ArrayList<DefaultItem>))
                         return@launch
                     } ?: run {
-                        companyData.b(Resource.Failure(IllegalStateException(response.message)))
+                        companyData.postValue(Resource.Failure(IllegalStateException(response.message)))
                     }
                 } else {
-                    companyData.b(Resource.Failure(IllegalStateException(response.message)))
+                    companyData.postValue(Resource.Failure(IllegalStateException(response.message)))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                companyData.b(Resource.Failure(e))
+                companyData.postValue(Resource.Failure(e))
             }
         }
     }
@@ -82,24 +82,24 @@ class ExpenseDetailViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val params = buildParams(
-                    "user_id" to helper.getUserId(),
+                    "user_id" to helper.userId,
                     "project_id" to helper.selectedProjectId,
                     "company_id" to companyId
                 )
                 val response = remote.getUserBranchDefaults(params)
                 if (response.isSuccess) {
                     response.data?.let {
-                        branchData.b(Resource.Success(it as ArrayList<DefaultItem>))
+                        branchData.postValue(Resource.Success(it as ArrayList<DefaultItem>))
                         return@launch
                     } ?: run {
-                        branchData.b(Resource.Failure(IllegalStateException(response.message)))
+                        branchData.postValue(Resource.Failure(IllegalStateException(response.message)))
                     }
                 } else {
-                    branchData.b(Resource.Failure(IllegalStateException(response.message)))
+                    branchData.postValue(Resource.Failure(IllegalStateException(response.message)))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                branchData.b(Resource.Failure(e))
+                branchData.postValue(Resource.Failure(e))
             }
         }
     }
@@ -112,7 +112,7 @@ class ExpenseDetailViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val params = buildParams(
-                    "user_id" to helper.getUserId(),
+                    "user_id" to helper.userId,
                     "project_id" to helper.selectedProjectId,
                     "company_id" to companyId,
                     "is_map_data" to false,
@@ -128,16 +128,16 @@ class ExpenseDetailViewModel : BaseViewModel() {
                         it.forEach { vehicle: VehicleItem ->
                              finalData.add(DefaultItem(id = vehicle.vehicleId, name = vehicle.vehicleNo))
                         }
-                        vehicleData.b(Resource.Success(finalData))
+                        vehicleData.postValue(Resource.Success(finalData))
                     } ?: run {
-                        vehicleData.b(Resource.Failure(IllegalStateException(response.message)))
+                        vehicleData.postValue(Resource.Failure(IllegalStateException(response.message)))
                     }
                 } else {
-                    vehicleData.b(Resource.Failure(IllegalStateException(response.message)))
+                    vehicleData.postValue(Resource.Failure(IllegalStateException(response.message)))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                vehicleData.b(Resource.Failure(e))
+                vehicleData.postValue(Resource.Failure(e))
             }
         }
     }
@@ -146,23 +146,23 @@ class ExpenseDetailViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val params = buildParams(
-                    "user_id" to helper.getUserId(),
+                    "user_id" to helper.userId,
                     "project_id" to helper.selectedProjectId
                 )
                 val response = remote.getUserMaintenanceType(params)
                 if (response.isSuccess) {
                     response.data?.let {
-                        maintenanceData.b(Resource.Success(it as ArrayList<DefaultItem>))
+                        maintenanceData.postValue(Resource.Success(it as ArrayList<DefaultItem>))
                         return@launch
                     } ?: run {
-                        maintenanceData.b(Resource.Failure(IllegalStateException(response.message)))
+                        maintenanceData.postValue(Resource.Failure(IllegalStateException(response.message)))
                     }
                 } else {
-                    maintenanceData.b(Resource.Failure(IllegalStateException(response.message)))
+                    maintenanceData.postValue(Resource.Failure(IllegalStateException(response.message)))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                maintenanceData.b(Resource.Failure(e))
+                maintenanceData.postValue(Resource.Failure(e))
             }
         }
     }
@@ -175,24 +175,24 @@ class ExpenseDetailViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val params = buildParams(
-                    "user_id" to helper.getUserId(),
+                    "user_id" to helper.userId,
                     "project_id" to helper.selectedProjectId,
                     "vehicle_id" to vehicleId
                 )
                 val response = remote.getUserFuelStation(params)
                 if (response.isSuccess) {
                     response.data?.let {
-                        fuelStationData.b(Resource.Success(it as ArrayList<DefaultItem>))
+                        fuelStationData.postValue(Resource.Success(it as ArrayList<DefaultItem>))
                         return@launch
                     } ?: run {
-                        fuelStationData.b(Resource.Failure(IllegalStateException(response.message)))
+                        fuelStationData.postValue(Resource.Failure(IllegalStateException(response.message)))
                     }
                 } else {
-                    fuelStationData.b(Resource.Failure(IllegalStateException(response.message)))
+                    fuelStationData.postValue(Resource.Failure(IllegalStateException(response.message)))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                fuelStationData.b(Resource.Failure(e))
+                fuelStationData.postValue(Resource.Failure(e))
             }
         }
     }
@@ -210,7 +210,7 @@ class ExpenseDetailViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val params = buildParams(
-                    "user_id" to helper.getUserId(),
+                    "user_id" to helper.userId,
                     "project_id" to helper.selectedProjectId,
                     "from_date" to DateHelper.formatDate("dd-MM-yyyy", calFrom.time),
                     "to_date" to DateHelper.formatDate("dd-MM-yyyy", calTo.time),
@@ -221,17 +221,17 @@ class ExpenseDetailViewModel : BaseViewModel() {
                 val response = remote.getUserVehicleExpense(params)
                 if (response.isSuccess) {
                     response.data?.let {
-                        expenseOverview.b(Resource.Success(it as ArrayList<ExpenseOverViewItem>))
+                        expenseOverview.postValue(Resource.Success(it as ArrayList<ExpenseOverViewItem>))
                         return@launch
                     } ?: run {
-                        expenseOverview.b(Resource.Failure(IllegalStateException(response.message)))
+                        expenseOverview.postValue(Resource.Failure(IllegalStateException(response.message)))
                     }
                 } else {
-                    expenseOverview.b(Resource.Failure(IllegalStateException(response.message)))
+                    expenseOverview.postValue(Resource.Failure(IllegalStateException(response.message)))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                expenseOverview.b(Resource.Failure(e))
+                expenseOverview.postValue(Resource.Failure(e))
             }
         }
     }
@@ -244,7 +244,7 @@ class ExpenseDetailViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val params = buildParams(
-                    "user_id" to helper.getUserId(),
+                    "user_id" to helper.userId,
                     "project_id" to helper.selectedProjectId,
                     "vehicle_id" to data.objectId,
                     "mode" to _mode,
@@ -258,26 +258,26 @@ class ExpenseDetailViewModel : BaseViewModel() {
                     "date" to data.date,
                     "expense_id" to data.expenseId,
                     "engine_hour" to data.engineHour,
-                    "type" to if (data.expenseTypeId == 0) ReportKeys.FUEL_TYPE else "maintenance"
+                    "type" to if (data.expenseTypeId == 0) ReportKeys.shared.fuelType else "maintenance"
                 )
                 val response = remote.addUserVehicleExpense(params)
                 if (response.isSuccess) {
                     // The mode is published before saveStatus, so an observer reacting to the save
                     // result already sees which operation finished.
-                    this@ExpenseDetailViewModel.mode.b(_mode)
+                    this@ExpenseDetailViewModel.mode.postValue(_mode)
                     // A null server message becomes an empty string, so Success always carries
                     // non-null text.
-                    saveStatus.b(Resource.Success(response.message.orEmpty()))
+                    saveStatus.postValue(Resource.Success(response.message.orEmpty()))
                 } else {
                     // Unlike the loaders, no data payload is checked here; the success flag alone
                     // decides the outcome.
-                    saveStatus.b(Resource.Failure(IllegalStateException(response.message)))
+                    saveStatus.postValue(Resource.Failure(IllegalStateException(response.message)))
                 }
             } catch (e: Exception) {
                 // Network, parsing and cast errors all end up here and are reported as a Failure
                 // rather than propagated.
                 e.printStackTrace()
-                saveStatus.b(Resource.Failure(e))
+                saveStatus.postValue(Resource.Failure(e))
             }
         }
     }

@@ -35,7 +35,7 @@ public final class SingleSelectionAdapter extends SearchableAdapter<DefaultItem>
     private String selectedName = "";
 
     @Override
-    public void bindItemView(View itemView, DefaultItem item, int position) {
+    public void onBindItem(View itemView, DefaultItem item, int position) {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(item, "item");
         AppCompatTextView nameView = (AppCompatTextView)itemView.findViewById(ViewIds.tvName);
@@ -57,7 +57,7 @@ public final class SingleSelectionAdapter extends SearchableAdapter<DefaultItem>
         }
 
         // Selects the clicked item and notifies the listener with its id
-        final class ItemClickHandler extends Lambda implements Function1<View, Unit> {
+        final class ItemClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
             final SingleSelectionAdapter self;
 
             ItemClickHandler() {

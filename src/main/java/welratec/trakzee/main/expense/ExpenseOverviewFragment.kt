@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.ui.net.Resource
+import app.core.common.Resource
 import app.ui.util.ErrorDialogHelper
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.adapter.ReportTableView
@@ -44,56 +44,56 @@ class ExpenseOverviewFragment : BaseReportFragment(), FilterDialog.FilterApplyLi
         return R.layout.fragment_expense_overview
     }
 
-    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
-        setupToolbar(getString(R.string.expense), toolbar)
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
+        setToolbarTitle(getString(R.string.expense), toolbar)
         toolbar?.setNavigationOnClickListener { }
         tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         expenseDetailModel = ViewModelProviders.of(this).get(ExpenseDetailViewModel::class.java).apply {
-            remote = this@ExpenseOverviewFragment.remote
-            helper = this@ExpenseOverviewFragment.helper
+            remote = this@ExpenseOverviewFragment.apiService
+            helper = this@ExpenseOverviewFragment.sessionHelper
         }
-        val items = ExpenseOverViewItem.getTitleItems(baseActivity)
-        adapter = ReportTableView(fixTableLayout, items, ArrayList(), baseActivity.getString(R.string.vehicle))
+        val items = ExpenseOverViewItem.getTitleItems(myContext)
+        adapter = ReportTableView(fixTableLayout, items, ArrayList(), myContext.getString(R.string.vehicle))
         val filterModel = ViewModelProviders.of(this).get(FilterDialogViewModel::class.java).apply {
-            remote = this@ExpenseOverviewFragment.remote
-            helper = this@ExpenseOverviewFragment.helper
+            remote = this@ExpenseOverviewFragment.apiService
+            helper = this@ExpenseOverviewFragment.sessionHelper
         }
         filterModel.loadCompanyData()
-        filterDialog = FilterDialog(baseActivity, filterModel, R.style.FullScreenDialogFilter)
-        filterDialog.filterListener = this
+        filterDialog = FilterDialog(myContext, filterModel, R.style.FullScreenDialogFilter)
+        filterDialog.setFilterListener(this)
         btnDateFilter.setOnClickListener {
             // Request code 1015 is matched in onActivityResult to read back the chosen range and
             // preset.
-            startActivityForResult(Intent(baseActivity, ReportDateDialogFilter::class.java)
+            startActivityForResult(Intent(myContext, ReportDateDialogFilter::class.java)
                 .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
                 .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                 .putExtra(ReportKeys.shared.datePosition, filterType), 1015)
         }
-        adapter.setOnItemClickListener { position, data ->
-            val intent = Intent(baseActivity, ExpenseDetailActivity::class.java)
+        adapter.setOnRowClickListener { position, data ->
+            val intent = Intent(myContext, ExpenseDetailActivity::class.java)
             intent.putExtra("dataItem", data)
             // Request code 2020 is shared with the add menu item so both paths trigger the same
             // reload.
             startActivityForResult(intent, 2020)
         }
         adapter.setOnHeaderClickListener { position, _, _ ->
-            adapter.sortByColumn(position) { item -> item.getValue(position) }
+            adapter.sort(position, compareBy<ExpenseOverViewItem> { item -> item.getTableRowData()[position] })
         }
         // Every response ends the loading indicator shown by loadData, whether it succeeded or
         // failed.
-        expenseDetailModel.expenseOverview().observe(this, Observer {
+        expenseDetailModel.expenseOverview.observe(this, Observer {
             hideLoading()
             when (it) {
                 is Resource.Success -> {
-                    adapter.setItems(it.result)
+                    adapter.setItems(it.data)
                 }
                 is Resource.Failure -> {
-                    ErrorDialogHelper.showError(it, baseActivity)
+                    ErrorDialogHelper.showError(it, myContext)
                 }
             }
         })
 
-        adapter.setFormatters(arrayOf(VehicleNoFormatter()))
+        adapter.setColumnFormatters(arrayOf(VehicleNoFormatter()))
 
         loadData()
     }
@@ -102,7 +102,7 @@ class ExpenseOverviewFragment : BaseReportFragment(), FilterDialog.FilterApplyLi
         // Clearing first keeps rows from the previous range or filter from showing while the new
         // request runs.
         adapter.clear()
-        expenseDetailModel.fetchVehicleExpense(calFrom, calTo, companyId, branchId, vehicleIds)
+        expenseDetailModel.getVehicleExpense(calFrom, calTo, companyId, branchId, vehicleIds)
         showLoading()
     }
 
@@ -112,7 +112,7 @@ class ExpenseOverviewFragment : BaseReportFragment(), FilterDialog.FilterApplyLi
         // list, so this listener expects a single numeric id each for company and branch.
         this@ExpenseOverviewFragment.companyId = companyIds.toInt()
         this@ExpenseOverviewFragment.branchId = branchIds.toInt()
-        baseActivity.invalidateOptionsMenu()
+        myContext.invalidateOptionsMenu()
         loadData()
     }
 
@@ -127,7 +127,7 @@ class ExpenseOverviewFragment : BaseReportFragment(), FilterDialog.FilterApplyLi
                     calFrom.timeInMillis = data?.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis) ?: return
                     calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
                     filterType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
-                    baseActivity.invalidateOptionsMenu()
+                    myContext.invalidateOptionsMenu()
                     tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
                 }
                 // A finished detail screen (edit or add) needs no state change here; falling
@@ -156,7 +156,7 @@ class ExpenseOverviewFragment : BaseReportFragment(), FilterDialog.FilterApplyLi
                 filterDialog.show()
             }
             R.id.menu_add -> {
-                startActivityForResult(Intent(baseActivity, ExpenseDetailActivity::class.java), 2020)
+                startActivityForResult(Intent(myContext, ExpenseDetailActivity::class.java), 2020)
             }
         }
         return super.onOptionsItemSelected(item)

@@ -24,13 +24,13 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
         return R.layout.lay_filter
     }
 
-    override fun bind(itemView: View, item: ExpenseItem, position: Int) {
+    override fun onBindItem(itemView: View, item: ExpenseItem, position: Int) {
         itemView.ch_main.setOnCheckedChangeListener(null)
         itemView.tv_name.text = item.name
-        itemView.ch_main.isChecked = item.selected
+        itemView.ch_main.isChecked = item.isSelected
 
         itemView.ch_main.setOnCheckedChangeListener { _, isChecked ->
-            item.selected = isChecked
+            item.isSelected = isChecked
             setChildrenChecked(isChecked, item, items)
             notifyDataSetChanged()
             // Passing true here fires onChildrenChanged from inside setChildrenChecked. The call
@@ -39,7 +39,7 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
             childCheckListener?.onChildrenChanged()
         }
         itemView.onClick {
-            itemView.ch_main.isChecked = !item.selected
+            itemView.ch_main.isChecked = !item.isSelected
         }
     }
 
@@ -51,13 +51,13 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
             val isAllChecked = totalSelected == filteredItems.size - 1
             for (i in list) {
                 if (i.id == 0) {
-                    i.selected = isAllChecked
+                    i.isSelected = isAllChecked
                     break
                 }
             }
         } else {
             for (i in list) {
-                i.selected = isChecked
+                i.isSelected = isChecked
             }
         }
         if (isPrimary) childCheckListener?.onChildrenChanged()
@@ -66,7 +66,7 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
     fun setSortedItems(TestModels: ArrayList<ExpenseItem>) {
         // Sort before inserting "All" so that "All" stays at index 0 regardless of its label.
         TestModels.sortWith(NameComparator)
-        replaceItems(items = TestModels)
+        replaceItems(list = TestModels)
         if (TestModels.size > 0 && TestModels[0].id != 0) {
             // No "All" row exists yet at this point, so every row must be selected (count equals
             // size) for "All" to start checked.
@@ -87,7 +87,7 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
         val ids = StringBuilder()
         for (i in filteredItems) {
             if (i.id == 0) continue
-            if (i.selected) {
+            if (i.isSelected) {
                 ids.append(if (ids.isNotEmpty()) ",${i.id}" else "${i.id}")
             }
         }
@@ -97,7 +97,7 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
     fun findFirstSelectedIndex(): Int {
         for ((index, item) in filteredItems.withIndex()) {
             if (item.id == 0) continue
-            if (item.selected) return index
+            if (item.isSelected) return index
         }
         return 0
     }
