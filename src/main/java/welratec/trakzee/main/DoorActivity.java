@@ -101,24 +101,24 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
     }
 
     private final Retrofit getRetrofit() {
-        String baseUrl = "http://" + getSessionHelper().getServerAddress() + ":2131";
+        String baseUrl = "http://" + getSessionHelper().getIpAddress() + ":2131";
         if (this.retrofit == null) {
             if (this.gson == null) {
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.b();
-                this.gson = gsonBuilder.a();
+                gsonBuilder.setLenient();
+                this.gson = gsonBuilder.create();
             }
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.b(60L, TimeUnit.SECONDS);
-            clientBuilder.a(60L, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.a(baseUrl);
+            retrofitBuilder.baseUrl(baseUrl);
             Gson gson = this.gson;
             if (gson != null) {
-                retrofitBuilder.a(GsonConverterFactory.a(gson));
-                retrofitBuilder.a(RxJava2CallAdapterFactory.a());
-                retrofitBuilder.a(clientBuilder.a());
-                this.retrofit = retrofitBuilder.a();
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+                retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                retrofitBuilder.client(clientBuilder.build());
+                this.retrofit = retrofitBuilder.build();
             } else {
                 Intrinsics.throwNpe();
                 throw null;
@@ -129,10 +129,10 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
     private final void loadDoorStatus() {
         if (this.showLoading) {
-            showProgress(true);
+            showLoading(true);
         }
-        if (isNetworkAvailable()) {
-            getApiService().getCommandStatus(getSessionHelper().getUserId(), this.deviceId).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new StatusObserver(this));
+        if (isInternetAvailable()) {
+            getApiService().getCommandStatus(getSessionHelper().getUserId(), this.deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StatusObserver(this));
         }
     }
 
@@ -152,14 +152,14 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
         public void onError(Throwable error) {
             Intrinsics.checkParameterIsNotNull(error, "e");
             this.activity.showLoading = true;
-            this.activity.showServerError();
+            this.activity.showMessage(this.activity.getString(R.string.try_again));
         }
 
         @Override
         public void onSuccess(ApiResponse<StatusCommandBean> apiResponse) {
             Intrinsics.checkParameterIsNotNull(apiResponse, "response");
             this.activity.showLoading = false;
-            this.activity.showProgress(false);
+            this.activity.showLoading(false);
             if (apiResponse.isSuccess()) {
                 DoorActivity doorActivity = this.activity;
                 StatusCommandBean bean = apiResponse.getData();
@@ -168,13 +168,13 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             this.activity.showLoading = true;
-            this.activity.showServerError();
+            this.activity.showMessage(this.activity.getString(R.string.try_again));
         }
     }
 
     private final void initViews() {
         setupToolbar();
-        enableBackButton();
+        setupToolbar();
         if (getIntent() != null) {
             String stringExtra = getIntent().getStringExtra("imeiNo");
             Intrinsics.checkExpressionValueIsNotNull((Object) stringExtra, "intent.getStringExtra(Constants.IMEI_NO)");
@@ -191,7 +191,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                 throw null;
             }
         }
-        BottomSheetBehavior<ViewGroup> behavior = BottomSheetBehavior.b((LinearLayout) getCachedView(ViewIds.panel_history));
+        BottomSheetBehavior<ViewGroup> behavior = BottomSheetBehavior.from((LinearLayout) getCachedView(ViewIds.panel_history));
         Intrinsics.checkExpressionValueIsNotNull((Object) behavior, "BottomSheetBehavior.from(panel_history)");
         this.bottomSheetBehavior = behavior;
         this.historyAdapter = new HistoryAdapter(this);
@@ -207,7 +207,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
             startStatusTimer();
             BottomSheetBehavior<ViewGroup> bottomSheetBehavior2 = this.bottomSheetBehavior;
             if (bottomSheetBehavior2 != null) {
-                bottomSheetBehavior2.a(new SheetStateCallback());
+                bottomSheetBehavior2.setBottomSheetCallback(new SheetStateCallback());
                 getCachedView(ViewIds.viewDoorButton).setOnClickListener(this);
                 getCachedView(ViewIds.viewDoorHistory).setOnClickListener(this);
                 return;
@@ -237,7 +237,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
     // reloads the door status right away and then every 10 seconds
     private final void startStatusTimer() {
-        Observable.a(0L, 10, TimeUnit.SECONDS).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new TimerObserver(this));
+        Observable.interval(0L, 10, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TimerObserver(this));
     }
 
     private static final class TimerObserver implements Observer {
@@ -289,7 +289,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                 appCompatTextView.setText(sb.toString());
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) getCachedView(ViewIds.tvDoorOnOff);
                 Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView2, "tvDoorOnOff");
-                TrackerUtils.Companion companion = TrackerUtils.companion;
+                TrackerUtils.Companion companion = TrackerUtils.Companion;
                 StatusCommandBean.Status status2 = this.doorStatus;
                 if (status2 != null) {
                     String currentStatus = status2.getCurrentStatus();
@@ -300,7 +300,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                     appCompatTextView2.setText(companion.getOnOffLabel(this, currentStatus));
                     AppCompatTextView appCompatTextView3 = (AppCompatTextView) getCachedView(ViewIds.tvCommandDoorOnOff);
                     Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView3, "tvCommandDoorOnOff");
-                    TrackerUtils.Companion companion2 = TrackerUtils.companion;
+                    TrackerUtils.Companion companion2 = TrackerUtils.Companion;
                     StatusCommandBean.Status status3 = this.doorStatus;
                     if (status3 != null) {
                         String lastAction = status3.getLastAction();
@@ -314,7 +314,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append(getString(R.string.door));
                         sb2.append(" ");
-                        TrackerUtils.Companion companion3 = TrackerUtils.companion;
+                        TrackerUtils.Companion companion3 = TrackerUtils.Companion;
                         StatusCommandBean.Status status4 = this.doorStatus;
                         if (status4 != null) {
                             sb2.append(companion3.getOnOffLabel(this, status4.sendNewCommandStatus()));
@@ -444,7 +444,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
 
     private final void sendDoorCommand() {
         if (this.doorStatus != null) {
-            showProgress(true);
+            showLoading(true);
             StatusCommandBean.Status status = this.doorStatus;
             if (status != null) {
                 String sendNewCommandStatus = status.sendNewCommandStatus();
@@ -465,7 +465,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                     Log.e("DOOR", command);
                     Retrofit retrofitInstance = getRetrofit();
                     if (retrofitInstance != null) {
-                        retrofitInstance.a(MobileServiceApi.class).sendCommand(command).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new CommandObserver(this));
+                        retrofitInstance.create(MobileServiceApi.class).sendCommand(command).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommandObserver(this));
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -498,7 +498,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onError(Throwable error) {
             Intrinsics.checkParameterIsNotNull(error, "e");
-            this.activity.showProgress(false);
+            this.activity.showLoading(false);
             DoorActivity doorActivity = this.activity;
             doorActivity.showMessage(doorActivity.getString(R.string.try_again));
             Log.e("DOOR", "Error : " + error.getMessage());
@@ -507,7 +507,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onSuccess(String str) {
             Intrinsics.checkParameterIsNotNull(str, "result");
-            this.activity.showProgress(false);
+            this.activity.showLoading(false);
             Log.e("DOOR", "" + str);
             if (!TextUtils.isEmpty(str)) {
                 if (StringsKt.equals(str, "ok", true)) {
@@ -527,9 +527,9 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
     }
 
     private final void loadHistory() {
-        if (isNetworkAvailable()) {
-            showProgress(true);
-            getApiService().getCommandHistory(getSessionHelper().getUserId(), this.deviceId, "D").b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new HistoryObserver(this));
+        if (isInternetAvailable()) {
+            showLoading(true);
+            getApiService().getCommandHistory(getSessionHelper().getUserId(), this.deviceId, "D").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HistoryObserver(this));
         } else {
             showNoInternet();
         }
@@ -550,18 +550,18 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onError(Throwable error) {
             Intrinsics.checkParameterIsNotNull(error, "e");
-            this.activity.showServerError();
-            this.activity.showProgress(false);
+            this.activity.showMessage(this.activity.getString(R.string.try_again));
+            this.activity.showLoading(false);
         }
 
         @Override
         public void onSuccess(ApiResponse<ArrayList<HistoryBean>> apiResponse) {
             Intrinsics.checkParameterIsNotNull(apiResponse, "response");
-            this.activity.showProgress(false);
+            this.activity.showLoading(false);
             if (apiResponse.isSuccess()) {
                 ArrayList<HistoryBean> history = apiResponse.getData();
                 if (history != null) {
-                    DoorActivity.getHistoryAdapter(this.activity).setItems(history);
+                    DoorActivity.getHistoryAdapter(this.activity).setData(history);
                     if (DoorActivity.getHistoryAdapter(this.activity).getItemCount() == 0) {
                         CustomTextView customTextView = (CustomTextView) this.activity.getCachedView(ViewIds.tvNoData);
                         Intrinsics.checkExpressionValueIsNotNull((Object) customTextView, "tvNoData");
@@ -571,13 +571,13 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
                         Intrinsics.checkExpressionValueIsNotNull((Object) customTextView2, "tvNoData");
                         customTextView2.setVisibility(4);
                     }
-                    DoorActivity.getBottomSheet(this.activity).c(3);
-                    ((RecyclerView) this.activity.getCachedView(ViewIds.rvHistory)).i(0);
+                    DoorActivity.getBottomSheet(this.activity).setState(3);
+                    ((RecyclerView) this.activity.getCachedView(ViewIds.rvHistory)).scrollToPosition(0);
                     return;
                 }
                 return;
             }
-            this.activity.showServerError();
+            this.activity.showMessage(this.activity.getString(R.string.try_again));
         }
     }
 
@@ -597,10 +597,10 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
     public void onBackPressed() {
         BottomSheetBehavior<ViewGroup> bottomSheetBehavior2 = this.bottomSheetBehavior;
         if (bottomSheetBehavior2 != null) {
-            if (bottomSheetBehavior2.c() == 3) {
+            if (bottomSheetBehavior2.getState() == 3) {
                 BottomSheetBehavior<ViewGroup> bottomSheetBehavior3 = this.bottomSheetBehavior;
                 if (bottomSheetBehavior3 != null) {
-                    bottomSheetBehavior3.c(4);
+                    bottomSheetBehavior3.setState(4);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("bsHistory");
@@ -618,7 +618,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
         Intrinsics.checkParameterIsNotNull(view, "v");
         int id = view.getId();
         if (id == R.id.viewDoorButton) {
-            if (isNetworkAvailable()) {
+            if (isInternetAvailable()) {
                 sendDoorCommand();
             } else {
                 showNoInternet();

@@ -1,0 +1,84 @@
+package welratec.trakzee.main
+
+import android.content.Intent
+import com.dlsagroinfraventure.dlstracker.R
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import welratec.trakzee.extra.ReportKeys
+import welratec.trakzee.testing.ReportHarness
+import java.net.URLDecoder
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class VehicleScreensTest {
+    private val harness = ReportHarness()
+
+    @Before
+    fun setUp() {
+        harness.start("2041")
+    }
+
+    @After
+    fun tearDown() = harness.stop()
+
+    @Test
+    fun expenseOverviewListsTheServersExpenses() {
+        // the filter dialog asks for the companies first, then the overview asks for the expenses
+        harness.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
+                if (request.path == "/getUserVehicleExpense")
+                    """{"result_code":"1","message":"Success","data":[{"expense_id":501,"vehicle_id":101,"vehicle_no":"TRK-101","date":"02-03-2026","type":"fuel","amount":3200.0,"fuel_station":"Shell","filled_liter":40.0,"odometer":15230,"engine_hour":812}]}"""
+                else """{"result_code":"1","message":"Success","data":[]}"""
+            )
+        }
+        val activity = harness.open("2041", "addExpenseTag")
+        harness.idle { ReportHarness.texts(activity.window.decorView).contains("TRK-101") }
+        val texts = ReportHarness.texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.contains("TRK-101"))
+        assertTrue(texts.contains("Shell 40.0"))
+        val paths = (0 until harness.server.requestCount).map { harness.server.takeRequest(1, TimeUnit.SECONDS)!! }
+        val expenseCall = paths.first { it.path == "/getUserVehicleExpense" }
+        assertTrue(expenseCall.body.readUtf8().contains("\"user_id\":7"))
+    }
+
+    @Test
+    fun doorCommandGoesToTheCommandServerWithTheVehiclesImei() {
+        harness.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
+                """{"result_code":"1","message":"Success","data":{"door_lock":{"current_status":"Off","last_action":"","message":"","status":"1"}}}"""
+            )
+        }
+        // the command server the screen builds at <server address>:2131 (address = 127.0.0.1 here)
+        val commandServer = MockWebServer()
+        commandServer.enqueue(MockResponse().setBody("\"OK\""))
+        commandServer.start(2131)
+        try {
+            val intent = Intent(harness.app, DoorActivity::class.java)
+                .putExtra("imeiNo", "358000000000101")
+                .putExtra(ReportKeys.shared.vehicleIdKey, 101)
+                .putExtra("vehicleNumber", "TRK-101")
+            val activity = Robolectric.buildActivity(DoorActivity::class.java, intent).setup().get()
+            val status = harness.server.takeRequest(5, TimeUnit.SECONDS)!!
+            assertEquals("/getCommandStatus", status.path)
+            harness.idle()
+            activity.findViewById<android.view.View>(R.id.viewDoorButton).performClick()
+            val command = commandServer.takeRequest(5, TimeUnit.SECONDS)!!
+            assertEquals("/sendCommand", command.path)
+            assertEquals("command=358000000000101,D,On,M,7", URLDecoder.decode(command.body.readUtf8(), "UTF-8"))
+        } finally {
+            commandServer.shutdown()
+        }
+    }
+}
