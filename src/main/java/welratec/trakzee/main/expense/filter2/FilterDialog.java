@@ -35,7 +35,7 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ids.ViewIds;
-import app.ui.data.Resource;
+import app.core.common.Resource;
 import app.ui.util.ErrorDialogHelper;
 import welratec.trakzee.extra.TrackerUtils;
 import welratec.trakzee.main.expense.filter.FilterAdapter;
@@ -192,7 +192,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
                     // marks all, otherwise ids found in the comma list, for example "12,40"
                     // selects ids 12 and 40.
                     if (getAppliedVehicleId(FilterDialog.this).length() > 0) {
-                        List vehicleList = StringsKt.split$default((CharSequence)getAppliedVehicleId(FilterDialog.this), new String[]{","}, false, 0, 6, (Object)null);
+                        List vehicleList = StringsKt.split((CharSequence)getAppliedVehicleId(FilterDialog.this), new String[]{","}, false, 0);
                         for (ExpenseItem item : (ArrayList<ExpenseItem>) ((Resource.Success) resource).getData()) {
                             if (StringsKt.equals(getAppliedVehicleId(FilterDialog.this), "0", true)) {
                                 item.setSelected(true);
@@ -311,7 +311,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
         this.appliedVehicleId = vehicleId;
         this.appliedBranchId = branchId;
         // parseInt requires a single numeric id; a comma list here throws.
-        this.companyAdapter.selectItem(Integer.parseInt(this.appliedCompanyId));
+        this.companyAdapter.selectId(Integer.parseInt(this.appliedCompanyId));
         if (this.isShowing()) {
             this.dismiss();
         }
@@ -333,7 +333,7 @@ public final class FilterDialog extends AppCompatDialog implements RadioGroup.On
     }
 
     @Override
-    public void onSelectionChanged(boolean b) {
+    public void onChildChecked2(boolean b) {
         // A different company makes the old branch and vehicle picks meaningless, so both reset to
         // "0" before the branch reload.
         if (!StringsKt.equals(this.appliedCompanyId, this.companyAdapter.getSelectedIdsCsv(), true)) {
