@@ -15,7 +15,7 @@ import app.core.network.ApiClient.Companion.getEventWiseFuelUsageDetail
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_master_report_main.*
-import app.core.base.ResponseObserver
+import app.core.observer.ResponseObserver
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import java.util.Calendar
@@ -118,7 +118,7 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
     override val layoutResId: Int get() = R.layout.fragment_master_report_main
 
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
-        val screenTitle = getBaseActivity().getString(R.string.ALERT)
+        val screenTitle = myContext.getString(R.string.ALERT)
         setToolbarTitle(screenTitle, toolbar)
         initFilterViews()
     }
@@ -129,17 +129,17 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
         isFromDashboard = arguments?.getBoolean("isFromDashboard", false) ?: false
         alFilter = ArrayList()
         tvDateFilterTitle.text =
-            buildDateRangeLabel(filterType, fromCalendar, toCalendar)
+            getDateFilterTitle(filterType, calFrom, calTo)
 
-        filterDialog = FilterDialog8(getBaseActivity(), R.style.FullScreenDialogFilter).apply {
+        filterDialog = FilterDialog8(myContext, R.style.FullScreenDialogFilter).apply {
             setIntegration(this@AlertListFragment)
         }
 
         reportAdapter = ReportTableView<AlertSummaryItem>(
             fixTableLayout,
-            AlertSummaryItem.getTitleItems(getBaseActivity()),
+            AlertSummaryItem.getTitleItems(myContext),
             ArrayList(),
-            getBaseActivity().getString(R.string.master_object)
+            myContext.getString(R.string.master_object)
         ).apply {
             setFormatters(
                 arrayOf<ReportTableView.ColumnFormatter<AlertSummaryItem>>(
@@ -152,9 +152,9 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
 
         btnDateFilter.setOnClickListener {
             startActivityForResult(
-                Intent(getBaseActivity(), ReportDateDialogFilter::class.java)
-                    .putExtra(ReportKeys.shared.fromDateKey, fromCalendar.time.time)
-                    .putExtra(ReportKeys.shared.toDateKey, toCalendar.time.time)
+                Intent(myContext, ReportDateDialogFilter::class.java)
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                     .putExtra(ReportKeys.shared.datePosition, filterType),
                 1015
             )
@@ -192,11 +192,11 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             // data is assumed non-null on RESULT_OK. Missing extras fall back to the current time,
             // and a missing position falls back to 1.
-            fromCalendar.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
-            toCalendar.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
+            calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
             filterType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
-            getBaseActivity().invalidateOptionsMenu()
-            tvDateFilterTitle.text = buildDateRangeLabel(filterType, fromCalendar, toCalendar)
+            myContext.invalidateOptionsMenu()
+            tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
             statusLabel = "Filter"
             loadAlerts()
         }
@@ -209,7 +209,7 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
     ) {
         this.vehicleIds = vehicleIds
         this.typeIds = typeIds
-        getBaseActivity().invalidateOptionsMenu()
+        myContext.invalidateOptionsMenu()
         reportAdapter?.clear()
         // With the same vehicles, the rows already in alFilter are re-filtered, so no request is
         // made. The first call always fetches because lastVehicleIds starts as null.
@@ -234,7 +234,7 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
 
         searchView.setAdapter(reportAdapter)
         // "2326" is the rights key also passed to openSchedule.
-        applyMenuRights(menu, "2326")
+        setupMenu(menu, "2326")
     }
 
     override fun onDestroyView() {
@@ -244,46 +244,46 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Example: 1 to 7 March gives "<duration>: <from> 01-03-2024 <to> 07-03-2024" in the PDF
         // and Excel headers.
-        val dateRange = "${getBaseActivity().getString(R.string.duration)}: ${
-            getBaseActivity().getString(
+        val dateRange = "${myContext.getString(R.string.duration)}: ${
+            myContext.getString(
                 R.string.from
             )
         } ${
             DateHelper.formatDate(
-                "dd-MM-yyyy", fromCalendar.time
+                "dd-MM-yyyy", calFrom.time
             )
-        } ${getBaseActivity().getString(R.string.to)} ${
+        } ${myContext.getString(R.string.to)} ${
             DateHelper.formatDate(
-                "dd-MM-yyyy", toCalendar.time
+                "dd-MM-yyyy", calTo.time
             )
         }"
         when (item.itemId) {
             R.id.menu_filter -> {
-                TrackerUtils.hideKeyboard(getBaseActivity(), toolbar)
+                TrackerUtils.hideKeyboard(myContext, toolbar)
                 filterDialog?.show()
             }
             R.id.menu_schedule -> {
-                openSchedule("2326", "2327")
+                openScheduleDialog("2326", "2327")
             }
             R.id.menu_pdf -> {
                 // Exports the rows currently shown, so the category filter and any sorting are
                 // applied to the export.
-                PdfExporter<AlertSummaryItem>(getBaseActivity())
-                    .export(getBaseActivity().getString(R.string.alert_status), dateRange,
-                        AlertSummaryItem.getTitleItems(getBaseActivity()), reportAdapter?.rows)
+                PdfExporter<AlertSummaryItem>(myContext)
+                    .export(myContext.getString(R.string.alert_status), dateRange,
+                        AlertSummaryItem.getTitleItems(myContext), reportAdapter?.rows)
             }
             R.id.menu_excel -> {
-                ExcelExporter<AlertSummaryItem>(getBaseActivity())
-                    .export(getBaseActivity().getString(R.string.alert_status), dateRange,
-                        AlertSummaryItem.getTitleItems(getBaseActivity()), reportAdapter?.rows)
+                ExcelExporter<AlertSummaryItem>(myContext)
+                    .export(myContext.getString(R.string.alert_status), dateRange,
+                        AlertSummaryItem.getTitleItems(myContext), reportAdapter?.rows)
             }
         }
         return super.onOptionsItemSelected(item)
     }
 
     private fun loadAlerts() {
-        if (!isNetworkAvailable()) {
-            showNoInternetMessage()
+        if (!isInternetAvailable()) {
+            showNoInternet()
             return
         }
         showLoading()
@@ -291,8 +291,8 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
         reportAdapter?.clear()
         api.getEventWiseFuelUsageDetail(
             session.companyId,
-            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time),
-            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time),
+            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
             vehicleIds, statusLabel, session.userId
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ApiResponse<ArrayList<AlertSummaryItem>>>(this@AlertListFragment) {
@@ -331,7 +331,7 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
     }
 
     private fun loadAlertTypes() {
-        if (!isNetworkAvailable()) return
+        if (!isInternetAvailable()) return
 
         api.getAlertFilterData(session.companyId)
             .subscribeOn(Schedulers.io())

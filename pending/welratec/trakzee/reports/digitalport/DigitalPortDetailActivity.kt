@@ -9,15 +9,15 @@ import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.PopupMenu
 import app.network.ApiResponse
-import app.base.callback.ResponseObserver
-import app.base.export.ExcelExporter
-import app.base.export.PdfExporter
+import app.core.observer.ResponseObserver
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.model.ReportRow
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
@@ -67,7 +67,7 @@ class DigitalPortDetailActivity : BaseActivity() {
             updateTitle(vehicleNo, items.port)
         }
         val tvDateFilterTitle: CustomTextView = findViewById(R.id.tvDateFilterTitle)
-        tvDateFilterTitle.text = getDateTitle(filterType, calFrom, calTo)
+        tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         val fixTableLayout: FixTableLayout = findViewById(R.id.fixTableLayout)
         val titleItems: ArrayList<ReportRow> = DigitalPortDetailItem.Events.getTitleItems(this)
         val rowItems = arrayListOf<DigitalPortDetailItem.Events>()
@@ -106,7 +106,7 @@ class DigitalPortDetailActivity : BaseActivity() {
                     // Rebuilds the options menu so export is set up again for the new range.
                     invalidateOptionsMenu()
                     val tvDateFilterTitle: CustomTextView = findViewById(R.id.tvDateFilterTitle)
-                    tvDateFilterTitle.text = getDateTitle(filterType, calFrom, calTo)
+                    tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
 
                     // After the user picks a range, the status changes from "Open" to "Filter". It
                     // stays that way for every later load in this screen.
@@ -122,8 +122,8 @@ class DigitalPortDetailActivity : BaseActivity() {
      * not just the day.
      */
     private fun loadEvents(id: Int?, portNo: String?) {
-        if (isConnectedToNet()) {
-            showProgress()
+        if (isInternetAvailable()) {
+            showLoading()
             // Uses the live-tracking tag from preferences together with the current status filter.
             mApi.getDigitalPortDetail(
                 sp.getLiveTrackingTag(),
@@ -159,7 +159,7 @@ class DigitalPortDetailActivity : BaseActivity() {
                 })
         } else {
             // Without a connection no request is made.
-            hideProgress()
+            hideLoading()
         }
     }
 
@@ -179,7 +179,7 @@ class DigitalPortDetailActivity : BaseActivity() {
                 val toolbar: CustomToolbar = findViewById(R.id.toolbar)
                 // The popup anchors to the toolbar's end edge. Each choice exports whatever rows
                 // the table currently holds, in their sorted order.
-                ExportMenuHelper.exportMenu(this@DigitalPortDetailActivity, R.menu.menu_pdf_excel, toolbar, Gravity.END).setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
+                ExportMenuHelper.showPopupMenu(this@DigitalPortDetailActivity, R.menu.menu_pdf_excel, toolbar, Gravity.END).setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
                     override fun onMenuItemClick(it: MenuItem): Boolean {
                         when (it.itemId) {
                             R.id.menu_pdf -> {
@@ -187,7 +187,7 @@ class DigitalPortDetailActivity : BaseActivity() {
                                     getString(R.string.digital_ports_daily_summary),
                                     reportSubtitle,
                                     DigitalPortDetailItem.Events.getTitleItems(this@DigitalPortDetailActivity),
-                                    tableAdapter?.getRows()
+                                    tableAdapter?.getItems()
                                 )
                             }
                             R.id.menu_excel -> {
@@ -195,7 +195,7 @@ class DigitalPortDetailActivity : BaseActivity() {
                                     getString(R.string.digital_ports_daily_summary),
                                     reportSubtitle,
                                     MasterTemperatureDetailSummaryItem.getTitleItems(this@DigitalPortDetailActivity),
-                                    tableAdapter?.getRows()
+                                    tableAdapter?.getItems()
                                 )
                             }
                         }

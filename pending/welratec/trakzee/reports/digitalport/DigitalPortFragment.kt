@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatImageButton
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import app.network.ApiResponse
 import app.ui.ids.ViewIds
-import app.core.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import welratec.trakzee.extra.DateHelper
@@ -53,7 +53,7 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
 
     private fun initViews() {
         requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-            buildRangeLabel(filterOption, fromCalendar, toCalendar)
+            getDateFilterTitle(filterOption, calFrom, calTo)
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
         filterDialog.setIntegration(this)
 
@@ -70,8 +70,8 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
 
         requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter).setOnClickListener {
             val intent = Intent(myContext, ReportDateDialogFilter::class.java)
-                .putExtra(ReportKeys.shared.fromDateKey, fromCalendar.time.time)
-                .putExtra(ReportKeys.shared.toDateKey, toCalendar.time.time)
+                .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                 .putExtra(ReportKeys.shared.datePosition, filterOption)
             // The request code 1015 must match the check in onActivityResult, or the chosen range
             // is ignored.
@@ -83,8 +83,8 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
                 if (isOnline()) {
                     val intent = Intent(activity, DigitalPortDetailActivity::class.java)
                     intent.putExtra(
-                        ReportKeys.shared.fromDateKey, fromCalendar.timeInMillis
-                    ).putExtra(ReportKeys.shared.toDateKey, toCalendar.timeInMillis)
+                        ReportKeys.shared.fromDateKey, calFrom.timeInMillis
+                    ).putExtra(ReportKeys.shared.toDateKey, calTo.timeInMillis)
                         .putExtra("digitalPortSummaryData", item)
                         .putExtra(
                             ReportKeys.shared.datePosition,
@@ -99,7 +99,7 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
                     // exists throws, and the catch below swallows that.
                     searchView.clearFocus()
                 } else {
-                    showNoNetwork()
+                    showNoInternet()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -113,7 +113,7 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
         }
         // With no filter applied yet, the filter dialog opens instead of a request, and its
         // callback fetches the report.
-        if (TrackerUtils.isFilterApplied())
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT)
             fetchReport(vehicleId)
         else
             filterDialog.show()
@@ -121,7 +121,7 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
 
     private fun fetchReport(vehicleId: String?) {
         if (isOnline()) {
-            showLoader()
+            showLoading()
             // The table is emptied and the menu refreshed before the call, so old rows cannot be
             // shown or exported while the new range loads.
             adapter.clear()
@@ -129,8 +129,8 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
 
             api.getDigitalPortSummary(
                 session.userId,
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId, status, session.timeZone
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -157,10 +157,10 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
                         }
                     }
                 })
-        } else showNoNetwork()
+        } else showNoInternet()
     }
 
-    override fun onFilterApplied(filterName: String?, vehicleId: String) {
+    override fun onFilterApplied(filterName: String, vehicleId: String) {
         // The id is kept so a later date change reuses the same vehicle selection.
         this.vehicleId = vehicleId
         myContext.invalidateOptionsMenu()
@@ -177,10 +177,10 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             // The date dialog is expected to return both dates; a missing key falls back to the
             // current time, not to the previous range.
-            fromCalendar.timeInMillis = data!!.getLongExtra(
+            calFrom.timeInMillis = data!!.getLongExtra(
                 ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis
             )
-            toCalendar.timeInMillis = data.getLongExtra(
+            calTo.timeInMillis = data.getLongExtra(
                 ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis
             )
             filterOption = data.getIntExtra(
@@ -188,7 +188,7 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
             )
             myContext.invalidateOptionsMenu()
             requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-                buildRangeLabel(filterOption, fromCalendar, toCalendar)
+                getDateFilterTitle(filterOption, calFrom, calTo)
             status = "Filter"
             fetchReport(vehicleId)
         }
@@ -201,7 +201,7 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
         searchView = menu.findItem(R.id.menu_search)?.actionView as MySearchView
         searchView.setAdapter(adapter)
 
-        configureMenu(menu, "1285")
+        setupMenu(menu, "1285")
     }
 
     override fun onDestroyView() {
@@ -214,11 +214,11 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
         val durationInfo =
             "${myContext.getString(R.string.duration)}: ${myContext.getString(R.string.from)} ${
                 DateHelper.formatDate(
-                    "dd-MM-yyyy", fromCalendar.time
+                    "dd-MM-yyyy", calFrom.time
                 )
             } ${myContext.getString(R.string.to)} ${
                 DateHelper.formatDate(
-                    "dd-MM-yyyy", toCalendar.time
+                    "dd-MM-yyyy", calTo.time
                 )
             }"
         when (item.itemId) {
@@ -238,7 +238,7 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
                 DigitalPortSummaryItem.Ports.getTitleItems(myContext),
                 adapter.rows
             )
-            R.id.menu_schedule -> openSchedule(
+            R.id.menu_schedule -> openScheduleDialog(
                 "1285", "1286"
             )
         }

@@ -8,10 +8,10 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
 import app.adapter.ReportTableAdapter
-import app.export.ExcelExporter
-import app.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.observer.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -35,15 +35,15 @@ class GeofenceReportDetailActivity : BaseActivity() {
     private var vehicleNo = ""
 
     private fun loadReport() {
-        if (isNetworkAvailable()) {
+        if (isInternetAvailable()) {
             // Old rows are cleared before the request, so a failed or empty response leaves the
             // table empty rather than showing the previous range.
-            adapter?.clearData()
+            adapter?.clear()
             // The API takes dates as day-month-year text with seconds, such as "05-03-2024
             // 14:30:00" for 5 March at 2:30 PM.
-            val fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time)
-            val toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time)
-            startLoading()
+            val fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time)
+            val toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time)
+            showLoading()
             apiService.getGeofenceDetail(user.liveTrackingTag, vehicleId, geofenceId, fromDate, toDate, status, user.fullType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,7 +63,7 @@ class GeofenceReportDetailActivity : BaseActivity() {
                     }
                 })
         } else
-            onNetworkUnavailable()
+            showNoInternet()
     }
 
     private fun setupViews() {
@@ -78,13 +78,13 @@ class GeofenceReportDetailActivity : BaseActivity() {
 
             // A missing date extra gives 0 millis, the epoch, so the range is only meaningful when
             // the caller passes both dates.
-            fromCalendar.timeInMillis = intent.getLongExtra(ReportKeys.shared.fromDateKey, 0)
-            toCalendar.timeInMillis = intent.getLongExtra(ReportKeys.shared.toDateKey, 0)
+            calFrom.timeInMillis = intent.getLongExtra(ReportKeys.shared.fromDateKey, 0)
+            calTo.timeInMillis = intent.getLongExtra(ReportKeys.shared.toDateKey, 0)
             geofenceId = data.geofenceId
             filterMode = intent.getIntExtra(ReportKeys.shared.datePosition, 1)
         }
 
-        tvDateFilterTitle.text = getDateFilterTitle(filterMode, fromCalendar, toCalendar)
+        tvDateFilterTitle.text = getDateFilterTitle(filterMode, calFrom, calTo)
 
         adapter = ReportTableAdapter(fixTableLayout, GeofenceReportDetailItem.getTitleItems(this), arrayListOf(), getString(R.string.master_no))
         // The adapter must exist before loadReport, because loadReport only reaches it through
@@ -97,8 +97,8 @@ class GeofenceReportDetailActivity : BaseActivity() {
 
         btnDateFilter.setOnClickListener {
             startActivityForResult(Intent(this@GeofenceReportDetailActivity, ReportDateDialogFilter::class.java)
-                .putExtra(ReportKeys.shared.fromDateKey, fromCalendar.time.time)
-                .putExtra(ReportKeys.shared.toDateKey, toCalendar.time.time)
+                .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                 .putExtra(ReportKeys.shared.datePosition, filterMode),
                 REQUEST_CODE_APPLY_FILTER)
         }
@@ -109,12 +109,12 @@ class GeofenceReportDetailActivity : BaseActivity() {
         if (requestCode == REQUEST_CODE_APPLY_FILTER && resultCode == Activity.RESULT_OK) {
             // The filter dialog returned RESULT_OK, so data is expected to be present; a missing
             // date extra falls back to the current time.
-            fromCalendar.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
-            toCalendar.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
+            calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
             filterMode = data.getIntExtra(ReportKeys.shared.datePosition, 1)
             // The download menu is rebuilt so it reflects the new date range.
             invalidateOptionsMenu()
-            tvDateFilterTitle.text = getDateFilterTitle(filterMode, fromCalendar, toCalendar)
+            tvDateFilterTitle.text = getDateFilterTitle(filterMode, calFrom, calTo)
             // Once a date range is picked from the filter dialog, the status sent to the server
             // changes from "Open" to "Filter" and stays that way for later loads.
             status = "Filter"
@@ -125,8 +125,8 @@ class GeofenceReportDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_master_report_detail)
-        initToolbar()
-        setHomeAsUp()
+        setupToolbar()
+        setupToolbar()
 
         setupViews()
     }
@@ -138,8 +138,8 @@ class GeofenceReportDetailActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val fromDate = fromCalendar.time
-        val toDate = toCalendar.time
+        val fromDate = calFrom.time
+        val toDate = calTo.time
         val fromDate1 = DateHelper.formatDate("dd-MM-yyyy", fromDate)
         val toDate1 = DateHelper.formatDate("dd-MM-yyyy", toDate)
         // Builds the export subtitle, for example "<vehicle> from 01-03-2024 to 05-03-2024" in

@@ -59,7 +59,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
 
     private fun setupViews() {
         requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-            rangeText(filterMode, calFrom, calTo)
+            getDateFilterTitle(filterMode, calFrom, calTo)
 
 
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
@@ -128,7 +128,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
 
 
     /* ---------- Filter dialog callback ---------- */
-    override fun onVehicleSelected(vehicleNo: String?, vehicleId: String) {
+    override fun onFilterApplied(vehicleNo: String, vehicleId: String) {
         selectedVehicleId = vehicleId
         myContext.invalidateOptionsMenu()
         // Any explicit choice switches the request status from "Open" to "Filter"; it is never set
@@ -163,7 +163,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
                     )
                     myContext.invalidateOptionsMenu()
                     requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-                        rangeText(filterMode, calFrom, calTo)
+                        getDateFilterTitle(filterMode, calFrom, calTo)
                     status = "Filter"
                     loadReport(selectedVehicleId)
                 }
@@ -185,7 +185,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
         // actually sent to the server.
         resetRange()
         requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-            rangeText(filterMode, calFrom, calTo)
+            getDateFilterTitle(filterMode, calFrom, calTo)
 
         // Clearing first means a failed or empty response leaves an empty table rather than stale
         // rows from the previous range.
@@ -207,7 +207,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
                         session.clearSearch("")
                         // A null data field leaves the table empty after the clear above;
                         // exceptions while binding are logged and swallowed.
-                        response.data?.let { adapter.setData(it) }
+                        response.data?.let { adapter.setItems(it) }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -276,7 +276,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
             }
 
             R.id.menu_schedule -> {
-                openScheduleCommand(
+                openScheduleDialog(
                     "2317",
                     "2318"
                 )

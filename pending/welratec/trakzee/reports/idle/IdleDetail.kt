@@ -12,7 +12,7 @@ import app.adapter.ReportTableBuilder
 import app.network.MobileServiceApi
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
-import app.core.base.ResponseObserver
+import app.core.observer.ResponseObserver
 import app.network.ApiResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -47,7 +47,7 @@ class IdleDetail : BaseActivity() {
             showLoading()
             val request = MobileServiceApi.getIdleDetailSummaryReport(
                 getApiService(),
-                getHelper().getUserId(),
+                getHelper().sessionHelper.userId,
                 vehicleId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
@@ -55,9 +55,9 @@ class IdleDetail : BaseActivity() {
             )
             // The request runs on a background scheduler and its result is delivered on the main
             // thread, where the table is updated.
-            request.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : ResponseObserver<ApiResponse<ArrayList<IdleDetailItem>>>(this) {
+            request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ApiResponse<ArrayList<IdleDetailItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<IdleDetailItem>>) {
                         try {
                             val result = response.data
@@ -70,7 +70,7 @@ class IdleDetail : BaseActivity() {
                                 }
                                 // The idle numbers are set before the rows are added, so sorting
                                 // by the first column restores the received order.
-                                reportAdapter?.addItems(it)
+                                reportAdapter?.setItems(it)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -78,7 +78,7 @@ class IdleDetail : BaseActivity() {
                     }
                 })
         } else {
-            showNoInternetDialog()
+            showNoInternet()
         }
     }
 
@@ -106,7 +106,7 @@ class IdleDetail : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_master_report_detail)
         setUpToolbar()
-        showBackButton()
+        setupToolbar()
         intent?.let {
             // The cast throws if the extra is missing, so this screen must be started with an idle
             // summary item.
@@ -150,7 +150,7 @@ class IdleDetail : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
         menu?.let {
-            prepareMenu(it)
+            setupMenu(it)
         }
         return true
     }
@@ -165,16 +165,16 @@ class IdleDetail : BaseActivity() {
                 " ${getString(R.string.to)} " +
                 DateHelper.formatDate(preferenceDateFormat, calTo.time)
         if (item.itemId == R.id.menu_download) {
-            ExportMenuHelper.createPopupMenu(this, R.menu.menu_pdf_excel, toolbar, Gravity.END)
+            ExportMenuHelper.showPopupMenu(this, R.menu.menu_pdf_excel, toolbar, Gravity.END)
                 .setOnMenuItemClickListener { exportItem ->
                     when (exportItem.itemId) {
                         R.id.menu_excel -> {
                             // Exports the rows currently in the table, including their present
                             // sort order.
-                            ExcelExporter(this).exportExcel(getString(R.string.idle_detail_summary), location, IdleDetailItem.getTitleItems(this), reportAdapter?.getItems())
+                            ExcelExporter(this).export(getString(R.string.idle_detail_summary), location, IdleDetailItem.getTitleItems(this), reportAdapter?.getItems())
                         }
                         R.id.menu_pdf -> {
-                            PdfExporter(this).exportPdf(getString(R.string.idle_detail_summary), location, IdleDetailItem.getTitleItems(this), reportAdapter?.getItems())
+                            PdfExporter(this).export(getString(R.string.idle_detail_summary), location, IdleDetailItem.getTitleItems(this), reportAdapter?.getItems())
                         }
                     }
                     true

@@ -56,7 +56,7 @@ class IdleMapActivity : BaseMapActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stoppage_map)
         setUpToolbar()
-        showBackButton()
+        setupToolbar()
         // The cast throws if the extra is missing, so the caller must always pass an idle detail
         // item.
         item = intent.getSerializableExtra("idleDetailItem") as IdleDetailItem

@@ -9,10 +9,10 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import app.ui.ids.ViewIds
-import app.export.ExcelExporter
-import app.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
@@ -24,6 +24,7 @@ import welratec.trakzee.extra.DateHelper
 import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.IdleSummaryItem
+import welratec.trakzee.reports.ecodriving.BackClickListener
 import welratec.trakzee.widget.BaseReportFragment
 import welratec.trakzee.widget.FilterDialog6
 import welratec.trakzee.widget.MySearchView
@@ -49,7 +50,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
 
     private lateinit var searchView: MySearchView
 
-    override fun getLayoutResId(): Int = com.dlsagroinfraventure.dlstracker.R.layout.fragment_master_report_main
+    override fun getLayoutId(): Int = com.dlsagroinfraventure.dlstracker.R.layout.fragment_master_report_main
 
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val title = myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.idle)
@@ -80,7 +81,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
         val datePickerButton = requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter)
 
         requireView().findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener(
-            NavigationClickListener.instance)
+            BackClickListener.instance)
         adapter.setOnHeaderClickListener { position, _, _ ->
             adapter.sort(position, IdleSortComparator(position))
         }
@@ -92,12 +93,12 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                     .putExtra(ReportKeys.shared.getFromDateKey(), calFrom.time.time)
                     .putExtra(ReportKeys.shared.getToDateKey(), calTo.time.time)
                     .putExtra(ReportKeys.shared.getDatePosition(),dateFilterType))
-                getSessionHelper().setReportFilter("")
+                sessionHelper.setReportFilter("")
                 TrackerUtils.applyToolbarStyle(activity,requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
                 searchView.clearFocus()
             }
             else
-                showNoInternetMessage()
+                showNoInternet()
         }
         datePickerButton.setOnClickListener {
             startActivityForResult(
@@ -108,7 +109,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
         }
         // When the shared filter is not ready, no request is made here; data arrives only after
         // the user applies the filter dialog.
-        if(TrackerUtils.isFilterReady()) {
+        if(TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadData(selectedVehicleIds)
         } else{
             filterDialog.show()
@@ -126,7 +127,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
 
     private fun loadData(deviceIds: String) {
         if (isInternetAvailable()) {
-            showProgress()
+            showLoading()
             // Old rows are cleared before the request so stale results never stay on screen while
             // a new range or vehicle set is loading.
             if (adapter.itemCount > 0) {
@@ -135,22 +136,22 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
             // Dates go out as "dd-MM-yyyy HH:mm:ss", for example 05-03-2024 14:30:00 for 2:30 pm
             // on 5 March.
             getApiService().getIdleSummary(
-                getSessionHelper().getUserId(), DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                sessionHelper.sessionHelper.userId, DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 deviceIds,
-                status, getSessionHelper().getProjectId())
+                status, sessionHelper.selectedProjectId)
                 .b(i.a.x.b.b())
                 .a(i.a.q.b.a.a())
-                .a(object :
+                .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<IdleSummaryItem>>>(this) {
                     override fun onResponse(response: ApiResponse<ArrayList<IdleSummaryItem>>) {
                         try {
                             // The stored report filter is reset on every response, so it applies
                             // only to one request.
-                            getSessionHelper().setReportFilter("")
+                            sessionHelper.setReportFilter("")
                             // A null data field leaves the table empty rather than failing.
                             response.data?.let {
-                                adapter.addItems(it)
+                                adapter.setItems(it)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -158,7 +159,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                     }
                 })
         } else {
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 
@@ -204,7 +205,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                     sheetName = myContext.getString(R.string.idle_summary),
                     dateRange = dateRange,
                     header = IdleSummaryItem.getTitleItems(myContext),
-                    data = adapter.getAllItems()
+                    data = adapter.getItems()
                 )
             }
             R.id.menu_pdf -> {
@@ -212,7 +213,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                     reportName = myContext.getString(R.string.idle_summary),
                     dateRange = dateRange,
                     header = IdleSummaryItem.getTitleItems(myContext),
-                    data = adapter.getAllItems()
+                    data = adapter.getItems()
                 )
             }
             R.id.menu_filter -> {
@@ -220,7 +221,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                 filterDialog.show()
             }
             R.id.menu_schedule->{
-                openScheduler("1246", "1247")
+                openScheduleDialog("1246", "1247")
             }
         }
         // The super call runs for every item, including the ones handled above.

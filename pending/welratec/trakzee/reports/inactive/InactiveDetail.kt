@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.GravityCompat
 import app.ui.adapter.ReportTableAdapter
-import app.ui.export.ExcelExporter
-import app.ui.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.ui.common.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
@@ -52,7 +52,7 @@ class InactiveDetail : BaseActivity() {
 
         setupToolbar()
 
-        setupBackNavigation()
+        setupToolbar()
 
         if (intent != null) {
             // The cast throws if the extra is missing, so this screen needs an InactiveSummaryItem
@@ -130,11 +130,11 @@ class InactiveDetail : BaseActivity() {
      */
     private fun loadReport() {
         if (isInternetAvailable()) {
-            reportTable?.clearData()
+            reportTable?.clear()
             showLoading()
 
             getApiService().getInactiveDetailData(
-                getPreferenceHelper().getUserId(),
+                sessionHelper.getUserId(),
                 vehicleId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
@@ -142,11 +142,11 @@ class InactiveDetail : BaseActivity() {
             )
                 .b(i.a.x.b.b())
                 .a(i.a.q.b.a.a())
-                .a(object :
+                .subscribe(object :
                     ResponseObserver<ApiResponse<java.util.ArrayList<InactiveDetailItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<java.util.ArrayList<InactiveDetailItem>>) {
                         try {
-                            val data = response.getData()
+                            val data = response.data
                             // A null payload leaves the table empty; a parse or adapter error is
                             // only printed, with no message shown.
                             if (data != null) {
@@ -156,7 +156,7 @@ class InactiveDetail : BaseActivity() {
                                     // value as the marker label and count.
                                     item.inactiveNo = (pos + 1).toString()
                                 }
-                                reportTable?.setData(data)
+                                reportTable?.setItems(data)
                             }
 
                         } catch (e: Exception) {
@@ -166,7 +166,7 @@ class InactiveDetail : BaseActivity() {
                 })
 
         } else {
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 
@@ -223,21 +223,21 @@ class InactiveDetail : BaseActivity() {
                         when (item?.itemId) {
                             R.id.menu_pdf -> {
                                 val exportPdf = PdfExporter<InactiveDetailItem>(this@InactiveDetail)
-                                exportPdf.exportReport(
+                                exportPdf.export(
                                     getString(R.string.inactive_detial_report),
                                     reportTitle,
                                     InactiveDetailItem.getTitleItems(this@InactiveDetail),
-                                    reportTable?.getData()
+                                    reportTable?.getItems()
 
                                 )
                             }
                             R.id.menu_excel -> {
                                 val exportExcel = ExcelExporter<InactiveDetailItem>(this@InactiveDetail)
-                                exportExcel.exportReport(
+                                exportExcel.export(
                                     getString(R.string.inactive_detial_report),
                                     reportTitle,
                                     InactiveDetailItem.getTitleItems(this@InactiveDetail),
-                                    reportTable?.getData()
+                                    reportTable?.getItems()
 
                                 )
                             }

@@ -21,9 +21,9 @@ class InactiveMapActivity : BaseMapActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stoppage_map)
 
-        initToolbar()
+        setupToolbar()
 
-        initBackNavigation()
+        setupToolbar()
 
         // The cast throws if the extra is missing, so this screen must always be opened with a row
         // from InactiveDetail.

@@ -13,7 +13,7 @@ import app.ui.ids.ViewIds
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.core.response.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
@@ -26,6 +26,7 @@ import welratec.trakzee.extra.DateHelper
 import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.InactiveSummaryItem
+import welratec.trakzee.reports.adas.FinishOnClickListener
 import welratec.trakzee.widget.BaseReportFragment
 import welratec.trakzee.widget.FilterDialog6
 import welratec.trakzee.widget.MySearchView
@@ -54,7 +55,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
     }
     private fun setupViews() {
         requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-            formatDateRange(durationType, calFrom, calTo)
+            getDateFilterTitle(durationType, calFrom, calTo)
         dateFilterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter).apply {
             setIntegration(this@InactiveSummaryFragment)
         }
@@ -66,7 +67,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
         ).apply {
             setColumnFormatters(arrayOf(VehicleNoExtractor()))
         }
-        requireView().findViewById<Toolbar?>(ViewIds.toolbar)?.setNavigationOnClickListener(NavigationClickListener)
+        requireView().findViewById<Toolbar?>(ViewIds.toolbar)?.setNavigationOnClickListener(FinishOnClickListener)
         requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter).setOnClickListener {
             startActivityForResult(Intent(myContext, ReportDateDialogFilter::class.java)
                 .putExtra(ReportKeys.fromDateKey, calFrom.time.time)
@@ -110,7 +111,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
      * Called back by FilterDialog6; the chosen ids are kept so a later date change reloads with
      * the same vehicles.
      */
-    override fun applyFilter(carid: String?, vehicleIds: String) {
+    override fun onFilterApplied(carid: String, vehicleIds: String) {
         statusType = "Filter"
         this.vehicleIds = vehicleIds
         loadSummary(this.vehicleIds)
@@ -121,7 +122,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
      */
     private fun loadSummary(vehicleIds: String?) {
         if (isDateRangeValid()) {
-            showLoader()
+            showLoading()
             // Rows are cleared before the call so stale data from the old range is never shown
             // while loading.
             adapter?.clear()
@@ -141,7 +142,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
                             viewModel.setSearchQuery("")
                             // A null data payload leaves the already cleared table empty;
                             // exceptions here are only printed.
-                            response.data?.let { adapter?.setData(it) }
+                            response.data?.let { adapter?.setItems(it) }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -169,7 +170,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
             // The title is refreshed before the reload so it shows the new range even if that
             // range is rejected.
             requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-                formatDateRange(durationType, calFrom, calTo)
+                getDateFilterTitle(durationType, calFrom, calTo)
             loadSummary(vehicleIds)
         }
     }
@@ -180,7 +181,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
         // would throw.
         searchView = menu.findItem(R.id.menu_search)?.actionView as MySearchView
         searchView.setAdapter(adapter)
-        addMenuItems(menu, "1328")
+        setupMenu(menu, "1328")
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Export header, for example "Duration: From 01-03-2024 To 07-03-2024" (labels come from
@@ -192,7 +193,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
             calTo.time
         )
         when (item.itemId) {
-            R.id.menu_schedule -> openScheduleReport(
+            R.id.menu_schedule -> openScheduleDialog(
                 "1328",
                 "1327"
             )
@@ -200,13 +201,13 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
                 myContext.getString(R.string.inactive_report),
                 fromToDate,
                 InactiveSummaryItem.getTitleItems(myContext),
-                adapter?.getRows()
+                adapter?.getItems()
             )
             R.id.menu_pdf -> PdfExporter(myContext).export(
                 myContext.getString(R.string.inactive_report),
                 fromToDate,
                 InactiveSummaryItem.getTitleItems(myContext),
-                adapter?.getRows()
+                adapter?.getItems()
             )
             R.id.menu_filter -> {
                 TrackerUtils.applyToolbarStyle(

@@ -16,7 +16,7 @@ import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.FixTableLayout
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import welratec.trakzee.extra.DateHelper
@@ -50,8 +50,8 @@ class PoiDetailActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        initToolbar()
-        showBackButton()
+        setupToolbar()
+        setupToolbar()
         val intent = intent
         // Placeholder so the lateinit field is set even without an intent; the title and query
         // then use its default fields.
@@ -71,7 +71,7 @@ class PoiDetailActivity : BaseActivity() {
         setToolbarSubtitle(poiItem.vehicleNumber)
 
         val tvTitle = findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-        tvTitle.text = getSelectedDateText(filterType, calFrom, calTo)
+        tvTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         val fixTableLayout =
             findViewById<FixTableLayout>(ViewIds.fixTableLayout)
         adapter = ReportTableView<POIDetailItem>(
@@ -116,7 +116,7 @@ class PoiDetailActivity : BaseActivity() {
         if (isInternetAvailable()) {
             // Clears old rows first, so a failed or empty response leaves an empty table rather
             // than stale data.
-            adapter?.clearData()
+            adapter?.clear()
             showLoading()
             apiService.getPOISummaryDetail(
                 sessionHelper.getUserId(),
@@ -132,23 +132,23 @@ class PoiDetailActivity : BaseActivity() {
                 poiItem.poiId,
                 statusLabel
             )
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object :
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<POIDetailItem>>>(
                         this
                     ) {
                     public override fun onSuccess(response: ApiResponse<ArrayList<POIDetailItem>>) {
                         try {
                             // A null data list leaves the table as cleared above.
-                            response.getData()?.let { list ->
+                            response.data?.let { list ->
                                 for (i in list.indices) {
                                     // Row numbers are 1-based in server order, e.g. the third item
                                     // gets "3"; sorting by column 0 parses these back to ints.
                                     list[i].poiNo = (i + 1).toString()
                                     list[i].setDateFormat(sessionHelper.getDateFormat())
                                 }
-                                adapter?.setData(list)
+                                adapter?.setItems(list)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -156,14 +156,14 @@ class PoiDetailActivity : BaseActivity() {
                     }
                 })
         } else {
-            showNoInternetDialog()
+            showNoInternet()
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
         menu?.let {
-            prepareMenu(it)
+            setupMenu(it)
         }
         return true
     }
@@ -228,7 +228,7 @@ class PoiDetailActivity : BaseActivity() {
             invalidateOptionsMenu()
             val tvTitle =
                 findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-            tvTitle.text = getSelectedDateText(filterType, calFrom, calTo)
+            tvTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
             // Every later fetch sends "Filter", including the one just below.
             statusLabel = "Filter"
             fetchPoiDetails()

@@ -61,16 +61,16 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
             showLoading()
             // Old rows are cleared before the request is sent. A failed or empty response
             // therefore leaves an empty table, not stale data from the previous range.
-            reportAdapter?.clearData()
+            reportAdapter?.clear()
             api().getPOISummaryReport(
                 filterState().companyId,
                 DateHelper.formatDate(
                     "dd-MM-yyyy HH:mm:ss",
-                    fromCalendar().time
+                    calFrom.time
                 ),
                 DateHelper.formatDate(
                     "dd-MM-yyyy HH:mm:ss",
-                    toCalendar().time
+                    calTo.time
                 ),
                 vehicleId,
                 reportType,
@@ -89,7 +89,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                             filterState().searchText = ""
                             val allData = response.data
                             if (allData != null) {
-                                reportAdapter?.setData(allData)
+                                reportAdapter?.setItems(allData)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -102,14 +102,14 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
     }
 
     private fun setupViews() {
-        dateFilterDialog = FilterDialog6(requireBaseActivity(), R.style.FullScreenDialogFilter)
+        dateFilterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
         dateFilterDialog?.setIntegration(this)
-        requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = buildDateRangeTitle(filterMode, fromCalendar(), toCalendar())
+        requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = getDateFilterTitle(filterMode, calFrom, calTo)
 
         val fixTableLayout = requireView().findViewById<FixTableLayout>(ViewIds.fixTableLayout)
         reportAdapter = ReportTableView(
             fixTableLayout,
-            POISummaryItem.getTitleItems(requireBaseActivity()),
+            POISummaryItem.getTitleItems(myContext),
             ArrayList(),
             getString(R.string.`object`)
         )
@@ -136,8 +136,8 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
             startActivity(
                 Intent(activity, PoiDetailActivity::class.java)
                     .putExtra("poiSummaryData", item)
-                    .putExtra(ReportKeys.shared.toDateKey, toCalendar().timeInMillis)
-                    .putExtra(ReportKeys.shared.fromDateKey, fromCalendar().timeInMillis)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.timeInMillis)
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.timeInMillis)
                     .putExtra(ReportKeys.shared.datePosition, filterMode)
             )
             // Clear searchView
@@ -157,12 +157,12 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                 // is dropped. The current range and mode are passed so the dialog opens on the
                 // active selection.
                 startActivityForResult(
-                    Intent(requireBaseActivity(), ReportDateDialogFilter::class.java)
+                    Intent(myContext, ReportDateDialogFilter::class.java)
                         .putExtra(
                             ReportKeys.shared.fromDateKey,
-                            fromCalendar().time.time
+                            calFrom.time.time
                         )
-                        .putExtra(ReportKeys.shared.toDateKey, toCalendar().time.time)
+                        .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                         .putExtra(ReportKeys.shared.datePosition, filterMode), 1015
                 )
             }
@@ -189,9 +189,9 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
         super.onDestroyView()
     }
 
-    override fun onVehicleChanged(type: String?, vehicleItem: String) {
+    override fun onFilterApplied(type: String, vehicleItem: String) {
         vehicleId = vehicleItem
-        requireBaseActivity().invalidateOptionsMenu()
+        myContext.invalidateOptionsMenu()
         // A vehicle choice moves the request out of the initial "Open" state. Later loads send
         // "Filter" to the server even if the date range is left unchanged.
         statusFilter = "Filter"
@@ -204,17 +204,17 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
             // The `!!` covers a null intent; in that case the date is not read and a
             // KotlinNullPointerException is thrown. The current time is used only when a key is
             // missing from a non-null intent.
-            fromCalendar().timeInMillis = data?.getLongExtra(
+            calFrom.timeInMillis = data?.getLongExtra(
                 ReportKeys.shared.fromDateKey,
                 Calendar.getInstance().timeInMillis
             )!!
-            toCalendar().timeInMillis =
+            calTo.timeInMillis =
                 data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
             // This falls back to mode 1, the same initial value as filterMode, when the dialog
             // returns no mode.
             filterMode = data.getIntExtra(ReportKeys.shared.datePosition, 1)
-            requireBaseActivity().invalidateOptionsMenu()
-            requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = buildDateRangeTitle(filterMode, fromCalendar(), toCalendar())
+            myContext.invalidateOptionsMenu()
+            requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = getDateFilterTitle(filterMode, calFrom, calTo)
             // Any accepted date change also moves the request to "Filter". This matches the
             // vehicle path, so the first user-driven change decides the state for the rest of the
             // fragment's life.
@@ -245,29 +245,29 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
         when (item.itemId) {
             R.id.menu_filter -> {
                 TrackerUtils.collapseToolbar(
-                    requireBaseActivity(),
+                    myContext,
                     requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
                 )
                 dateFilterDialog?.show()
             }
             R.id.menu_pdf -> {
                 PdfExporter<POISummaryItem>(
-                    requireBaseActivity()
+                    myContext
                 ).export(
                     getString(R.string.poi_visits),
                     "",
-                    POISummaryItem.getTitleItems(requireBaseActivity()),
-                    reportAdapter?.getAllData()
+                    POISummaryItem.getTitleItems(myContext),
+                    reportAdapter?.getItems()
                 )
             }
             R.id.menu_excel -> {
                 ExcelExporter<POISummaryItem>(
-                    requireBaseActivity()
+                    myContext
                 ).export(
                     getString(R.string.poi_visits),
                     "",
-                    POISummaryItem.getTitleItems(requireBaseActivity()),
-                    reportAdapter?.getAllData()
+                    POISummaryItem.getTitleItems(myContext),
+                    reportAdapter?.getItems()
                 )
             }
             R.id.menu_schedule -> openScheduleDialog("2316", "0")

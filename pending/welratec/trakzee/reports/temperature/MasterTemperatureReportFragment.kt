@@ -9,10 +9,10 @@ import android.view.MenuItem
 import android.view.View
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.adapter.ReportTableView
-import common.base.export.ExcelExporter
-import common.base.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import common.base.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -47,7 +47,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
      * Stores the chosen object ids, refreshes the menu and reloads, so the next request carries
      * them with the "Filter" status.
      */
-    override fun onFilterChanged(filterKey: String?, vehicleId: String) {
+    override fun onFilterApplied(filterKey: String, vehicleId: String) {
         this.vehicleId = vehicleId
         myContext.invalidateOptionsMenu()
         statusFilter = "Filter"
@@ -65,7 +65,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
     private fun setupViews() {
         // The label is built from the stored range before any data arrives, so the header matches
         // the dates the first request will use.
-        tvDateFilterTitle.text = formatRangeLabel(filterType, calFrom, calTo)
+        tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter).apply {
             setFilterIntegration(this@MasterTemperatureReportFragment)
         }
@@ -86,7 +86,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
             }
 
             setOnItemClickListener { position, _ ->
-                val item = adapter.getDataAtRow(position)
+                val item = adapter.getItem(position)
                 startActivity(
                     Intent(activity, TemperatureDetailActivity::class.java)
                         .putExtra(
@@ -137,7 +137,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
             filterType = data.getIntExtra(ReportKeys.shared.getDatePosition(), 1)
             statusFilter = "Filter"
             myContext.invalidateOptionsMenu()
-            tvDateFilterTitle.text = formatRangeLabel(filterType, calFrom, calTo)
+            tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
             loadReport(vehicleId)
         }
     }
@@ -150,7 +150,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
         searchView = menu.findItem(R.id.menu_search)?.actionView as MySearchView
         searchView.setAdapter(adapter)
         // "1611" is the same id passed first to openSchedule below.
-        bindMenu(menu, "1611")
+        setupMenu(menu, "1611")
     }
 
     /**
@@ -162,9 +162,9 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
         if (checkFilterEmpty()) {
             hideFilterView()
             if (adapter.itemCount > 0)
-                adapter.clearAllData()
+                adapter.clear()
 
-            tvDateFilterTitle.text = formatRangeLabel(filterType, calFrom, calTo)
+            tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
 
             mobileService.getTemperatureSummary(
                 spHelper.getKeyUserToken(),
@@ -181,7 +181,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
                             // A null data list leaves the table empty, since it was cleared before
                             // the request.
                             response.data?.let { _list ->
-                                adapter.setData(_list)
+                                adapter.setItems(_list)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -215,10 +215,10 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
             }
             // The export covers every row held by the adapter, using the same column titles as the
             // table.
-            R.id.menu_pdf -> PdfExporter<MasterTemperatureSummaryItem>(myContext).export(myContext.getString(R.string.temperature_summary), titleReport, MasterTemperatureSummaryItem.getTitleItems(myContext), adapter.getAllData())
-            R.id.menu_excel -> ExcelExporter<MasterTemperatureSummaryItem>(myContext).export(myContext.getString(R.string.temperature_summary), titleReport, MasterTemperatureSummaryItem.getTitleItems(myContext), adapter.getAllData())
+            R.id.menu_pdf -> PdfExporter<MasterTemperatureSummaryItem>(myContext).export(myContext.getString(R.string.temperature_summary), titleReport, MasterTemperatureSummaryItem.getTitleItems(myContext), adapter.getItems())
+            R.id.menu_excel -> ExcelExporter<MasterTemperatureSummaryItem>(myContext).export(myContext.getString(R.string.temperature_summary), titleReport, MasterTemperatureSummaryItem.getTitleItems(myContext), adapter.getItems())
             R.id.menu_schedule -> {
-                openSchedule("1611", "1612")
+                openScheduleDialog("1611", "1612")
             }
         }
         // Handled items still go to the superclass, so its own menu handling also runs.

@@ -54,12 +54,12 @@ class TemperatureDetailActivity : BaseActivity() {
     private fun loadData(objectId: String, port: Int) {
         if (!isOnline()) return
         adapter.clear()
-        showProgress()
+        showLoading()
         val apiMethod = MobileServiceApi.getTemperatureDetail(
             authToken,
             preferences.companyId,
-            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time),
-            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time),
+            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
             objectId,
             port,
             status,
@@ -79,7 +79,7 @@ class TemperatureDetailActivity : BaseActivity() {
 
     private fun setupViews() {
         setupToolbar()
-        setupDrawer()
+        setupToolbar()
         // The summary extra is cast without a null check, so launching without it throws here.
         intent?.let {
             (it.getSerializableExtra(ReportKeys.shared.temperatureSummaryData)
@@ -93,12 +93,12 @@ class TemperatureDetailActivity : BaseActivity() {
             }
 
             // A missing date extra falls back to 0, so the range then starts at the epoch.
-            fromCalendar.timeInMillis = it.getLongExtra(ReportKeys.shared.fromDateKey, 0)
-            toCalendar.timeInMillis = it.getLongExtra(ReportKeys.shared.toDateKey, 0)
+            calFrom.timeInMillis = it.getLongExtra(ReportKeys.shared.fromDateKey, 0)
+            calTo.timeInMillis = it.getLongExtra(ReportKeys.shared.toDateKey, 0)
             datePosition = it.getIntExtra(ReportKeys.shared.datePosition, 1)
         }
 
-        findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = getRangeText(datePosition, fromCalendar, toCalendar)
+        findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = getDateFilterTitle(datePosition, calFrom, calTo)
         setToolbarTitle(vehicleNo)
         adapter = ReportTableView(findViewById<FixTableLayout>(ViewIds.fixTableLayout), MasterTemperatureDetailItem.getTitleItems(this),
             ArrayList(), getString(R.string.master_date))
@@ -118,8 +118,8 @@ class TemperatureDetailActivity : BaseActivity() {
                     .putExtra(ReportKeys.shared.temperatureDetailData, item)
                     .putExtra(ReportKeys.shared.vehicleIdKey, vehicleId)
                     .putExtra(ReportKeys.shared.vehicleNoKey, vehicleNo)
-                    .putExtra(ReportKeys.shared.fromDateKey, DateHelper.formatDate("dd-MM-yyyy", fromCalendar.time))
-                    .putExtra(ReportKeys.shared.toDateKey, DateHelper.formatDate("dd-MM-yyyy", toCalendar.time))
+                    .putExtra(ReportKeys.shared.fromDateKey, DateHelper.formatDate("dd-MM-yyyy", calFrom.time))
+                    .putExtra(ReportKeys.shared.toDateKey, DateHelper.formatDate("dd-MM-yyyy", calTo.time))
             )
             // Clears any saved search text after opening the detail screen.
             preferences.searchText = ""
@@ -128,8 +128,8 @@ class TemperatureDetailActivity : BaseActivity() {
         findViewById<AppCompatImageButton>(ViewIds.btnDateFilter).setOnClickListener {
             // Request code 1015 must match the check in onActivityResult.
             startActivityForResult(Intent(this, ReportDateDialogFilter::class.java).putExtra(
-                ReportKeys.shared.fromDateKey, fromCalendar.time.time).putExtra(
-                ReportKeys.shared.toDateKey, toCalendar.time.time)
+                ReportKeys.shared.fromDateKey, calFrom.time.time).putExtra(
+                ReportKeys.shared.toDateKey, calTo.time.time)
                 .putExtra(ReportKeys.shared.datePosition, datePosition), 1015
             )
         }
@@ -141,12 +141,12 @@ class TemperatureDetailActivity : BaseActivity() {
         // A cancelled dialog or another request code leaves the range and status unchanged.
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             // Missing extras default to the current time, unlike the 0 default used at startup.
-            fromCalendar.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
-            toCalendar.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
+            calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
             datePosition = data.getIntExtra(ReportKeys.shared.datePosition, 1)
             // Rebuilds the menu so its actions reflect the new range.
             invalidateOptionsMenu()
-            findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = getRangeText(datePosition, fromCalendar, toCalendar)
+            findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = getDateFilterTitle(datePosition, calFrom, calTo)
             status = "Filter"
             loadData(vehicleId, portId)
         }
@@ -160,17 +160,17 @@ class TemperatureDetailActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
-        if (menu != null) setupMenuActions(menu)
+        if (menu != null) setupMenu(menu)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Example header: "AB12 from 01-05-2024 to 07-05-2024", using the localized from/to words.
-        val header = vehicleNo + " " + getString(R.string.from) + " " + DateHelper.formatDate("dd-MM-yyyy", fromCalendar.time) + " " +
-                getString(R.string.to) + " " + DateHelper.formatDate("dd-MM-yyyy", toCalendar.time)
+        val header = vehicleNo + " " + getString(R.string.from) + " " + DateHelper.formatDate("dd-MM-yyyy", calFrom.time) + " " +
+                getString(R.string.to) + " " + DateHelper.formatDate("dd-MM-yyyy", calTo.time)
         when (item.itemId) {
             R.id.menu_download -> {
-                ExportMenuHelper.instance.show(this, R.menu.menu_pdf_excel, findViewById<CustomToolbar>(ViewIds.toolbar),
+                ExportMenuHelper.showPopupMenu(this, R.menu.menu_pdf_excel, findViewById<CustomToolbar>(ViewIds.toolbar),
                     Gravity.END)
                     .setOnMenuItemClickListener {
                         when(it.itemId){

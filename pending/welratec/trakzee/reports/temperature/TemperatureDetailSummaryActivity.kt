@@ -44,7 +44,7 @@ class TemperatureDetailSummaryActivity : BaseActivity() {
         if (!isOnline()) return
         // Unlike the detail screen, it clears only when rows exist.
         if (adapter.getItemCount() > 0) adapter.clear()
-        showProgress()
+        showLoading()
         // The range covers the one selected day, from "$date 00:00:00" to "$date 23:59:00", so
         // readings after 23:59:00 fall outside it.
         val apiMethod = MobileServiceApi.getTemperatureDetailSummary(
@@ -77,7 +77,7 @@ class TemperatureDetailSummaryActivity : BaseActivity() {
 
     private fun setupViews() {
         setupToolbar()
-        setupDrawer()
+        setupToolbar()
 
         intent?.let {
             val detailItem = (it.getSerializableExtra(ReportKeys.shared.temperatureDetailData)
@@ -117,7 +117,7 @@ class TemperatureDetailSummaryActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
-        if (menu != null) setupMenuActions(menu)
+        if (menu != null) setupMenu(menu)
         return true
     }
 
@@ -127,7 +127,7 @@ class TemperatureDetailSummaryActivity : BaseActivity() {
                 getString(R.string.to) + " " + toDate
         when (item.itemId) {
             R.id.menu_download -> {
-                ExportMenuHelper.instance.show(this, R.menu.menu_pdf_excel, findViewById<CustomToolbar>(ViewIds.toolbar),
+                ExportMenuHelper.showPopupMenu(this, R.menu.menu_pdf_excel, findViewById<CustomToolbar>(ViewIds.toolbar),
                     Gravity.END)
                     .setOnMenuItemClickListener {
                         when(it.itemId){

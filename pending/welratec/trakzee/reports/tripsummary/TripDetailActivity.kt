@@ -10,10 +10,10 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import app.adapter.ReportTableAdapter
-import app.export.ExcelExporter
-import app.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.model.ReportRow
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -57,7 +57,7 @@ class TripDetailActivity : BaseActivity() {
 
     private fun initViews() {
         setupToolbar()
-        setupLayout()
+        setupToolbar()
         intent?.let {
             // The cast throws if the extra is missing, so the launching screen must always pass a
             // TripSummaryItem.
@@ -68,12 +68,12 @@ class TripDetailActivity : BaseActivity() {
             speedUnit = item.spedUnit.toString()
             // A missing date extra falls back to 0, which sets the calendar to the epoch rather
             // than to now.
-            fromCalendar.timeInMillis = it.getLongExtra(ReportKeys.fromDateKey, 0)
-            toCalendar.timeInMillis = it.getLongExtra(ReportKeys.toDateKey, 0)
+            calFrom.timeInMillis = it.getLongExtra(ReportKeys.fromDateKey, 0)
+            calTo.timeInMillis = it.getLongExtra(ReportKeys.toDateKey, 0)
             filterType = it.getIntExtra(ReportKeys.datePosition, 1)
         }
         setupSubtitle(vehicleNo)
-        tvDateFilterTitle.text = getRangeLabel(filterType, fromCalendar, toCalendar)
+        tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         // part of the speed unit before the first "/", empty when there is no "/"
         splitPrefix = if (speedUnit.contains("/")) speedUnit.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0] else ""
         val fixTable = fixTableLayout
@@ -84,7 +84,7 @@ class TripDetailActivity : BaseActivity() {
         // response arrives later on the main thread.
         loadTrips()
         reportAdapter?.setOnItemClick { row, item ->
-            if (isConnected()) {
+            if (isInternetAvailable()) {
                 // Rows without both a start and an end time open nothing, since the map screen
                 // needs a complete time range.
                 if (item.startMillis > 0 && item.endMillis > 0) {
@@ -107,8 +107,8 @@ class TripDetailActivity : BaseActivity() {
         btnDateFilter.setOnClickListener {
             startActivityForResult(
                 Intent(this, ReportDateDialogFilter::class.java)
-                    .putExtra(ReportKeys.fromDateKey, fromCalendar.time.time)
-                    .putExtra(ReportKeys.toDateKey, toCalendar.time.time)
+                    .putExtra(ReportKeys.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.toDateKey, calTo.time.time)
                     .putExtra(ReportKeys.datePosition, filterType), REQUEST_DATE_FILTER
             )
         }
@@ -116,12 +116,12 @@ class TripDetailActivity : BaseActivity() {
 
     private fun loadTrips() {
         TrackerUtils.updateToolbar(this, toolbar)
-        if (isConnected()) {
+        if (isInternetAvailable()) {
             // The table is cleared before each request so rows from an earlier range do not stay
             // on screen while the new one loads.
             reportAdapter?.clear()
-            val fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time)
-            val toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time)
+            val fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time)
+            val toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time)
             showLoading()
             api.getTripDetail(userSession.userId, vehicleId, fromDate, toDate, filterMode)
                 .subscribeOn(Schedulers.io())
@@ -161,11 +161,11 @@ class TripDetailActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The export title reads as vehicle number, then from and to dates, formatted day-first.
         val reportTitle = "$vehicleNo ${getString(R.string.from)} ${
-            DateHelper.formatDate("dd-MM-yyyy", fromCalendar.time)
-        } ${getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", toCalendar.time)}"
+            DateHelper.formatDate("dd-MM-yyyy", calFrom.time)
+        } ${getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", calTo.time)}"
 
         if (item.itemId == R.id.menu_download) {
-            ExportMenuHelper.createPopupMenu(this, R.menu.menu_pdf_excel, toolbar, Gravity.END).setOnMenuItemClickListener { menuItem ->
+            ExportMenuHelper.showPopupMenu(this, R.menu.menu_pdf_excel, toolbar, Gravity.END).setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
                     // The export uses the adapter's current items, so a sorted table is exported
                     // in its sorted order.
@@ -183,12 +183,12 @@ class TripDetailActivity : BaseActivity() {
         if (requestCode == REQUEST_DATE_FILTER && resultCode == Activity.RESULT_OK) {
             // A result without dates falls back to the current time. The data!! assumes the dialog
             // always returns an intent with RESULT_OK.
-            fromCalendar.timeInMillis = data!!.getLongExtra(ReportKeys.fromDateKey, Calendar.getInstance().timeInMillis)
-            toCalendar.timeInMillis = data.getLongExtra(ReportKeys.toDateKey, Calendar.getInstance().timeInMillis)
+            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.fromDateKey, Calendar.getInstance().timeInMillis)
+            calTo.timeInMillis = data.getLongExtra(ReportKeys.toDateKey, Calendar.getInstance().timeInMillis)
             filterType = data.getIntExtra(ReportKeys.datePosition, 1)
             invalidateOptionsMenu()
             (findViewById<View>(R.id.tvDateFilterTitle) as TextView).text =
-                getRangeLabel(filterType, fromCalendar, toCalendar)
+                getDateFilterTitle(filterType, calFrom, calTo)
             // After the first date-dialog result, every later load sends "Filter" instead of
             // "Open".
             filterMode = "Filter"

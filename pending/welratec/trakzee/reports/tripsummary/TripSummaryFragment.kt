@@ -8,10 +8,10 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import app.export.ExcelExporter
-import app.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.observer.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,7 +40,7 @@ class TripSummaryFragment : BaseReportFragment(),
 
     override fun getLayoutId() = R.layout.fragment_master_report_main
 
-    override fun initView(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val title = myContext.getString(R.string.TRIP_SUMMARY)
         setToolbarTitle(title, toolbar)
         setupViews()
@@ -50,7 +50,7 @@ class TripSummaryFragment : BaseReportFragment(),
         toolbar?.setNavigationOnClickListener {
             myContext.onBackPressed()
         }
-        tvDateFilterTitle.text = formatRangeTitle(filterType, calFrom, calTo)
+        tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         filterDialog = FilterDialog6(
             myContext,
             R.style.FullScreenDialogFilter)
@@ -125,7 +125,7 @@ class TripSummaryFragment : BaseReportFragment(),
         }
         // With a saved filter, trips load at once; otherwise the filter dialog must supply a
         // vehicle first, and loading happens in onVehicleChanged.
-        if (TrackerUtils.isFilterSaved()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadTrips(vehicleId)
         } else {
             filterDialog?.show()
@@ -136,7 +136,7 @@ class TripSummaryFragment : BaseReportFragment(),
      * Called by the filter dialog once a vehicle is chosen; the id is kept so later date changes
      * reload for the same vehicle.
      */
-    override fun onVehicleChanged(name: String?, vehicleId: String) {
+    override fun onFilterApplied(name: String, vehicleId: String) {
         this.vehicleId = vehicleId
         myContext.invalidateOptionsMenu()
         this.status="Filter"
@@ -167,7 +167,7 @@ class TripSummaryFragment : BaseReportFragment(),
                         1
                     )
                     myContext.invalidateOptionsMenu()
-                    tvDateFilterTitle.text = formatRangeTitle(filterType, calFrom, calTo)
+                    tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
                     // Any user-driven change switches status from the initial "Open" to "Filter"
                     // before reloading.
                     this.status="Filter"
@@ -183,12 +183,12 @@ class TripSummaryFragment : BaseReportFragment(),
      */
     private fun loadTrips(vehicleId:String?) {
         if (isDateRangeValid()) {
-            showLoader()
+            showLoading()
             // Rows are cleared before the request, so the table stays empty if the response
             // carries no data.
             adapter.clear()
     api.getTripSummary(
-                viewModel.getUserId(),
+                viewModel.sessionHelper.userId,
                 DateHelper.formatDate(
                     "dd-MM-yyyy HH:mm:ss",
                     calFrom.time
@@ -224,7 +224,7 @@ class TripSummaryFragment : BaseReportFragment(),
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_search_and_filter, menu)
         // The same id is passed to openScheduleCommand below, so both refer to this report.
-        addReportMenu(menu, "1374")
+        setupMenu(menu, "1374")
 
         val searchItem = menu.findItem(R.id.menu_search)
         // The search view is bound to the adapter here, so the menu must be created after
@@ -261,7 +261,7 @@ class TripSummaryFragment : BaseReportFragment(),
                     myContext.getString(R.string.trip_summary),
                     title,
                     TripSummaryItem.getTitleItems(myContext),
-                    adapter.getRows()
+                    adapter.getItems()
                 )
             }
             R.id.menu_pdf -> {
@@ -269,7 +269,7 @@ class TripSummaryFragment : BaseReportFragment(),
                     myContext.getString(R.string.trip_summary),
                     title,
                     TripSummaryItem.getTitleItems(myContext),
-                    adapter.getRows()
+                    adapter.getItems()
                 )
             }
             R.id.menu_filter -> {
@@ -277,7 +277,7 @@ class TripSummaryFragment : BaseReportFragment(),
                 filterDialog?.show()
             }
             R.id.menu_schedule -> {
-                openScheduleCommand("1374", "1362")
+                openScheduleDialog("1374", "1362")
             }
 
         }

@@ -1462,6 +1462,16 @@ interface MobileServiceApi {
     ): Observable<ApiResponse<JsonObject>>
 
     /** The same calls reached statically (`MobileServiceApi.getX(...)`), on the live service. */
+    // rA
+    @FormUrlEncoded
+    @POST("getTravelDetail")
+    fun getTravelDetail(
+        @Field("user_id") userId: Any?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?
+    ): Observable<ApiResponse<welratec.trakzee.models.TravelDetailWithGraphItem>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

@@ -16,6 +16,7 @@ class ReportActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        instance = this
         setContentView(R.layout.activity_report)
         if (savedInstanceState != null) return
         val screenId = intent.getStringExtra("screenId")
@@ -33,6 +34,11 @@ class ReportActivity : BaseActivity() {
             .commit()
     }
 
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
     /** The fragment for the key, or null when the key is unknown or its class is not built. */
     fun fragmentFor(screenId: String?): Fragment? {
         val className = SCREENS[screenId] ?: return null
@@ -45,6 +51,9 @@ class ReportActivity : BaseActivity() {
 
     companion object {
         private const val PKG = "welratec.trakzee."
+
+        /** The report screen on show (its toolbar's back arrow finishes it). */
+        var instance: ReportActivity? = null
 
         /** Drawer key -> the fragment class that handles it (jobs.md 1.3). */
         @JvmField

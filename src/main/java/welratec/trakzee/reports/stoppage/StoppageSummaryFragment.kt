@@ -17,9 +17,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.network.ApiResponse
 import app.network.MobileServiceApi
-import trakzee.common.export.ExcelExporter
-import trakzee.common.export.PdfExporter
-import trakzee.common.observer.ResponseObserver
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
+import app.core.observer.ResponseObserver
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -55,17 +55,17 @@ class StoppageSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
     // Fetch summary
     private fun fetchSummary(vehicleId: String?) {
         if (isInternetAvailable()) {
-            showProgress()
+            showLoading()
             // The table is cleared before the request goes out, so stale rows never show while it
             // loads or after it fails.
-            tableAdapter?.clearItems()
+            tableAdapter?.clear()
             MobileServiceApi.getStoppageSummary(
-                baseUrl,
+                sessionHelper.getBaseUrl(),
                 sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId,
-                reportStatus,sessionHelper.projectId
+                reportStatus,sessionHelper.selectedProjectId
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,17 +74,17 @@ class StoppageSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
                         try {
                             // The stored search text is cleared only on success, so a failed fetch
                             // keeps the old search.
-                            sessionHelper.setSearchText("")
+                            searchText = ""
                             // A null data field leaves the table empty, because the items were
                             // already cleared before the request.
-                            response.data?.let { tableAdapter?.updateItems(it) }
+                            response.data?.let { tableAdapter?.setItems(it) }
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
                     }
                 })
         } else {
-            showNetworkError()
+            showNoInternet()
         }
     }
 
@@ -107,7 +107,7 @@ class StoppageSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
 
 
 
-        tableAdapter?.setColumnFormatters(VehicleNumberLabel())
+        tableAdapter?.setColumnFormatters(arrayOf(VehicleNumberLabel()))
 
         requireView().findViewById<CustomToolbar>(R.id.toolbar)!!.setNavigationOnClickListener { }
 
@@ -122,7 +122,7 @@ class StoppageSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
 
         tableAdapter?.setOnHeaderClickListener { f, s, view ->
             // Custom sorting per column
-            tableAdapter?.sortBy(f, object : Comparator<StopSummaryItem> {
+            tableAdapter?.sort(f, object : Comparator<StopSummaryItem> {
                 override fun compare(s1: StopSummaryItem, s2: StopSummaryItem): Int {
                     // The column index f has to follow the order of StopSummaryItem.getTitleItems.
                     // Any column outside 0 to 5 compares as equal and keeps its current order.
@@ -156,12 +156,12 @@ class StoppageSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
 
             // The search text is reset when leaving for the detail screen, the same way it is
             // after a successful fetch.
-            sessionHelper.setSearchText("")
+            searchText = ""
             TrackerUtils.hideKeyboard(activity, requireView().findViewById<CustomToolbar>(R.id.toolbar))
             searchView.clearFocus()
         }
         // Load right away, or ask for a vehicle first
-        if (TrackerUtils.isDirectLoadEnabled()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             // selectedVehicleId is null on first load, so this request is sent without a vehicle.
             fetchSummary(selectedVehicleId)
         } else {
@@ -170,8 +170,8 @@ class StoppageSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
     }
 
     // Initialize screen
-    override fun initScreen(rootView: View, savedInstanceState: Bundle?) {
-        setupToolbar(
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
+        setToolbarTitle(
             myContext.getString(R.string.STOPPAGE_SUMMARY),
             requireView().findViewById<CustomToolbar>(R.id.toolbar)!!
         )
@@ -179,7 +179,7 @@ class StoppageSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
     }
 
     // Vehicle selection callback
-    override fun onVehicleSelected(vehicleName: String?, vehicleId: String) {
+    override fun onFilterApplied(vehicleName: String, vehicleId: String) {
         selectedVehicleId = vehicleId
         // Once a vehicle is picked, the status stays "Filter" for the life of this fragment.
         // Nothing here sets it back to "Open".
@@ -238,7 +238,7 @@ class StoppageSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
         this.searchView.setAdapter(tableAdapter)
         // "1217" here and in openScheduleDialog is passed exactly as shown. Its meaning is set by
         // the base class.
-        setupReportMenu(
+        setupMenu(
             menu,
             "1217"
         )

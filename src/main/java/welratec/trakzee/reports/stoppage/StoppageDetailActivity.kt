@@ -8,8 +8,8 @@ import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.PopupMenu
 import app.ui.ids.ViewIds
-import app.core.adapter.ReportTableAdapter
-import app.core.base.ResponseObserver
+import com.welratec.report.overview.adapter.ReportTableView
+import app.core.observer.ResponseObserver
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -30,7 +30,7 @@ import welratec.trakzee.widget.filter.ReportDateDialogFilter
 
 class StoppageDetailActivity : BaseActivity() {
 
-    private var table: ReportTableAdapter? = null
+    private var table: ReportTableView<StoppageDetailItem>? = null
     private var vehicleId: Int = 0
     private var filterType = 1
     private var vehicleNumber = ""
@@ -41,21 +41,21 @@ class StoppageDetailActivity : BaseActivity() {
     private var status = "Open"
 
     private fun loadStoppages() {
-        if (!isInternetConnected) {
-            showNoNetwork()
+        if (!isInternetAvailable()) {
+            showNoInternet()
             return
         }
 
-        showProgressDialog()
+        showLoading()
         // Cleared before the request, so a failed or empty response leaves an empty table rather
         // than rows from the previous range.
         table?.clear()
 
         apiService.getTripSummary(
-            currentPrefs.accountID,
+            sessionHelper.userId,
             vehicleId,
-            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromDate.time),
-            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toDate.time),
+            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
             status
         )
             .subscribeOn(Schedulers.io())
@@ -82,8 +82,7 @@ class StoppageDetailActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        initViews()
-        setupDrawer()
+        setupToolbar()
 
         intent?.let {
             val param =
@@ -91,20 +90,20 @@ class StoppageDetailActivity : BaseActivity() {
             vehicleId = param.vehicleID
             vehicleNumber = param.vehicleNumber
             // Missing extras fall back to zero millis, so both dates become the epoch.
-            fromDate.timeInMillis = it.getLongExtra(ReportKeys.fromDate, 0L)
-            toDate.timeInMillis = it.getLongExtra(ReportKeys.toDate, 0L)
+            calFrom.timeInMillis = it.getLongExtra(ReportKeys.shared.fromDateKey, 0L)
+            calTo.timeInMillis = it.getLongExtra(ReportKeys.shared.toDateKey, 0L)
             // A missing position defaults to 1, the same default used when the filter dialog
             // returns.
-            filterType = intent.getIntExtra(ReportKeys.datePosition, 1)
+            filterType = intent.getIntExtra(ReportKeys.shared.datePosition, 1)
         }
 
         val tvDateFilterTitle = findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-        tvDateFilterTitle.text = getFilterTitle(filterType, fromDate, toDate)
+        tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
 
         setToolbarTitle(vehicleNumber)
 
         val tableLayout = findViewById<FixTableLayout>(ViewIds.fixTableLayout)
-        table = ReportTableAdapter(
+        table = ReportTableView(
             tableLayout,
             StoppageDetailItem.getTitleItems(this),
             arrayListOf(),
@@ -122,26 +121,26 @@ class StoppageDetailActivity : BaseActivity() {
                     this,
                     ReportDateDialogFilter::class.java
                 )
-                    .putExtra(ReportKeys.fromDate, fromDate.time.time)
-                    .putExtra(ReportKeys.toDate, toDate.time.time)
-                    .putExtra(ReportKeys.datePosition, filterType),
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
+                    .putExtra(ReportKeys.shared.datePosition, filterType),
                 1015
             )
         }
 
         // Each header click sorts by that column with a comparator keyed on the column index.
-        table?.setOnColumnClick { column, _, _ ->
-            table?.sortByColumn(column, StoppageDetailComparator(column))
+        table?.setOnHeaderClickListener { column, _, _ ->
+            table?.sort(column, StoppageDetailComparator(column))
         }
 
         // The whole row is passed on, so StoppageMapActivity must read it back under
         // "stoppageDetailData" as a StoppageDetailItem.
-        table?.setOnRowClick { position, reportRow ->
+        table?.setOnRowClickListener { position, reportRow ->
             startActivity(
                 Intent(
                     this@StoppageDetailActivity,
                     StoppageMapActivity::class.java
-                ).putExtra(ReportKeys.vehicleNoKey, vehicleNumber)
+                ).putExtra(ReportKeys.shared.vehicleNoKey, vehicleNumber)
                     .putExtra("stoppageDetailData", reportRow)
             )
         }
@@ -152,15 +151,15 @@ class StoppageDetailActivity : BaseActivity() {
         if (requestCode == 1015 && resultCode == RESULT_OK) {
             // A RESULT_OK without an intent throws here; absent dates default to now.
             data!!.let {
-                fromDate.timeInMillis =
-                    it.getLongExtra(ReportKeys.fromDate, Calendar.getInstance().timeInMillis)
-                toDate.timeInMillis =
-                    it.getLongExtra(ReportKeys.toDate, Calendar.getInstance().timeInMillis)
-                filterType = data.getIntExtra(ReportKeys.datePosition, 1)
+                calFrom.timeInMillis =
+                    it.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
+                calTo.timeInMillis =
+                    it.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+                filterType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
                 // Rebuilds the options menu so toggleMenu can reflect the new range.
                 invalidateOptionsMenu()
                 val tvDateFilterTitle = findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-                tvDateFilterTitle.text = getFilterTitle(filterType, fromDate, toDate)
+                tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
                 // Later fetches, including this one, ask for the filtered range instead of "Open".
                 status = "Filter"
                 loadStoppages()
@@ -170,7 +169,7 @@ class StoppageDetailActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
-        menu?.let { toggleMenu(it) }
+        menu?.let { setupMenu(it) }
         return true
     }
 
@@ -180,17 +179,17 @@ class StoppageDetailActivity : BaseActivity() {
         val strExportTitle =
             vehicleNumber + " " + getString(R.string.from) + " " + DateHelper.formatDate(
                 "dd-MM-yyyy",
-                fromDate.time
+                calFrom.time
             ) + " " + getString(R.string.to) + " " + DateHelper.formatDate(
                 "dd-MM-yyyy",
-                toDate.time
+                calTo.time
             )
 
         // The download item opens a popup rather than exporting directly; other items go to the
         // superclass.
         if (item.itemId == R.id.menu_download) {
             val toolbar = findViewById<CustomToolbar>(ViewIds.toolbar)
-            ExportMenuHelper.show(
+            ExportMenuHelper.showPopupMenu(
                 this,
                 R.menu.menu_pdf_excel,
                 toolbar,
@@ -202,7 +201,7 @@ class StoppageDetailActivity : BaseActivity() {
                             R.id.menu_excel -> {
                                 // Exports whatever rows the table currently holds, in its current
                                 // sort order, under the same column titles.
-                                ExcelExporter(this@StoppageDetailActivity).export(
+                                ExcelExporter<StoppageDetailItem>(this@StoppageDetailActivity).export(
                                     getString(R.string.stoppage_detail),
                                     strExportTitle,
                                     StoppageDetailItem.getTitleItems(this@StoppageDetailActivity),
@@ -210,7 +209,7 @@ class StoppageDetailActivity : BaseActivity() {
                                 )
                             }
                             R.id.menu_pdf -> {
-                                PdfExporter(this@StoppageDetailActivity).export(
+                                PdfExporter<StoppageDetailItem>(this@StoppageDetailActivity).export(
                                     getString(R.string.stoppage_detail),
                                     strExportTitle,
                                     StoppageDetailItem.getTitleItems(this@StoppageDetailActivity),

@@ -19,14 +19,14 @@ class StoppageMapActivity : BaseMapActivity() {
 
     override fun getMapContainerId(): Int = R.id.mapContainer
 
-    override fun onMapLoaded() {
+    override fun onMapReady() {
         try {
             val imageHelper = ImageHelper(this)
             // The marker bitmap is drawn from the stop number, so labels like "start" and numbers
             // both go through ImageHelper.
             val bmp = imageHelper.createPlaybackMarker(stoppageItem.stopNo)
             addMarker(LatLng(stoppageItem.lat, stoppageItem.lon), bmp)
-            moveCameraTo(stoppageItem.lat, stoppageItem.lon)
+            moveCamera(LatLng(stoppageItem.lat, stoppageItem.lon))
 
             val tvDataLocation = findViewById<AppCompatTextView>(ViewIds.tvDataLocation)
             tvDataLocation.text = stoppageItem.location
@@ -55,10 +55,9 @@ class StoppageMapActivity : BaseMapActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stoppage_map)
-        initViews()
-        setupDrawer()
+        setupToolbar()
         // Throws if the extra is missing or of another type, before the map is ever shown.
         stoppageItem = intent.getSerializableExtra("stoppageDetailData") as StoppageDetailItem
-        setScreenTitle(getString(R.string.stoppage_preview))
+        setToolbarTitle(getString(R.string.stoppage_preview))
     }
 }

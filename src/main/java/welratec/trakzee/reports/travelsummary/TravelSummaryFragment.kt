@@ -15,11 +15,11 @@ import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.ReportTableView
 import app.ui.ids.ViewIds
-import app.common.export.ExcelExporter
-import app.common.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
 import app.network.MobileServiceApi
-import app.common.observer.ResponseObserver
+import app.core.observer.ResponseObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
@@ -38,7 +38,7 @@ import welratec.trakzee.widget.filter.ReportDateDialogFilter
  */
 class TravelSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_master_report_main
     }
 
@@ -73,22 +73,22 @@ class TravelSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrat
             val fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time)
             val toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time)
             MobileServiceApi.getTravelSummary(
-                getUserId(),
-                getPreferenceHelper().getProjectId(),
+                sessionHelper.userId,
+                sessionHelper.selectedProjectId,
                 fromDate,
                 toDate,
                 vehicleTypes,
                 reportStatus,
-                getPreferenceHelper().getLanguage()
+                sessionHelper.appLanguage
             )
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object :
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<TravelAndStopSummaryItem>>>(this) {
                     override fun onResponse(response: ApiResponse<ArrayList<TravelAndStopSummaryItem>>) {
                         // The search text is reset because the fresh rows replace whatever the
                         // previous search was filtering.
-                        getPreferenceHelper().setSearchText("")
+                        searchText = ""
                         val report = response.data
                         // A null data field leaves the table empty after the earlier clear.
                         if (report != null) {
@@ -101,7 +101,7 @@ class TravelSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrat
         }
     }
 
-    override fun onVehicleSelected(name: String?, vehicleId: String) {
+    override fun onFilterApplied(name: String, vehicleId: String) {
         selectedVehicle = vehicleId
         // The options menu is rebuilt so it reflects the new selection.
         myContext.invalidateOptionsMenu()
@@ -127,7 +127,7 @@ class TravelSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrat
             myContext.getString(R.string.master_object)
         )
         // Search matches rows by vehicle number only.
-        adapter?.setSearchFormatters(VehicleNumberLabelProvider())
+        adapter?.setColumnFormatters(arrayOf(VehicleNumberLabelProvider()))
         // Tapping a column header sorts the table by that column
         adapter?.setOnHeaderClickListener { position, _, _ ->
             adapter?.sort(
@@ -153,8 +153,8 @@ class TravelSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrat
                     .putExtra(ReportKeys.shared.datePosition, filterMode)
             )
 
-            getPreferenceHelper().setSearchText("")
-            TrackerUtils.setStatusBarColor(
+            searchText = ""
+            TrackerUtils.hideKeyboard(
                 activity,
                 requireView().findViewById(ViewIds.toolbar)
             )
@@ -173,7 +173,7 @@ class TravelSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrat
         }
         // Depending on this flag, the report either loads at once for the current vehicle
         // selection or the vehicle filter dialog opens first.
-        if (TrackerUtils.getMapApiKey()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadReport(selectedVehicle)
         } else {
             filterDialog?.show()
@@ -181,9 +181,9 @@ class TravelSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrat
 
     }
 
-    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val vehicleTypeReportName = myContext.getString(R.string.TRAVEL_SUMMARY)
-        setupToolbar(vehicleTypeReportName, requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
+        setToolbarTitle(vehicleTypeReportName, requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
         setupViews()
     }
 
@@ -218,7 +218,7 @@ class TravelSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrat
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_search_and_filter, menu)
-        setupReportMenu(menu, "1228")
+        setupMenu(menu, "1228")
         val menuSearch = menu.findItem(R.id.menu_search)
         // The cast fails if the menu has no search item or its action view is not a MySearchView.
         searchView = menuSearch?.actionView as MySearchView
@@ -246,30 +246,30 @@ class TravelSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrat
             R.id.menu_pdf -> {
                 // Only the rows the table currently holds are exported, so an active search or
                 // sort carries into the file.
-                PdfExporter<TravelAndStopSummaryItem>(myContext).exportReport(
+                PdfExporter<TravelAndStopSummaryItem>(myContext).export(
                     myContext.getString(R.string.travel_summary),
                     duration,
                     TravelAndStopSummaryItem.getTitleItems(myContext),
-                    adapter?.currentItems()
+                    adapter?.getItems()
                 )
             }
             R.id.menu_excel -> {
-                ExcelExporter<TravelAndStopSummaryItem>(myContext).exportReport(
+                ExcelExporter<TravelAndStopSummaryItem>(myContext).export(
                     myContext.getString(R.string.travel_summary),
                     duration,
                     TravelAndStopSummaryItem.getTitleItems(myContext),
-                    adapter?.currentItems()
+                    adapter?.getItems()
                 )
             }
             R.id.menu_filter -> {
-                TrackerUtils.setStatusBarColor(
+                TrackerUtils.hideKeyboard(
                     myContext,
                     requireView().findViewById(ViewIds.toolbar)
                 )
                 filterDialog?.show()
             }
             R.id.menu_schedule -> {
-                openSchedule(
+                openScheduleDialog(
                     "1228",
                     "1229"
                 )

@@ -1,0 +1,56 @@
+package welratec.trakzee.reports
+
+import app.network.ApiClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import welratec.trakzee.testing.ReportHarness
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ReportsATest {
+
+    private val harness = ReportHarness()
+
+    @After
+    fun tearDown() = harness.stop()
+
+    private fun openAndWait(key: String, tag: String, cell: String): List<String> {
+        val activity = harness.open(key, tag)
+        var shown = emptyList<String>()
+        harness.idle {
+            shown = ReportHarness.texts(activity.window.decorView)
+            shown.contains(cell)
+        }
+        return shown
+    }
+
+    @Test
+    fun travelSummaryShowsVehicleRowsForToday() {
+        val prefs = harness.start("1228")
+        // The summary calls the server through the client the login made.
+        ApiClient.getClient(prefs.getBaseUrl(), prefs.userId, 0)
+        harness.answer("""[{"VEHICLE_ID":"101","VEHICLE_NUMBER":"TRK-101","VEHICLE_TYPE":"Truck","COMPANY":"Northwind Haulage","DATE":"05-03-2024","driver":"A. Driver","RUNNINGDISTANCE":"84.2","RUNNINGTIME":"02:41","IDELTIME":"00:22","STOPTIME":"05:10","INACTIVETIME":"00:00","TOTALSTOP":"4","max_stoppage":"03:05","AVGSPEED":"31","MAXSPEED":"72","SPEEDUNIT":"km/h","ALERT":"2"}]""")
+        val shown = openAndWait("1228", "TravelTag", "TRK-101")
+        assertTrue(shown.toString(), shown.contains("TRK-101"))
+        val request = harness.server.takeRequest(1, TimeUnit.SECONDS)!!
+        assertEquals("/getTravelSummary", request.path)
+        val body = request.body.readUtf8()
+        assertTrue(body, body.contains("user_id=7") && body.contains("status=Open") && body.contains("from_date=") && body.contains("00%3A00%3A00"))
+    }
+
+    @Test
+    fun stoppageSummaryShowsVehicleRowsForToday() {
+        harness.start("1217")
+        harness.answer("""[{"VEHICLE_ID":201,"VEHICLE_NUMBER":"BUS-201","VEHICLE_TYPE":"Bus","COMPANY":"Southern Buses","DATE":"05-03-2024","RUNNINGDISTANCE":142.7,"RUNNINGTIME":"06:02","IDELTIME":"01:15","STOPTIME":"02:30","INACTIVETIME":"00:00","TOTALSTOP":"18","max_stop":"00:45","AVGSPEED":"24","MAXSPEED":"58","SPEEDUNIT":"km/h","ALERT":"1"}]""")
+        val shown = openAndWait("1217", "StoppageTag", "BUS-201")
+        assertTrue(shown.toString(), shown.contains("BUS-201"))
+        val request = harness.server.takeRequest(1, TimeUnit.SECONDS)!!
+        assertEquals("/getStoppageSummary", request.path)
+        val body = request.body.readUtf8()
+        assertTrue(body, body.contains("user_id=7") && body.contains("status=Open") && body.contains("to_date="))
+    }
+}
