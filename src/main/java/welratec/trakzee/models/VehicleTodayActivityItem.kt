@@ -17,5 +17,11 @@ class VehicleTodayActivityItem {
     var inactive: ArrayList<ObjectDuration> = ArrayList()
 
     /** One vehicle's time in the activity, shown by the activity list. */
-    class ObjectDuration
+    class ObjectDuration {
+        @SerializedName("vehicle_number")
+        var vehicleNumber: String? = null
+
+        @SerializedName("duration")
+        var duration: String? = null
+    }
 }

@@ -47,10 +47,18 @@ class VehicleTodayActivity : BaseActivity() {
 
 
 
+    private fun setApiCallingViews() {
+        showLoading()
+    }
+
+    private fun resetApiCallingViews() {
+        hideLoading()
+    }
+
     private fun loadData() {
-        if (isInternetConnected()) {
+        if (isInternetAvailable()) {
             setApiCallingViews()
-            mobileServiceApi.getVehicleTodayActivity(getUser().liveTrackingTag)
+            apiService.getVehicleTodayActivity(sessionHelper.userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<VehicleTodayActivityItem>> {
@@ -67,7 +75,7 @@ class VehicleTodayActivity : BaseActivity() {
                     // even when the response fails or has no data.
                     override fun onNext(response: ApiResponse<VehicleTodayActivityItem>) {
                         resetApiCallingViews()
-                        if (response.isSuccess()) {
+                        if (response.isSuccess) {
                             response.data?.let {
                                 updateItems(it)
                             }
@@ -75,7 +83,7 @@ class VehicleTodayActivity : BaseActivity() {
                     }
                 })
         } else {
-            showAppNoInternetMessage()
+            showNoInternet()
         }
     }
 
@@ -83,11 +91,10 @@ class VehicleTodayActivity : BaseActivity() {
 
 
     private fun initViews() {
-        initToolbar()
-        initRecyclerView()
+        setupToolbar()
 
         if (intent.extras != null) {
-            setToolbarTitle(intent.getStringExtra("toolbarTitle"))
+            setToolbarTitle(intent.getStringExtra("toolbarTitle") ?: "")
             // The type defaults to 0 (running) when the extra is absent, and must be read before
             // the adapter is built below.
             activityType = intent.getIntExtra("vehicleActivityType", 0)
@@ -121,10 +128,10 @@ class VehicleTodayActivity : BaseActivity() {
         searchView.queryHint = getString(R.string.search)
         searchView.setOnQueryTextListener(QueryTextListener())
 
-        val searchPlate = searchView.findViewById(cn.nodemedia.R.id.search_plate) as View?
+        val searchPlate = searchView.findViewById(androidx.appcompat.R.id.search_plate) as View?
         searchPlate?.background = null
 
-        val searchClose = searchView.findViewById(cn.nodemedia.R.id.search_close_btn) as ImageView?
+        val searchClose = searchView.findViewById(androidx.appcompat.R.id.search_close_btn) as ImageView?
         searchClose?.setOnClickListener {
             // Clearing the query text triggers onQueryTextChange with an empty string, which
             // resets the adapter filter.
