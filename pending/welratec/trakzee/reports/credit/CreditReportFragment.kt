@@ -39,7 +39,7 @@ class CreditReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
         toolbar!!.setNavigationOnClickListener {
             myContext.onBackPressed()
         }
-        tvDateFilterTitle.text = calculateDateText(period, calFrom, calTo)
+        tvDateFilterTitle.text = getDateFilterTitle(period, calFrom, calTo)
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
         filterDialog!!.setIntegration(this)
 
@@ -50,8 +50,8 @@ class CreditReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
                 ArrayList(),
                 myContext.getString(R.string.master_credit_date)
             )
-        adapter?.setOnTitleClickListener { columnIndex: Int, _: String, _: TextView ->
-            adapter?.sortBy(columnIndex, ColumnComparator(columnIndex))
+        adapter?.setOnHeaderClickListener { columnIndex: Int, _: String, _: TextView? ->
+            adapter?.sort(columnIndex, ColumnComparator(columnIndex))
         }
 
         // Replaces the back navigation listener set above
@@ -73,7 +73,7 @@ class CreditReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
 
         // When this check passes the report loads straight away; otherwise the filter dialog opens
         // first and the load waits for onVehicleSelected.
-        if (TrackerUtils.getMapApiKey()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadReport(vehicleId)
         } else {
             filterDialog?.show()
@@ -81,47 +81,47 @@ class CreditReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
     }
 
     private fun loadReport(vehicleId: String?) {
-        if (isValidData()) {
-            showLoader()
+        if (isDateRangeValid()) {
+            showLoading()
             // Dropping rows already in the table keeps a reload from showing old results next to
             // new ones. The !! throws if setupViews has not run yet, because adapter is still null
             // then.
-            if (adapter?.itemCount!! > 0) adapter?.clearData()
+            if (adapter?.itemCount!! > 0) adapter?.clear()
 
             apiService.getCredit(
-                session.getSelectedDataBase(),
+                sessionHelper.getSelectedDataBase(),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 status,
-                session.sppValue
+                sessionHelper.sppValue
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<CreditItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<CreditItem>>) {
                         // The stored sort column is cleared before new rows arrive, because a
                         // fresh result arrives unsorted.
-                        session.setSortColumn("")
+                        sessionHelper.setSortColumn("")
                         val data = response.data
                         // A response with null data leaves the table empty, since it was cleared
                         // before the request.
                         data?.let {
-                            adapter?.addData(it)
+                            adapter?.setItems(it)
                         }
                     }
                 })
         } else {
             // Invalid input skips the request and reports the failure instead.
-            loadingFailed()
+            showNoInternet()
         }
     }
 
     override fun onViewReady(rootView: View, bundle: Bundle?) {
         val title = myContext.getString(R.string.CREDIT_REPORT)
-        setupToolbar(title, toolbar)
+        setToolbarTitle(title, toolbar)
         setupViews()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_master_report_main
     }
 
@@ -143,7 +143,7 @@ class CreditReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
                 period = data.getIntExtra(ReportKeys.shared.getDatePosition(), 1)
 
                 myContext.invalidateOptionsMenu()
-                tvDateFilterTitle.text = calculateDateText(period, calFrom, calTo)
+                tvDateFilterTitle.text = getDateFilterTitle(period, calFrom, calTo)
                 // Once the user picks dates or a vehicle, status leaves "Open" and is sent to the
                 // API as "Filter".
                 status = "Filter"
@@ -152,7 +152,7 @@ class CreditReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
         }
     }
 
-    override fun onVehicleSelected(vehicleGroupName: String?, vehicleId: String) {
+    override fun onFilterApplied(vehicleGroupName: String, vehicleId: String) {
         // The search query is reset because it filtered the old rows, which the reload replaces.
         searchView!!.setQuery("", false)
         searchView!!.clearFocus()
@@ -180,7 +180,7 @@ class CreditReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_filter) {
-            TrackerUtils.resetSearch(myContext, searchView)
+            TrackerUtils.hideKeyboard(myContext, searchView)
             filterDialog!!.show()
         }
         return super.onOptionsItemSelected(item)

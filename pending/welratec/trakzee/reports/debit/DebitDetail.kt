@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.network.ApiResponse
-import app.observer.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,11 +22,11 @@ class DebitDetail : BaseActivity() {
     private var adapter: ReportTableView<DebitDetailItem>? = null
     private var filterType: Int = 1
     private fun loadData() {
-        if (isInternetConnected()) {
+        if (isInternetAvailable()) {
             // The adapter must already exist here, since the forced non-null on its item count
             // throws otherwise; onCreate builds it before the first load.
             if (adapter?.itemCount!! > 0) adapter?.clear()
-            setApiCallingViews()
+            showLoading()
             // Both ends of the range are sent as "dd-MM-yyyy HH:mm:ss" strings, for example
             // 05-03-2024 00:00:00.
             val fromDate = DateHelper.formatDate(
@@ -35,20 +35,20 @@ class DebitDetail : BaseActivity() {
             )
             val toDate =
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time)
-            mobileServiceApi.getDebitDetail(
-                getUser().liveTrackingTag,
+            apiService.getDebitDetail(
+                sessionHelper.userId,
                 fromDate,
                 toDate
             )
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<DebitDetailItem>>>(this) {
-                    override fun onSuccessResponse(response: ApiResponse<ArrayList<DebitDetailItem>>) {
+                    override fun onSuccess(response: ApiResponse<ArrayList<DebitDetailItem>>) {
                         try {
                             response.data?.let {
                                 // New rows are appended, so the earlier clear is what keeps a
                                 // reload from duplicating them.
-                                adapter?.addItems(it)
+                                adapter?.setItems(it)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -56,15 +56,14 @@ class DebitDetail : BaseActivity() {
                     }
                 })
         } else {
-            showAppNoInternetMessage()
+            showNoInternet()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_master_report_detail)
-        initToolbar()
-        initRecyclerView()
+        setupToolbar()
         if (intent != null) {
             // This cast throws if the extra is missing, because the result is cast to a non-null
             // type.
@@ -83,7 +82,7 @@ class DebitDetail : BaseActivity() {
             ArrayList(),
             getString(R.string.master_application)
         )
-        adapter?.onTitleClickListener { position, _, _ ->
+        adapter?.setOnHeaderClickListener { position, _, _ ->
             adapter?.sort(position, ColumnComparator(position))
         }
         // The first load runs only after the adapter exists, since loadData forces its item count

@@ -20,7 +20,7 @@ import com.welratec.report.overview.adapter.ReportTableView
 
 import app.ui.ids.ViewIds
 import app.network.ApiResponse
-import app.observer.ResponseObserver
+import app.core.observer.ResponseObserver
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -62,22 +62,22 @@ class DebitSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
      * With no network, the current rows stay and only the no-network notice appears.
      */
     private fun loadSummary(vehicleId: String?) {
-        if (isNetworkAvailable()) {
-            showProgress()
-            if (adapter!!.itemCount > 0) adapter?.clearItems()
+        if (isInternetAvailable()) {
+            showLoading()
+            if (adapter!!.itemCount > 0) adapter?.clear()
             // The request runs on the io scheduler and its result is delivered on the main thread,
             // because the adapter may only be touched there.
-            api.getRentSummary(
-                userId = viewModel.getUserId(),
+            apiService.getRentSummary(
+                userId = sessionHelper.userId,
                 fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 filterStatus = filterStatus,
-                browserTimeZone = viewModel.getTimeZone()
+                browserTimeZone = sessionHelper.timeZone
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<ApiResponse<ArrayList<DebitSummaryItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<DebitSummaryItem>>) {
-                        viewModel.setMessage("")
+                        sessionHelper.setMessage("")
                         // A response with null data leaves the table empty, since it was cleared
                         // before the request.
                         response.data?.let {
@@ -85,7 +85,7 @@ class DebitSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
                         }
                     }
                 })
-        } else showNoNetwork()
+        } else showNoInternet()
 
     }
 
@@ -105,7 +105,7 @@ class DebitSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
         requireView().findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener { myContext.onBackPressed() }
         //Date Filter Dialog
         requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-            formatDateRange(filterMode, calFrom, calTo)
+            getDateFilterTitle(filterMode, calFrom, calTo)
         // This fragment receives the dialog's vehicle selection through onVehicleSelected.
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter).apply {
             setIntegration(this@DebitSummaryFragment)
@@ -118,10 +118,10 @@ class DebitSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
         // Header taps sort by the tapped column index, which must match the column order in
         // SortComparator.
         adapter?.setOnHeaderClickListener { index, _, _ ->
-            adapter?.sortBy(index, SortComparator<DebitSummaryItem>(index))
+            adapter?.sort(index, SortComparator<DebitSummaryItem>(index))
         }
         adapter?.setOnRowClickListener { row, _ ->
-            if (isNetworkAvailable()) {
+            if (isInternetAvailable()) {
                 try {
                     // The row object travels in the intent, so DebitSummaryItem must be
                     // serializable or parcelable as putExtra requires.
@@ -134,11 +134,11 @@ class DebitSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
                         .putExtra(ReportKeys.shared.getDatePosition(), filterMode)
 
                     startActivity(intent)
-                    viewModel.setMessage("")
+                    sessionHelper.setMessage("")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else showNoNetwork()
+            } else showNoInternet()
         }
 
         requireView().findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener { }
@@ -154,12 +154,12 @@ class DebitSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
 
         // Depending on this flag, the screen either opens the filter dialog first or loads the
         // summary at once.
-        if (!TrackerUtils.getMapApiKey()) filterDialog?.show()
+        if (!TrackerUtils.IS_AUTO_LOAD_REPORT) filterDialog?.show()
         else loadSummary(vehicleId)
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onVehicleSelected(vehicle: String?, vehicleId: String) {
+    override fun onFilterApplied(vehicle: String, vehicleId: String) {
         // Clears and collapses the search view so an old query does not filter the newly loaded
         // rows. It is only set in onCreateOptionsMenu, so a vehicle can only be picked after the
         // menu exists.
@@ -186,7 +186,7 @@ class DebitSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
             myContext.invalidateOptionsMenu()
 
             // Refreshes the title before reloading, so it matches the range that is requested.
-            requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = formatDateRange(filterMode, calFrom, calTo)
+            requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = getDateFilterTitle(filterMode, calFrom, calTo)
 
             filterStatus = "Filter"
             loadSummary(vehicleId)

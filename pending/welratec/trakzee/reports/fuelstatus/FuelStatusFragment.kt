@@ -11,16 +11,16 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import app.ui.ids.ViewIds
-import app.core.adapter.ReportTableAdapter
+import com.welratec.report.overview.adapter.ReportTableView
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.core.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.model.ReportRow
-import com.welratec.report.overview.table.ReportTableView.ColumnFormatter
+import com.welratec.report.overview.adapter.ReportTableView.ColumnFormatter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
@@ -38,7 +38,7 @@ import welratec.trakzee.widget.filter.ReportDateDialogFilter
  * optional vehicle and status filter; the date button is hidden on this screen.
  */
 class FuelStatusFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
-    private var tableAdapter: ReportTableAdapter? = null
+    private var tableAdapter: ReportTableView<FuelStatusItem>? = null
     private var vehicleId: String? = null
     private var searchView: MySearchView? = null
     private var filterDialog: FilterDialog6? = null
@@ -47,7 +47,7 @@ class FuelStatusFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
 
     override fun onViewReady(rootView: View, bundle: Bundle?) {
         val title = myContext.getString(R.string.FUEL_STATUS)
-        setupToolbar(title, rootView.findViewById<CustomToolbar>(ViewIds.toolbar))
+        setToolbarTitle(title, rootView.findViewById<CustomToolbar>(ViewIds.toolbar))
 
         // Hide the date filter title and button
         rootView.findViewById<TextView>(ViewIds.tvDateFilterTitle).visibility = View.GONE
@@ -72,16 +72,16 @@ class FuelStatusFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
      * through unchanged.
      */
     private fun loadReport(vehicleId: String?) {
-        if (isOnline()) {
+        if (isInternetAvailable()) {
             showLoading()
 
-            api.getFuelStatus(
-                companyId = viewModel.companyId,
+            apiService.getFuelStatus(
+                companyId = sessionHelper.companyId,
                 fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicle = vehicleId,
                 filterBy = statusFilter,
-                userId = viewModel.userName
+                userId = sessionHelper.userName
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,14 +89,14 @@ class FuelStatusFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                     override fun onSuccess(response: ApiResponse<ArrayList<FuelStatusItem>>) {
                         // The table is cleared before data is checked, so a response with null
                         // data leaves it empty rather than showing stale rows.
-                        tableAdapter?.clearItems()
+                        tableAdapter?.clear()
                         // Resets the search text so the new rows are not hidden by an old query.
-                        viewModel.setSearchText("")
+                        searchText = ""
                         tableAdapter?.setItems(response.data ?: return)
                     }
                 })
         } else {
-            showNoNetworkMessage()
+            showNoInternet()
         }
     }
 
@@ -105,7 +105,7 @@ class FuelStatusFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
             myContext.onBackPressed()
         }
         // The label is set even though the title view was hidden in onViewReady.
-        requireView().findViewById<TextView>(ViewIds.tvDateFilterTitle).text = formatRangeLabel(filterType, calFrom, calTo)
+        requireView().findViewById<TextView>(ViewIds.tvDateFilterTitle).text = getDateFilterTitle(filterType, calFrom, calTo)
 
         // Initialize FilterDialog6
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter).apply {
@@ -114,13 +114,13 @@ class FuelStatusFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
 
         val fixTableLayout = requireView().findViewById<FixTableLayout>(ViewIds.fixTableLayout)
         val prefixItems = FuelStatusItem.getTitleItems(myContext)
-        val rows = ArrayList<ReportRow>()
+        val rows = ArrayList<FuelStatusItem>()
 
-        tableAdapter = ReportTableAdapter(
-            fixTableLayout = fixTableLayout,
-            prefixItems = prefixItems,
-            rows = rows,
-            sid = myContext.getString(R.string.master_object)
+        tableAdapter = ReportTableView(
+            fixTableLayout,
+            prefixItems,
+            rows,
+            myContext.getString(R.string.master_object)
         ).apply {
 
             setColumnFormatters(
@@ -132,8 +132,8 @@ class FuelStatusFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
         }
         // A column header tap sorts the rows by that column index, using the mapping in
         // ColumnComparator.
-        tableAdapter?.setColumnValueListener { column, _, _ ->
-            tableAdapter?.sortColumn(column, ColumnComparator<FuelStatusItem>(column))
+        tableAdapter?.setOnHeaderClickListener { column, _, _ ->
+            tableAdapter?.sort(column, ColumnComparator<FuelStatusItem>(column))
         }
             // This replaces the back-navigation listener set above with an empty one, so the
             // toolbar navigation button does nothing.
@@ -152,14 +152,14 @@ class FuelStatusFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
 
         // With the flag set, the report loads at once with no vehicle; otherwise the filter dialog
         // opens first and loading waits for onVehicleSelected.
-        if (TrackerUtils.mapApiKey){
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT){
             loadReport(vehicleId)
         } else {
             filterDialog?.show()
         }
     }
 
-    override fun onVehicleSelected(vehicleName: String?, vehicleId: String) {
+    override fun onFilterApplied(vehicleName: String, vehicleId: String) {
         // searchView is only assigned in onCreateOptionsMenu, so this throws if the menu has not
         // been created yet.
         searchView!!.setQuery("", false);
@@ -182,7 +182,7 @@ class FuelStatusFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
             filterType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
             myContext.invalidateOptionsMenu()
             
-            requireView().findViewById<TextView>(ViewIds.tvDateFilterTitle).text = formatRangeLabel(filterType, calFrom, calTo)
+            requireView().findViewById<TextView>(ViewIds.tvDateFilterTitle).text = getDateFilterTitle(filterType, calFrom, calTo)
             
             // Load report with new date range when returning from filter
             statusFilter = "Filter"
@@ -196,34 +196,34 @@ class FuelStatusFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
         searchView = menu.findItem(R.id.menu_search).actionView as MySearchView
         searchView?.setAdapter(tableAdapter)
         // "1443" is also passed to openSchedule; both calls take the same value.
-        addMenu(menu, "1443")
+        setupMenu(menu, "1443")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_filter -> {
-                TrackerUtils.setStatusBarColor(myContext, requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
+                TrackerUtils.hideKeyboard(myContext, requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
                 filterDialog?.show()
             }
             R.id.menu_excel -> {
                 // rows comes from the adapter and may be null if the table was never set up.
                 ExcelExporter<FuelStatusItem>(myContext).export(
                     myContext.getString(R.string.FUEL_STATUS),
-                    headerText = "",
-                    headers = FuelStatusItem.getTitleItems(myContext),
-                    rows = tableAdapter?.getRows(),
+                    header = "",
+                    titleItems = FuelStatusItem.getTitleItems(myContext),
+                    rows = tableAdapter?.getItems(),
                 )
             }
             R.id.menu_pdf -> {
                 PdfExporter<FuelStatusItem>(myContext).export(
                     myContext.getString(R.string.FUEL_STATUS),
-                    headerText = "",
-                    headers = FuelStatusItem.getTitleItems(myContext),
-                    rows = tableAdapter?.getRows(),
+                    header = "",
+                    titleItems = FuelStatusItem.getTitleItems(myContext),
+                    rows = tableAdapter?.getItems(),
                 )
             }
             R.id.menu_schedule -> {
-                openSchedule("1443", isSchedule = true)
+                openScheduleDialog("1443", isFromDateToDate = true)
             }
         }
         // A handled item still returns the superclass result, so the event keeps propagating.

@@ -470,6 +470,23 @@ class PreferencesManager(private val mContext: Context) {
         editor.apply()
     }
 
+    // rB: values the credit/debit reports read or reset (nothing in the app stores the first two)
+    fun getSelectedDataBase(): String = spTrack.getString("selectedDataBase", "") ?: ""
+
+    val companyId: String
+        get() = spTrack.getString("companyId", "") ?: ""
+
+    val sppValue: String
+        get() = spTrack.getString("sppValue", "") ?: ""
+
+    fun setSortColumn(column: String) {
+        editor.putString("sortColumn", column).apply()
+    }
+
+    fun setMessage(message: String) {
+        editor.putString("message", message).apply()
+    }
+
     companion object {
         private var sInstance: PreferencesManager? = null
 
