@@ -8,11 +8,11 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import app.core.adapter.ReportAdapter
+import com.welratec.report.overview.adapter.ReportTableView
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.core.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,16 +31,16 @@ import welratec.trakzee.widget.filter.ReportDateDialogFilter
 class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
 
     private var filterDialog: FilterDialog6? = null
-    private lateinit var adapter: ReportAdapter
+    private lateinit var adapter: ReportTableView
     private lateinit var searchView: MySearchView
 
     private var vehicleId: String? = null
     private var dateFilterType = 1
     private var reportStatus = "Open"
 
-    override fun getLayoutResId(): Int = R.layout.fragment_master_report_main
+    override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
-    override fun initView(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         setToolbarTitle(myContext.getString(R.string.AC_SUMMARY), toolbar)
         setupViews();
     }
@@ -53,10 +53,10 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
         toolbar?.setNavigationOnClickListener {
             myContext.onBackPressed()
         }
-        tvDateFilterTitle.text = formatDateRange(dateFilterType, calFrom, calTo)
+        tvDateFilterTitle.text = getDateFilterTitle(dateFilterType, calFrom, calTo)
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
         filterDialog?.setIntegration(this)
-        adapter = ReportAdapter(
+        adapter = ReportTableView(
             fixTableLayout,
             AcSummaryItem.getTitleItems(myContext),
             ArrayList(),
@@ -77,11 +77,11 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                         .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                         .putExtra(ReportKeys.shared.datePosition, dateFilterType)
                 )
-                viewModel.setSearchText("")
+                searchText = ""
                 TrackerUtils.applyToolbarTheme(activity, toolbar)
                 searchView.clearFocus()
             } else {
-                showInvalidDateRange()
+                showDateRangeError()
             }
         }
         btnDateFilter.setOnClickListener {
@@ -117,17 +117,17 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
         // An invalid range never reaches the network; the user only sees the invalid-range message
         // and the table keeps its old rows.
         if (isDateRangeValid()) {
-            showLoader()
+            showLoading()
             // Rows are cleared before the request, so the table stays empty if the call fails or
             // returns no data.
             adapter.clear()
-            mobileServiceApi.getAcSummary(
-                viewModel.userId,
+            apiService.getAcSummary(
+                sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId,
                 reportStatus,
-                viewModel.timeZone
+                sessionHelper.timeZone
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,7 +136,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                     override fun onResponse(response: ApiResponse<ArrayList<AcSummaryItem>>) {
                         // The search text is reset so the new rows are not hidden by a filter
                         // typed against the previous result.
-                        viewModel.setSearchText("")
+                        searchText = ""
                         // A null data field leaves the already-cleared table empty rather than
                         // failing.
                         response.data?.let {
@@ -145,7 +145,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                     }
                 })
         } else {
-            showInvalidDateRange()
+            showDateRangeError()
         }
     }
 
@@ -198,7 +198,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
         searchView = searchItem?.actionView as MySearchView
         searchView.setAdapter(adapter)
         // The tag must match the first code passed to the schedule dialog below.
-        setMenuTag(menu, "1429")
+        setupMenu(menu, "1429")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -217,7 +217,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
             // recreated.
             myContext.invalidateOptionsMenu()
             tvDateFilterTitle.text =
-                formatDateRange(dateFilterType, calFrom, calTo)
+                getDateFilterTitle(dateFilterType, calFrom, calTo)
             // Once the user applies a date range, the status sent to the server switches from
             // "Open" to "Filter" and stays that way for later loads.
             reportStatus = "Filter"

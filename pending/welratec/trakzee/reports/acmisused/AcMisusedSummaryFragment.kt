@@ -17,7 +17,7 @@ import app.network.MobileServiceApi
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.adapter.ReportTableView
-import app.core.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,22 +41,22 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
     private var filterMode = "Open"
 
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
-        setToolbarTitle(baseActivity().getString(R.string.AC_MISUSED_SUMMARY), requireView().findViewById(ViewIds.toolbar))
+        setToolbarTitle(myContext.getString(R.string.AC_MISUSED_SUMMARY), requireView().findViewById(ViewIds.toolbar))
         setupViews()
     }
 
     private fun setupViews() {
         requireView().findViewById<CustomToolbar>(ViewIds.toolbar)?.setNavigationOnClickListener {
-            baseActivity().onBackPressed()
+            myContext.onBackPressed()
         }
         val tvDateRange = requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-        tvDateRange.text = buildDateRangeTitle(filterType, fromCalendar(), toCalendar())
+        tvDateRange.text = getDateFilterTitle(filterType, calFrom, calTo)
 
-        filterDialog = VehicleFilterDialog(baseActivity(), R.style.FullScreenDialogFilter)
+        filterDialog = VehicleFilterDialog(myContext, R.style.FullScreenDialogFilter)
         filterDialog?.setIntegration(this)
 
-        this.adapter = ReportTableView(requireView().findViewById(ViewIds.fixTableLayout), AcMisusedSummaryItem.getTitleItems(baseActivity()),
-            arrayListOf(), baseActivity().getString(R.string.`object`))
+        this.adapter = ReportTableView(requireView().findViewById(ViewIds.fixTableLayout), AcMisusedSummaryItem.getTitleItems(myContext),
+            arrayListOf(), myContext.getString(R.string.`object`))
         this.adapter.setColumnFormatters(arrayOf(VehicleNoProvider()))
         // This replaces the back-navigation listener set at the top of setupViews with an empty
         // one, so the toolbar's navigation icon does nothing once setup finishes.
@@ -66,30 +66,30 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
             Log.e("sort", "sort $position")
         }
         this.adapter.setOnItemClickListener { _, item ->
-            if(isOnline()){
+            if(isInternetAvailable()){
                 startActivity(
                     Intent(activity, AcMisusedDetailActivity::class.java)
                         .putExtra("AcMisusedSummaryData", item)
-                        .putExtra(ReportKeys.shared.fromDateKey, fromCalendar().timeInMillis)
-                        .putExtra(ReportKeys.shared.toDateKey, toCalendar().timeInMillis)
+                        .putExtra(ReportKeys.shared.fromDateKey, calFrom.timeInMillis)
+                        .putExtra(ReportKeys.shared.toDateKey, calTo.timeInMillis)
                         .putExtra(ReportKeys.shared.datePosition, filterType)
                 )
                 // The search filter text is cleared before returning to this list so the table is
                 // not left filtered by a stale query.
-                viewModel().setFilterText("")
+                searchText = ""
                 TrackerUtils.ToolbarHelper.hideKeyboard(activity, requireView().findViewById(ViewIds.toolbar))
                 // searchView is lateinit and only assigned in onCreateOptionsMenu, so a row click
                 // before the menu is built would throw here.
                 searchView.clearFocus()
             } else {
-                showOfflineMessage()
+                showNoInternet()
             }
         }
 
         requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter).setOnClickListener {
-            val calendarIntent = Intent(baseActivity(), ReportDateDialogFilter::class.java)
-                .putExtra(ReportKeys.shared.fromDateKey, fromCalendar().timeInMillis)
-                .putExtra(ReportKeys.shared.toDateKey, toCalendar().timeInMillis)
+            val calendarIntent = Intent(myContext, ReportDateDialogFilter::class.java)
+                .putExtra(ReportKeys.shared.fromDateKey, calFrom.timeInMillis)
+                .putExtra(ReportKeys.shared.toDateKey, calTo.timeInMillis)
                 .putExtra(ReportKeys.shared.datePosition, filterType)
             startActivityForResult(calendarIntent, 1015)
         }
@@ -125,7 +125,7 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_master_report_main
     }
 
@@ -138,15 +138,15 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
                 // A missing extra falls back to the current time, so an incomplete result
                 // collapses the range toward "now" rather than failing; data itself is assumed
                 // non-null whenever the result is RESULT_OK.
-                fromCalendar().timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey,Calendar.getInstance().timeInMillis)
-                toCalendar().timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey,Calendar.getInstance().timeInMillis)
+                calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey,Calendar.getInstance().timeInMillis)
+                calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey,Calendar.getInstance().timeInMillis)
                 // Defaults to 1, the same initial value filterType starts with, so a result
                 // without a position keeps the default preset.
                 filterType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
 
-                baseActivity().invalidateOptionsMenu()
+                myContext.invalidateOptionsMenu()
                 val tvDateRange = requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-                tvDateRange.text = buildDateRangeTitle(filterType, fromCalendar(), toCalendar())
+                tvDateRange.text = getDateFilterTitle(filterType, calFrom, calTo)
                 // After the first user-driven change the mode stays "Filter" for every later
                 // request; it is never reset to "Open" in this fragment.
                 filterMode = "Filter"
@@ -164,7 +164,7 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
         // onViewReady runs first.
         searchView = searchItem?.actionView as MySearchView
         searchView.setAdapter(adapter)
-        setupMenuRights(menu, "1361")
+        setupMenu(menu, "1361")
     }
 
 
@@ -175,27 +175,27 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Built for every menu selection, though only the Excel and PDF exports use it; dates are
         // day precision while the request sends seconds.
-        val duration = baseActivity().getString(R.string.duration) + ": " + baseActivity().getString(R.string.from) + " " + DateHelper.formatDate("dd-MM-yyyy", fromCalendar().time) +
-                " " + baseActivity().getString(R.string.to) + " " + DateHelper.formatDate("dd-MM-yyyy", toCalendar().time)
+        val duration = myContext.getString(R.string.duration) + ": " + myContext.getString(R.string.from) + " " + DateHelper.formatDate("dd-MM-yyyy", calFrom.time) +
+                " " + myContext.getString(R.string.to) + " " + DateHelper.formatDate("dd-MM-yyyy", calTo.time)
         when (item.itemId) {
-            R.id.menu_schedule -> showScheduleDialog(
+            R.id.menu_schedule -> openScheduleDialog(
                 "1361", "1363"
             )
 
             R.id.menu_filter -> {
-                TrackerUtils.ToolbarHelper.hideKeyboard(baseActivity(), requireView().findViewById(ViewIds.toolbar))
+                TrackerUtils.ToolbarHelper.hideKeyboard(myContext, requireView().findViewById(ViewIds.toolbar))
                 this.filterDialog?.show()
             }
 
             R.id.menu_excel ->
-                ExcelExporter(baseActivity()).export(
-                    baseActivity().getString(R.string.ac_misused_summary), duration, AcMisusedSummaryItem
-                        .getTitleItems(baseActivity()), this.adapter.getItems())
+                ExcelExporter(myContext).export(
+                    myContext.getString(R.string.ac_misused_summary), duration, AcMisusedSummaryItem
+                        .getTitleItems(myContext), this.adapter.getItems())
 
             R.id.menu_pdf ->
-                PdfExporter(baseActivity()).export(
-                    baseActivity().getString(R.string.ac_misused_summary), duration, AcMisusedSummaryItem
-                        .getTitleItems(baseActivity()), adapter.getItems())
+                PdfExporter(myContext).export(
+                    myContext.getString(R.string.ac_misused_summary), duration, AcMisusedSummaryItem
+                        .getTitleItems(myContext), adapter.getItems())
 
         }
         // Always defers to the base class, so handled items still return its result rather than
@@ -206,28 +206,28 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
     override fun onVehicleChosen(vehicleNo: String?, vehicleId: String) {
         // Stored so a later date change reloads for the same vehicle.
         this.vehicleId = vehicleId
-        baseActivity().invalidateOptionsMenu()
+        myContext.invalidateOptionsMenu()
         filterMode = "Filter"
         loadReport(this.vehicleId)
     }
 
     @SuppressLint("CheckResult")
     private fun loadReport(vehicleId: String?) {
-        if (isOnline()) {
+        if (isInternetAvailable()) {
             showLoading()
             // Rows are cleared before the request so a failed or empty response leaves the table
             // empty instead of showing the previous range.
             this.adapter.clear()
             MobileServiceApi.getAcMisusedSummary(
                 userId(),
-                viewModel().getCompanyId(),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar().time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar().time),
-                vehicleId, filterMode,viewModel().getUserName()
+                sessionHelper.getCompanyId(),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
+                vehicleId, filterMode,sessionHelper.getUserName()
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) 
             .subscribe(object : ResponseObserver<ApiResponse<ArrayList<AcMisusedSummaryItem>>>(this) {
                 override fun onResponse(response: ApiResponse<ArrayList<AcMisusedSummaryItem>>) {
-                    viewModel().setFilterText("")
+                    searchText = ""
                     // A null data field leaves the table empty from the earlier clear; the search
                     // filter is reset either way.
                     response.data?.let {
@@ -236,7 +236,7 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
                 }
             })
         } else {
-            showOfflineMessage()
+            showNoInternet()
         }
     }
 }

@@ -8,11 +8,11 @@ import android.view.MenuItem
 
 import androidx.appcompat.widget.d0
 
-import app.ui.base.ResponseObserver
-import app.ui.export.ExcelExporter
-import app.ui.export.PdfExporter
+import app.core.observer.ResponseObserver
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.ui.report.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 
 import com.dlsagroinfraventure.dlstracker.R
 
@@ -56,13 +56,13 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
             summaryId = aDASSummaryData.pId
             // When the date extras are absent, both calendars fall back to 0 millis. The export
             // header then shows the epoch dates.
-            getFromCal().setTimeInMillis(
+            calFrom.setTimeInMillis(
                 intent.getLongExtra(
                     ReportKeys.shared.fromDateKey,
                     0L
                 )
             )
-            getToCal().setTimeInMillis(
+            calTo.setTimeInMillis(
                 intent.getLongExtra(
                     ReportKeys.shared.toDateKey,
                     0L
@@ -99,8 +99,8 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
 
     private fun loadData() {
         if (isInternetAvailable()) {
-            showProgressbar()
-            val api = getApiService().getAdasEventDetail(
+            showLoading()
+            val api = apiService.getAdasEventDetail(
                 summaryId,
                 status
             )
@@ -125,7 +125,7 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
                 })
         } else {
             // Without a connection no request is made, and the table keeps its previous rows.
-            showToast()
+            showMessage()
         }
     }
 
@@ -175,10 +175,10 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
         val content =
             driverName + " " + getString(R.string.from) + " " + DateHelper.formatDate(
                 "dd-MM-yyyy",
-                getFromCal().getTime()
+                calFrom.getTime()
             ) + " " + getString(
                 R.string.to
-            ) + " " + DateHelper.formatDate("dd-MM-yyyy", getToCal().getTime())
+            ) + " " + DateHelper.formatDate("dd-MM-yyyy", calTo.getTime())
         if (item.getItemId() == R.id.menu_download) {
             ExportMenuHelper.showPopupMenu(this, R.menu.menu_pdf_excel, toolbar, Gravity.END)
                 .a(

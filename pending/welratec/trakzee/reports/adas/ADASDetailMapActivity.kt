@@ -12,7 +12,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.android.gms.maps.model.LatLng
 
-import app.ui.base.BaseMapActivity
+import app.core.base.BaseMapActivity
 
 import kotlinx.android.synthetic.main.activity_adasdetail_map.*
 

@@ -8,10 +8,10 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
-import app.export.ExcelExporter
-import app.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.observer.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
@@ -64,11 +64,11 @@ class AdasReportFragment : BaseReportFragment() {
      * has no data.
      */
     private fun loadFilterOptions() {
-        if (!isNetworkAvailable()) {
-            showNetworkError()
+        if (!isInternetAvailable()) {
+            showNoInternet()
             return
         }
-        api.getADASEventFilterData(prefs.userId)
+        api.getADASEventFilterData(sessionHelper.userId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 ResponseObserver<ApiResponse<ArrayList<AdasEventFilterModel>>>(this) {
                 override fun onResponse(response: ApiResponse<ArrayList<AdasEventFilterModel>>) {
@@ -83,7 +83,7 @@ class AdasReportFragment : BaseReportFragment() {
 
     private fun setupViews() {
         val tvDateFilterTitle: CustomTextView = requireView().findViewById(R.id.tvDateFilterTitle)
-        tvDateFilterTitle.text = getDateRangeText(durationType, calFrom, calTo)
+        tvDateFilterTitle.text = getDateFilterTitle(durationType, calFrom, calTo)
 
         // The dialog must exist before loadFilterOptions runs, or the fetched events have nowhere
         // to go.
@@ -134,7 +134,7 @@ class AdasReportFragment : BaseReportFragment() {
             summaryAdapter?.sortBy(column, SummaryComparator(column))
         }
         summaryAdapter?.setOnRowClickListener { column, model ->
-            if (isNetworkAvailable()) {
+            if (isInternetAvailable()) {
                 startActivity(
                     Intent(activity, ADASDetailActivity::class.java).putExtra(
                         "adasSummaryData", model
@@ -143,11 +143,11 @@ class AdasReportFragment : BaseReportFragment() {
                 )
 
                 // Clears any progress state left over before the detail screen takes over.
-                prefs.setProgress("")
+                sessionHelper.setProgress("")
                 TrackerUtils.setupToolbar(activity, toolbar)
                 searchView.clearFocus()
             } else {
-                showNetworkError()
+                showNoInternet()
             }
         }
         // Filter options may be requested twice here, since setupViews already called
@@ -181,7 +181,7 @@ class AdasReportFragment : BaseReportFragment() {
             myContext.invalidateOptionsMenu()
             val tvDateFilterTitle: CustomTextView =
                 requireView().findViewById(R.id.tvDateFilterTitle)
-            tvDateFilterTitle.text = getDateRangeText(durationType, calFrom, calTo)
+            tvDateFilterTitle.text = getDateFilterTitle(durationType, calFrom, calTo)
             status = "Filter"
             loadSummary()
         }
@@ -193,21 +193,21 @@ class AdasReportFragment : BaseReportFragment() {
      * stale rows never show while the request is in flight.
      */
     private fun loadSummary() {
-        if (!isNetworkAvailable()) {
-            showNetworkError()
+        if (!isInternetAvailable()) {
+            showNoInternet()
             return
         }
 
-        showProgress()
+        showLoading()
         summaryAdapter?.clear()
         api.getADASEventSummary(
-            prefs.userId,
+            sessionHelper.userId,
             companyIds, branchIds, groupIds, driverIds,
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
             status,
             null, null,
-            prefs.token,
+            sessionHelper.token,
             0
         )
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
@@ -216,7 +216,7 @@ class AdasReportFragment : BaseReportFragment() {
                     // Progress is reset before the data is applied, so a failure in setData still
                     // clears it. Such failures are only logged.
                     try {
-                        prefs.setProgress("")
+                        sessionHelper.setProgress("")
                         response.data?.let { result ->
                             summaryAdapter?.setData(result.adasEventSummary)
                         }
@@ -272,7 +272,7 @@ class AdasReportFragment : BaseReportFragment() {
             }
             R.id.menu_schedule -> {
                 // The same first code gates menu permissions in onCreateOptionsMenu.
-                showScheduleDialog(
+                openScheduleDialog(
                     "2831",
                     "2833"
                 )
@@ -297,7 +297,7 @@ class AdasReportFragment : BaseReportFragment() {
         // therefore keep that action view in the menu resource.
         searchView = searchItem?.actionView as MySearchView
         searchView.setAdapter(summaryAdapter)
-        applyPermissions(menu, "2831")
+        setupMenu(menu, "2831")
     }
 
 

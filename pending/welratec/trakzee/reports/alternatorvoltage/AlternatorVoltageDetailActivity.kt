@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.t
 import androidx.viewpager.widget.ViewPager
-import app.ui.export.ExcelExporter
-import app.ui.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.ui.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 import kotlinx.android.synthetic.main.activity_master_report_obd_detail.*
 import java.util.ArrayList
 import java.util.Calendar
@@ -55,7 +55,7 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
 
     private fun setupViews() {
         setStatusBarGradiant()
-        initToolbar()
+        setupToolbar()
 
         val titles = arrayOf(
             getString(R.string.voltage_vs_RPM),
@@ -73,8 +73,8 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
 
             // Falls back to epoch zero when the caller omits the date, which would query from
             // 1970.
-            getFromCalendar().timeInMillis = intent.getLongExtra(ReportKeys.shared.fromDateKey, 0)
-            getToCalendar().timeInMillis = intent.getLongExtra(ReportKeys.shared.toDateKey, 0)
+            calFrom.timeInMillis = intent.getLongExtra(ReportKeys.shared.fromDateKey, 0)
+            calTo.timeInMillis = intent.getLongExtra(ReportKeys.shared.toDateKey, 0)
             val datePosition = intent.getIntExtra(ReportKeys.shared.datePosition, 1)
             // The summary model has to carry an object number, or this throws.
             setToolbarTitle(objectNumber!!)
@@ -115,11 +115,11 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
             // Reset to the first page so the post in onComplete refreshes that page after a
             // reload.
             selectedPage = 0
-            getApiService().getAlternateVoltageDetail(getSessionHelper().getToken(),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", getFromCalendar().time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", getToCalendar().time),
+            apiService.getAlternateVoltageDetail(sessionHelper.getToken(),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId.toString(),
-                redirectScreenId, statusFilter = statusFilter, userId = getSessionHelper().getUserId())
+                redirectScreenId, statusFilter = statusFilter, userId = sessionHelper.getUserId())
                 .b(i.a.x.b.b())
                 .a(i.a.q.b.a.a())
                 .a(object : ResponseObserver<ApiResponse<AlternateVoltageDetailModel>>(this) {
@@ -191,8 +191,8 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
                 if (resultCode == RESULT_OK) {
                     // The current time is the fallback when the result does not return a date, so
                     // a missing extra narrows the range to now.
-                    getFromCalendar().timeInMillis = data?.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)!!
-                    getToCalendar().timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+                    calFrom.timeInMillis = data?.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)!!
+                    calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
                     val datePosition = data.getIntExtra(ReportKeys.shared.datePosition, 1)
                     invalidateOptionsMenu()
                     // After the user picks a date range the query switches from the default "Open"
@@ -219,7 +219,7 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Built before the menu opens, so exports use the dates that were active when the download
         // item was tapped.
-        val dateTitle = "$objectNumber ${getString(R.string.from)} ${DateHelper.formatDate("dd-MM-yyyy", getFromCalendar().time)} ${getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", getToCalendar().time)}"
+        val dateTitle = "$objectNumber ${getString(R.string.from)} ${DateHelper.formatDate("dd-MM-yyyy", calFrom.time)} ${getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", calTo.time)}"
         if (item.itemId == R.id.menu_download) {
             ExportMenuHelper.showPopupMenu(this, R.menu.menu_pdf_excel, toolbar, Gravity.END)
                 .a(object : d0.d {

@@ -52,7 +52,7 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
     toolbar?.setNavigationOnClickListener { }
 
     val tvDateFilterTitle = requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle)
-    tvDateFilterTitle.text = getDateRangeText(datePosition, calFrom, calTo)
+    tvDateFilterTitle.text = getDateFilterTitle(datePosition, calFrom, calTo)
 
     filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter).apply {
       setIntegration(this@AlternatorVoltageReportFragment)
@@ -86,7 +86,7 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
 
         // The search is cleared after opening the detail screen, so the list is not filtered when
         // the user returns.
-        viewModel.setSearchQuery("")
+        searchText = ""
         TrackerUtils.setToolbarStyle(activity, view?.findViewById<CustomToolbar>(R.id.toolbar))
         searchView.clearFocus()
       })
@@ -124,7 +124,7 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
     searchView = searchItem?.actionView as MySearchView
     searchView.setAdapter(tableView)
 
-    checkMenuPermission(menu, "2680")
+    setupMenu(menu, "2680")
   }
 
   private fun loadReport(id: String?) {
@@ -138,18 +138,18 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
         // Both bounds are sent as "dd-MM-yyyy HH:mm:ss" text, so 5 March 2024 at 09:07:00 becomes
         // "05-03-2024 09:07:00".
         apiService.getAlternateVoltageSummary(
-          viewModel.getUserId(),
+          sessionHelper.getUserId(),
           DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
           DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
           id,
           statusFilter,
-          viewModel.getProjectId()
+          sessionHelper.getProjectId()
         )
       }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : ResponseObserver<ApiResponse<ArrayList<AlternatorVoltageSummaryModel>>>(this) {
           override fun onSuccess(response: ApiResponse<ArrayList<AlternatorVoltageSummaryModel>>) {
             // The search query is reset so new rows are not hidden by an old search term.
-            viewModel.setSearchQuery("")
+            searchText = ""
             // A response without data leaves the table empty, because it was cleared before the
             // request.
             response.data?.let { tableView?.updateData(it) }
@@ -188,7 +188,7 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
         myContext.invalidateOptionsMenu()
 
         val tvDateFilterTitles = requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle)
-        tvDateFilterTitles!!.text = getDateRangeText(datePosition, calFrom, calTo)
+        tvDateFilterTitles!!.text = getDateFilterTitle(datePosition, calFrom, calTo)
 
         // Any change of range or vehicle switches the status from "Open" to "Filter", and that
         // value is sent with the next request.

@@ -47,7 +47,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
 
     private var filterStatus: String = "Open"
 
-    override fun getLayoutRes() = R.layout.fragment_master_report_main
+    override fun getLayoutId() = R.layout.fragment_master_report_main
 
 
     /**
@@ -90,33 +90,33 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
      * than showing the previous range.
      */
     private fun loadReport(vehicleId: String?) {
-        if (isNetworkAvailable()) {
+        if (isInternetAvailable()) {
             showLoading()
             reportAdapter.clearItems()
 
             // Both bounds go to the server as "dd-MM-yyyy HH:mm:ss" strings built from calFrom and
             // calTo; vehicleId may be null until a vehicle is picked.
-            apiService().getAnalogDataSummary(
-                userSession().getUserId(),
+            apiService.getAnalogDataSummary(
+                sessionHelper.getUserId(),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId,
                 filterStatus,
-                userSession().getProjectId()
+                sessionHelper.getProjectId()
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<AnalogDataSummaryItem>>>(this@AnalogDataSummaryFragment) {
                     override fun onSuccess(  response: ApiResponse<ArrayList<AnalogDataSummaryItem>>) {
-                        userSession().setFilterText("")
+                        searchText = ""
                         // A null data payload leaves the already-cleared table empty.
                         response.data?.let {
                             reportAdapter.updateItems(it)
                         }
                     }
                 })
-        } else showNoNetworkMessage()
+        } else showNoInternet()
     }
 
      /**
@@ -145,7 +145,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
             Log.e("sort", "sort $col")
         }
         reportAdapter.setOnRowClickListener { position, item ->
-            if (isNetworkAvailable()) {
+            if (isInternetAvailable()) {
                 startActivity(
                     Intent(activity, AnalogDataDetailActivity::class.java)
                         .putExtra("AnalogDataSummaryData", item)
@@ -153,7 +153,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
                         .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                         .putExtra(ReportKeys.shared.datePosition, filterType)
                 )
-                userSession().setFilterText("")
+                searchText = ""
                 TrackerUtils.hideKeyboard(
                     activity,
                     requireView().findViewById<CustomToolbar>(R.id.toolbar)
@@ -162,7 +162,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
                 // created would hit an uninitialized lateinit.
                 searchView.clearFocus()
             } else {
-                showNoNetworkMessage()
+                showNoInternet()
             }
         }
 
@@ -193,7 +193,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_search_and_filter, menu)
         // "1397" is the same identifier passed first to openSchedule below.
-        setMenuPermissions(menu, "1397")
+        setupMenu(menu, "1397")
         // The cast throws if the menu item has no action view or it is not a MySearchView.
         searchView = menu.findItem(R.id.menu_search)?.actionView as MySearchView
         searchView.setAdapter(reportAdapter)
@@ -239,7 +239,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
                 )
             }
             R.id.menu_schedule -> {
-                openSchedule("1397", "1398")
+                openScheduleDialog("1397", "1398")
             }
         }
         return super.onOptionsItemSelected(item)

@@ -10,14 +10,14 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import app.ui.ids.ViewIds
 import app.network.ApiResponse
-import app.common.export.ExcelExporter
-import app.common.export.PdfExporter
-import app.common.observer.ResponseObserver
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.FixTableLayout
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import welratec.trakzee.extra.DateHelper
@@ -39,7 +39,7 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
     private var selectedVehicleId: String? = null
     private var statusFilter: String = "Open"
 
-    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val title = myContext.getString(R.string.DRIVER_ALERT)
         initialize(title, requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
         setupViews()
@@ -50,7 +50,7 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
         toolbar?.setNavigationOnClickListener { }
 
         val tvDateFilterTitle = requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-        tvDateFilterTitle.text = getFilterTitle(filterType, fromCalendar, toCalendar)
+        tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
         filterDialog?.setIntegration(this)
 
@@ -83,13 +83,14 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
                 Intent(activity, DriverAlertDetailActivity::class.java).putExtra(
                     "DriverAlertSummaryData",
                     item,
-                ).putExtra(ReportKeys.shared.fromDateKey, fromCalendar.time.time)
-                    .putExtra(ReportKeys.shared.toDateKey, toCalendar.time.time)
-                    .putExtra(ReportKeys.shared.datePosition, filterType),
+                ).putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
+                    .putExtra(ReportKeys.shared.datePosition, filterType)
+                    .putExtra(ReportKeys.shared.vehicleIdKey, selectedVehicleId),
             )
             // The search query, keyboard and search focus are reset when leaving for the detail
             // screen.
-            sessionHelper.setSearchQuery("")
+            searchText = ""
             TrackerUtils.hideKeyboard(activity, view?.findViewById<CustomToolbar>(ViewIds.toolbar))
             // searchView is lateinit and only assigned in onCreateOptionsMenu; a row click before
             // the menu is built would throw.
@@ -99,8 +100,8 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
         btnDateFilter.setOnClickListener {
             startActivityForResult(
                 Intent(myContext, ReportDateDialogFilter::class.java)
-                    .putExtra(ReportKeys.shared.fromDateKey, fromCalendar.time.time)
-                    .putExtra(ReportKeys.shared.toDateKey, toCalendar.time.time)
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                     .putExtra(ReportKeys.shared.datePosition, filterType),
                 1015,
             )
@@ -139,14 +140,14 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             // A missing extra falls back to the current time, so a reply without dates narrows the
             // range to "now" rather than keeping the old dates.
-            fromCalendar.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
-            toCalendar.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
+            calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
             // Filter type 1 is the same default the field starts with.
             filterType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
             myContext.invalidateOptionsMenu()
 
             val tvDateFilterTitle = requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-            tvDateFilterTitle.text = getFilterTitle(filterType, fromCalendar, toCalendar)
+            tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
             // Any change made after the screen opens switches the status sent to the server from
             // "Open" to "Filter".
             statusFilter = "Filter"
@@ -165,7 +166,7 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
         searchView.setAdapter(adapter)
 
         // The same report id "2329" is passed to openScheduleDialog below.
-        hideOrShowMenu(menu, "2329")
+        setupMenu(menu, "2329")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -173,9 +174,9 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
         // times are left out.
         val dateDisplay = myContext.getString(R.string.duration) + ": " +
                 myContext.getString(R.string.from) + " " +
-                DateHelper.formatDate("dd-MM-yyyy", fromCalendar.time) + " " +
+                DateHelper.formatDate("dd-MM-yyyy", calFrom.time) + " " +
                 myContext.getString(R.string.to) + " " +
-                DateHelper.formatDate("dd-MM-yyyy", toCalendar.time)
+                DateHelper.formatDate("dd-MM-yyyy", calTo.time)
         when (item.itemId) {
             R.id.menu_excel -> {
                 val exporter = ExcelExporter<DriverAlertSummaryModel>(myContext)
@@ -209,16 +210,16 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
     }
 
     private fun getDriverAlertSummaryList(vehicleId: String?) {
-        if (isInternetConnected()) {
-            showProgress()
+        if (isInternetAvailable()) {
+            showLoading()
             // Old rows are cleared before the request, so a failed request leaves the table empty
             // rather than showing stale data.
             adapter?.clearData()
             networkHandler
                 .getDriverAlertSummary(
                     sessionHelper.userId(),
-                    DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time),
-                    DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time),
+                    DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                    DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                     vehicleId,
                     statusFilter,
                     sessionHelper.projectId(),
@@ -228,13 +229,13 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
                     override fun onSuccess(result: ApiResponse<ArrayList<DriverAlertSummaryModel>>) {
                         // The search query is reset because the search is applied to the old rows,
                         // not to the freshly loaded list.
-                        sessionHelper.setSearchQuery("")
+                        searchText = ""
                         // A null response body leaves the table empty after the clear above.
                         result.responseData()?.let { adapter?.setData(it) }
                     }
                 })
         } else {
-            noInternetConnection()
+            showNoInternet()
         }
     }
 }

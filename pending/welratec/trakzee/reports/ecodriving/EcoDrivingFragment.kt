@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import app.ui.ids.ViewIds
-import app.core.adapter.ReportTableAdapter
+import com.welratec.report.overview.adapter.ReportTableView
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -55,7 +55,7 @@ class EcoDrivingFragment : BaseReportFragment() {
     private var driverIds = ""
     private var ratingFilter = ""
 
-    private lateinit var adapter: ReportTableAdapter
+    private lateinit var adapter: ReportTableView
     private lateinit var filterDialog: FilterDialog11
     private lateinit var searchView: MySearchView
 
@@ -78,7 +78,7 @@ class EcoDrivingFragment : BaseReportFragment() {
             // Rebuilds the options menu, which runs onCreateOptionsMenu and prepareReportMenu
             // again.
             myContext.invalidateOptionsMenu()
-            requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = getDateRangeText(
+            requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = getDateFilterTitle(
                 filterMode,
                 calFrom,
                 calTo
@@ -96,7 +96,7 @@ class EcoDrivingFragment : BaseReportFragment() {
         searchView = menu.findItem(R.id.menu_search)?.actionView as MySearchView
         searchView.setAdapter(adapter)
         // "2811" is the same report code that is passed to openScheduleReport.
-        prepareReportMenu(menu, "2811")
+        setupMenu(menu, "2811")
     }
 
     override fun onDestroyView() {
@@ -134,7 +134,7 @@ class EcoDrivingFragment : BaseReportFragment() {
                 )
             }
              R.id.menu_schedule -> {
-                 openScheduleReport("2811", "2812")
+                 openScheduleDialog("2811", "2812")
              }
             else -> {
             }
@@ -184,7 +184,7 @@ class EcoDrivingFragment : BaseReportFragment() {
                     }
                 })
         } else {
-            showNoInternetDialog()
+            showNoInternet()
         }
     }
 
@@ -201,8 +201,8 @@ class EcoDrivingFragment : BaseReportFragment() {
             loadSummary()
         }
         requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-            getDateRangeText(filterMode, calFrom, calTo)
-        adapter = ReportTableAdapter(
+            getDateFilterTitle(filterMode, calFrom, calTo)
+        adapter = ReportTableView(
             requireView().findViewById(ViewIds.fixTableLayout),
             EcoDrivingSummaryItem.EcoDrivingSummary.getTitleItems(myContext),
             ArrayList<ReportRow>(),
@@ -262,14 +262,14 @@ class EcoDrivingFragment : BaseReportFragment() {
                 )
                 // Saved search text and keyboard focus are cleared when the user leaves for the
                 // detail screen.
-                sessionHelper.setSearchText("")
+                searchText = ""
                 TrackerUtils.hideKeyboard(
                     activity,
                     requireView().findViewById(ViewIds.toolbar)
                 )
                 searchView.clearFocus()
             } else {
-                showNoInternetDialog()
+                showNoInternet()
             }
         }
         // Unlike a row click, this opens without checking the connection first.

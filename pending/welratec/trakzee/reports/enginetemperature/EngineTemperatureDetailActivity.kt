@@ -17,7 +17,7 @@ import app.network.ApiResponse
 import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomToolbar
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -79,7 +79,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
         if (item.itemId == R.id.menu_download) {
             val optionsMenu: CustomToolbar = toolbar
 
-            ExportMenuHelper.instance.showPopupMenu(
+            ExportMenuHelper.showPopupMenu(
                 this,
                 R.menu.menu_pdf_excel,
                 optionsMenu,
@@ -117,7 +117,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
 
     private fun setupViews() {
         initData()
-        initActionBar()
+        setupToolbar()
 
         intent?.let {
             val item =
@@ -171,12 +171,12 @@ class EngineTemperatureDetailActivity : BaseActivity() {
     }
 
     private fun loadReport() {
-        if (isInternetOn()) {
+        if (isInternetAvailable()) {
             // Empties the table before the request, so rows from the previous date range are not
             // shown while loading.
             reportAdapter.clearData()
-            showProgress()
-            val request = mobileServiceApi.getEngineTemperaturesDetail(
+            showLoading()
+            val request = apiService.getEngineTemperaturesDetail(
                 baseURLPrefs.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromDate.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toDate.time),
@@ -204,7 +204,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
                 })
         } else {
             // With no connection nothing is requested, and the table keeps its current rows.
-            toast()
+            showMessage()
         }
     }
 

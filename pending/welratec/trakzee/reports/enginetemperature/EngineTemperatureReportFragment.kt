@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageButton
 
-import app.core.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -52,12 +52,12 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_master_report_main
     }
 
-    override fun initUi(rootView: View, savedInstanceState: Bundle?) {
-        val title = getMyContext().getString(R.string.ENGINE_TEMPERATURE)
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
+        val title = myContext.getString(R.string.ENGINE_TEMPERATURE)
         val toolbar = requireView().findViewById<CustomToolbar>(R.id.toolbar)
         setToolbarTitle(title, toolbar)
 
@@ -76,7 +76,7 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
         searchView.setAdapter(adapter)
 
         // "2678" is the same value passed first to openScheduleDialog.
-        applyMenuRights(menu, "2678")
+        setupMenu(menu, "2678")
 
     }
 
@@ -84,38 +84,38 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
         // The duration line is built before the item is matched, so every menu click formats both
         // dates, even when no export follows.
         val strDuration =
-            getMyContext().getString(R.string.duration) + ": " + getMyContext().getString(
+            myContext.getString(R.string.duration) + ": " + myContext.getString(
                 R.string.from
             ) + " " + DateHelper.formatDate(
                 "dd-MM-yyyy",
-                getFromCalendar().time
-            ) + " " + getMyContext().getString(R.string.to) + " " + DateHelper.formatDate(
+                calFrom.time
+            ) + " " + myContext.getString(R.string.to) + " " + DateHelper.formatDate(
                 "dd-MM-yyyy",
-                getToCalendar().time
+                calTo.time
             )
         when (item.itemId) {
 
             R.id.menu_excel -> {
 
-                val excelExporter = ExcelExporter<EngineTempretureSummaryModel>(getMyContext())
-                val title = getMyContext().getString(R.string.engine_temperature_summary)
+                val excelExporter = ExcelExporter<EngineTempretureSummaryModel>(myContext)
+                val title = myContext.getString(R.string.engine_temperature_summary)
                 // The export covers adapter.getAllItems(), which is passed as null if the table
                 // was never set up.
                 excelExporter.export(
                     title,
                     strDuration,
-                    EngineTempretureSummaryModel.getTitleItems(getMyContext()),
+                    EngineTempretureSummaryModel.getTitleItems(myContext),
                     adapter?.getAllItems()
                 )
             }
 
             R.id.menu_pdf -> {
-                val pdfCreator = PdfExporter<EngineTempretureSummaryModel>(getMyContext())
-                val title = getMyContext().getString(R.string.engine_temperature_summary)
+                val pdfCreator = PdfExporter<EngineTempretureSummaryModel>(myContext)
+                val title = myContext.getString(R.string.engine_temperature_summary)
                 pdfCreator.export(
                     title,
                     strDuration,
-                    EngineTempretureSummaryModel.getTitleItems(getMyContext()),
+                    EngineTempretureSummaryModel.getTitleItems(myContext),
                     adapter?.getAllItems()
                 )
             }
@@ -126,7 +126,7 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
 
             // The toolbar is reset before the vehicle filter dialog opens.
             R.id.menu_filter -> {
-                TrackerUtils.setupToolbar(getMyContext(), requireView().findViewById(R.id.toolbar))
+                TrackerUtils.setupToolbar(myContext, requireView().findViewById(R.id.toolbar))
                 filterDialog?.show()
             }
             else -> {
@@ -144,17 +144,17 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
         toolbar?.setNavigationOnClickListener(View.OnClickListener { requireActivity().onBackPressed() })
 
         val tvDate = requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle)
-        tvDate.text = formatDateRange(filterOption, getFromCalendar(), getToCalendar())
+        tvDate.text = getDateFilterTitle(filterOption, calFrom, calTo)
 
         //Filter dialog
-        filterDialog = FilterDialog6(getMyContext(), R.style.FullScreenDialogFilter)
+        filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
         filterDialog?.setIntegration(this)
 
         val fixTableLayout: FixTableLayout = requireView().findViewById(R.id.fixTableLayout)
         adapter = ReportTableView<EngineTempretureSummaryModel>(
             fixTableLayout,
-            EngineTempretureSummaryModel.getTitleItems(getMyContext()),
-            ArrayList(), getMyContext().getString(R.string.master_object)
+            EngineTempretureSummaryModel.getTitleItems(myContext),
+            ArrayList(), myContext.getString(R.string.master_object)
         )
         adapter?.setSearchColumns(ObjectNumberFunction())
         // Sort by the clicked column
@@ -184,22 +184,22 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
             val intent =
                 Intent(activity, EngineTemperatureDetailActivity::class.java)
                     .putExtra(ReportKeys.getEngineTemperatureData(), item)
-                    .putExtra(ReportKeys.getFromDateKey(), getFromCalendar().timeInMillis)
-                    .putExtra(ReportKeys.getToDateKey(), getToCalendar().timeInMillis)
+                    .putExtra(ReportKeys.getFromDateKey(), calFrom.timeInMillis)
+                    .putExtra(ReportKeys.getToDateKey(), calTo.timeInMillis)
                     .putExtra(ReportKeys.getFilterOptionKey(), filterOption)
             startActivity(intent)
             // Search text is cleared and focus dropped on leaving, so the list shows unfiltered
             // when the user returns.
-            getSession().setSearchText("")
+            searchText = ""
             TrackerUtils.setupToolbar(activity, requireView().findViewById(R.id.toolbar))
             searchView.clearFocus()
         }
 
         val filterButton = requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)
         filterButton.setOnClickListener {
-            val intent = Intent(getMyContext(), ReportDateDialogFilter::class.java)
-                .putExtra(ReportKeys.getFromDateKey(), getFromCalendar().timeInMillis)
-                .putExtra(ReportKeys.getToDateKey(), getToCalendar().timeInMillis)
+            val intent = Intent(myContext, ReportDateDialogFilter::class.java)
+                .putExtra(ReportKeys.getFromDateKey(), calFrom.timeInMillis)
+                .putExtra(ReportKeys.getToDateKey(), calTo.timeInMillis)
                 .putExtra(ReportKeys.getFilterOptionKey(), filterOption)
 
             startActivityForResult(intent, 1015)
@@ -220,7 +220,7 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
      */
     override fun onFilterChanged(filterName: String?, vehicleId: String) {
         this.vehicleId = vehicleId
-        getMyContext().invalidateOptionsMenu()
+        myContext.invalidateOptionsMenu()
         // From here on statusFilter stays "Filter"; only its initial "Open" value is sent on the
         // first load before any filter or date change.
         statusFilter = "Filter"
@@ -232,20 +232,20 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
      * vehicleId field, which stays null until the filter dialog reports a selection.
      */
     private fun loadData(statusId: String?) {
-        if (isNetworkAvailable()) {
-            showLoader()
+        if (isInternetAvailable()) {
+            showLoading()
             // Clearing before the request keeps rows from the previous date range or vehicle off
             // screen while the new result loads; if the response carries no data, the table stays
             // empty.
             adapter?.clear()
             MobileServiceApi.getEngineTemperaturesSummary(
                 getCompanyId(),
-                getSession().getUserId(),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", getFromCalendar().time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", getToCalendar().time),
+                sessionHelper.getUserId(),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 statusId,
                 statusFilter,
-                getSession().getProjectId()
+                sessionHelper.getProjectId()
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -253,7 +253,7 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
                     override fun onSuccess(response: ApiResponse<ArrayList<EngineTempretureSummaryModel>>) {
                         // Any search text is reset when fresh rows arrive, so the search is not
                         // left pointing at rows from the previous result.
-                        getSession().setSearchText("")
+                        searchText = ""
                         response.getData()?.let { adapter?.updateData(it) }
                     }
                 })
@@ -270,18 +270,18 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
             1015 -> if (resultCode == Activity.RESULT_OK) {
                 // data is only dereferenced after RESULT_OK; a missing date extra falls back to
                 // the current time, so a partial result collapses that end of the range to now.
-                getFromCalendar().timeInMillis =
+                calFrom.timeInMillis =
                     data!!.getLongExtra(ReportKeys.getFromDateKey(), Calendar.getInstance().timeInMillis)
-                getToCalendar().timeInMillis =
+                calTo.timeInMillis =
                     data.getLongExtra(ReportKeys.getToDateKey(), Calendar.getInstance().timeInMillis)
                 // An absent option falls back to 1, the same value the field starts with.
                 filterOption = data.getIntExtra(ReportKeys.getFilterOptionKey(), 1)
-                getMyContext().invalidateOptionsMenu()
+                myContext.invalidateOptionsMenu()
 
                 val textView = requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle)
                 // The title is rebuilt from the updated calendars so the visible range matches the
                 // one sent to the server by the following loadData.
-                textView.text = formatDateRange(filterOption, getFromCalendar(), getToCalendar())
+                textView.text = getDateFilterTitle(filterOption, calFrom, calTo)
 
                 statusFilter = "Filter"
                 loadData(vehicleId)

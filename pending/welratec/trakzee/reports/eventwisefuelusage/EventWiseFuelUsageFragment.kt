@@ -10,9 +10,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import app.ui.ids.ViewIds
 import app.network.ApiResponse
-import app.common.export.ExcelExporter
-import app.common.export.PdfExporter
-import app.common.network.ResponseObserver
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
@@ -64,16 +64,16 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
         }
 
         val tvDateFilterTitle = findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)!!
-        tvDateFilterTitle.text = buildDateRangeText(filterType, fromCalendar(), toCalendar())
+        tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
 
-        filterDialog = FilterDialog6(baseActivity(), R.style.FullScreenDialogFilter)
+        filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
         filterDialog?.setIntegration(this)
 
         val fixTableLayout = findViewById<FixTableLayout>(ViewIds.fixTableLayout)!!
         adapter = ReportTableView(
-            fixTableLayout, EventWiseFuelUsageSummaryModel.getTitleItems(baseActivity()),
+            fixTableLayout, EventWiseFuelUsageSummaryModel.getTitleItems(myContext),
             arrayListOf(),
-            baseActivity().getString(R.string.master_object)
+            myContext.getString(R.string.master_object)
         )
         // Search matches rows on the object number only.
         adapter?.setSearchFields(
@@ -98,18 +98,18 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
                 )
                     .putExtra(
                         ReportKeys.shared.fromDateKey,
-                        fromCalendar().timeInMillis
+                        calFrom.timeInMillis
                     )
                     .putExtra(
                         ReportKeys.shared.toDateKey,
-                        toCalendar().timeInMillis
+                        calTo.timeInMillis
                     )
                     .putExtra(
                         ReportKeys.shared.datePosition,
                         filterType
                     )
             )
-            sessionManager.setSearchText("")
+            searchText = ""
             TrackerUtils.ToolbarHelper.hideKeyboard(
                 activity,
                 findViewById<CustomToolbar>(ViewIds.toolbar)
@@ -122,14 +122,14 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
         // Request code 1015 must match the check in onActivityResult.
         findViewById<AppCompatImageButton>(ViewIds.btnDateFilter)!!.setOnClickListener {
             startActivityForResult(
-                Intent(baseActivity(), ReportDateDialogFilter::class.java)
+                Intent(myContext, ReportDateDialogFilter::class.java)
                     .putExtra(
                         ReportKeys.shared.fromDateKey,
-                        fromCalendar().timeInMillis
+                        calFrom.timeInMillis
                     )
                     .putExtra(
                         ReportKeys.shared.toDateKey,
-                        toCalendar().timeInMillis
+                        calTo.timeInMillis
                     )
                     .putExtra(
                         ReportKeys.shared.datePosition,
@@ -146,20 +146,20 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
 
     private fun fetchReport(vehicleId: String?) {
         // When offline, no request is made and the table keeps its current rows.
-        if (isConnected()) {
-            showLoader()
+        if (isInternetAvailable()) {
+            showLoading()
             // The table is emptied before the request, so a failed call leaves it blank rather
             // than showing stale rows.
             adapter?.clearData()
             // Dates are sent as "dd-MM-yyyy HH:mm:ss", for example 05-03-2024 00:00:00. The
             // vehicle id is null until one is chosen.
-            apiInterface.getEventWiseFuelUsageSummary(
-                sessionManager.shortCustomerId,
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar().time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar().time),
+            apiService.getEventWiseFuelUsageSummary(
+                sessionHelper.shortCustomerId,
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId,
                 reportFilter,
-                sessionManager.iActiveCustomerId
+                sessionHelper.iActiveCustomerId
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
@@ -167,7 +167,7 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
                         this
                     ) {
                     override fun onSuccess(response: ApiResponse<ArrayList<EventWiseFuelUsageSummaryModel>>) {
-                        sessionManager.setSearchText("")
+                        searchText = ""
                         // A response without data leaves the table cleared.
                         response.getData()?.let {
                             adapter?.setData(it)
@@ -175,16 +175,16 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
                     }
                 })
         } else {
-            hideLoader()
+            hideLoading()
         }
     }
 
     /**
      * The toolbar is set up before setupViews, which looks it up again to attach back navigation.
      */
-    override fun setupContent(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         setupToolbar(
-            baseActivity().getString(R.string.EVENT_WISE_FUEL_USAGE),
+            myContext.getString(R.string.EVENT_WISE_FUEL_USAGE),
             findViewById<CustomToolbar>(ViewIds.toolbar)!!
         )
         setupViews()
@@ -197,11 +197,11 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             // data is assumed non-null on RESULT_OK. Any missing date extra defaults to the
             // current time.
-            fromCalendar().timeInMillis = data!!.getLongExtra(
+            calFrom.timeInMillis = data!!.getLongExtra(
                 ReportKeys.shared.fromDateKey,
                 Calendar.getInstance().timeInMillis
             )
-            toCalendar().timeInMillis = data.getLongExtra(
+            calTo.timeInMillis = data.getLongExtra(
                 ReportKeys.shared.toDateKey,
                 Calendar.getInstance().timeInMillis
             )
@@ -210,9 +210,9 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
                 1
             )
             // Rebuilds the options menu so it reflects the new filter state.
-            baseActivity().invalidateOptionsMenu()
+            myContext.invalidateOptionsMenu()
             val tvDateFilterTitle = findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)!!
-            tvDateFilterTitle.text = buildDateRangeText(filterType, fromCalendar(), toCalendar())
+            tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
             reportFilter = "Filter"
             fetchReport(selectedVehicleId)
         }
@@ -232,21 +232,21 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The export header covers days only, for example "Duration: From 01-03-2024 To
         // 05-03-2024", even though the fetch uses full timestamps.
-        val duration = "${baseActivity().getString(R.string.duration)}: ${baseActivity().getString(R.string.from)} ${
+        val duration = "${myContext.getString(R.string.duration)}: ${myContext.getString(R.string.from)} ${
             DateHelper.formatDate(
                 "dd-MM-yyyy",
-                fromCalendar().time
+                calFrom.time
             )
-        } ${baseActivity().getString(R.string.to)} ${
+        } ${myContext.getString(R.string.to)} ${
             DateHelper.formatDate(
                 "dd-MM-yyyy",
-                toCalendar().time
+                calTo.time
             )
         }"
         when (item.itemId) {
             R.id.menu_filter -> {
                 TrackerUtils.ToolbarHelper.hideKeyboard(
-                    baseActivity(),
+                    myContext,
                     findViewById<CustomToolbar>(ViewIds.toolbar)
                 )
                 filterDialog?.show()
@@ -254,23 +254,23 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
             R.id.menu_pdf -> {
                 // Exports only the rows the adapter currently holds. The list is null if the
                 // adapter was never created.
-                PdfExporter<EventWiseFuelUsageSummaryModel>(baseActivity()).export(
-                    baseActivity().getString(R.string.event_wise_fuel_usage_summary),
+                PdfExporter<EventWiseFuelUsageSummaryModel>(myContext).export(
+                    myContext.getString(R.string.event_wise_fuel_usage_summary),
                     duration,
-                    EventWiseFuelUsageSummaryModel.getTitleItems(baseActivity()),
+                    EventWiseFuelUsageSummaryModel.getTitleItems(myContext),
                     adapter?.getItems()
                 )
             }
             R.id.menu_excel -> {
-                ExcelExporter<EventWiseFuelUsageSummaryModel>(baseActivity()).export(
-                    baseActivity().getString(R.string.event_wise_fuel_usage_summary),
+                ExcelExporter<EventWiseFuelUsageSummaryModel>(myContext).export(
+                    myContext.getString(R.string.event_wise_fuel_usage_summary),
                     duration,
-                    EventWiseFuelUsageSummaryModel.getTitleItems(baseActivity()),
+                    EventWiseFuelUsageSummaryModel.getTitleItems(myContext),
                     adapter?.getItems()
                 )
             }
             R.id.menu_schedule -> {
-                openScheduleReport("2576", "2580")
+                openScheduleDialog("2576", "2580")
             }
         }
         // Every item falls through to the superclass result, including the ones handled above.
@@ -283,7 +283,7 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
     ) {
         // The name is ignored. Only the id is kept and reused by later date changes.
         selectedVehicleId = vehicleId
-        baseActivity().invalidateOptionsMenu()
+        myContext.invalidateOptionsMenu()
         reportFilter = "Filter"
         fetchReport(selectedVehicleId)
     }

@@ -17,11 +17,11 @@ import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.ReportTableView
-import core.common.export.ExcelExporter
-import core.common.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
 import core.common.network.RequestParams
-import core.common.network.ResponseObserver
+import app.core.observer.ResponseObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
@@ -57,25 +57,25 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
      * instead of showing the previous range.
      */
     private fun loadData() {
-        if (isOnline()) {
-            showProgress()
+        if (isInternetAvailable()) {
+            showLoading()
             adapter.clearData()
             apiService.fetchReport(
                 RequestParams.create(
-                    "user_id" to userSession.userId,
-                    "project_id" to userSession.projectId,
+                    "user_id" to sessionHelper.userId,
+                    "project_id" to sessionHelper.projectId,
                     "company_id" to companyIds,
                     "branch_id" to branchIds,
                     "vehicle_id" to vehicleIds,
-                    "from_date" to DateHelper.formatMillis("dd-MM-yyyy", fromCalendar().timeInMillis),
-                    "to_date" to DateHelper.formatMillis("dd-MM-yyyy", toCalendar().timeInMillis)
+                    "from_date" to DateHelper.formatMillis("dd-MM-yyyy", calFrom.timeInMillis),
+                    "to_date" to DateHelper.formatMillis("dd-MM-yyyy", calTo.timeInMillis)
                 )
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<FuelConsumptionItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<FuelConsumptionItem>>) {
-                        userSession.errorMessage = ""
+                        sessionHelper.errorMessage = ""
                         // A null data field leaves the table cleared; it is not treated as an
                         // error here.
                         response.data?.let { adapter.setData(it) }
@@ -88,7 +88,7 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
 
     override fun getLayoutId() = R.layout.fragment_master_report_main
 
-    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val title = myContext.getString(R.string.CONSUMPTION_SUMMARY)
         setToolbarTitle(title, requireView().findViewById<CustomToolbar>(R.id.toolbar))
         setupViews()
@@ -103,11 +103,11 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
         // The label is built from the same filterMode and calendars that onActivityResult later
         // updates, so both places must stay in step.
         requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle).text =
-            buildDateRangeLabel(filterMode, fromCalendar(), toCalendar())
+            getDateFilterTitle(filterMode, calFrom, calTo)
 
         val viewModel = ViewModelProviders.of(this).get(FilterDialogViewModel::class.java)
         viewModel.setApiService(apiService)
-        viewModel.setUserSession(userSession)
+        viewModel.setUserSession(sessionHelper)
         viewModel.loadFilterData()
 
         // The dialog calls back into onApply, which sets the ids and reloads.
@@ -136,8 +136,8 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
             // 1015 is the request code checked in onActivityResult; both must change together.
             startActivityForResult(
                 Intent(myContext, ReportDateDialogFilter::class.java)
-                    .putExtra(ReportKeys.shared.fromDateKey, fromCalendar().timeInMillis)
-                    .putExtra(ReportKeys.shared.toDateKey, toCalendar().timeInMillis)
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.timeInMillis)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.timeInMillis)
                     .putExtra(ReportKeys.shared.datePosition, filterMode), 1015
             )
         }
@@ -172,10 +172,10 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
             data!!.let {
                 // Missing extras fall back to the current time, so a result without dates gives a
                 // range of just now.
-                fromCalendar().timeInMillis = it.getLongExtra(
+                calFrom.timeInMillis = it.getLongExtra(
                     ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis
                 )
-                toCalendar().timeInMillis = it.getLongExtra(
+                calTo.timeInMillis = it.getLongExtra(
                     ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis
                 )
                 // Mode 1 is the default, the same as the initial filterMode.
@@ -184,7 +184,7 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
                 )
                 myContext.invalidateOptionsMenu()
                 requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle).text =
-                    buildDateRangeLabel(filterMode, fromCalendar(), toCalendar())
+                    getDateFilterTitle(filterMode, calFrom, calTo)
                 loadData()
             }
         }
@@ -203,9 +203,9 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
         // request dates.
         val filters = "${myContext.getString(R.string.duration)}: ${myContext.getString(R.string.from)} ${
                 DateHelper.formatDate(
-                    "dd-MM-yyyy", fromCalendar().time
+                    "dd-MM-yyyy", calFrom.time
                 )
-            } ${myContext.getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", toCalendar().time)}"
+            } ${myContext.getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", calTo.time)}"
 
         when (item.itemId) {
             R.id.menu_excel -> ExcelExporter<FuelConsumptionItem>(

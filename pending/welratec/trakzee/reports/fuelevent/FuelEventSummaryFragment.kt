@@ -14,9 +14,9 @@ import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.ReportTableView
 import app.network.ApiResponse
-import core.app.export.ExcelExporter
-import core.app.export.PdfExporter
-import core.app.network.ResponseObserver
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
+import app.core.observer.ResponseObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
@@ -42,7 +42,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
 
     /**
      * Date-range preset index exchanged with ReportDateDialogFilter through
-     * ReportKeys.datePosition. It is also used to build the date title text.
+     * ReportKeys.shared.datePosition. It is also used to build the date title text.
      */
     private var filterType = 1
     /**
@@ -51,9 +51,9 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
      */
     private var status = "Open"
 
-    override fun getLayoutResId(): Int = R.layout.fragment_master_report_main
+    override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
-    override fun initView(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val title = myContext.getString(R.string.FUEL_EVENT_SUMMARY)
         val toolbar = requireView().findViewById<CustomToolbar>(R.id.toolbar)
         setupToolbar(title, toolbar)
@@ -72,13 +72,13 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
             data!!.let {
                 // If an extra is missing, the bound falls back to the current time, so a partial
                 // result collapses the range towards now.
-                calFrom.timeInMillis = it.getLongExtra(ReportKeys.fromDateKey, Calendar.getInstance().timeInMillis)
-                calTo.timeInMillis = it.getLongExtra(ReportKeys.toDateKey, Calendar.getInstance().timeInMillis)
-                filterType = it.getIntExtra(ReportKeys.datePosition, 1)
+                calFrom.timeInMillis = it.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
+                calTo.timeInMillis = it.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+                filterType = it.getIntExtra(ReportKeys.shared.datePosition, 1)
                 // Rebuilds the menu so onCreateOptionsMenu runs again with the new filter state.
                 myContext.invalidateOptionsMenu()
                 requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle).text =
-                    buildDateRangeText(filterType, calFrom, calTo)
+                    getDateFilterTitle(filterType, calFrom, calTo)
                 status = "Filter"
                 fetchReport(vehicleIds)
             }
@@ -96,7 +96,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
         // The adapter must already exist, because setupViews creates it in initView. If the menu
         // were built earlier, reading the lateinit property would throw.
         searchView.setAdapter(adapter)
-        applyMenuRights(menu, "1447")
+        setupMenu(menu, "1447")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -116,7 +116,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
             }
 
             R.id.menu_schedule -> {
-                openSchedule("1447", "1448")
+                openScheduleDialog("1447", "1448")
             }
 
             R.id.menu_pdf -> {
@@ -152,7 +152,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
         toolbar.setNavigationOnClickListener { myContext.onBackPressed() }
         val tvDateFilterTitle = requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle)
         tvDateFilterTitle.text =
-            buildDateRangeText(filterType, calFrom, calTo)
+            getDateFilterTitle(filterType, calFrom, calTo)
 
 
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
@@ -177,19 +177,19 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
             adapter.sort(position, FuelEventComparator(position))
         }
         adapter.setOnItemClickListener { position, item ->
-            if (isNetworkAvailable()) {
+            if (isInternetAvailable()) {
                 startActivity(
                     Intent(activity, FuelEventDetail::class.java).putExtra(
                         "fuelEventSummaryData",
                         item
                     )
-                        .putExtra(ReportKeys.fromDateKey, calFrom.timeInMillis)
-                        .putExtra(ReportKeys.toDateKey, calTo.timeInMillis)
-                        .putExtra(ReportKeys.datePosition, filterType)
+                        .putExtra(ReportKeys.shared.fromDateKey, calFrom.timeInMillis)
+                        .putExtra(ReportKeys.shared.toDateKey, calTo.timeInMillis)
+                        .putExtra(ReportKeys.shared.datePosition, filterType)
                 )
                 // Clears the saved search text and the toolbar filter so that the list is not
                 // still filtered when the user returns.
-                prefs.searchText = ""
+                searchText = ""
                 TrackerUtils.toolbarFilterClear(activity, requireView().findViewById<CustomToolbar>(R.id.toolbar))
                 searchView.clearFocus()
 
@@ -203,9 +203,9 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
         btnDateFilter.setOnClickListener {
             startActivityForResult(
                 Intent(myContext, ReportDateDialogFilter::class.java)
-                    .putExtra(ReportKeys.fromDateKey, calFrom.timeInMillis)
-                    .putExtra(ReportKeys.toDateKey, calTo.timeInMillis)
-                    .putExtra(ReportKeys.datePosition, filterType), 1015
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.timeInMillis)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.timeInMillis)
+                    .putExtra(ReportKeys.shared.datePosition, filterType), 1015
             )
         }
 
@@ -220,26 +220,26 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
     }
 
     private fun fetchReport(cids: String?) {
-        if (isNetworkAvailable()) {
-            showProgress()
+        if (isInternetAvailable()) {
+            showLoading()
             // Clears the old rows before the request, so a failed or null response leaves the
             // table empty.
             adapter.clearList()
             val newApi = api
             val single = newApi.getFuelEventSummaryData(
-                prefs.userId,
+                sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 cids,
                 status,
-                prefs.token
+                sessionHelper.token
             )
             // The request runs on the io scheduler, and the result is delivered on the main
             // thread, where the adapter can be updated.
             single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 object : ResponseObserver<ApiResponse<ArrayList<FuelEventSummaryItem>>>(this) {
                     override fun onResponse(response: ApiResponse<ArrayList<FuelEventSummaryItem>>) {
-                        prefs.searchText = ""
+                        searchText = ""
                         val result = response.data()
                         if (result != null) {
                             adapter.setList(result)

@@ -11,15 +11,15 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProviders
 
-import base.common.export.ExcelExporter
-import base.common.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
 import base.common.network.ParamsBuilder
-import base.common.network.ResponseObserver
+import app.core.observer.ResponseObserver
 
 import com.dlsagroinfraventure.dlstracker.R
-import com.welratec.report.overview.table.ReportTableView
-import com.welratec.report.overview.table.ReportTableView.ColumnFormatter
+import com.welratec.report.overview.adapter.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView.ColumnFormatter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -50,7 +50,7 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
     private var filterDialog: ExpenseFilterDialog? = null
     private lateinit var searchView: MySearchView
 
-    override fun getLayoutResId(): Int = R.layout.fragment_master_report_main
+    override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
     override fun onViewReady(
         rootView: View,
@@ -65,7 +65,7 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
         toolbar?.setNavigationOnClickListener {
             myContext.onBackPressed()
         }
-        tvDateFilterTitle.text = getDateFilterText(periodType, calFrom, calTo)
+        tvDateFilterTitle.text = getDateFilterTitle(periodType, calFrom, calTo)
 
         val aFilterViewModel =
             ViewModelProviders.of(this).get(FilterDialogViewModel::class.java)
@@ -135,8 +135,8 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
     }
 
     private fun loadData() {
-        if (hasInternet()) {
-            showProgressDialog()
+        if (isInternetAvailable()) {
+            showLoading()
             // Clears the table before the request, so a failed or empty response leaves it empty
             // rather than showing the previous range.
             adapter.clearData()
@@ -173,7 +173,7 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
                         }
                     })
         } else {
-            noInternetError()
+            showNoInternet()
         }
 
     }
@@ -219,7 +219,7 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
         ) {
             // The detail screen gets the clicked row plus the current range in milliseconds, not
             // the day-formatted strings sent to the server.
-            if (hasInternet())
+            if (isInternetAvailable())
                 startActivity(
                     Intent(
                         myContext,
@@ -236,7 +236,7 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
                         )
                 )
             else
-                noInternetError()
+                showNoInternet()
         }
     }
 
@@ -265,7 +265,7 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
                 periodType =
                     data.getIntExtra(ReportKeys.shared.datePosition, 1)
                 myContext.invalidateOptionsMenu()
-                tvDateFilterTitle.text = getDateFilterText(
+                tvDateFilterTitle.text = getDateFilterTitle(
                     periodType,
                     calFrom,
                     calTo

@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageButton
 import app.ui.ids.ViewIds
-import app.core.adapter.ReportAdapter
+import com.welratec.report.overview.adapter.ReportTableView
 import app.network.ApiResponse
 import app.core.observer.RequestParams
 import app.core.observer.ResponseObserver
@@ -37,7 +37,7 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
     private var vehicleIds: String = "0"
 
     private var filterDialog: VehicleFilterDialog? = null
-    private lateinit var adapter: ReportAdapter
+    private lateinit var adapter: ReportTableView
     private lateinit var searchView: MySearchView
     override fun getLayoutId(): Int {
         return R.layout.fragment_master_report_main
@@ -49,9 +49,9 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
      */
     private val requestCode = 3003
     private var searchQuery: String = ""
-    override fun initUi(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         setHasOptionsMenu(true)
-        val title = activityContext.getString(R.string.drawer_001110)
+        val title = myContext.getString(R.string.drawer_001110)
         setTitle(title,requireView().findViewById(ViewIds.toolbar))
 
         // This report has no date range, so the date filter title and button are hidden.
@@ -63,7 +63,7 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
         filterDialog = activity?.let { VehicleFilterDialog(it as BaseActivity, R.style.FullScreenDialogFilter) }
         filterDialog?.setIntegration(this)
         // activity!! throws if the fragment is detached at this point.
-        adapter = ReportAdapter(requireView().findViewById(ViewIds.fixTableLayout), MaintenanceDetailItem.getTitleItems(activity!!) , ArrayList(), getString(R.string.vehicle))
+        adapter = ReportTableView(requireView().findViewById(ViewIds.fixTableLayout), MaintenanceDetailItem.getTitleItems(activity!!) , ArrayList(), getString(R.string.vehicle))
         adapter.setColumnFormatters(VehicleNameGetter())
         adapter.setSortListener { index, _, _ -> adapter.sort(index, MaintenanceSortComparator(index)) }
         loadMaintenanceList(vehicleIds)
@@ -85,16 +85,16 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
     }
 
     private fun loadMaintenanceList(vehicleId: String) {
-        if (isNetworkConnected()) {
-            showProgress()
+        if (isInternetAvailable()) {
+            showLoading()
             // The table is cleared before the request, so a failure or null data leaves it empty.
             adapter.clear()
-            api().getMaintenanceList(
+            apiService.getMaintenanceList(
                 RequestParams.buildParams(
-                    "user_id" to prefs().getUserId(),
-                    "language_code" to prefs().getLanguageCode(),
+                    "user_id" to sessionHelper.getUserId(),
+                    "language_code" to sessionHelper.getLanguageCode(),
                     "vehicle_id" to vehicleId,
-                    "project_id" to prefs().getProjectId()
+                    "project_id" to sessionHelper.getProjectId()
                 )
             )
                 .subscribeOn(Schedulers.io())
@@ -102,7 +102,7 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
                 .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<MaintenanceDetailItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<MaintenanceDetailItem>>) {
-                        prefs().clearPending("")
+                        sessionHelper.clearPending("")
                         val data = response.data
                         if (data != null) {
                             adapter.addAll(data)
@@ -113,7 +113,7 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
                         }
                     }
                 })
-        } else showNoNetwork()
+        } else showNoInternet()
     }
 
     /**
@@ -155,7 +155,7 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
                 // loaded after return can be filtered again.
                 searchQuery = searchView.query.toString()
                 startActivityForResult(
-                    Intent(activityContext, MaintenanceDetailActivity::class.java)
+                    Intent(myContext, MaintenanceDetailActivity::class.java)
                         .putExtra("addMaintenance", true)
                     , requestCode
                 )
@@ -164,7 +164,7 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
             R.id.menu_maintenance_add -> {
                 searchQuery = searchView.query.toString()
                 startActivityForResult(
-                    Intent(activityContext, MaintenanceDetailActivity::class.java)
+                    Intent(myContext, MaintenanceDetailActivity::class.java)
                         .putExtra("addMaintenance", false)
                     , requestCode
                 )

@@ -15,9 +15,9 @@ import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.ReportTableView
 import app.ui.ids.ViewIds
 import app.network.ApiResponse
-import core.base.export.ExcelExporter
-import core.base.export.PdfExporter
-import core.base.network.ResponseObserver
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
+import app.core.observer.ResponseObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import welratec.trakzee.extra.DateHelper
@@ -54,10 +54,10 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
 
         requireView().findViewById<CustomToolbar>(ViewIds.toolbar)?.setNavigationOnClickListener { }
 
-        requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = buildDateRangeTitle(
+        requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = getDateFilterTitle(
             filterType,
-            fromCalendar,
-            toCalendar
+            calFrom,
+            calTo
         )
 
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
@@ -82,13 +82,13 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
                 startActivity(
                     Intent(activity, SMSEmailDetailActivity::class.java)
                         .putExtra("travelSummaryData", item)
-                        .putExtra(ReportKeys.from_date, fromCalendar.time.time)
-                        .putExtra(ReportKeys.to_date, toCalendar.time.time)
-                        .putExtra(ReportKeys.date_position, filterType)
+                        .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                        .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
+                        .putExtra(ReportKeys.shared.datePosition, filterType)
                 )
                 // Clears the search text before leaving for the detail screen so the list is
                 // unfiltered on return.
-                viewModel.setSearchText("")
+                searchText = ""
                 TrackerUtils.setStatusBarColor(
                     activity,
                     view?.findViewById<CustomToolbar>(ViewIds.toolbar)
@@ -104,9 +104,9 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
         requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter).setOnClickListener {
             startActivityForResult(
                 Intent(myContext, ReportDateDialogFilter::class.java)
-                    .putExtra(ReportKeys.from_date, fromCalendar.time.time)
-                    .putExtra(ReportKeys.to_date, toCalendar.time.time)
-                    .putExtra(ReportKeys.date_position, filterType),
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
+                    .putExtra(ReportKeys.shared.datePosition, filterType),
                 1015
             )
 
@@ -145,18 +145,18 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
             adapter?.clear()
 
             api.getSmsEmailSummary(
-                viewModel.vehicleType,
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time),
+                sessionHelper.vehicleType,
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId,
                 statusFilter,
-                viewModel.companyId
+                sessionHelper.companyId
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<SMSEmailSummayModel>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<SMSEmailSummayModel>>) {
                         // The search text is cleared so the fresh rows are not hidden by an
                         // earlier query.
-                        viewModel.setSearchText("")
+                        searchText = ""
                         // A null data payload leaves the table cleared rather than showing the
                         // previous rows.
                         response.data?.let {
@@ -165,7 +165,7 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
                     }
                 })
         } else {
-            showOffline()
+            showNoInternet()
         }
     }
 
@@ -176,15 +176,15 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
         searchView = menu.findItem(R.id.menu_search)?.actionView as MySearchView
         searchView.setAdapter(adapter)
         // "1244" is the same id passed first to openScheduleDialog.
-        bindMenu(menu, "1244")
+        setupMenu(menu, "1244")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The export header uses dates only, e.g. "Duration: From 01-03-2024 To 05-03-2024", while
         // the request above sends seconds precision.
         val info = myContext.getString(R.string.duration) + ": " + myContext.getString(R.string.from) + " " +
-                DateHelper.formatDate("dd-MM-yyyy", fromCalendar.time) + " " + myContext.getString(R.string.to) + " " +
-                DateHelper.formatDate("dd-MM-yyyy", toCalendar.time)
+                DateHelper.formatDate("dd-MM-yyyy", calFrom.time) + " " + myContext.getString(R.string.to) + " " +
+                DateHelper.formatDate("dd-MM-yyyy", calTo.time)
         when (item.itemId) {
             R.id.menu_pdf -> PdfExporter(myContext).export(
                 myContext.getString(R.string.sms_email_summary),
@@ -239,16 +239,16 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
             // The `!!` relies on the picker always returning an Intent with RESULT_OK; missing
             // extras fall back to the current time and to filter type 1, the same default as the
             // field.
-            fromCalendar.timeInMillis = data!!.getLongExtra(ReportKeys.from_date, Calendar.getInstance().timeInMillis)
-            toCalendar.timeInMillis = data.getLongExtra(ReportKeys.to_date, Calendar.getInstance().timeInMillis)
-            filterType = data.getIntExtra(ReportKeys.date_position, 1)
+            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
+            calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+            filterType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
 
             myContext.invalidateOptionsMenu()
 
-            requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = buildDateRangeTitle(
+            requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text = getDateFilterTitle(
                 filterType,
-                fromCalendar,
-                toCalendar
+                calFrom,
+                calTo
             )
 
             // After any user-chosen date range the request is sent with "Filter" instead of the

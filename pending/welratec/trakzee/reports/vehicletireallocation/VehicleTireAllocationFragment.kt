@@ -13,11 +13,11 @@ import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import report.app.export.ExcelExporter
-import report.app.export.PdfExporter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
 import report.app.network.RequestParams
-import report.app.network.ResponseObserver
+import app.core.observer.ResponseObserver
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.VehicleTireAllocationTireSummaryModel
 import welratec.trakzee.widget.BaseReportFragment
@@ -32,7 +32,7 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
     private lateinit var adapter: ReportTableView<VehicleTireAllocationTireSummaryModel>
     private lateinit var filterDialog: VehicleFilterDialog
 
-    override fun getLayoutResId() = R.layout.fragment_master_object_main
+    override fun getLayoutId() = R.layout.fragment_master_object_main
 
     override fun onViewReady(rootView: View, bundle: Bundle?) {
         val title = myContext.getString(R.string.vehicle_tire)
@@ -98,7 +98,7 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
         (menu.findItem(R.id.menu_search)?.actionView as MySearchView).setAdapter(adapter)
 
         // "2927" is also passed to openReportSchedule, so change both together.
-        updateMenuRights(menu, "2927")
+        setupMenu(menu, "2927")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -126,7 +126,7 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
                 VehicleTireAllocationTireSummaryModel.getTitleItems(myContext),
                 adapter.getDataList()
             )
-            R.id.menu_schedule -> openReportSchedule("2927", isSchedule = true)
+            R.id.menu_schedule -> openScheduleDialog("2927", isSchedule = true)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -175,17 +175,17 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
             // Old rows are cleared before the request, so a failed or empty response leaves the
             // table empty.
             adapter.clearData()
-            showProgress()
+            showLoading()
             apiService.getVehicleTireSummary(
                 RequestParams.of(
-                    "project_id" to userPrefs.projectId,
-                    "user_id" to userPrefs.userId,
+                    "project_id" to sessionHelper.projectId,
+                    "user_id" to sessionHelper.userId,
                     "company_id" to companySelected,
                     "vehicle_id" to "",
                     "branch_id" to deviceSelected
                 )
             )
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(object : ResponseObserver<ApiResponse<ArrayList<VehicleTireAllocationTireSummaryModel>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<VehicleTireAllocationTireSummaryModel>>) {
@@ -195,7 +195,7 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
                 })
         } else {
             // Without a connection, no request is made and the current rows are kept.
-            showNoNetwork()
+            showNoInternet()
         }
     }
 }

@@ -8,11 +8,11 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.PopupMenu
-import app.ui.base.ResponseObserver
-import app.ui.export.ExcelExporter
-import app.ui.export.PdfExporter
+import app.core.observer.ResponseObserver
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.ui.table.ReportTableAdapter
+import com.welratec.report.overview.adapter.ReportTableView
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
@@ -20,17 +20,17 @@ import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.model.ReportRow
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import welratec.trakzee.extra.Constants
+import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.extra.DateHelper
 import welratec.trakzee.models.FuelEventDetailItem
 import welratec.trakzee.models.FuelEventSummaryItem
 import welratec.trakzee.util.ExportMenuHelper
 import welratec.trakzee.widget.BaseActivity
 
-class FuelEventDetail : BaseActivity(), ReportTableAdapter.OnRowClickListener {
+class FuelEventDetail : BaseActivity(), ReportTableView.OnItemClickListener<FuelEventDetailItem> {
 
     private var vehicleId: String = ""
-    private var adapter: ReportTableAdapter? = null
+    private var adapter: ReportTableView<FuelEventDetailItem>? = null
 
     /**
      * Status filter passed unchanged to the detail request.
@@ -42,17 +42,17 @@ class FuelEventDetail : BaseActivity(), ReportTableAdapter.OnRowClickListener {
      * new result; without a network connection nothing is cleared or requested.
      */
     private fun loadDetails() {
-        if (isNetworkConnected) {
-            adapter?.clearData()
-            showLoader()
-            apiService()
+        if (isInternetAvailable()) {
+            adapter?.clear()
+            showLoading()
+            apiService
                 .getFuelEventDetailData(
-                    preferenceHelper.sessionId,
+                    sessionHelper.userId,
                     vehicleId = vehicleId,
-                    startDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time),
-                    endDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time),
+                    startDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                    endDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                     status = status,
-                    languageId = preferenceHelper.languageId
+                    languageId = sessionHelper.appLanguage
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,8 +62,8 @@ class FuelEventDetail : BaseActivity(), ReportTableAdapter.OnRowClickListener {
                         try {
                             // A null data payload leaves the table as it is; only a non-null list
                             // replaces the rows.
-                            response.getData()?.let { tripDetailData ->
-                                adapter?.setTableData(tripDetailData)
+                            response.data?.let { tripDetailData ->
+                                adapter?.setItems(tripDetailData)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -71,28 +71,27 @@ class FuelEventDetail : BaseActivity(), ReportTableAdapter.OnRowClickListener {
                     }
                 })
         } else {
-            showInternetError()
+            showNoInternet()
         }
     }
 
     private fun setupViews() {
-        hideToolbarFilters()
-        showDownloadButton()
+        setupToolbar()
         // The summary item must have been put under "fuelEventSummaryData" by the caller; a
         // missing or different extra makes this cast throw.
         intent?.let { intent ->
             itemSummary = intent.getSerializableExtra("fuelEventSummaryData") as FuelEventSummaryItem
             // A missing date extra falls back to 0, which puts that calendar at the epoch.
-            fromCalendar.timeInMillis = intent.getLongExtra(Constants.fromDateKey, 0)
-            toCalendar.timeInMillis = intent.getLongExtra(Constants.toDateKey, 0)
+            calFrom.timeInMillis = intent.getLongExtra(ReportKeys.shared.fromDateKey, 0)
+            calTo.timeInMillis = intent.getLongExtra(ReportKeys.shared.toDateKey, 0)
             vehicleId = itemSummary.vehicleId.toString()
             setToolbarTitle(itemSummary.vehicleNo)
 
         }
         loadDetails()
         val titleRows = FuelEventDetailItem.getTitleItems(this)
-        val dataList = ArrayList<ReportRow>()
-        adapter = ReportTableAdapter(
+        val dataList = ArrayList<FuelEventDetailItem>()
+        adapter = ReportTableView(
             findViewById<FixTableLayout>(R.id.fixTableLayout),
             titleRows,
             dataList,
@@ -100,18 +99,18 @@ class FuelEventDetail : BaseActivity(), ReportTableAdapter.OnRowClickListener {
             this
         )
         // Tapping a column title sorts the table by that column
-        adapter?.setOnTitleClickListener { columnIndex, _, _ ->
-            adapter?.sortData(columnIndex, SortComparator(columnIndex))
+        adapter?.setOnHeaderClickListener { columnIndex, _, _ ->
+            adapter?.sort(columnIndex, SortComparator(columnIndex))
 
         }
     }
 
     /**
      * The map screen reads the detail item under "fuelEventDetailData" and the vehicle number
-     * under Constants.VEHICLE_NO.
+     * under ReportKeys.shared.vehicleNoKey.
      */
-    override fun onRowClick(item: FuelEventDetailItem) {
-        startActivity(Intent(this, FuelEventMapActivity::class.java).putExtra("fuelEventDetailData", item).putExtra(Constants.vehicleIdKey, itemSummary.vehicleId).putExtra(Constants.VEHICLE_NO, itemSummary.vehicleNo).putExtra(Constants.fromDateKey, item.lat).putExtra(Constants.toDateKey, item.lng))
+    override fun onItemClick(item: FuelEventDetailItem) {
+        startActivity(Intent(this, FuelEventMapActivity::class.java).putExtra("fuelEventDetailData", item).putExtra(ReportKeys.shared.vehicleIdKey, itemSummary.vehicleId).putExtra(ReportKeys.shared.vehicleNoKey, itemSummary.vehicleNo).putExtra(ReportKeys.shared.fromDateKey, item.lat).putExtra(ReportKeys.shared.toDateKey, item.lng))
 
     }
 
@@ -131,7 +130,7 @@ class FuelEventDetail : BaseActivity(), ReportTableAdapter.OnRowClickListener {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
-        menu?.let { addConnectionStatusActionView(it) }
+        menu?.let { setupMenu(it) }
         return true
     }
 
@@ -150,22 +149,22 @@ class FuelEventDetail : BaseActivity(), ReportTableAdapter.OnRowClickListener {
                         when (item.itemId) {
 
                             R.id.menu_excel -> {
-                                val exporter = ExcelExporter(this@FuelEventDetail)
-                                exporter.exportReport(
-                                    reportName = getString(R.string.fuel_event_detail),
-                                    subtitle = "",
-                                    titleRows = FuelEventDetailItem.getTitleItems(this@FuelEventDetail),
-                                    rows = adapter?.getTableData()
+                                val exporter = ExcelExporter<FuelEventDetailItem>(this@FuelEventDetail)
+                                exporter.export(
+                                    getString(R.string.fuel_event_detail),
+                                    "",
+                                    FuelEventDetailItem.getTitleItems(this@FuelEventDetail),
+                                    adapter?.getItems()
                                     )
                             }
 
                             R.id.menu_pdf -> {
-                                val exporter = PdfExporter(this@FuelEventDetail)
-                                exporter.exportReport(
-                                    reportName = getString(R.string.fuel_event_detail),
-                                    subtitle = "",
-                                    titleRows = FuelEventDetailItem.getTitleItems(this@FuelEventDetail),
-                                    rows = adapter?.getTableData()
+                                val exporter = PdfExporter<FuelEventDetailItem>(this@FuelEventDetail)
+                                exporter.export(
+                                    getString(R.string.fuel_event_detail),
+                                    "",
+                                    FuelEventDetailItem.getTitleItems(this@FuelEventDetail),
+                                    adapter?.getItems()
                                 )
                             }
                         }

@@ -16,10 +16,10 @@ import com.welratec.report.overview.FixTableLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.ui.ids.ViewIds
-import app.common.observer.ResponseObserver
-import app.common.exporter.ExcelExporter
-import app.common.exporter.PdfExporter
-import app.common.adapter.ReportTableAdapter
+import app.core.observer.ResponseObserver
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
+import com.welratec.report.overview.adapter.ReportTableView
 import app.network.ApiResponse
 import welratec.trakzee.extra.DateHelper
 import welratec.trakzee.extra.ReportKeys
@@ -30,7 +30,7 @@ import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
 import java.util.Calendar
 
-class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
+class AcDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener<AcDetailItem> {
 
     private var vehicleId: Int = 0
     private var filterType: Int = 1
@@ -38,14 +38,13 @@ class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
     private var vehicleNo: String = ""
 
     private var summaryItem: AcSummaryItem? = null
-    private var adapter: ReportTableAdapter? = null
+    private var adapter: ReportTableView<AcDetailItem>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_master_report_detail)
 
         setupToolbar()
-        setupViews()
 
         // The date title and filter button start hidden. The title text and click listener below
         // are still set on them.
@@ -59,27 +58,27 @@ class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
             vehicleId = summaryItem!!.vehicleId
             // A missing date extra leaves the calendar at 0 epoch millis, and that value is then
             // sent to the API as the range bound.
-            calFrom.timeInMillis = intent.getLongExtra(ReportKeys.fromDateKey, 0)
-            calTo.timeInMillis = intent.getLongExtra(ReportKeys.toDateKey, 0)
-            filterType = intent.getIntExtra(ReportKeys.datePositionKey, 1)
+            calFrom.timeInMillis = intent.getLongExtra(ReportKeys.shared.fromDateKey, 0)
+            calTo.timeInMillis = intent.getLongExtra(ReportKeys.shared.toDateKey, 0)
+            filterType = intent.getIntExtra(ReportKeys.shared.datePosition, 1)
         }
 
         findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).apply {
-            text = formatDateRangeTitle(filterType, calFrom, calTo)
+            text = getDateFilterTitle(filterType, calFrom, calTo)
         }
 
         vehicleNo = summaryItem!!.vehicleNo
         setToolbarTitle(vehicleNo)
         Log.e("vehicle no", summaryItem!!.vehicleId.toString())
 
-        adapter = ReportTableAdapter(
-            fixTableLayout = findViewById<FixTableLayout>(ViewIds.fixTableLayout),
-            titleItems = AcDetailItem.getTitleItems(this@AcDetailActivity),
-            items = ArrayList(),
-            statusHeaderTitle = getString(R.string.status),
-            onItemClickListener = this
+        adapter = ReportTableView(
+            findViewById<FixTableLayout>(ViewIds.fixTableLayout),
+            AcDetailItem.getTitleItems(this@AcDetailActivity),
+            ArrayList(),
+            getString(R.string.status),
+            this
         ).apply {
-            onSortClickListener = SortHeaderListener()
+            setOnHeaderClickListener(SortHeaderListener())
         }
 
         loadData()
@@ -88,9 +87,9 @@ class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
             // 1015 is the request code handled in onActivityResult
             startActivityForResult(
                 Intent(this, ReportDateDialogFilter::class.java)
-                    .putExtra(ReportKeys.fromDateKey, calFrom.time.time)
-                    .putExtra(ReportKeys.toDateKey, calTo.time.time)
-                    .putExtra(ReportKeys.datePositionKey, filterType),
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
+                    .putExtra(ReportKeys.shared.datePosition, filterType),
                 1015
             )
         }
@@ -113,7 +112,7 @@ class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
         ) + " " + getString(R.string.to) + " " + DateHelper.formatDate("dd-MM-yyyy", calTo.time)
 
         if (item.itemId == R.id.menu_download) {
-            ExportMenuHelper.showMenu(
+            ExportMenuHelper.showPopupMenu(
                 this,
                 R.menu.menu_pdf_excel,
                 findViewById<CustomToolbar>(ViewIds.toolbar),
@@ -123,19 +122,19 @@ class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
                     R.id.menu_pdf -> {
                         // The export receives the adapter's current rows in their sorted order. If
                         // the adapter is null, it receives null.
-                        PdfExporter(this).export(
+                        PdfExporter<AcDetailItem>(this).export(
                             getString(R.string.ac_detail),
                             subtitle,
                             AcDetailItem.getTitleItems(this),
-                            adapter?.rows
+                            adapter?.items
                         )
                     }
                     R.id.menu_excel -> {
-                        ExcelExporter(this).export(
+                        ExcelExporter<AcDetailItem>(this).export(
                             getString(R.string.ac_detail),
                             subtitle,
                             AcDetailItem.getTitleItems(this),
-                            adapter?.rows
+                            adapter?.items
                         )
                     }
                 }
@@ -148,17 +147,17 @@ class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
     }
 
     private fun loadData() {
-        if (isNetworkAvailable()) {
+        if (isInternetAvailable()) {
             // Old rows are cleared before the request so that stale results from a previous range
             // are not shown while loading.
-            if (adapter!!.getItemCount() > 0) adapter!!.clearItems()
+            if (adapter!!.getItemCount() > 0) adapter!!.clear()
             showLoading()
-            api().getAcDetail(
-                getFilter().getUserId(),
+            apiService.getAcDetail(
+                sessionHelper.userId,
                 vehicleId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
-                statusFilter, getFilter().getSearchText()
+                statusFilter, ""
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<AcDetailItem>>>(this) {
@@ -167,7 +166,7 @@ class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
                             // A null data field leaves the table empty, because it was already
                             // cleared before the request.
                             response.data?.let {
-                                adapter?.items = it
+                                adapter?.setItems(it)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -175,7 +174,7 @@ class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
                     }
                 })
         } else {
-            showNoNetworkError()
+            showNoInternet()
         }
     }
 
@@ -187,7 +186,7 @@ class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
         Function3<Int, String, TextView?, Unit> {
 
         override fun invoke(index: Int, title: String, headerTextView: TextView?) {
-            adapter?.sortBy(index, SortComparator(index))
+            adapter?.sort(index, SortComparator(index))
         }
 
         /**
@@ -216,10 +215,10 @@ class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
         startActivity(
             Intent(this, AcDetailMapActivity::class.java)
                 .putExtra("acDetailData", item)
-                .putExtra(ReportKeys.vehicleIdKey, summaryItem!!.vehicleId)
-                .putExtra(ReportKeys.vehicleNoKey, summaryItem!!.vehicleNo)
-                .putExtra(ReportKeys.fromDateKey, item.startMillis)
-                .putExtra(ReportKeys.toDateKey, item.reachMillis)
+                .putExtra(ReportKeys.shared.vehicleIdKey, summaryItem!!.vehicleId)
+                .putExtra(ReportKeys.shared.vehicleNoKey, summaryItem!!.vehicleNo)
+                .putExtra(ReportKeys.shared.fromDateKey, item.startMillis)
+                .putExtra(ReportKeys.shared.toDateKey, item.reachMillis)
         )
     }
 
@@ -233,21 +232,21 @@ class AcDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener {
             // keeping the previous value.
             calFrom.timeInMillis =
                 intent!!.getLongExtra(
-                    ReportKeys.fromDateKey,
+                    ReportKeys.shared.fromDateKey,
                     Calendar.getInstance().timeInMillis
                 )
             calTo.timeInMillis =
                 intent.getLongExtra(
-                    ReportKeys.toDateKey,
+                    ReportKeys.shared.toDateKey,
                     Calendar.getInstance().timeInMillis
                 )
 
-            filterType = intent.getIntExtra(ReportKeys.datePositionKey, 1)
+            filterType = intent.getIntExtra(ReportKeys.shared.datePosition, 1)
             // This rebuilds the options menu after the range change.
             invalidateOptionsMenu()
 
             findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).apply {
-                text = formatDateRangeTitle(filterType, calFrom, calTo)
+                text = getDateFilterTitle(filterType, calFrom, calTo)
             }
 
             // After the user picks a new range, the status sent to the API changes from the

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import app.ui.base.BaseMapActivity
+import app.core.base.BaseMapActivity
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.android.gms.maps.model.LatLng
 import com.welratec.report.detail.widget.CustomTextView
-import welratec.trakzee.extra.Constants
+import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.models.FuelEventDetailItem
 
 class FuelEventMapActivity : BaseMapActivity() {
@@ -53,7 +53,7 @@ class FuelEventMapActivity : BaseMapActivity() {
      * Runs only after the map is ready; it relies on fuelEventDetailItem having been set in
      * onCreate, otherwise the lateinit access throws and is caught below.
      */
-    override fun onMapInitialized() {
+    override fun onMapReady() {
         try {
             addMarker(
                 LatLng(
@@ -61,7 +61,7 @@ class FuelEventMapActivity : BaseMapActivity() {
                     fuelEventDetailItem.lng
                 ), createMarkerBitmap()
             )
-            moveCamera(fuelEventDetailItem.lat, fuelEventDetailItem.lng)
+            moveCamera(LatLng(fuelEventDetailItem.lat, fuelEventDetailItem.lng))
             findViewById<AppCompatTextView>(R.id.tvDataLocation).text = fuelEventDetailItem.location
             findViewById<CustomTextView>(R.id.tvDurationLabel).text = getString(R.string.duration) + " - "
             // Views in the shared stoppage layout that have no meaning for a fuel event are
@@ -79,12 +79,11 @@ class FuelEventMapActivity : BaseMapActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stoppage_map)
-        hideToolbarFilters()
-        showDownloadButton()
+        setupToolbar()
         intent?.let { intentData ->
             fuelEventDetailItem =
                 intentData.getSerializableExtra("fuelEventDetailData") as FuelEventDetailItem
-            setScreenTitle(intentData.getStringExtra(Constants.VEHICLE_NO))
+            setToolbarTitle(intentData.getStringExtra(ReportKeys.shared.vehicleNoKey) ?: "")
         }
     }
 }

@@ -11,7 +11,7 @@ import app.core.base.BaseMapActivity
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.android.synthetic.main.activity_stoppage_map.*
-import welratec.trakzee.extra.Constants
+import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.models.AcMisusedDetailItem
 
 class AcMisusedMapActivity : BaseMapActivity() {
@@ -23,28 +23,27 @@ class AcMisusedMapActivity : BaseMapActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stoppage_map)
         setupToolbar()
-        setupViews()
 
         intent?.let {
             // The position, location and duration all come from this serialized item; loadMapData
             // uses the lateinit property, which must be set here.
             acMisusedDetailItem = it.getSerializableExtra("AcMisusedDetailData") as AcMisusedDetailItem
-            setVehicleNo(it.getStringExtra(Constants.VEHICLE_NO))
+            setToolbarTitle(it.getStringExtra(ReportKeys.shared.vehicleNoKey) ?: "")
         }
     }
 
-    override fun loadMapData() {
+    override fun onMapReady() {
         // Any failure while placing the marker or filling the views is only printed, leaving the
         // map without a marker.
         try {
             // Add marker
             addMarker(
-                latLng = LatLng(acMisusedDetailItem.lat, acMisusedDetailItem.lng),
-                bitmap = createMarkerBitmap()
+                LatLng(acMisusedDetailItem.lat, acMisusedDetailItem.lng),
+                createMarkerBitmap()
             )
 
             // Move camera to position
-            moveCamera(acMisusedDetailItem.lat, acMisusedDetailItem.lng)
+            moveCamera(LatLng(acMisusedDetailItem.lat, acMisusedDetailItem.lng))
 
             // Show location and duration
             tvDataLocation.text = acMisusedDetailItem.location

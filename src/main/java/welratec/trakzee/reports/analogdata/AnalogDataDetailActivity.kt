@@ -8,7 +8,9 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import app.core.adapter.MapProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.welratec.report.overview.adapter.ReportTableView
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -25,7 +27,7 @@ import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
 
 class AnalogDataDetailActivity : BaseActivity() {
-    private lateinit var adapter: MapProvider
+    private lateinit var adapter: ReportTableView<AnalogDataDetailItem>
     private var summaryItem: AnalogDataSummaryItem? = null
     private var vehicleId = 0
     private var aiPortId = 0
@@ -36,8 +38,7 @@ class AnalogDataDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_master_report_detail)
-        initToolbar()
-        initReportView()
+        setupToolbar()
         // The date filter row starts hidden; nothing in this class makes it visible again, so the
         // dialog listener below is only reachable if another path shows the button.
         tvDateFilterTitle.visibility = View.GONE
@@ -51,21 +52,21 @@ class AnalogDataDetailActivity : BaseActivity() {
             aiPortId = summaryItem!!.aiPortId
             // A missing date extra falls back to 0, the epoch, rather than the current time as in
             // onActivityResult.
-            calFrom.timeInMillis = intent.getLongExtra(ReportKeys.fromDateKey, 0)
-            calTo.timeInMillis = intent.getLongExtra(ReportKeys.toDateKey, 0)
-            filterType = intent.getIntExtra(ReportKeys.filterTypeKey, 1)
+            calFrom.timeInMillis = intent.getLongExtra(ReportKeys.shared.fromDateKey, 0)
+            calTo.timeInMillis = intent.getLongExtra(ReportKeys.shared.toDateKey, 0)
+            filterType = intent.getIntExtra(ReportKeys.shared.datePosition, 1)
         }
         tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         vehicleNo = summaryItem!!.vehicleNo
         setToolbarTitle(vehicleNo)
         Log.e("vehicle no", summaryItem!!.vehicleId.toString())
-        adapter = MapProvider(
+        adapter = ReportTableView(
             fixTableLayout, AnalogDataDetailItem.getTitleItems(this), arrayListOf(), getString(
                 R.string.ai_port_no
             )
         )
         // Sort rows by the column whose header was clicked
-        adapter.setOnColumnClickListener { column, _, _ ->
+        adapter.setOnHeaderClickListener { column, _, _ ->
             adapter.sort(column, ColumnComparator(column))
         }
         loadData()
@@ -75,9 +76,9 @@ class AnalogDataDetailActivity : BaseActivity() {
                 Intent(
                     this,
                     ReportDateDialogFilter::class.java
-                ).putExtra(ReportKeys.fromDateKey, calFrom.time.time)
-                    .putExtra(ReportKeys.toDateKey, calTo.time.time)
-                    .putExtra(ReportKeys.filterTypeKey, filterType), 1015
+                ).putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
+                    .putExtra(ReportKeys.shared.datePosition, filterType), 1015
             )
         }
     }
@@ -97,7 +98,7 @@ class AnalogDataDetailActivity : BaseActivity() {
                 + DateHelper.formatDate("dd-MM-yyyy", calFrom.time) + " " + getString(R.string.to)
                 + " " + DateHelper.formatDate("dd-MM-yyyy", calTo.time))
         if (item.itemId == R.id.menu_download) {
-            ExportMenuHelper.createPopupMenu(
+            ExportMenuHelper.showPopupMenu(
                 this,
                 R.menu.menu_pdf_excel,
                 toolbar,
@@ -105,19 +106,19 @@ class AnalogDataDetailActivity : BaseActivity() {
             ).setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.menu_excel -> {
-                        ExcelExporter(this@AnalogDataDetailActivity).export(
+                        ExcelExporter<AnalogDataDetailItem>(this@AnalogDataDetailActivity).export(
                             getString(R.string.analog_detail),
                             header,
                             AnalogDataDetailItem.getTitleItems(this@AnalogDataDetailActivity),
-                            adapter.getDataList()
+                            adapter.getItems()
                         )
                     }
                     R.id.menu_pdf -> {
-                        PdfExporter(this@AnalogDataDetailActivity).export(
+                        PdfExporter<AnalogDataDetailItem>(this@AnalogDataDetailActivity).export(
                             getString(R.string.analog_detail),
                             header,
                             AnalogDataDetailItem.getTitleItems(this@AnalogDataDetailActivity),
-                            adapter.getDataList()
+                            adapter.getItems()
                         )
                     }
                 }
@@ -135,15 +136,15 @@ class AnalogDataDetailActivity : BaseActivity() {
         // dialog leaves the dates and filter state unchanged.
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             calFrom.timeInMillis = data!!.getLongExtra(
-                ReportKeys.fromDateKey,
+                ReportKeys.shared.fromDateKey,
                 Calendar.getInstance().timeInMillis
             )
             calTo.timeInMillis = data.getLongExtra(
-                ReportKeys.toDateKey,
+                ReportKeys.shared.toDateKey,
                 Calendar.getInstance().timeInMillis
             )
             filterType = data.getIntExtra(
-                ReportKeys.filterTypeKey,
+                ReportKeys.shared.datePosition,
                 1
             )
             // Rebuilds the options menu so the export header reflects the new date range.
@@ -177,11 +178,11 @@ class AnalogDataDetailActivity : BaseActivity() {
                 ),
                 aiPortId,
                 filterState,
-                sessionHelper.projectId
+                sessionHelper.selectedProjectId
             )
-                .b(i.a.x.b.b())
-                .a(i.a.q.b.a.a())
-                .a(object :
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<AnalogDataDetailItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<AnalogDataDetailItem>>) {
                         // A failure while adding rows is only printed, leaving the table empty or
@@ -190,7 +191,7 @@ class AnalogDataDetailActivity : BaseActivity() {
                         try {
                             val list = response.data
                             if (list != null) {
-                                adapter.addData(list)
+                                adapter.setItems(list)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -198,7 +199,7 @@ class AnalogDataDetailActivity : BaseActivity() {
                     }
                 })
         } else {
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 }

@@ -6,12 +6,12 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
-import app.adapter.SmsEmailDetailAdapter
-import app.export.ExcelExporter
-import app.export.PdfExporter
+import com.welratec.report.overview.adapter.ReportTableView
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiClient
 import app.network.ApiResponse
-import app.observer.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
@@ -35,11 +35,10 @@ class SMSEmailDetailActivity : BaseActivity() {
     private var mode = 1
     private var objectNumber = ""
     private var TypeId = "Open"
-    private lateinit var adapter: SmsEmailDetailAdapter
+    private lateinit var adapter: ReportTableView<SMSEmailDetailModel>
 
     private fun setupReport() {
         setupToolbar()
-        initViews()
 
         // If the extra is absent or not an SMSEmailSummayModel, the cast throws and the screen
         // fails to open.
@@ -49,18 +48,18 @@ class SMSEmailDetailActivity : BaseActivity() {
             objectNumber = smsEmailSummaryData.objectNumber
             // A missing date extra falls back to 0L, so the range starts at the epoch rather than
             // keeping the calendar's prior value.
-            fromCalendar().timeInMillis = intent.getLongExtra(ReportKeys.getFromDateKey(), 0L)
-            toCalendar().timeInMillis = intent.getLongExtra(ReportKeys.getToDateKey(), 0L)
+            calFrom.timeInMillis = intent.getLongExtra(ReportKeys.shared.fromDateKey, 0L)
+            calTo.timeInMillis = intent.getLongExtra(ReportKeys.shared.toDateKey, 0L)
         }
 
         findViewById<CustomTextView>(R.id.tvDateFilterTitle).text =
-            buildDateRangeText(mode, fromCalendar(), toCalendar())
+            getDateFilterTitle(mode, calFrom, calTo)
 
-        setObjectTitle(objectNumber)
+        setToolbarTitle(objectNumber)
 
         val titleItems = SMSEmailDetailModel.getTitleItems(this)
         // The adapter starts with an empty list; rows only appear once loadData succeeds.
-        adapter = SmsEmailDetailAdapter(
+        adapter = ReportTableView(
             findViewById<FixTableLayout>(R.id.fixTableLayout),
             titleItems,
             ArrayList(),
@@ -70,25 +69,25 @@ class SMSEmailDetailActivity : BaseActivity() {
         loadData()
 
         // Sort the table by the clicked column
-        adapter.setOnColumnClickListener { columnIndex, _, _ ->
+        adapter.setOnHeaderClickListener { columnIndex, _, _ ->
             adapter.sort(columnIndex, AlertColumnComparator(columnIndex))
         }
     }
 
     private fun loadData() {
-        if (isNetworkAvailable()) {
-            showLoader()
+        if (isInternetAvailable()) {
+            showLoading()
             // Old rows are cleared before the request, so a failed call leaves the table empty
             // rather than stale.
-            adapter.clearData()
+            adapter.clear()
             ApiClient.getSmsEmailDetail(
-                mobileApi(),
-                reportFilter().getTypeId(),
+                apiService,
+                null,
                 vehicleId,
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar().time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar().time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 TypeId,
-                reportFilter().getFilterName()
+                null
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -99,7 +98,7 @@ class SMSEmailDetailActivity : BaseActivity() {
                             // from setData are printed and swallowed so a bad row cannot crash the
                             // screen.
                             response.data?.let {
-                                adapter.setData(it)
+                                adapter.setItems(it)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -123,7 +122,7 @@ class SMSEmailDetailActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
-        menu?.let { applyMenuStyle(it) }
+        menu?.let { setupMenu(it) }
         return true
     }
 
@@ -131,12 +130,12 @@ class SMSEmailDetailActivity : BaseActivity() {
         // Built on every item selection, so the subtitle reflects the current object and range,
         // e.g. "GJ01 from 01-02-2024 to 05-02-2024".
         val subTitle = objectNumber + " " + getString(R.string.from) + " " +
-                DateHelper.formatDate("dd-MM-yyyy", fromCalendar().time) + " " +
+                DateHelper.formatDate("dd-MM-yyyy", calFrom.time) + " " +
                 getString(R.string.to) + " " +
-                DateHelper.formatDate("dd-MM-yyyy", toCalendar().time)
+                DateHelper.formatDate("dd-MM-yyyy", calTo.time)
 
         if (item.itemId == R.id.menu_download) {
-            ExportMenuHelper.showMenu(
+            ExportMenuHelper.showPopupMenu(
                 this,
                 R.menu.menu_pdf_excel,
                 findViewById<CustomToolbar>(R.id.toolbar),
@@ -148,7 +147,7 @@ class SMSEmailDetailActivity : BaseActivity() {
                             getString(R.string.sms_email_detail),
                             subTitle,
                             SMSEmailDetailModel.getTitleItems(this),
-                            adapter.rows
+                            adapter.items
                         )
                     }
                     R.id.menu_pdf -> {
@@ -156,7 +155,7 @@ class SMSEmailDetailActivity : BaseActivity() {
                             getString(R.string.sms_email_detail),
                             subTitle,
                             SMSEmailDetailModel.getTitleItems(this),
-                            adapter.rows
+                            adapter.items
                         )
                     }
                 }

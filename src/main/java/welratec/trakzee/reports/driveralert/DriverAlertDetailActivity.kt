@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
-import app.core.adapter.ReportDetailAdapter
+import com.welratec.report.overview.adapter.ReportTableView
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -28,7 +28,7 @@ import welratec.trakzee.widget.filter.ReportDateDialogFilter
 
 class DriverAlertDetailActivity : BaseActivity() {
 
-    private lateinit var adapter: ReportDetailAdapter
+    private lateinit var adapter: ReportTableView<DriverAlertDetailModel>
     private var driverId = 0
     private var alarmCategoryId = 0
     private var companyId = 0
@@ -37,20 +37,20 @@ class DriverAlertDetailActivity : BaseActivity() {
     private var status = "Open"
 
     private fun loadData() {
-        if (isNetworkAvailable()) {
+        if (isInternetAvailable()) {
             showLoading()
             // The old rows are cleared before the request, so a failed or empty response leaves
             // the table empty, never stale.
             adapter.clear()
             apiService.getDriverAlertDetail(
-                reportFilter.objectIds,
+                intent.getStringExtra(ReportKeys.shared.vehicleIdKey),
                 driverId,
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 alarmCategoryId,
                 companyId,
                 status,
-                timeZone = reportFilter.timeZone,
+                timeZone = sessionHelper.timeZone,
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<DriverAlertDetailModel>>>(this) {
@@ -71,8 +71,7 @@ class DriverAlertDetailActivity : BaseActivity() {
     }
 
     private fun initialize() {
-        initToolbar()
-        initViews()
+        setupToolbar()
 
         intent?.let { it ->
             val data = intent.getSerializableExtra("DriverAlertSummaryData") as DriverAlertSummaryModel
@@ -81,19 +80,19 @@ class DriverAlertDetailActivity : BaseActivity() {
             alarmCategoryId = data.alarmCategoryId
             companyId = data.companyId
             // Missing date extras become 0, which is epoch time, not "now" as in onActivityResult.
-            fromCalendar.timeInMillis = it.getLongExtra(ReportKeys.shared.fromDateKey, 0)
-            toCalendar.timeInMillis = it.getLongExtra(ReportKeys.shared.toDateKey, 0)
+            calFrom.timeInMillis = it.getLongExtra(ReportKeys.shared.fromDateKey, 0)
+            calTo.timeInMillis = it.getLongExtra(ReportKeys.shared.toDateKey, 0)
             // The filter mode defaults to 1, the same default used when reading the dialog result.
             filterMode = it.getIntExtra(ReportKeys.shared.datePosition, 1)
         }
 
-        tvDateFilterTitle.text = formatDateRange(filterMode, fromCalendar, toCalendar)
+        tvDateFilterTitle.text = getDateFilterTitle(filterMode, calFrom, calTo)
         setToolbarTitle(driverName)
         val titleItems = DriverAlertDetailModel.getTitleItems(this)
-        adapter = ReportDetailAdapter(
+        adapter = ReportTableView(
             fixTableLayout,
             titleItems,
-            arrayListOf<ReportRow>(),
+            arrayListOf<DriverAlertDetailModel>(),
             getString(R.string.alert_generation_time)
         )
         // Must run after the adapter is built, since loadData clears the adapter and fills it from
@@ -102,15 +101,15 @@ class DriverAlertDetailActivity : BaseActivity() {
 
         btnDateFilter.setOnClickListener {
             val intent = Intent(this, ReportDateDialogFilter::class.java)
-                .putExtra(ReportKeys.shared.fromDateKey, fromCalendar.time.time)
-                .putExtra(ReportKeys.shared.toDateKey, toCalendar.time.time)
+                .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                 .putExtra(ReportKeys.shared.datePosition, filterMode)
             // 1015 is the request code matched in onActivityResult to read back the chosen range.
             startActivityForResult(intent, 1015)
         }
 
         // Set after loadData has been started; a column tap before that finds no handler.
-        adapter.setSortHandler(SortHandler())
+        adapter.setOnHeaderClickListener(SortHandler())
     }
 
     // Sorts the table rows by the tapped column.
@@ -150,13 +149,13 @@ class DriverAlertDetailActivity : BaseActivity() {
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             // With RESULT_OK on request 1015, data is assumed non-null; a missing date extra falls
             // back to the current time.
-            fromCalendar.timeInMillis =
+            calFrom.timeInMillis =
                 data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
-            toCalendar.timeInMillis =
+            calTo.timeInMillis =
                 data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
             filterMode = data.getIntExtra(ReportKeys.shared.datePosition, 1)
             invalidateOptionsMenu()
-            tvDateFilterTitle.text = formatDateRange(filterMode, fromCalendar, toCalendar)
+            tvDateFilterTitle.text = getDateFilterTitle(filterMode, calFrom, calTo)
             // Once a date range has been picked in the dialog, requests send "Filter" rather than
             // the initial "Open" status.
             status = "Filter"
@@ -183,10 +182,10 @@ class DriverAlertDetailActivity : BaseActivity() {
         val title =
             driverName + " " + getString(R.string.from) + " " + DateHelper.formatDate(
                 "dd-MM-yyyy",
-                fromCalendar.time
+                calFrom.time
             ) + " " + getString(R.string.to) + " " + DateHelper.formatDate(
                 "dd-MM-yyyy",
-                toCalendar.time
+                calTo.time
             )
         when (item.itemId) {
             R.id.menu_download -> {
@@ -198,7 +197,7 @@ class DriverAlertDetailActivity : BaseActivity() {
                             R.id.menu_pdf -> {
                                 // Exports take adapter.items as they are, so the file follows
                                 // whatever sort the table shows.
-                                PdfExporter(this@DriverAlertDetailActivity).export(
+                                PdfExporter<DriverAlertDetailModel>(this@DriverAlertDetailActivity).export(
                                     getString(R.string.driver_alert_detail),
                                     title,
                                     DriverAlertDetailModel.getTitleItems(this@DriverAlertDetailActivity),
@@ -207,7 +206,7 @@ class DriverAlertDetailActivity : BaseActivity() {
                             }
 
                             R.id.menu_excel -> {
-                                ExcelExporter(this@DriverAlertDetailActivity).export(
+                                ExcelExporter<DriverAlertDetailModel>(this@DriverAlertDetailActivity).export(
                                     getString(R.string.driver_alert_detail),
                                     title,
                                     DriverAlertDetailModel.getTitleItems(this@DriverAlertDetailActivity),

@@ -16,7 +16,7 @@ import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.FixTableLayout
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import welratec.trakzee.extra.DateHelper
@@ -46,21 +46,21 @@ class EventWiseFuelUsageDetailActivity : BaseActivity() {
 
     private fun initViews() {
         setupToolbar()
-        enableBackNavigation()
+        setupToolbar()
 
         intent?.let {
             // The cast throws if the extra is absent or of another type, so callers must always
             // pass the summary model under this key.
-            val summaryModel = it.getSerializableExtra(ReportKeys.shared.keyReportModel()) as EventWiseFuelUsageSummaryModel
+            val summaryModel = it.getSerializableExtra(ReportKeys.shared.eventWiseFuelUsage) as EventWiseFuelUsageSummaryModel
             vehicleId = summaryModel.vehicleId.toString()
             objectNumber = summaryModel.objectNumber
             // Missing extras default to 0, putting the calendar at the epoch instead of failing.
-            fromCalendar().timeInMillis = it.getLongExtra(ReportKeys.shared.keyFromDate(), 0)
-            toCalendar().timeInMillis = it.getLongExtra(ReportKeys.shared.keyToDate(), 0)
+            calFrom.timeInMillis = it.getLongExtra(ReportKeys.shared.fromDateKey, 0)
+            calTo.timeInMillis = it.getLongExtra(ReportKeys.shared.toDateKey, 0)
         }
 
         findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-            getDateFilterTitle(filterMode, fromCalendar(), toCalendar())
+            getDateFilterTitle(filterMode, calFrom, calTo)
         setToolbarTitle(objectNumber)
 
         adapter = ReportTableView(
@@ -81,12 +81,12 @@ class EventWiseFuelUsageDetailActivity : BaseActivity() {
             showLoading()
             // Old rows are cleared before the request so a failed call never leaves the previous
             // range's data on screen.
-            adapter?.clearData()
-            apiService().getEventWiseFuelUsageDetail(
-                session().userId(),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar().time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar().time),
-                vehicleId, status, session().timeZone()
+            adapter?.clear()
+            apiService.getEventWiseFuelUsageDetail(
+                sessionHelper.userId,
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
+                vehicleId, status, sessionHelper.timeZone
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,11 +94,11 @@ class EventWiseFuelUsageDetailActivity : BaseActivity() {
                     override fun onResponse(response: ApiResponse<ArrayList<EventWiseFuelUsageDetailModel>>) {
                         // A null result leaves the table empty rather than clearing or erroring;
                         // exceptions from setData are swallowed here.
-                        try { response.result()?.let { adapter?.setData(it) } }
+                        try { response.data?.let { adapter?.setItems(it) } }
                         catch (e: Exception) { e.printStackTrace() }
                     }
                 })
-        } else showNoInternetMessage()
+        } else showNoInternet()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -111,8 +111,8 @@ class EventWiseFuelUsageDetailActivity : BaseActivity() {
         // The subtitle is built for every menu item, including back navigation, though only the
         // export options use it.
         val subtitle = "${objectNumber} ${getString(R.string.from)} " +
-                "${DateHelper.formatDate("dd-MM-yyyy", fromCalendar().time)} ${getString(R.string.to)} " +
-                "${DateHelper.formatDate("dd-MM-yyyy", toCalendar().time)}"
+                "${DateHelper.formatDate("dd-MM-yyyy", calFrom.time)} ${getString(R.string.to)} " +
+                "${DateHelper.formatDate("dd-MM-yyyy", calTo.time)}"
         if (item.itemId == R.id.menu_download) {
             ExportMenuHelper
                 .showPopupMenu(this, R.menu.menu_pdf_excel, findViewById<CustomToolbar>(ViewIds.toolbar), Gravity.END)

@@ -8,8 +8,8 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import app.core.adapter.ReportTableAdapter
-import app.core.base.ResponseObserver
+import com.welratec.report.overview.adapter.ReportTableView
+import app.core.observer.ResponseObserver
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import kotlinx.android.synthetic.main.activity_master_report_detail.*
-import welratec.trakzee.extra.Constants
+import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.extra.DateHelper
 import welratec.trakzee.models.AcMisusedDetailItem
 import welratec.trakzee.models.AcMisusedSummaryItem
@@ -26,19 +26,18 @@ import welratec.trakzee.util.ExportMenuHelper
 import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
 
-class AcMisusedDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickListener<AcMisusedDetailItem> {
+class AcMisusedDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener<AcMisusedDetailItem> {
     private var summaryItem: AcMisusedSummaryItem? = null
     private var vehicleId = 0
     private var filterType = 1
     private var status = "Open"
-    private var adapter: ReportTableAdapter<AcMisusedDetailItem>? = null
+    private var adapter: ReportTableView<AcMisusedDetailItem>? = null
     private var vehicleNo = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_master_report_detail)
         setupToolbar()
-        setupViews()
 
         // The date filter controls are hidden, so the dialog below can only be opened if they are
         // shown again.
@@ -51,21 +50,21 @@ class AcMisusedDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLi
             summaryItem = intent.getSerializableExtra("AcMisusedSummaryData") as AcMisusedSummaryItem
             vehicleId = summaryItem!!.vehicleId
             // A missing date extra falls back to 0 milliseconds, the epoch.
-            calFrom.timeInMillis = it.getLongExtra(Constants.fromDateKey, 0L)
-            calTo.timeInMillis = it.getLongExtra(Constants.toDateKey, 0L)
-            filterType = intent.getIntExtra(Constants.datePosition, 1)
+            calFrom.timeInMillis = it.getLongExtra(ReportKeys.shared.fromDateKey, 0L)
+            calTo.timeInMillis = it.getLongExtra(ReportKeys.shared.toDateKey, 0L)
+            filterType = intent.getIntExtra(ReportKeys.shared.datePosition, 1)
             vehicleNo = summaryItem!!.vehicleNo
         }
 
-        tvDateFilterTitle.text = getDateRangeText(filterType, calFrom, calTo)
+        tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         setToolbarTitle(vehicleNo)
         Log.e("vehicle no", summaryItem!!.vehicleId.toString())
 
         // Setup table
-        adapter = ReportTableAdapter(
+        adapter = ReportTableView(
             fixTableLayout,
             AcMisusedDetailItem.getTitleItems(this),
-            mutableListOf(),
+            arrayListOf(),
             getString(R.string.no),
             this
         )
@@ -73,7 +72,7 @@ class AcMisusedDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLi
         loadData()
 
         // Setup sort
-        adapter?.setOnSortClickListener { column, _, _ ->
+        adapter?.setOnHeaderClickListener { column, _, _ ->
             adapter?.sort(column, Comparator { o1, o2 ->
                 when (column) {
                     // The sort column indexes follow the order of getTitleItems; times and
@@ -92,9 +91,9 @@ class AcMisusedDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLi
         btnDateFilter.setOnClickListener {
             startActivityForResult(
                 Intent(this, ReportDateDialogFilter::class.java)
-                    .putExtra(Constants.fromDateKey, calFrom.time.time)
-                    .putExtra(Constants.toDateKey, calTo.time.time)
-                    .putExtra(Constants.datePosition, filterType),
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
+                    .putExtra(ReportKeys.shared.datePosition, filterType),
                 1015
             )
         }
@@ -105,11 +104,11 @@ class AcMisusedDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLi
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             // If the dialog returns no date, the range falls back to the current time rather than
             // to the earlier selection.
-            calFrom.timeInMillis = data!!.getLongExtra(Constants.fromDateKey, Calendar.getInstance().timeInMillis)
-            calTo.timeInMillis = data.getLongExtra(Constants.toDateKey, Calendar.getInstance().timeInMillis)
-            filterType = data.getIntExtra(Constants.datePosition, 1)
+            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
+            calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+            filterType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
             invalidateOptionsMenu()
-            tvDateFilterTitle.text = getDateRangeText(filterType, calFrom, calTo)
+            tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
             // Once a date filter has been applied, every later load sends "Filter" rather than the
             // initial "Open" status.
             status = "Filter"
@@ -130,16 +129,16 @@ class AcMisusedDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLi
 
         if (item.itemId == R.id.menu_download) {
             ExportMenuHelper
-                .show(this, R.menu.menu_pdf_excel, toolbar, Gravity.END)
+                .showPopupMenu(this, R.menu.menu_pdf_excel, toolbar, Gravity.END)
                 .setOnMenuItemClickListener { menuItem ->
                     when (menuItem.itemId) {
-                        R.id.menu_excel -> ExcelExporter(this).export(
+                        R.id.menu_excel -> ExcelExporter<AcMisusedDetailItem>(this).export(
                             getString(R.string.ac_misused_detail),
                             title,
                             AcMisusedDetailItem.getTitleItems(this),
                             adapter?.items
                         )
-                        R.id.menu_pdf -> PdfExporter(this).export(
+                        R.id.menu_pdf -> PdfExporter<AcMisusedDetailItem>(this).export(
                             getString(R.string.ac_misused_detail),
                             title,
                             AcMisusedDetailItem.getTitleItems(this),
@@ -156,8 +155,8 @@ class AcMisusedDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLi
     }
 
     private fun loadData() {
-        if (!isNetworkAvailable()) {
-            showNoNetworkMessage()
+        if (!isInternetAvailable()) {
+            showNoInternet()
             return
         }
 
@@ -167,15 +166,15 @@ class AcMisusedDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLi
             adapter!!.clear()
         }
 
-        showProgress()
-        mobileServiceApi()
+        showLoading()
+        apiService
             .getAcMisusedDetail(
-                userId = userSession.userId,
+                userId = sessionHelper.userId,
                 vehicleId = vehicleId,
                 fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 status = status,
-                TimeZone = userSession.timeZone
+                TimeZone = sessionHelper.timeZone
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -195,9 +194,9 @@ class AcMisusedDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLi
     override fun onItemClick(item: AcMisusedDetailItem) {
         startActivity(Intent(this, AcMisusedMapActivity::class.java)
             .putExtra("AcMisusedDetailData", item)
-            .putExtra(Constants.vehicleIdKey, summaryItem!!.vehicleId)
-            .putExtra(Constants.VEHICLE_NO, summaryItem!!.vehicleNo)
-            .putExtra(Constants.fromDateKey, item.lat)
-            .putExtra(Constants.toDateKey, item.lng))
+            .putExtra(ReportKeys.shared.vehicleIdKey, summaryItem!!.vehicleId)
+            .putExtra(ReportKeys.shared.vehicleNoKey, summaryItem!!.vehicleNo)
+            .putExtra(ReportKeys.shared.fromDateKey, item.lat)
+            .putExtra(ReportKeys.shared.toDateKey, item.lng))
     }
 }

@@ -1,0 +1,17 @@
+package welratec.trakzee.util
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+
+/** Shows a detail screen's export choices (menu_pdf_excel) as a popup under the toolbar. */
+object ExportMenuHelper {
+
+    @JvmStatic
+    fun showPopupMenu(context: Context, menuRes: Int, anchor: View, gravity: Int): PopupMenu {
+        val popup = PopupMenu(context, anchor, gravity)
+        popup.inflate(menuRes)
+        popup.show()
+        return popup
+    }
+}
