@@ -183,7 +183,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
             })
         // Without permission to load unfiltered, the user must pick a vehicle in the filter dialog
         // first; onVehicleSelected then triggers the load.
-        if (TrackerUtils.canLoadWithoutFilter())
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT)
             loadReport(vehicleId)
         else
             filterDialog?.show()

@@ -83,7 +83,7 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
         // Each header tap sorts by that column. Columns past 7 compare as equal, so tapping them
         // leaves the order unchanged.
         adapter?.setOnHeaderClickListener { position, _, _ ->
-            adapter?.sortBy(position, ColumnComparator(position))
+            adapter?.sort(position, ColumnComparator(position))
         }
 
         // Passes the tapped row plus the current range and preset to the detail screen, so it
@@ -110,7 +110,7 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
                     )
             )
             searchText = ""
-            TrackerUtils.ToolbarHelper.hideKeyboard(
+            TrackerUtils.hideKeyboard(
                 activity,
                 findViewById<CustomToolbar>(ViewIds.toolbar)
             )
@@ -140,7 +140,7 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
         }
         // If the report cannot load without a filter, the vehicle dialog opens instead. Its
         // onVehicleSelected callback then triggers the first fetch.
-        if (TrackerUtils.ToolbarHelper.canLoadWithoutFilter()) fetchReport(selectedVehicleId) else filterDialog?.show()
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) fetchReport(selectedVehicleId) else filterDialog?.show()
     }
 
 
@@ -150,7 +150,7 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
             showLoading()
             // The table is emptied before the request, so a failed call leaves it blank rather
             // than showing stale rows.
-            adapter?.clearData()
+            adapter?.clear()
             // Dates are sent as "dd-MM-yyyy HH:mm:ss", for example 05-03-2024 00:00:00. The
             // vehicle id is null until one is chosen.
             apiService.getEventWiseFuelUsageSummary(
@@ -169,8 +169,8 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
                     override fun onSuccess(response: ApiResponse<ArrayList<EventWiseFuelUsageSummaryModel>>) {
                         searchText = ""
                         // A response without data leaves the table cleared.
-                        response.getData()?.let {
-                            adapter?.setData(it)
+                        response.data?.let {
+                            adapter?.setItems(it)
                         }
                     }
                 })
@@ -245,7 +245,7 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
         }"
         when (item.itemId) {
             R.id.menu_filter -> {
-                TrackerUtils.ToolbarHelper.hideKeyboard(
+                TrackerUtils.hideKeyboard(
                     myContext,
                     findViewById<CustomToolbar>(ViewIds.toolbar)
                 )

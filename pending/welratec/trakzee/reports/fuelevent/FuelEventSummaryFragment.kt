@@ -130,7 +130,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
 
             R.id.menu_filter -> {
                 // Clears the toolbar filter state before the vehicle filter dialog opens.
-                TrackerUtils.toolbarFilterClear(myContext, requireView().findViewById<CustomToolbar>(R.id.toolbar))
+                TrackerUtils.hideKeyboard(myContext, requireView().findViewById<CustomToolbar>(R.id.toolbar))
                 filterDialog?.show()
             }
         }
@@ -190,7 +190,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
                 // Clears the saved search text and the toolbar filter so that the list is not
                 // still filtered when the user returns.
                 searchText = ""
-                TrackerUtils.toolbarFilterClear(activity, requireView().findViewById<CustomToolbar>(R.id.toolbar))
+                TrackerUtils.hideKeyboard(activity, requireView().findViewById<CustomToolbar>(R.id.toolbar))
                 searchView.clearFocus()
 
             } else {
@@ -212,7 +212,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
 
         // The report loads straight away only when a vehicle filter is ready. Otherwise the filter
         // dialog opens first, and applying it triggers the fetch.
-        if (TrackerUtils.isFilterReady()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             fetchReport(vehicleIds)
         } else {
             filterDialog?.show()
@@ -224,7 +224,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
             showLoading()
             // Clears the old rows before the request, so a failed or null response leaves the
             // table empty.
-            adapter.clearList()
+            adapter.clear()
             val newApi = api
             val single = newApi.getFuelEventSummaryData(
                 sessionHelper.userId,
@@ -240,9 +240,9 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
                 object : ResponseObserver<ApiResponse<ArrayList<FuelEventSummaryItem>>>(this) {
                     override fun onResponse(response: ApiResponse<ArrayList<FuelEventSummaryItem>>) {
                         searchText = ""
-                        val result = response.data()
+                        val result = response.data
                         if (result != null) {
-                            adapter.setList(result)
+                            adapter.setItems(result)
                         }
                     }
                 }

@@ -41,7 +41,7 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
 
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val title = myContext.getString(R.string.DRIVER_ALERT)
-        initialize(title, requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
+        setToolbarTitle(title, requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
         setupViews()
     }
 
@@ -70,7 +70,7 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
 
         // Clicking a column header sorts the table by that column
         adapter?.setOnHeaderClickListener { i, _, _ ->
-            adapter?.sortByColumn(
+            adapter?.sort(
                 i,
                 DriverAlertComparator(i),
             )
@@ -108,15 +108,15 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
         }
 
         // With auto-load off, nothing is fetched until a vehicle is chosen in the filter dialog.
-        if (TrackerUtils.isAutoLoadEnabled()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             getDriverAlertSummaryList(selectedVehicleId)
         } else {
             filterDialog?.show()
         }
     }
 
-    override fun onVehicleSelected(
-        vId: String?,
+    override fun onFilterApplied(
+        vId: String,
         vehicleId: String,
     ) {
         selectedVehicleId = vehicleId
@@ -184,7 +184,7 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
                     myContext.getString(R.string.driver_alert_summary),
                     dateDisplay,
                     DriverAlertSummaryModel.getTitleItems(myContext),
-                    adapter?.currentItems(),
+                    adapter?.items,
                 )
             }
 
@@ -194,7 +194,7 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
                     myContext.getString(R.string.driver_alert_summary),
                     dateDisplay,
                     DriverAlertSummaryModel.getTitleItems(myContext),
-                    adapter?.currentItems(),
+                    adapter?.items,
                 )
             }
 
@@ -214,15 +214,15 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
             showLoading()
             // Old rows are cleared before the request, so a failed request leaves the table empty
             // rather than showing stale data.
-            adapter?.clearData()
-            networkHandler
+            adapter?.clear()
+            apiService
                 .getDriverAlertSummary(
-                    sessionHelper.userId(),
+                    sessionHelper.userId,
                     DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                     DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                     vehicleId,
                     statusFilter,
-                    sessionHelper.projectId(),
+                    sessionHelper.selectedProjectId,
                 ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<DriverAlertSummaryModel>>>(this) {
@@ -231,7 +231,7 @@ class DriverAlertSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInt
                         // not to the freshly loaded list.
                         searchText = ""
                         // A null response body leaves the table empty after the clear above.
-                        result.responseData()?.let { adapter?.setData(it) }
+                        result.data?.let { adapter?.setItems(it) }
                     }
                 })
         } else {

@@ -8,7 +8,6 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import com.welratec.report.overview.adapter.ReportTableView
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -31,7 +30,7 @@ import welratec.trakzee.widget.filter.ReportDateDialogFilter
 class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
 
     private var filterDialog: FilterDialog6? = null
-    private lateinit var adapter: ReportTableView
+    private lateinit var adapter: ReportTableView<AcSummaryItem>
     private lateinit var searchView: MySearchView
 
     private var vehicleId: String? = null
@@ -62,13 +61,13 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
             ArrayList(),
             myContext.getString(R.string.`object`)
         )
-        adapter.setColumnFormatters(VehicleNoTitleProvider())
+        adapter.setColumnFormatters(arrayOf(VehicleNoTitleProvider()))
         toolbar?.setNavigationOnClickListener(View.OnClickListener { })
-        adapter.setSortListener { field, _, _ ->
-            adapter.sortBy(field, SortComparator(field))
+        adapter.setOnHeaderClickListener { field, _, _ ->
+            adapter.sort(field, SortComparator(field))
             Log.e("sort", "sort $field")
         }
-        adapter.setItemClickListener { _, item ->
+        adapter.setOnRowClickListener { _, item ->
             if (isDateRangeValid()) {
                 startActivity(
                     Intent(activity, AcDetailActivity::class.java)
@@ -78,7 +77,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                         .putExtra(ReportKeys.shared.datePosition, dateFilterType)
                 )
                 searchText = ""
-                TrackerUtils.applyToolbarTheme(activity, toolbar)
+                TrackerUtils.hideKeyboard(activity, toolbar)
                 searchView.clearFocus()
             } else {
                 showDateRangeError()
@@ -93,14 +92,14 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
             )
         }
         // With nothing to load yet, the filter dialog is shown first so a vehicle can be chosen.
-        if (TrackerUtils.shouldLoadData()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadReport(vehicleId)
         } else {
             filterDialog?.show()
         }
     }
 
-    override fun onVehicleSelected(vehicleName: String?, vehicleId: String) {
+    override fun onFilterApplied(companyIds: String, vehicleId: String) {
         this.vehicleId = vehicleId
         myContext.invalidateOptionsMenu()
         // Choosing a vehicle also moves the request status to "Filter" before reloading for that
@@ -169,11 +168,11 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                     myContext.getString(R.string.ac_summary),
                     headerText,
                     AcSummaryItem.getTitleItems(myContext),
-                    adapter.getRows()
+                    adapter.getItems()
                 )
             }
             R.id.menu_filter -> {
-                TrackerUtils.applyToolbarTheme(myContext, toolbar)
+                TrackerUtils.hideKeyboard(myContext, toolbar)
                 filterDialog?.show()
             }
             R.id.menu_pdf -> {
@@ -181,7 +180,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                     myContext.getString(R.string.ac_summary),
                     headerText,
                     AcSummaryItem.getTitleItems(myContext),
-                    adapter.getRows()
+                    adapter.getItems()
                 )
             }
             R.id.menu_schedule ->{

@@ -1,0 +1,62 @@
+package welratec.trakzee.reports
+
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import welratec.trakzee.testing.ReportHarness
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ReportsCTest {
+
+    private val harness = ReportHarness()
+
+    @Before
+    fun setUp() {
+        harness.start()
+    }
+
+    @After
+    fun tearDown() = harness.stop()
+
+    private fun shows(activity: ReportActivity, text: String): Boolean =
+        ReportHarness.texts(activity.window.decorView).contains(text)
+
+    /** The request that went to [path] (other calls, such as the filter dialog's, are skipped). */
+    private fun request(path: String): RecordedRequest {
+        while (true) {
+            val r = harness.server.takeRequest(1, TimeUnit.SECONDS)!!
+            if (r.path == "/$path") return r
+        }
+    }
+
+    @Test
+    fun acSummaryShowsVehicleRowForTodaysRange() {
+        harness.answer("""[{"object":"GJ01AB1234","vehicle_id":101,"on_distance":12.5,"on_duration":"01:10","driver":"Ravi","current_status":"Running"}]""")
+        val activity = harness.open("1429", "AcReportTag")
+        harness.idle { shows(activity, "GJ01AB1234") }
+
+        assertTrue(shows(activity, "GJ01AB1234"))
+        val body = request("getAcSummary").body.readUtf8()
+        assertTrue(body, body.contains("user_id=7"))
+        assertTrue(body, body.contains("status=Open"))
+        assertTrue(body, Regex("from_date=\\d\\d-\\d\\d-\\d{4}%2000%3A00%3A00").containsMatchIn(body))
+    }
+
+    @Test
+    fun driverAlertSummaryShowsDriverRow() {
+        harness.answer("""[{"driver":"Ravi Patel","driver_id":21,"company_id":1,"alarm_category_id":3,"alert_type":"Harsh braking","no_of_alerts":4,"alert_duration":"00:05"}]""")
+        val activity = harness.open("2329", "DriverAlertReportTag")
+        harness.idle { shows(activity, "Ravi Patel") }
+
+        assertTrue(shows(activity, "Ravi Patel"))
+        val body = request("getDriverAlertSummary").body.readUtf8()
+        assertTrue(body, body.contains("user_id=7"))
+        assertEquals(true, body.contains("status=Open"))
+    }
+}
