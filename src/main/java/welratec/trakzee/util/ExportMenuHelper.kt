@@ -4,9 +4,10 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 
-/** Shows a detail screen's export choices (menu_pdf_excel) as a popup under the toolbar. */
+/**
+ * The PDF / Excel choice of a detail screen: a popup menu under the toolbar.
+ */
 object ExportMenuHelper {
-
     @JvmStatic
     fun showPopupMenu(context: Context, menuRes: Int, anchor: View, gravity: Int): PopupMenu {
         val popup = PopupMenu(context, anchor, gravity)
