@@ -8,11 +8,10 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import app.core.adapter.ReportAdapter
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.core.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,16 +30,16 @@ import welratec.trakzee.widget.filter.ReportDateDialogFilter
 class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
 
     private var filterDialog: FilterDialog6? = null
-    private lateinit var adapter: ReportAdapter
+    private lateinit var adapter: ReportTableView<AcSummaryItem>
     private lateinit var searchView: MySearchView
 
     private var vehicleId: String? = null
     private var dateFilterType = 1
     private var reportStatus = "Open"
 
-    override fun getLayoutResId(): Int = R.layout.fragment_master_report_main
+    override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
-    override fun initView(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         setToolbarTitle(myContext.getString(R.string.AC_SUMMARY), toolbar)
         setupViews();
     }
@@ -53,22 +52,22 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
         toolbar?.setNavigationOnClickListener {
             myContext.onBackPressed()
         }
-        tvDateFilterTitle.text = formatDateRange(dateFilterType, calFrom, calTo)
+        tvDateFilterTitle.text = getDateFilterTitle(dateFilterType, calFrom, calTo)
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
         filterDialog?.setIntegration(this)
-        adapter = ReportAdapter(
+        adapter = ReportTableView(
             fixTableLayout,
             AcSummaryItem.getTitleItems(myContext),
             ArrayList(),
             myContext.getString(R.string.`object`)
         )
-        adapter.setColumnFormatters(VehicleNoTitleProvider())
+        adapter.setColumnFormatters(arrayOf(VehicleNoTitleProvider()))
         toolbar?.setNavigationOnClickListener(View.OnClickListener { })
-        adapter.setSortListener { field, _, _ ->
-            adapter.sortBy(field, SortComparator(field))
+        adapter.setOnHeaderClickListener { field, _, _ ->
+            adapter.sort(field, SortComparator(field))
             Log.e("sort", "sort $field")
         }
-        adapter.setItemClickListener { _, item ->
+        adapter.setOnRowClickListener { _, item ->
             if (isDateRangeValid()) {
                 startActivity(
                     Intent(activity, AcDetailActivity::class.java)
@@ -77,11 +76,11 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                         .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                         .putExtra(ReportKeys.shared.datePosition, dateFilterType)
                 )
-                viewModel.setSearchText("")
-                TrackerUtils.applyToolbarTheme(activity, toolbar)
+                searchText = ""
+                TrackerUtils.hideKeyboard(activity, toolbar)
                 searchView.clearFocus()
             } else {
-                showInvalidDateRange()
+                showDateRangeError()
             }
         }
         btnDateFilter.setOnClickListener {
@@ -93,14 +92,14 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
             )
         }
         // With nothing to load yet, the filter dialog is shown first so a vehicle can be chosen.
-        if (TrackerUtils.shouldLoadData()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadReport(vehicleId)
         } else {
             filterDialog?.show()
         }
     }
 
-    override fun onVehicleSelected(vehicleName: String?, vehicleId: String) {
+    override fun onFilterApplied(companyIds: String, vehicleId: String) {
         this.vehicleId = vehicleId
         myContext.invalidateOptionsMenu()
         // Choosing a vehicle also moves the request status to "Filter" before reloading for that
@@ -117,17 +116,17 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
         // An invalid range never reaches the network; the user only sees the invalid-range message
         // and the table keeps its old rows.
         if (isDateRangeValid()) {
-            showLoader()
+            showLoading()
             // Rows are cleared before the request, so the table stays empty if the call fails or
             // returns no data.
             adapter.clear()
-            mobileServiceApi.getAcSummary(
-                viewModel.userId,
+            apiService.getAcSummary(
+                sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId,
                 reportStatus,
-                viewModel.timeZone
+                sessionHelper.timeZone
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,7 +135,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                     override fun onResponse(response: ApiResponse<ArrayList<AcSummaryItem>>) {
                         // The search text is reset so the new rows are not hidden by a filter
                         // typed against the previous result.
-                        viewModel.setSearchText("")
+                        searchText = ""
                         // A null data field leaves the already-cleared table empty rather than
                         // failing.
                         response.data?.let {
@@ -145,7 +144,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                     }
                 })
         } else {
-            showInvalidDateRange()
+            showDateRangeError()
         }
     }
 
@@ -169,11 +168,11 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                     myContext.getString(R.string.ac_summary),
                     headerText,
                     AcSummaryItem.getTitleItems(myContext),
-                    adapter.getRows()
+                    adapter.getItems()
                 )
             }
             R.id.menu_filter -> {
-                TrackerUtils.applyToolbarTheme(myContext, toolbar)
+                TrackerUtils.hideKeyboard(myContext, toolbar)
                 filterDialog?.show()
             }
             R.id.menu_pdf -> {
@@ -181,7 +180,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                     myContext.getString(R.string.ac_summary),
                     headerText,
                     AcSummaryItem.getTitleItems(myContext),
-                    adapter.getRows()
+                    adapter.getItems()
                 )
             }
             R.id.menu_schedule ->{
@@ -198,7 +197,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
         searchView = searchItem?.actionView as MySearchView
         searchView.setAdapter(adapter)
         // The tag must match the first code passed to the schedule dialog below.
-        setMenuTag(menu, "1429")
+        setupMenu(menu, "1429")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -217,7 +216,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
             // recreated.
             myContext.invalidateOptionsMenu()
             tvDateFilterTitle.text =
-                formatDateRange(dateFilterType, calFrom, calTo)
+                getDateFilterTitle(dateFilterType, calFrom, calTo)
             // Once the user applies a date range, the status sent to the server switches from
             // "Open" to "Filter" and stays that way for later loads.
             reportStatus = "Filter"
