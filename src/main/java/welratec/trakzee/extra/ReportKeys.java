@@ -382,6 +382,13 @@ public final class ReportKeys {
         return tabPositionKey;
     }
 
+    // dashnav: the dashboard stores the fleet total here on every status tap (nothing reads it yet).
+    private static int unusedType;
+
+    public final void setUnusedType(int value) {
+        unusedType = value;
+    }
+
     public final String getTemperatureDetailData() {
         return temperatureDetailData;
     }

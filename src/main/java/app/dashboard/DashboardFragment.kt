@@ -27,7 +27,7 @@ import app.adapter.AlertTypeAdapter
 import app.network.ApiResponse
 import app.api.DashboardRepository
 import app.network.RequestParams
-import app.network.ResponseObserver
+import app.core.observer.ResponseObserver
 import app.ui.ids.ViewIds
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomToolbar
@@ -50,7 +50,7 @@ import welratec.trakzee.widget.TabPagerAdapter
 
 class DashboardFragment : BaseReportFragment(),
     AlertTypeAdapter.AlertTypeListener {
-    override fun onInitView(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         setupViews()
     }
 
@@ -62,7 +62,7 @@ class DashboardFragment : BaseReportFragment(),
         )
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_dashboard
+    override fun getLayoutId(): Int = R.layout.fragment_dashboard
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,18 +101,20 @@ class DashboardFragment : BaseReportFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (isConnected()) {
+        if (isInternetAvailable()) {
             loadInitialData()
         }
     }
+
+    // dashnav: lost one-off; onResume does the first load, so nothing is left for it to do.
+    private fun loadInitialData() {}
 
     // Returns true for a non-blank, non-zero count; otherwise shows the no-data message.
     private fun isNonZeroValue(value: String?): Boolean {
         if (value != null && value.trim { it <= ' ' } != "" && value.trim { it <= ' ' } != "0") {
             return true
         }
-        showEmptyMessage(
-            requireView().findViewById<ConstraintLayout>(ViewIds.refreshLayout),
+        showMessage(
             getString(R.string.no_data)
         )
         return false
@@ -135,12 +137,12 @@ class DashboardFragment : BaseReportFragment(),
      */
     private fun loadDashboard() {
         Log.e("RX", "API CAll")
-        if (isConnected()) {
+        if (isInternetAvailable()) {
 
             DashboardRepository.getDashboardData(
-                apiService(),
-                prefs().userId,
-                prefs().subAction
+                apiService,
+                sessionHelper.userId,
+                sessionHelper.getSubAction()
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -365,7 +367,7 @@ class DashboardFragment : BaseReportFragment(),
                 if (position != -1) {
                     // subAction is cleared before leaving for the report, which changes the
                     // subAction that loadDashboard sends next time.
-                    prefs().subAction = ""
+                    sessionHelper.setSubAction("")
 
                     startActivity(
                         Intent(myContext, ReportActivity::class.java)
@@ -426,7 +428,7 @@ class DashboardFragment : BaseReportFragment(),
             // An unknown view id leaves value false with type 0 and an empty title, so it still
             // navigates.
             if (!value) {
-                if (isConnected()) {
+                if (isInternetAvailable()) {
                     startActivity(
                         Intent(
                             context,
@@ -497,7 +499,7 @@ class DashboardFragment : BaseReportFragment(),
 
             if (!value) {
 
-                if (isConnected()) {
+                if (isInternetAvailable()) {
                     startActivity(
                         Intent(
                             context,
@@ -540,15 +542,15 @@ class DashboardFragment : BaseReportFragment(),
      * dashboardItems.
      */
     private fun fetchFuelConsumption() {
-        if (isConnected()) {
+        if (isInternetAvailable()) {
             (tabAdapter?.getPageAt(6) as? DashboardGraphFragment)?.setProgressVisible(true)
 
-            apiService().getFuelConsumption(
+            apiService.getFuelConsumption(
                 RequestParams.toMap(
-                    "user_id" to prefs().userId,
-                    "project_id" to prefs().selectedProjectId,
-                    "from_date" to fromCalendar().timeInMillis,
-                    "to_date" to toCalendar().timeInMillis
+                    "user_id" to sessionHelper.userId,
+                    "project_id" to sessionHelper.selectedProjectId,
+                    "from_date" to calFrom.timeInMillis,
+                    "to_date" to calTo.timeInMillis
                 )
             )
                 .subscribeOn(Schedulers.io())
@@ -572,7 +574,7 @@ class DashboardFragment : BaseReportFragment(),
                                 dashboardItems.fuelConsumptionDistance = response.data
 
                             } else {
-                                showMessage(response.message)
+                                showMessage(response.message ?: "")
                             }
 
                         } catch (e: Exception) {
@@ -606,16 +608,16 @@ class DashboardFragment : BaseReportFragment(),
      * block, so an exception in it goes to the Rx error path.
      */
     private fun fetchFuelRefill() {
-        if (isConnected()) {
+        if (isInternetAvailable()) {
             (tabAdapter?.getPageAt(7) as? DashboardGraphFragment)?.setProgressVisible(true)
 
 
-            apiService().getFuelRefill(
+            apiService.getFuelRefill(
                 RequestParams.toMap(
-                    "user_id" to prefs().userId,
-                    "project_id" to prefs().selectedProjectId,
-                    "from_date" to fromCalendar().timeInMillis,
-                    "to_date" to toCalendar().timeInMillis
+                    "user_id" to sessionHelper.userId,
+                    "project_id" to sessionHelper.selectedProjectId,
+                    "from_date" to calFrom.timeInMillis,
+                    "to_date" to calTo.timeInMillis
                 )
             )
                 .subscribeOn(Schedulers.io())
@@ -634,7 +636,7 @@ class DashboardFragment : BaseReportFragment(),
                         if (response.isSuccess) {
                             dashboardItems.fuelRefillDrain = response.data
                         } else {
-                            showMessage(response.message)
+                            showMessage(response.message ?: "")
                         }
                     }
 
@@ -659,7 +661,7 @@ class DashboardFragment : BaseReportFragment(),
     }
 
     private fun setupViews() {
-        setToolbar(
+        setToolbarTitle(
             myContext.getString(R.string.DASHBOARD),
             requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
         )
@@ -673,7 +675,7 @@ class DashboardFragment : BaseReportFragment(),
                 null,
                 ReportKeys.shared.barChart,
                 0,
-                R.color.running
+                R.color.running, false
             )
         )
         alBaseGraphModels.add(
@@ -715,15 +717,15 @@ class DashboardFragment : BaseReportFragment(),
         )
         val selectedGraphsList = ArrayList<String>()
         // On first use, one "0" is stored per tab. With eight titles this gives "0,0,0,0,0,0,0,0".
-        if ("" == (prefs().selectedGraphs)) {
+        if ("" == (sessionHelper.getSelectedGraphs())) {
             for (i in tabTitleGraph.indices) {
                 selectedGraphsList.add(i, selectedGraphValue)
             }
-            prefs().selectedGraphs = TextUtils.join(",", selectedGraphsList).toString()
+            sessionHelper.setSelectedGraphs(TextUtils.join(",", selectedGraphsList).toString())
         }
 
         // Despite its name, when this flag is true the expense and reminder panels are hidden.
-        val isExpenseEnabled = prefs().selectedProjectId == 48
+        val isExpenseEnabled = sessionHelper.selectedProjectId == 48
         if (isExpenseEnabled) {
             requireView().findViewById<Group>(ViewIds.groupExpensePanel).visibility = View.GONE
             requireView().findViewById<Group>(ViewIds.groupReminder).visibility = View.GONE
@@ -801,7 +803,7 @@ class DashboardFragment : BaseReportFragment(),
                 if (dashboardItems.objectHealth?.critical?.value != null) v =
                     tv.text.toString().toInt()
                 if (v > 0) {
-                    if (isConnected()) {
+                    if (isInternetAvailable()) {
                         startActivity(
                             Intent(
                                 context,
@@ -833,7 +835,7 @@ class DashboardFragment : BaseReportFragment(),
                 if (dashboardItems.objectHealth?.major?.value != null) v =
                     tv.text.toString().toInt()
                 if (v > 0) {
-                    if (isConnected()) {
+                    if (isInternetAvailable()) {
                         startActivity(
                             Intent(
                                 context,
@@ -865,7 +867,7 @@ class DashboardFragment : BaseReportFragment(),
                 if (dashboardItems.objectHealth?.minor?.value != null) v =
                     tv.text.toString().toInt()
                 if (v > 0) {
-                    if (isConnected()) {
+                    if (isInternetAvailable()) {
                         startActivity(
                             Intent(
                                 context,
@@ -949,7 +951,7 @@ class DashboardFragment : BaseReportFragment(),
                 if (isNonZeroValue(dashboardItems.alerts.toString())) {
                     // The alert report opens only when the count is non-zero and the user's screen
                     // rights include "2326". Otherwise the tap does nothing more.
-                    if (prefs().screenRights.contains("2326")) {
+                    if (sessionHelper.screenRights.contains("2326")) {
                         startActivity(
                             Intent(
                                 myContext,
