@@ -80,8 +80,8 @@ import welratec.trakzee.util.DialogUtils
 import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.MyRadioGroup
 import welratec.trakzee.widget.StickyHeaderDecoration2
-import welratec.trakzee.widget.dragdrop.PortDragListener
-import welratec.trakzee.widget.dragdrop.PortTouchCallback
+import welratec.trakzee.widget.itemtouch.PortDragListener
+import welratec.trakzee.widget.itemtouch.PortTouchCallback
 
 class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener, PortDragListener,
     SwipeRefreshLayout.OnRefreshListener, MyRadioGroup.RadioCheckListener,
@@ -114,9 +114,9 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         projectSelectionAdapter = ProjectSelectionAdapter(this, this)
         rvAppSelection.adapter = projectSelectionAdapter
 
-        if (!helper.projects.isNullOrEmpty()) {
+        if (!sessionHelper.projects.isNullOrEmpty()) {
             val listType = object : TypeToken<ArrayList<ProjectsItem>>() {}.type
-            projects = Gson().fromJson<ArrayList<ProjectsItem>>(helper.projects, listType)
+            projects = Gson().fromJson<ArrayList<ProjectsItem>>(sessionHelper.projects, listType)
         }
 
         // With exactly one project the chooser is hidden. With zero projects it stays visible.
@@ -133,7 +133,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         rvAppSelection.layoutManager = LinearLayoutManager(this)
         rvMapType.adapter = mapAdapter
         rvMapType.layoutManager = LinearLayoutManager(this)
-        projectId = helper.selectedProjectId
+        projectId = sessionHelper.selectedProjectId
         // The map can change directly only when the loader's vehicle id is "0" or empty. Otherwise
         // the user must confirm, and cancelling redraws the list to undo the tapped selection.
         mapAdapter?.setItemClickListener { _, item ->
@@ -148,8 +148,8 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                         MapProvider.MAP_PROVIDER_OSM
                 }
                 val data = Gson().toJson(item)
-                helper.mapProvider = data
-                helper.mapTypePosition = 1
+                sessionHelper.setMapProvider(data)
+                sessionHelper.setMapTypePosition(1)
                 mapAdapter?.items!!.forEach {
                     // Exactly the tapped map id is marked default. The whole list is then stored
                     // so login can restore the default.
@@ -157,7 +157,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 }
 
                 val mapData = Gson().toJson(mapAdapter?.items)
-                helper.mapProviderData = mapData
+                sessionHelper.setMapProviderData(mapData)
                 mapAdapter?.notifyDataSetChanged()
             } else {
                 DialogUtils.showConfirmDialogWithFlag(
@@ -186,14 +186,14 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                     MapProvider.MAP_PROVIDER_OSM
                             }
                             val data = Gson().toJson(item)
-                            helper.mapProvider = data
-                            helper.mapTypePosition = 1
+                            sessionHelper.setMapProvider(data)
+                            sessionHelper.setMapTypePosition(1)
                             mapAdapter?.items!!.forEach {
                                 it.isDefaultMap = it.mapId == item.mapId
                             }
 
                             val mapData = Gson().toJson(mapAdapter?.items)
-                            helper.mapProviderData = mapData
+                            sessionHelper.setMapProviderData(mapData)
                             mapAdapter?.notifyDataSetChanged()
                         }
                     })
@@ -210,8 +210,8 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
 
 
         toolbar.visibility = View.VISIBLE
-        toolbar.addMenu(R.menu.menu_setting_save)
-        toolbar.addMenu(R.menu.menu_search)
+        toolbar.inflateMenu(R.menu.menu_setting_save)
+        toolbar.inflateMenu(R.menu.menu_search)
         searchMenuItem = toolbar.menu.findItem(R.id.menu_search)
 
         val searchManager =
@@ -232,20 +232,20 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         edOldPass.transformationMethod = PasswordTransformationMethod.getInstance()
         edNewPass.transformationMethod = PasswordTransformationMethod.getInstance()
 
-        tv_username.text = helper.loginUserName
+        tv_username.text = sessionHelper.loginUserName
         showScreen(0)
-        if (helper.mapProviderData != null && !helper.mapProviderData.equals(
+        if (sessionHelper.getMapProviderData() != null && !sessionHelper.getMapProviderData().equals(
                 "",
                 true
             )
         ) {
             val mapTypeToken: Type = object : TypeToken<ArrayList<MapTypeBean>>() {}.type
             val arrayList: ArrayList<MapTypeBean> =
-                Gson().fromJson(helper.mapProviderData, mapTypeToken)
+                Gson().fromJson(sessionHelper.getMapProviderData(), mapTypeToken)
             mapAdapter?.replaceItems(arrayList)
         }
 
-        if (helper.isShowChangePassword) {
+        if (sessionHelper.isShowChangePassword()) {
             groupChangePassword.visibility = View.GONE
         }
 
@@ -282,16 +282,16 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         rvFaq.layoutManager = LinearLayoutManager(this)
         rvFaq.adapter = faqAdapter
         view_faq.setOnClickListener { handleClick(it) }
-        if (helper.userLevel == 2) {
+        if (sessionHelper.userLevel == 2) {
             groupSupport.visibility = View.VISIBLE
         } else {
             // Above level 2, the support entry appears only if a mail or phone value longer than
             // one character exists. Below level 2 it is hidden.
             groupSupport.visibility =
-                if (helper.userLevel > 2) if (helper.supportMail.length > 1 || helper.supportCall.length > 1) View.VISIBLE else View.GONE else View.GONE
+                if (sessionHelper.userLevel > 2) if (sessionHelper.supportMail.length > 1 || sessionHelper.supportCall.length > 1) View.VISIBLE else View.GONE else View.GONE
         }
 
-        if (serverHelper.canDisconnect(this)) {
+        if (ServerStateHelper(this).canDisconnect()) {
             panelDisconnect.visibility = View.VISIBLE
             viewDisconnect.setOnClickListener { handleClick(it) }
         }
@@ -321,8 +321,8 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             ivAppSelection.visibility = if (projects.size > 1) View.VISIBLE else View.GONE
             var name = ""
             for (item in projects) {
-                if (item.projectId == helper.selectedProjectId) {
-                    name = item.name
+                if (item.`getProjectId$app_dlstrackerRelease`() == sessionHelper.selectedProjectId) {
+                    name = item.`getName$app_dlstrackerRelease`()
                 }
             }
             return name
@@ -336,10 +336,10 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             // The !! throws if RESULT_OK comes back without an intent or without the picked URI.
             val uri =
                 data!!.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)!!
-            helper.customSound = uri.toString()
+            sessionHelper.setCustomSound(uri.toString())
 
             tvSoundValue.text =
-                RingtoneManager.getRingtone(this, Uri.parse(helper.customSound)).getTitle(this)
+                RingtoneManager.getRingtone(this, Uri.parse(sessionHelper.customSound)).getTitle(this)
         }
         if (Build.VERSION.SDK_INT >= 21) {
             // The ringtone result (1024) is handled above. On API 21 and later, only request code
@@ -391,14 +391,14 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             R.id.tvSupportEmail, R.id.viewMailClick -> {
                 val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
                     type = "text/plain"
-                    data = Uri.parse("mailto:" + helper.supportMail)
+                    data = Uri.parse("mailto:" + sessionHelper.supportMail)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 startActivity(emailIntent)
                 return
             }
             R.id.tvSupportMobile, R.id.viewMobileClick -> {
-                val uri = Uri.parse("tel:" + helper.supportCall)
+                val uri = Uri.parse("tel:" + sessionHelper.supportCall)
                 startActivity(Intent(Intent.ACTION_DIAL, uri))
                 return
             }
@@ -430,7 +430,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 ImageHelper.loadImageWithProgress(
                     this,
                     ivFullScreen, imageProgress,
-                    helper.supportLogo
+                    sessionHelper.supportLogo
                 )
                 return
             }
@@ -515,7 +515,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         }
         // The new state is the inverse of the switch found by id, and it is written to the same
         // switch. When listeners are bound, this goes through onCheckedChanged and is saved to the
-        // helper.
+        // sessionHelper.
         switchCompat.isChecked = !findViewById<CompoundButton>(switchId).isChecked
     }
 
@@ -527,8 +527,8 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
     private fun changePassword(oldPassword: String, newPassword: String) {
         showLoading(true)
         apiService.changePassword(
-            helper.userId, helper.loginUserName, oldPassword,
-            newPassword, helper.userId, "", "", "", ""
+            sessionHelper.userId, sessionHelper.loginUserName, oldPassword,
+            newPassword, sessionHelper.userId, "", "", "", ""
         )
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ApiResponse<Any>> {
@@ -542,25 +542,25 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                         if (apiResult.resultCode == ApiCodes.success) {
                             // A successful password change ends the session. The account data is
                             // kept, the client is reset, and the user must sign in again.
-                            helper.resetKeepingAccount()
+                            sessionHelper.resetKeepingAccount()
                             ApiClient.reset()
                             finish()
-                            BottomNavigationActivity.instance?.finish()
-                            openActivity(LoginActivity::class.java)
-                            makeToast(getString(R.string.password_change_successfully))
+                            BottomNavigationActivity.getInstance()?.finish()
+                            startActivity(Intent(this@SettingsActivity, LoginActivity::class.java))
+                            showMessage(getString(R.string.password_change_successfully))
                         } else {
                             val message = apiResult.message
-                            makeToast(message)
+                            showMessage(message ?: "")
                         }
                     } catch (e: Exception) {
                         showLoading(false)
-                        makeToast("error")
+                        showMessage("error")
                         e.printStackTrace()
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    showServerError()
+                    showMessage(getString(R.string.oops_something_wrong_server))
                     showLoading(false)
                 }
 
@@ -573,14 +573,14 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         if (isInternetAvailable()) {
             showLoading(true)
             apiService.doLogout(
-                helper.imei,
-                helper.fcmToken, "VTS", "Logout", "0",
-                "Overview", helper.subAction, 0
+                sessionHelper.getImei(),
+                sessionHelper.fcmToken, "VTS", "Logout", "0",
+                "Overview", sessionHelper.getSubAction(), 0
             )
                 .enqueue(object : Callback<ApiBaseResponse> {
                     override fun onFailure(call: Call<ApiBaseResponse>, t: Throwable) {
                         showLoading(false)
-                        showServerError()
+                        showMessage(getString(R.string.oops_something_wrong_server))
                     }
 
                     override fun onResponse(call: Call<ApiBaseResponse>, response: Response<ApiBaseResponse>) {
@@ -596,18 +596,18 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                     val systemLocale = Resources.getSystem().configuration.locale
                                     val defLang = systemLocale.language
 
-                                    if (helper.isServiceStatus) {
+                                    if (sessionHelper.isServiceStatus) {
                                         stopParking()
                                     }
                                     NotificationHelper(this@SettingsActivity).cancelAll()
 
                                     // The report, alert and cache tables are cleared in the
                                     // background so the next account or project starts empty.
-                                    i_2.a(Callable {
+                                    Observable.fromCallable(Callable {
                                         database.reportDao().deleteAll()
                                         database.alertDao().deleteAll()
                                         database.cacheDao().deleteAll()
-                                    }).b(Schedulers.io()).e()
+                                    }).subscribeOn(Schedulers.io()).subscribe()
                                     LocaleUpdater()
                                         .updateLocale(this@SettingsActivity, defLang)
                                     ApiClient.reset()
@@ -616,24 +616,24 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                     // disconnect: server state and all preferences are cleared,
                                     // and the user returns to the server connect screen.
                                     if (flag) {
-                                        helper.resetPreservingActivation()
-                                        openActivity(LoginActivity::class.java)
+                                        sessionHelper.resetPreservingActivation()
+                                        startActivity(Intent(this@SettingsActivity, LoginActivity::class.java))
                                     } else {
                                         ServerStateHelper(this@SettingsActivity).clear()
-                                        helper.clearPreferences()
-                                        openActivity(ServerConnectActivity::class.java)
+                                        sessionHelper.clearPreferences()
+                                        startActivity(Intent(this@SettingsActivity, ServerConnectActivity::class.java))
                                     }
 
                                     // The bottom navigation host is finished as well, so back from
                                     // the login or connect screen cannot return into the
                                     // signed-out session.
-                                    BottomNavigationActivity.instance?.finish()
+                                    BottomNavigationActivity.getInstance()?.finish()
                                     finish()
                                 } else {
-                                    makeToast(getString(R.string.try_again))
+                                    showMessage(getString(R.string.try_again))
                                 }
                             } else {
-                                showServerError()
+                                showMessage(getString(R.string.oops_something_wrong_server))
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -649,13 +649,13 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         ApiClient.reset()
         // The new id is stored before the request is sent, so both failure paths (here and in
         // onError) must restore projectId.
-        helper.selectedProjectId = pId
+        sessionHelper.setSelectedProjectId(pId)
 
         apiService.doLogin(
-            helper.loginUserName,
-            helper.password,
-            helper.fcmToken,
-            helper.imei,
+            sessionHelper.loginUserName,
+            sessionHelper.strPassword,
+            sessionHelper.fcmToken,
+            sessionHelper.getImei(),
             true,
             pId
         )
@@ -673,18 +673,18 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                             if (list != null && list.size > 0) {
                                 val data = list[0]
                                 ReportKeys.shared.setPrivacyPolicyUrl(data.privacypolicyurl.toString())
-                                helper.isSmooth = data.isSmooth
-                                helper.isShowChangePassword = data.isShowChangePassword
-                                helper.portInfo = data.portinfo
+                                sessionHelper.setSmooth(data.isSmooth)
+                                sessionHelper.setShowChangePassword(data.isShowChangePassword)
+                                sessionHelper.setPortInfo(data.portinfo)
 
 
                                 val userRights = Gson().toJson(list[0].userrights)
-                                helper.isHelpVideo = data.isHelpVideo
-                                helper.userRights = userRights
-                                helper.saveLoginData(
+                                sessionHelper.setHelpVideo(data.isHelpVideo)
+                                sessionHelper.setUserRights(userRights)
+                                sessionHelper.saveLoginData(
                                     data.userid,
                                     data.username,
-                                    helper.password,
+                                    sessionHelper.strPassword,
                                     data.timeZone,
                                     data.timeformat,
                                     data.userLevel,
@@ -693,9 +693,9 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                     data.supportMobile,
                                     data.supportLogo
                                 )
-                                helper.screenRights = data.screeninfo
-                                helper.isKycEnable = data.isKycEnable
-                                helper.scheduleScreen = data.scheduleScreenList
+                                sessionHelper.setScreenRights(data.screeninfo)
+                                sessionHelper.setKycEnable(data.isKycEnable)
+                                sessionHelper.setScheduleScreen(data.scheduleScreenList)
                                 // This is the fallback when the login has no userrights. If
                                 // userrights exists but has no "sUserDateFormate", the !! throws
                                 // and the catch below shows "error".
@@ -704,8 +704,8 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                     dateFormat = data.userrights?.asJsonObject?.get("sUserDateFormate")
                                         ?.asString!!
                                 }
-                                helper.userDateFormat = dateFormat
-                                if (helper.mapProviderData != null && !helper.mapProviderData.equals(
+                                sessionHelper.setUserDateFormat(dateFormat)
+                                if (sessionHelper.getMapProviderData() != null && !sessionHelper.getMapProviderData().equals(
                                         "",
                                         true
                                     )
@@ -715,7 +715,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                             TypeToken<ArrayList<MapTypeBean>>() {}.type
                                     val mapsList: ArrayList<MapTypeBean> =
                                         Gson().fromJson(
-                                            helper.mapProviderData,
+                                            sessionHelper.getMapProviderData(),
                                             mapTypeToken
                                         )
 
@@ -723,7 +723,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                     // more than one is flagged, the last one wins.
                                     for (mapBean in mapsList) {
                                         if (mapBean.isDefaultMap) {
-                                            helper.mapProvider = Gson().toJson(mapBean)
+                                            sessionHelper.setMapProvider(Gson().toJson(mapBean))
                                             VTSApplication.instance.mapProvider =
                                                 if (mapBean.mapId == 1) MapProvider.MAP_PROVIDER_GOOGLE else MapProvider.MAP_PROVIDER_OSM
                                         }
@@ -736,25 +736,25 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                                 }
 
                                 val projectsData = Gson().toJson(data.projects)
-                                helper.projects = projectsData
+                                sessionHelper.setProjects(projectsData)
                                 // Set again after saveLoginData and the other helper writes, so
                                 // the selected id is pinned to pId once the new login data is
                                 // stored.
-                                helper.selectedProjectId = pId
+                                sessionHelper.setSelectedProjectId(pId)
                                 VTSApplication.instance.loader?.hide()
 
-                                if (helper.isServiceStatus) {
+                                if (sessionHelper.isServiceStatus) {
                                     stopParking()
                                 }
 
                                 // Same clearing as on logout, because cached data belongs to the
                                 // previous project.
-                                i_2.a(Callable {
+                                Observable.fromCallable(Callable {
                                     database.reportDao().deleteAll()
                                     database.alertDao().deleteAll()
                                     database.cacheDao().deleteAll()
                                 })
-                                    .b(Schedulers.io()).e()
+                                    .subscribeOn(Schedulers.io()).subscribe()
                                 setResult(Activity.RESULT_OK)
                                 // Only a non-null language from the response changes the locale.
                                 // Otherwise the current app language stays.
@@ -770,29 +770,29 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                         // The login did not succeed, so the project id saved before the request is
                         // rolled back to the one read in onCreate. This stops a failed switch from
                         // leaving the helper pointing at the new project.
-                        helper.selectedProjectId = projectId
+                        sessionHelper.setSelectedProjectId(projectId)
                         ApiClient.reset()
                         val message2 = response.message
                         if (message2 != null && message2 != "") {
-                            showErrorDialog(message2.toString())
+                            showMessage(message2.toString())
                             return
                         }
                         val errorMessage =
                             resources.getString(R.string.oops_something_wrong_server)
-                        showErrorDialog(errorMessage.toString())
-                        makeToast(getString(R.string.try_again))
+                        showMessage(errorMessage.toString())
+                        showMessage(getString(R.string.try_again))
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
-                        makeToast("error")
+                        showMessage("error")
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     // A network or parse error rolls back the project id, in the same way as a
                     // non-success result code.
-                    helper.selectedProjectId = projectId
+                    sessionHelper.setSelectedProjectId(projectId)
                     ApiClient.reset()
-                    showServerError()
+                    showMessage(getString(R.string.oops_something_wrong_server))
                 }
 
                 override fun onComplete() {
@@ -827,7 +827,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             1 -> showSettingScreen(ReportKeys.shared.getTypeOne(), R.string.application)
             2 -> showSettingScreen(ReportKeys.shared.getTypeTwo(), R.string.notification)
             3 -> {
-                portAdapter?.portInfo = helper.portInfo
+                portAdapter?.setPortList(sessionHelper.portInfo)
                 showSettingScreen(ReportKeys.shared.getTypeThree(), R.string.port)
             }
             4 -> showSettingScreen(ReportKeys.shared.getTypeFour(), R.string.map)
@@ -844,11 +844,11 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             8 -> {
                 // Level 2 gets the web support portal. Levels above 2 get the stored contact card.
                 // Other levels get no screen change.
-                if (helper.userLevel == 2) {
+                if (sessionHelper.userLevel == 2) {
                     showSettingScreen(ReportKeys.shared.getTypeEight(), R.string.contact_support)
                     setupWebSettings()
                 }
-                if (helper.userLevel > 2) {
+                if (sessionHelper.userLevel > 2) {
                     showSettingScreen(
                         ReportKeys.shared.getTypeNine(),
                         R.string.contact_support
@@ -869,7 +869,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             )
         }
         // Switch states are restored from the helper before listeners are bound. On the first
-        // call, setting them does not write back to the helper. On later calls, the listeners are
+        // call, setting them does not write back to the sessionHelper. On later calls, the listeners are
         // already bound and these assignments do fire onCheckedChanged.
         refreshSoundSettings()
         refreshTrafficSwitch()
@@ -917,15 +917,15 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
 
 
         // Leaving the port screen with unsaved changes saves them first
-        if (vsSetting.displayedChild == ReportKeys.shared.getTypeThree() && !portAdapter?.portInfo
-                .equals(helper.portInfo, true)
+        if (vsSetting.displayedChild == ReportKeys.shared.getTypeThree() && !portAdapter?.getSelectedPortNames()
+                .equals(sessionHelper.portInfo, true)
         ) {
             // Clearing portChanged makes savePort show and hide its own loader.
             portChanged = false
             if (isInternetAvailable()) {
                 // The save runs only online, and its success callback returns to the profile.
                 // Offline, the edits are left unsaved and the profile is shown.
-                savePort(portAdapter?.portInfo!!, "port_info")
+                savePort(portAdapter?.getSelectedPortNames()!!, "port_info")
                 return
             }
             showSettingScreen(ReportKeys.shared.getZeroCount(), R.string.profile)
@@ -975,7 +975,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 )
                 .putExtra(
                     RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(
-                        helper.customSound
+                        sessionHelper.customSound
                     )
                 )
                 .putExtra(
@@ -989,9 +989,9 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
     private fun refreshSoundSettings() {
         tvSoundValue.text = RingtoneManager.getRingtone(
             this,
-            Uri.parse(helper.customSound)
+            Uri.parse(sessionHelper.customSound)
         ).getTitle(this)
-        if (helper.isCustomSoundEnabled) {
+        if (sessionHelper.isCustomSound) {
             switchCustomSound.isChecked = true
             groupCustomSound.visibility = View.VISIBLE
         } else {
@@ -999,13 +999,13 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             groupCustomSound.visibility = View.GONE
         }
 
-        switchSound.isChecked = helper.isSound
-        switchVibrate.isChecked = helper.isVibrate
-        switchCustomSound.isChecked = helper.isCustomSoundEnabled
+        switchSound.isChecked = sessionHelper.isSound
+        switchVibrate.isChecked = sessionHelper.isVibrate
+        switchCustomSound.isChecked = sessionHelper.isCustomSound
 
         // With the master switch off, sound and vibrate are disabled and custom sound is
         // unchecked. Here this changes only the UI; the helper values stay.
-        if (helper.isSwState) {
+        if (sessionHelper.isSwState) {
             switchNotification.isChecked = true
         } else {
             switchSound.isEnabled = false
@@ -1023,7 +1023,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
     }
 
     private fun refreshTrafficSwitch() {
-        swTrafficLayer.isChecked = helper.isTrafficLayer
+        swTrafficLayer.isChecked = sessionHelper.isTrafficLayer
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -1138,15 +1138,15 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                     switchCustomSound.isEnabled = false
                     switchSound.isChecked = false
                     switchVibrate.isChecked = false
-                    // Turning notifications off also clears custom sound in the helper. The
+                    // Turning notifications off also clears custom sound in the sessionHelper. The
                     // visibility and switch lines below then follow that saved value.
-                    helper.isCustomSoundEnabled = false
+                    sessionHelper.setCustomSoundEnabled(false)
                 }
-                helper.isSwState = isChecked
+                sessionHelper.setSwState(isChecked)
 
-                groupCustomSound.visibility = if (helper.isCustomSoundEnabled) View.VISIBLE else View.GONE
+                groupCustomSound.visibility = if (sessionHelper.isCustomSound) View.VISIBLE else View.GONE
 
-                switchCustomSound.isChecked = helper.isCustomSoundEnabled
+                switchCustomSound.isChecked = sessionHelper.isCustomSound
 
             }
             R.id.switchCustomSound -> {
@@ -1154,25 +1154,25 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 if (isChecked) {
                     // Enabling custom sound resets it to the device's current default notification
                     // tone. Any earlier picked sound is lost.
-                    helper.customSound =
+                    sessionHelper.setCustomSound(
                         RingtoneManager.getActualDefaultRingtoneUri(
                             this,
                             RingtoneManager.TYPE_NOTIFICATION
-                        ).toString()
+                        ).toString())
                     tvSoundValue.text =
-                        RingtoneManager.getRingtone(this, Uri.parse(helper.customSound))
+                        RingtoneManager.getRingtone(this, Uri.parse(sessionHelper.customSound))
                             .getTitle(this)
                 }
-                helper.isCustomSoundEnabled = isChecked
+                sessionHelper.setCustomSoundEnabled(isChecked)
             }
             R.id.switchSound -> {
-                helper.isSound = isChecked
+                sessionHelper.setSound(isChecked)
             }
             R.id.switchVibrate -> {
-                helper.isVibrate = isChecked
+                sessionHelper.setVibrate(isChecked)
             }
             R.id.swTrafficLayer -> {
-                helper.isTrafficLayer = isChecked
+                sessionHelper.setTrafficLayer(isChecked)
             }
             R.id.swShowPass -> {
                 if (isChecked) {
@@ -1199,10 +1199,10 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         if (!portChanged) {
             showLoading(true)
         }
-        apiService.setMobilesetting(helper.userId, key, port).enqueue(object : Callback<ApiBaseResponse> {
+        apiService.setMobilesetting(sessionHelper.userId, key, port).enqueue(object : Callback<ApiBaseResponse> {
             override fun onFailure(call: Call<ApiBaseResponse>, t: Throwable) {
                 showLoading(false)
-                showServerError()
+                showMessage(getString(R.string.oops_something_wrong_server))
             }
 
             override fun onResponse(call: Call<ApiBaseResponse>, response: Response<ApiBaseResponse>) {
@@ -1216,15 +1216,15 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                             // Only the "port_info" key updates the helper and changes screen.
                             // Other keys succeed silently.
                             if (key == "port_info") {
-                                helper.portInfo = portAdapter?.portInfo
-                                makeToast(getString(R.string.port_save_successfully))
+                                sessionHelper.setPortInfo(portAdapter?.getSelectedPortNames())
+                                showMessage(getString(R.string.port_save_successfully))
                                 showSettingScreen(ReportKeys.shared.getZeroCount(), R.string.profile)
                             }
                         } else {
-                            showServerError()
+                            showMessage(getString(R.string.oops_something_wrong_server))
                         }
                     } else {
-                        showServerError()
+                        showMessage(getString(R.string.oops_something_wrong_server))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1251,20 +1251,20 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
 
 
     private fun showSupportContact() {
-        ImageHelper.loadImage(this, ivSupportPersonProfile, helper.supportLogo)
-        tvSupportPersonName.text = helper.supportName
+        ImageHelper.loadImage(this, ivSupportPersonProfile, sessionHelper.supportLogo)
+        tvSupportPersonName.text = sessionHelper.supportName
         // Values of one character or less are treated as missing for mail and phone.
-        if (helper.supportCall.length > 1 && helper.supportMail.length > 1) {
+        if (sessionHelper.supportCall.length > 1 && sessionHelper.supportMail.length > 1) {
             groupMobile.visibility = View.VISIBLE
             groupMail.visibility = View.VISIBLE
             tvSupportEmail.visibility = View.VISIBLE
             tvSupportMobile.visibility = View.VISIBLE
-        } else if (helper.supportCall.length > 1) {
+        } else if (sessionHelper.supportCall.length > 1) {
             groupMobile.visibility = View.VISIBLE
             groupMail.visibility = View.GONE
             tvSupportEmail.visibility = View.GONE
             tvSupportMobile.visibility = View.VISIBLE
-        } else if (helper.supportMail.length > 1) {
+        } else if (sessionHelper.supportMail.length > 1) {
             groupMobile.visibility = View.GONE
             groupMail.visibility = View.VISIBLE
             tvSupportEmail.visibility = View.VISIBLE
@@ -1275,18 +1275,18 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             tvSupportEmail.visibility = View.GONE
             tvSupportMobile.visibility = View.GONE
         }
-        tvSupportMailValue.text = helper.supportMail
-        tvSupportMobileValue.text = helper.supportCall
+        tvSupportMailValue.text = sessionHelper.supportMail
+        tvSupportMobileValue.text = sessionHelper.supportCall
     }
 
     // Startup screen ids: "2323" dashboard, "2032" live tracking, "2347" object status
     override fun onRadioChecked(checkId: Int) {
         // Any unknown radio id falls back to the dashboard id.
         when (checkId) {
-            R.id.rbLiveTracking -> helper.startUpPosition = "2032"
-            R.id.rbObjectStatus -> helper.startUpPosition = "2347"
-            R.id.rbDashboard -> helper.startUpPosition = "2323"
-            else -> helper.startUpPosition = "2323"
+            R.id.rbLiveTracking -> sessionHelper.setStartUpPosition("2032")
+            R.id.rbObjectStatus -> sessionHelper.setStartUpPosition("2347")
+            R.id.rbDashboard -> sessionHelper.setStartUpPosition("2323")
+            else -> sessionHelper.setStartUpPosition("2323")
         }
     }
 
@@ -1301,15 +1301,15 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             language =
                 if (language.equals("he", ignoreCase = true)) "iw" else language
             // The language is stored before the availability check, so a fallback to "en" below is
-            // not written back to the helper.
-            helper.appLanguage = language
+            // not written back to the sessionHelper.
+            sessionHelper.setAppLanguage(language)
             if (language == "en") {
                 LocaleUpdater()
                     .updateLocale(this, language)
             } else {
                 if (!TrackerUtils.isLocaleAvailable(language)) {
                     language = "en"
-                    makeToast(getString(R.string.selected_language_is_not_support_by_your_mobile))
+                    showMessage(getString(R.string.selected_language_is_not_support_by_your_mobile))
                 }
                 LocaleUpdater()
                     .updateLocale(this, language)
@@ -1323,8 +1323,8 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         // Offline, the labels stay as they were. An error only leaves the progress dialog visible,
         // since onComplete is not called.
         if (isInternetAvailable()) {
-            showProgressDialog()
-            apiService.getUserDefinedLabels(helper.userId)
+            showLoading(true)
+            apiService.getUserDefinedLabels(sessionHelper.userId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<ArrayList<RenameLabelModel>>> {
                     override fun onSubscribe(d: Disposable) {}
@@ -1332,7 +1332,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                         if (response.isSuccess) {
                             val list = response.data
                             if (list != null) {
-                                VTSApplication.instance.renameLabels = list
+                                VTSApplication.instance.setRenameLabels(list)
                             }
                         }
                     }
@@ -1341,7 +1341,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                     }
 
                     override fun onComplete() {
-                        hideProgressDialog()
+                        hideLoading()
                     }
                 })
         } else {
@@ -1350,10 +1350,10 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
     }
 
     private fun deleteInstanceIdAsync() {
-        n_2.a(Callable { deleteFirebaseInstanceId() })
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b()
+        Single.fromCallable(Callable { deleteFirebaseInstanceId() })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
     }
 
     /**
@@ -1377,7 +1377,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         allScreenIds.add("2032")
         allScreenIds.add("2347")
         for (i in allScreenIds.indices) {
-            if (helper.screenRights.contains(allScreenIds[i])) {
+            if (sessionHelper.screenRights.contains(allScreenIds[i])) {
                 val id = allScreenIds[i]
                 // Adds each allowed id once; the check only stops "2323" from being added a second
                 // time if it is already in the list.
@@ -1390,7 +1390,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
 
     private fun checkStartupRadio() {
         // Any stored value other than the two listed selects the dashboard button.
-        val button = when (helper.startUpPosition) {
+        val button = when (sessionHelper.startUpPosition) {
             "2032" -> R.id.rbLiveTracking
             "2347" -> R.id.rbObjectStatus
             else -> R.id.rbDashboard
@@ -1444,7 +1444,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 return
             }
         }
-        makeToast(getString(resId))
+        showMessage(getString(resId))
     }
 
     companion object
