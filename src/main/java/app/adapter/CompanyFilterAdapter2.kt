@@ -22,6 +22,7 @@ class CompanyFilterAdapter2(private val mContext: Context) :
     private var vehiclesListener: VehiclesChangeListener? = null
     private var singleSelection = false
     private var selectedCompanyId = 0
+    private var checkboxVisible = true
 
     /* ------------------------------------------------------------
      * Binding
@@ -35,6 +36,8 @@ class CompanyFilterAdapter2(private val mContext: Context) :
         // the previous row's listener.
         itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).setOnCheckedChangeListener(null)
         itemView.findViewById<AppCompatTextView>(ViewIds.tv_name).text = item.companyName
+        itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).visibility =
+            if (checkboxVisible) View.VISIBLE else View.GONE
 
         itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).isChecked =
             if (singleSelection) {
@@ -99,6 +102,11 @@ class CompanyFilterAdapter2(private val mContext: Context) :
     }
 
     fun isSingleSelection(): Boolean = singleSelection
+
+    // With the checkbox hidden a row click still toggles the row.
+    fun setCheckboxVisible(visible: Boolean) {
+        checkboxVisible = visible
+    }
 
     fun selectCompany(companyId: Int) {
         selectedCompanyId = companyId

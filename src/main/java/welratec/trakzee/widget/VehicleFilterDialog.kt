@@ -112,11 +112,11 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
             when (findViewById<RadioGroup>(ViewIds.rgGrpFilter)?.checkedRadioButtonId) {
                 // The close button restores the full unfiltered list of the current tab in
                 // addition to clearing the query.
-                R.id.rbCompany -> companyAdapter.setItems(companies)
+                R.id.rbCompany -> companyAdapter.setFilterItems(companies)
                 R.id.rbBranch -> branchAdapter.setItems(branches)
             }
         }
-        companyAdapter.setListener(this)
+        companyAdapter.setChildCheckListener(this)
         branchAdapter.setListener(this)
         companyAdapter.addFilters(CompanyNameMapper())
         branchAdapter.addFilters(BranchNameMapper())
@@ -147,13 +147,13 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
         // grouping by id.
         items.sortWith(CompanyIdComparator)
         companies = items
-        companyAdapter.setItems(companies)
+        companyAdapter.setFilterItems(companies)
         // scroll to the selected company
         findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)?.post {
             // Scrolling only happens with exactly one selected company, since getSelectedPosition
             // gives a single target.
             if (companyAdapter.getSelectedCount() == 1) {
-                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)?.scrollToPosition(companyAdapter.getSelectedPosition())
+                findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)?.scrollToPosition(companyAdapter.getFirstSelectedIndex())
             }
         }
         // savedCompanies is a field-by-field copy of the list just applied; restoreFilter rebuilds
@@ -174,8 +174,8 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
     //endregion
 
     //region Listeners
-    override fun onCompanySelected(multi: Boolean) {
-        appliedCompanyId = companyAdapter.getSelectedId()
+    override fun onChildChecked(multi: Boolean) {
+        appliedCompanyId = companyAdapter.getSelectedIdsCsv()
         // An empty selected id means no company is picked; the branch id is then emptied too, so
         // applyFilter keeps the toasts consistent, otherwise "0" stands for all branches of the
         // chosen company.
@@ -203,11 +203,11 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
         findViewById<CustomTextView>(ViewIds.tv_no_data)?.visibility = View.INVISIBLE
         when (group.checkedRadioButtonId) {
             R.id.rbCompany -> {
-                companyAdapter.refresh()
+                companyAdapter.notifyDataSetChanged()
                 findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)?.adapter = companyAdapter
                 updateTabTitles()
                 if (companyAdapter.getSelectedCount() == 1) {
-                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)?.scrollToPosition(companyAdapter.getSelectedPosition())
+                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)?.scrollToPosition(companyAdapter.getFirstSelectedIndex())
                 }
             }
             R.id.rbBranch -> {
@@ -245,13 +245,13 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
         }
     }
 
-    internal class CompanyNameMapper : SearchFilter.TextExtractor<FilterItems> {
+    internal class CompanyNameMapper : SearchableAdapter.TextExtractor<FilterItems> {
         override fun apply(item: FilterItems): String {
             return item.companyName
         }
     }
 
-    internal class BranchNameMapper : SearchFilter.TextExtractor<BranchItem> {
+    internal class BranchNameMapper : SearchableAdapter.TextExtractor<BranchItem> {
         override fun apply(item: BranchItem): String {
             return item.branchName
         }
@@ -262,7 +262,7 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
     private fun applyFilter() {
         // An empty id from either adapter stops the apply, so the listener is never called with a
         // missing company or branch.
-        if (companyAdapter.getSelectedId() == "") {
+        if (companyAdapter.getSelectedIdsCsv() == "") {
             TrackerUtils.showToast(context, context.getString(R.string.please_select_company))
         } else if (branchAdapter.getSelectedId() == "") {
             TrackerUtils.showToast(context, context.getString(R.string.please_select_branch))
@@ -301,8 +301,8 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
         viewModel?.setDefaultFilter(isDefaultFilter && !TrackerUtils.hasSingleLanguage())
         // selectedCompanyId and selectedBranchId only change in applyFilter, so restoring them
         // undoes any choice made since the last apply; toInt() throws if either is empty.
-        if (companyAdapter.hasSelectedItem()) {
-            companyAdapter.setSelectedId(selectedCompanyId.toInt())
+        if (companyAdapter.getSelectedCount() > 0) {
+            companyAdapter.selectCompany(selectedCompanyId.toInt())
         }
         if (branchAdapter.hasSelectedItem()) {
             branchAdapter.setSelectedId(selectedBranchId.toInt())
@@ -342,9 +342,9 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
             // not shown while waiting or after a failure.
             branchAdapter.clearItems()
             progressHud?.show()
-            ApiClient.getClient(userSession.baseUrl, userSession.userId, userSession.selectedProjectId).create(
+            ApiClient.getClient(userSession.getBaseUrl(), userSession.userId, userSession.selectedProjectId).create(
                     MobileServiceApi::class.java)
-                .getBranch(userSession.userId, if (companyAdapter.getSelectedId() == "") "0" else companyAdapter.getSelectedId())
+                .getBranch(userSession.userId, if (companyAdapter.getSelectedIdsCsv() == "") "0" else companyAdapter.getSelectedIdsCsv())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<ArrayList<BranchItem>>> {
@@ -355,7 +355,7 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
                     override fun onComplete() {}
                     override fun onNext(response: ApiResponse<ArrayList<BranchItem>>) {
                         progressHud?.dismiss()
-                        if (response.isSuccess()) {
+                        if (response.isSuccess) {
                             response.data?.let {
                                 branches.clear()
                                 branches.addAll(it)
