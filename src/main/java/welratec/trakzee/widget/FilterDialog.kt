@@ -20,7 +20,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.ids.ViewIds
-import app.adapter.CompanyFilterAdapter
+import app.adapter.CompanyFilterAdapter2
 import app.adapter.StatusAdapter2
 import app.adapter.VehicleFilterAdapter
 import com.dlsagroinfraventure.dlstracker.R
@@ -49,10 +49,10 @@ class FilterDialog(
     RadioGroup.OnCheckedChangeListener,
     TextWatcher,
     CompoundButton.OnCheckedChangeListener,
-    CompanyFilterAdapter.CompanyAdapterListener,
+    CompanyFilterAdapter2.AdapterListener,
     VehicleFilterAdapter.OnChildCheckChangeListener {
 
-    private var companyAdapter: CompanyFilterAdapter? = null
+    private var companyAdapter: CompanyFilterAdapter2? = null
     private var vehicleAdapter: VehicleFilterAdapter? = null
     private var statusAdapter: StatusAdapter2? = null
     private var filterItems: ArrayList<FilterItems> = ArrayList()
@@ -86,7 +86,7 @@ class FilterDialog(
             this.layoutManager = layoutManager
         }
 
-        companyAdapter = CompanyFilterAdapter(dialogContext)
+        companyAdapter = CompanyFilterAdapter2(dialogContext)
         vehicleAdapter = VehicleFilterAdapter(dialogContext)
 
         val searchEditText: EditText = findViewById<SearchView>(ViewIds.searchView)!!
@@ -114,17 +114,17 @@ class FilterDialog(
         findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!
             .setOnCheckedChangeListener(this)
 
-        companyAdapter?.setCompanyListener(this)
-        vehicleAdapter?.setChildCheckListener(this)
+        companyAdapter?.setChildCheckListener(this)
+        vehicleAdapter?.setOnChildCheckChangeListener(this)
 
-        companyAdapter?.addFilters(arrayOf(object :
+        companyAdapter?.addFilters(*arrayOf(object :
             SearchableAdapter.TextExtractor<FilterItems> {
             override fun apply(id: FilterItems): String {
                 return id.companyName
             }
         }))
 
-        vehicleAdapter?.addFilters(arrayOf(object :
+        vehicleAdapter?.addFilters(*arrayOf(object :
             SearchableAdapter.TextExtractor<VehicleData> {
             override fun apply(vh: VehicleData): String {
                 return vh.vehicleNo
@@ -164,8 +164,8 @@ class FilterDialog(
         // The status is committed before validation. It stays saved even if the company or vehicle
         // check below shows a toast and returns.
         savedSelection = statusAdapter?.getSelectedStatus()!!
-        val sCompanyIds = companyAdapter?.getSelectedCompanyIds()
-        val vehicleIds = vehicleAdapter?.getSelectedVehicleIds()
+        val sCompanyIds = companyAdapter?.getSelectedIdsCsv()
+        val vehicleIds = vehicleAdapter?.getSelectedIds()
         // An empty string means nothing is checked. A null result, from a missing adapter, does
         // not match either check and falls through.
         if (sCompanyIds == "") {
@@ -285,9 +285,9 @@ class FilterDialog(
 
     private fun updateTabLabels() {
         findViewById<CustomRadioButton>(ViewIds.rbCompany)!!.text =
-            context.getString(R.string.company) + " " + "( " + companyAdapter!!.getSelectedCompanyCount() + " )"
+            context.getString(R.string.company) + " " + "( " + companyAdapter!!.getSelectedCount() + " )"
         findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.text =
-            context.getString(R.string.`object`) + " " + "( " + vehicleAdapter!!.getSelectedVehicleCount() + " )"
+            context.getString(R.string.`object`) + " " + "( " + vehicleAdapter!!.getSelectedCount() + " )"
         // Every label refresh resets the status adapter to savedSelection. A status picked but not
         // yet applied is reverted whenever this runs, for example on a tab switch.
         statusAdapter?.setSelectedStatus(savedSelection)
@@ -317,7 +317,7 @@ class FilterDialog(
 
     override fun onChildCheckChanged() {
         findViewById<RadioButton>(ViewIds.rbVehicle)!!.text =
-            context.getString(R.string.`object`) + " " + "( " + vehicleAdapter!!.getSelectedVehicleCount() + " )"
+            context.getString(R.string.`object`) + " " + "( " + vehicleAdapter!!.getSelectedCount() + " )"
     }
 
     fun updateItems(testModels: ArrayList<FilterItems>) {
@@ -329,11 +329,11 @@ class FilterDialog(
         // to the top. Within each group the name order from the previous sort is kept.
         Collections.sort(testModels, CompanyIdComparator())
         filterItems = testModels
-        companyAdapter?.setCompanies(filterItems)
+        companyAdapter?.setFilterItems(filterItems)
 
         // Only vehicles of companies with isCompany set are offered in the vehicle tab. Unchecked
         // companies contribute nothing.
-        val ArrayList<VehicleData>()
+        val vehicleData = ArrayList<VehicleData>()
         for (index in filterItems.indices) {
             if (filterItems[index].isCompany) {
                 vehicleData.addAll(filterItems[index].vehicleData)
@@ -372,7 +372,7 @@ class FilterDialog(
         this.integration = integration
     }
 
-    override fun onCompanyCheckChanged(response: Boolean) {
+    override fun onChildChecked(response: Boolean) {
         loadVehicles()
         updateTabLabels()
     }
@@ -441,8 +441,8 @@ class FilterDialog(
             // This is posted so that it runs after the recycler view has taken the new adapter.
             // Scrolling happens only when exactly one company is checked.
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
-                if (companyAdapter != null && companyAdapter!!.getSelectedCompanyCount() == 1)
-                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(companyAdapter!!.getSelectedPosition())
+                if (companyAdapter != null && companyAdapter!!.getSelectedCount() == 1)
+                    findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(companyAdapter!!.getFirstSelectedIndex())
             }
         } else if (group.checkedRadioButtonId == R.id.rbStatus) {
             // The status tab has no search, so the search view and its separator are hidden. The

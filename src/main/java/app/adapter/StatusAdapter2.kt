@@ -1,0 +1,56 @@
+package app.adapter
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import app.ui.extensions.onClick
+import app.ui.ids.ViewIds
+import com.dlsagroinfraventure.dlstracker.R
+import welratec.trakzee.widget.CustomCheckBox
+import welratec.trakzee.widget.SearchableAdapter
+
+/**
+ * Single-choice list of the vehicle statuses (R.array.object_status). The selected status is held
+ * by name; its id is the row's index in the array (0 is All).
+ */
+class StatusAdapter2(private val mContext: Context) : SearchableAdapter<String>() {
+
+    private var selectedStatus: String
+    private var listener: OnStatusSelectedListener? = null
+
+    init {
+        replaceItems(ArrayList(mContext.resources.getStringArray(R.array.object_status).toList()))
+        selectedStatus = filteredItems[0]
+    }
+
+    override fun getItemLayoutId(): Int = R.layout.lay_filter
+
+    override fun onBindItem(itemView: View, item: String, position: Int) {
+        itemView.findViewById<AppCompatTextView>(ViewIds.tv_name).text = item
+        itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).isChecked = item == selectedStatus
+        itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).isClickable = false
+
+        itemView.onClick {
+            selectedStatus = item
+            notifyDataSetChanged()
+            listener?.onStatusSelected(filteredItems.indexOf(item))
+        }
+    }
+
+    fun getSelectedStatus(): String = selectedStatus
+
+    fun setSelectedStatus(status: String) {
+        selectedStatus = status
+        notifyDataSetChanged()
+    }
+
+    fun getSelectedStatusId(): Int = filteredItems.indexOf(selectedStatus).coerceAtLeast(0)
+
+    fun setOnStatusSelectedListener(listener: OnStatusSelectedListener) {
+        this.listener = listener
+    }
+
+    interface OnStatusSelectedListener {
+        fun onStatusSelected(position: Int)
+    }
+}
