@@ -61,14 +61,14 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
                 baseActivity.resources.displayMetrics
             ).toInt(), 0, 0, 0
         )
-        findViewById<SearchView>(R.id.searchView)
+        findViewById<SearchView>(R.id.searchView)!!
             .setOnQueryTextListener(QueryTextListener())
         findViewById<RadioButton>(R.id.rbCompany)!!.setOnCheckedChangeListener(this)
-        this.companyAdapter.setListener(this)
+        this.companyAdapter.setChildCheckListener(this)
 
         // Loads only when both shared lists exist; if either is null the adapters stay empty.
-        VTSApplication.instance.filterItemsForCompany?.let { filterItemsForCompany ->
-            VTSApplication.instance.tireBrandFilterItems?.let { tireBrandFilterItems ->
+        VTSApplication.getInstance().filterItemsForCompany?.let { filterItemsForCompany ->
+            VTSApplication.getInstance().tireBrandFilterItems?.let { tireBrandFilterItems ->
                 loadItems(ArrayList(filterItemsForCompany), ArrayList(tireBrandFilterItems))
             }
         }
@@ -77,8 +77,8 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
 
         // Same load as above, run again after the view model is obtained; it rebuilds the saved
         // copies too.
-        VTSApplication.instance.filterItemsForCompany?.let { filterItemsForCompany ->
-            VTSApplication.instance.tireBrandFilterItems?.let { tireBrandFilterItems ->
+        VTSApplication.getInstance().filterItemsForCompany?.let { filterItemsForCompany ->
+            VTSApplication.getInstance().tireBrandFilterItems?.let { tireBrandFilterItems ->
                 loadItems(ArrayList(filterItemsForCompany), ArrayList(tireBrandFilterItems))
             }
         }
@@ -87,7 +87,7 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
         this.tireBrandPosition = this.tireBrandAdapter.getSelectedTireBrand()
 
         findViewById<CustomToolbar>(R.id.toolbar)!!.setTitle(baseActivity.getString(R.string.filter))
-        findViewById<CustomToolbar>(R.id.toolbar)!!.setMenu(R.menu.menu_filter_apply)
+        findViewById<CustomToolbar>(R.id.toolbar)!!.inflateMenu(R.menu.menu_filter_apply)
         findViewById<CustomToolbar>(R.id.toolbar)!!.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem?): Boolean {
                 item?.let {
@@ -112,7 +112,7 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
     }
 
     private fun applyFilter() {
-        var selectedCompanyIds = this.companyAdapter.getSelectedCompanyIds()
+        var selectedCompanyIds = this.companyAdapter.getSelectedIdsCsv()
         val selectedTireBrand: Int = tireBrandAdapter.getSelectedTireBrand()
         // An empty id string means no company is ticked, so the filter is refused and the dialog
         // stays open.
@@ -123,7 +123,7 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
             // When no company is left unselected, an empty id string is passed to onApply instead
             // of the full list; an empty selection itself never reaches this point because of the
             // check above.
-            if (this.companyAdapter.getUnselectedCount() == 0) {
+            if (this.companyAdapter.getAllCompanyState() == 0) {
                 selectedCompanyIds = ""
             }
             this.integration.onApply(selectedCompanyIds, selectedTireBrand)
@@ -162,7 +162,7 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
     private fun cancelFilter() {
         // The default flag stays true until a filter has been applied once; it is also forced
         // false when TrackerUtils reports a single language.
-        this.viewModel?.updateFilterState(this.isDefaultState && !TrackerUtils.hasSingleLanguage())
+        this.viewModel?.setDefaultFilter(this.isDefaultState && !TrackerUtils.hasSingleLanguage())
         // Puts the tire brand selection back to the position read once during setupViews, after
         // the initial loads.
         this.tireBrandAdapter.setSelectedTireBrand(this.tireBrandPosition)
@@ -206,7 +206,7 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
         testModels.sortWith(CompanyIdComparator)
         companyItems = testModels
         tireBrandItems = arrayList
-        companyAdapter.setItems(testModels)
+        companyAdapter.setFilterItems(testModels)
         tireBrandAdapter.setItems(tireBrandItems)
 
         // Copies kept so that cancelling can restore this state
@@ -229,7 +229,7 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
         this.integration = integration
     }
 
-    override fun onSelectionChanged(selected: Boolean) {
+    override fun onChildChecked(selected: Boolean) {
         updateCompanyLabel()
     }
 
@@ -269,14 +269,14 @@ class TireBrandFilterDialog(private val baseActivity: BaseActivity, theme: Int) 
         findViewById<SearchView>(R.id.searchView)!!.clearFocus()
         TrackerUtils.hideKeyboard(context, findViewById<SearchView>(R.id.searchView))
         if (group?.checkedRadioButtonId == R.id.rbCompany) {
-            this.companyAdapter.refreshItems()
+            this.companyAdapter.notifyDataSetChanged()
             findViewById<BaseRecyclerView>(R.id.recyclerFilter)!!.setAdapter(this.companyAdapter)
-            (findViewById<BaseRecyclerView>(R.id.recyclerFilter))
+            (findViewById<BaseRecyclerView>(R.id.recyclerFilter))!!
                 .post(object : Runnable {
                     override fun run() {
                         if (this@TireBrandFilterDialog.companyAdapter.getSelectedCount() == 1) {
-                            (findViewById<BaseRecyclerView>(R.id.recyclerFilter)).scrollToItem(
-                                this@TireBrandFilterDialog.companyAdapter.getSelectedPosition()
+                            (findViewById<BaseRecyclerView>(R.id.recyclerFilter))!!.scrollToPosition(
+                                this@TireBrandFilterDialog.companyAdapter.getFirstSelectedIndex()
                             )
                         }
                     }
