@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.CompanyFilterAdapter
+import app.adapter.CompanyFilterAdapter2
 import app.adapter.PoiTypeFilterAdapter
 import app.adapter.VehicleFilterAdapter
 import com.dlsagroinfraventure.dlstracker.R
@@ -40,7 +40,7 @@ import welratec.trakzee.models.VehicleData
 
 class FilterDialog2(mContext: Context, theme: Int) :
     AppCompatDialog(mContext, theme), RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener,
-    CompanyFilterAdapter.CompanyAdapterListener,
+    CompanyFilterAdapter2.AdapterListener,
     VehicleFilterAdapter.OnChildCheckChangeListener {
 
     private var integration: FilterApplyCallback? = null
@@ -49,7 +49,7 @@ class FilterDialog2(mContext: Context, theme: Int) :
     private var companiesBackup: ArrayList<FilterItems>
     private var poiTypes: ArrayList<POITypeBean>
     private var poiTypesBackup: ArrayList<POITypeBean>
-    private var companyAdapter: CompanyFilterAdapter? = null
+    private var companyAdapter: CompanyFilterAdapter2? = null
     private var vehicleAdapter: VehicleFilterAdapter? = null
     private var poiTypeAdapter: PoiTypeFilterAdapter? = null
 
@@ -71,7 +71,7 @@ class FilterDialog2(mContext: Context, theme: Int) :
         val mLayoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.recyclerFilter)!!.layoutManager = mLayoutManager
 
-        companyAdapter = CompanyFilterAdapter(mContext)
+        companyAdapter = CompanyFilterAdapter2(mContext)
         vehicleAdapter = VehicleFilterAdapter(mContext)
         // The vehicle tab is hidden, but its adapter is still filled so its count and filter keep
         // working.
@@ -103,8 +103,8 @@ class FilterDialog2(mContext: Context, theme: Int) :
         companyAdapter?.addFilters(CompanyNameExtractor())
         vehicleAdapter?.addFilters(VehicleNoExtractor())
         poiTypeAdapter?.addFilters(PoiTypeExtractor())
-        companyAdapter?.setListener(this)
-        vehicleAdapter?.setChildCheckListener(this)
+        companyAdapter?.setChildCheckListener(this)
+        vehicleAdapter?.setOnChildCheckChangeListener(this)
 
         // Loads the companies stored on the application into a new list, so the sorting in
         // setCompanies does not reorder the stored list.
@@ -139,7 +139,7 @@ class FilterDialog2(mContext: Context, theme: Int) :
     }
 
     private fun applySelection() {
-        var rbIds = companyAdapter?.getSelectedIds()
+        var rbIds = companyAdapter?.getSelectedIdsCsv()
         val sTrakerIds: String? = poiTypeAdapter?.getSelectedIds()
         // An empty POI id string is checked first, so the POI message wins when both POI types and
         // companies are empty.
@@ -245,7 +245,7 @@ class FilterDialog2(mContext: Context, theme: Int) :
         findViewById<CustomRadioButton>(R.id.rbPoiType)!!.text =
             getContext().getString(R.string.poi_type) + " ( " + poiTypeAdapter!!.getSelectedCount() + " )"
         findViewById<CustomRadioButton>(R.id.rbCompany)!!.text =
-            getContext().getString(R.string.company) + " ( " + companyAdapter!!.getCount() + " )"
+            getContext().getString(R.string.company) + " ( " + companyAdapter!!.getSelectedCount() + " )"
         findViewById<CustomRadioButton>(R.id.rbVehicle)!!.text =
             getContext().getString(R.string.`object`) + " ( " + vehicleAdapter!!.getSelectedCount() + " )"
     }
@@ -301,7 +301,7 @@ class FilterDialog2(mContext: Context, theme: Int) :
         aListForCompany.sortWith(CompanyIdComparator)
 
         companies = aListForCompany
-        companyAdapter?.updateItems(companies)
+        companyAdapter?.setFilterItems(companies)
         val temp = ArrayList<VehicleData>()
         for (i in companies.indices) {
             if (companies[i].isCompany) {
@@ -349,7 +349,7 @@ class FilterDialog2(mContext: Context, theme: Int) :
      * A company check changes which vehicles are shown, so the vehicle list is rebuilt and all
      * labels are updated.
      */
-    override fun onCompanyCheckChanged(bIsChecked: Boolean) {
+    override fun onChildChecked(bIsChecked: Boolean) {
         loadVehicleData()
         updateCountLabels()
     }
@@ -442,12 +442,12 @@ class FilterDialog2(mContext: Context, theme: Int) :
         TrackerUtils.hideKeyboard(getContext(), findViewById<SearchView>(R.id.searchView));
         findViewById<CustomTextView>(R.id.tv_no_data)!!.visibility = View.INVISIBLE
         if (group.checkedRadioButtonId == R.id.rbCompany) {
-            companyAdapter?.clearFilter()
+            companyAdapter?.resetFilter()
             findViewById<BaseRecyclerView>(R.id.recyclerFilter)!!.setAdapter(companyAdapter)
             findViewById<BaseRecyclerView>(R.id.recyclerFilter)?.post(object :
                 Runnable {
                 override fun run() {
-                    if (companyAdapter?.getCount() == 1) {
+                    if (companyAdapter?.getSelectedCount() == 1) {
                         findViewById<RecyclerView>(R.id.recyclerFilter)!!.scrollToPosition(
                             companyAdapter!!.getFirstSelectedIndex()
                         )
@@ -512,19 +512,19 @@ class FilterDialog2(mContext: Context, theme: Int) :
     }
 
     class CompanyNameExtractor : SearchableAdapter.TextExtractor<FilterItems> {
-        override fun apply(item: FilterItems): String? {
+        override fun apply(item: FilterItems): String {
             return item.companyName
         }
     }
 
     class VehicleNoExtractor : SearchableAdapter.TextExtractor<VehicleData> {
-        override fun apply(item: VehicleData): String? {
+        override fun apply(item: VehicleData): String {
             return item.vehicleNo
         }
     }
 
     class PoiTypeExtractor : SearchableAdapter.TextExtractor<POITypeBean> {
-        override fun apply(item: POITypeBean): String? {
+        override fun apply(item: POITypeBean): String {
             return item.poiType
         }
     }
