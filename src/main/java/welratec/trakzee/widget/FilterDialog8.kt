@@ -101,8 +101,8 @@ class FilterDialog8(
         typeAdapter?.addFilters(TypeNameExtractor())
         findViewById<CustomRadioButton>(ViewIds.rbCompany)!!.setOnCheckedChangeListener(this)
         findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.setOnCheckedChangeListener(this)
-        companyAdapter?.setAdapterListener(this)
-        vehicleAdapter?.setChildCheckListener(this)
+        companyAdapter?.setChildCheckListener(this)
+        vehicleAdapter?.setOnChildCheckChangeListener(this)
 
         searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)!!.setPadding(
             TypedValue.applyDimension(
@@ -112,13 +112,13 @@ class FilterDialog8(
             ).toInt(), 0, 0, 0
         )
 
-        (findViewById<CustomToolbar>(ViewIds.toolbar)).title = context.getString(R.string.filter)
-        (findViewById<CustomToolbar>(ViewIds.toolbar)).setMenu(R.menu.menu_filter_apply)
-        (findViewById<CustomToolbar>(ViewIds.toolbar)).setOnMenuItemClickListener(object :
+        (findViewById<CustomToolbar>(ViewIds.toolbar))!!.title = context.getString(R.string.filter)
+        (findViewById<CustomToolbar>(ViewIds.toolbar))!!.inflateMenu(R.menu.menu_filter_apply)
+        (findViewById<CustomToolbar>(ViewIds.toolbar))!!.setOnMenuItemClickListener(object :
             Toolbar.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 if (item.getItemId() == R.id.menu_apply) {
-                    var sCompanyIds: String? = companyAdapter?.getSelectedIds()
+                    var sCompanyIds: String? = companyAdapter?.getSelectedIdsCsv()
                     val Vehicle_Ids: String? = vehicleAdapter?.getSelectedIds()
                     val alerttypeIds: String? = typeAdapter?.getSelectedIds()
                     // Checks run in a fixed order: alert type, then company, then vehicle. Only
@@ -204,7 +204,7 @@ class FilterDialog8(
                 return false
             }
         })
-        (findViewById<CustomToolbar>(ViewIds.toolbar)).setNavigationOnClickListener(object : View.OnClickListener {
+        (findViewById<CustomToolbar>(ViewIds.toolbar))!!.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 saveAndDismiss()
             }
@@ -217,7 +217,7 @@ class FilterDialog8(
     }
     private fun saveAndDismiss() {
         // restore the last applied selection before closing
-        filterViewModel?.setShouldLoad(initialLoad && !TrackerUtils.hasSingleLanguage())
+        filterViewModel?.setDefaultFilter(initialLoad && !TrackerUtils.hasSingleLanguage())
 
         val cloneCompanies = ArrayList<FilterItems>()
         for (company in originalCompanies) {
@@ -285,7 +285,7 @@ class FilterDialog8(
             })
     }
 
-    override fun updateVehicleCount() {
+    override fun onChildCheckChanged() {
         rbVehicle.text = getContext().getString(R.string.`object`) + " ( " + vehicleAdapter!!.getSelectedCount() + " )"
     }
 
@@ -316,7 +316,7 @@ class FilterDialog8(
         integrationListener = integration
     }
 
-    override fun onDataChanged(isChecked: Boolean) {
+    override fun onChildChecked(isChecked: Boolean) {
         loadVehicleDataAsync()
         updateTabCounts()
     }
@@ -329,11 +329,11 @@ class FilterDialog8(
     fun setCompanies(testModels: ArrayList<FilterItems>) {
         companyAdapter?.clearItems()
         vehicleAdapter?.clearItems()
-        testModels.sortWith(CompanyNameComparator.ORDER_BY_NAME)
+        testModels.sortWith(CompanyNameComparator)
         testModels.sortWith(CompanyZeroFirstComparator.ORDER_ZERO_FIRST)
         selectedCompanies = testModels
 
-        companyAdapter?.updateItems(selectedCompanies)
+        companyAdapter?.setFilterItems(selectedCompanies)
         val list = ArrayList<VehicleData>()
         for (i in 0 until selectedCompanies.size) {
             val company = selectedCompanies[i]
@@ -394,7 +394,7 @@ class FilterDialog8(
         TrackerUtils.hideKeyboard(getContext(), searchView)
         tv_no_data.visibility = View.INVISIBLE
         if (radioGroup.checkedRadioButtonId == R.id.rbCompany) {
-            companyAdapter?.clearFilter()
+            companyAdapter?.resetFilter()
             recyclerFilter.adapter = companyAdapter
             // Posted so the scroll runs after the new adapter has been laid out. The vehicle
             // branch scrolls immediately, without this.
