@@ -76,8 +76,8 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
 
         findViewById<CustomRadioButton>(ViewIds.rbCompany)!!.setOnCheckedChangeListener(this)
         findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.setOnCheckedChangeListener(this)
-        companyAdapter.adapterListener = this
-        vehicleAdapter.setChildCheckListener(this)
+        companyAdapter.setChildCheckListener(this)
+        vehicleAdapter.setOnChildCheckChangeListener(this)
         ragScoreAdapter.setSelectionListener(this)
         companyAdapter.addFilters(CompanyNameExtractor())
         ragScoreAdapter.addFilters(RagScoreTitleExtractor())
@@ -89,7 +89,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
         // the items are built, with every score checked.
         selectedRagScoreId = ragScoreAdapter.getSelectedIds()
         findViewById<CustomToolbar>(ViewIds.toolbar)!!.title = baseActivity.getString(R.string.filter)
-        findViewById<CustomToolbar>(ViewIds.toolbar)!!.a(R.menu.menu_filter_apply)
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.inflateMenu(R.menu.menu_filter_apply)
         findViewById<CustomToolbar>(ViewIds.toolbar)!!.setOnMenuItemClickListener { item: MenuItem ->
             if (item.itemId == R.id.menu_apply) {
                 applyFilter()
@@ -106,7 +106,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
     }
 
     private fun applyFilter() {
-        val selectedCompanyIds = companyAdapter.getSelectedIds()
+        val selectedCompanyIds = companyAdapter.getSelectedIdsCsv()
 
         val selectedVehicleIds = vehicleAdapter.getSelectedIds()
 
@@ -242,7 +242,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
             val item = RagScoreItem()
             item.filterTitle = titles[i]
             item.filterValue = values[i]
-            item.check = true
+            item.isCheck = true
             ragScoreItems.add(item)
         }
         return ragScoreItems
@@ -287,7 +287,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
      * updateButtonLabels runs here right away and again once loadVehicles delivers its result. The
      * first run can therefore show a vehicle count from before the reload.
      */
-    override fun onSelectionChanged(selected: Boolean) {
+    override fun onChildChecked(selected: Boolean) {
         loadVehicles()
         updateButtonLabels()
     }
@@ -315,7 +315,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
 
         when (group?.checkedRadioButtonId) {
             R.id.rbCompany -> {
-                companyAdapter.clearFilter()
+                companyAdapter.resetFilter()
                 findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.adapter = companyAdapter
                 // This is posted so it runs after the adapter is attached; the scroll to the
                 // single selected row happens only when exactly one row is selected.
@@ -369,7 +369,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
 
     }
 
-    override fun updateVehicleLabel() {
+    override fun onChildCheckChanged() {
         findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.text = buildString {
             append(baseActivity.getString(R.string.`object`))
             append(" ( ")
@@ -394,7 +394,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
         // The list passed in is sorted in place and kept as filterItems itself, not a copy, so the
         // caller's list is changed as well.
         filterItems = testModels
-        companyAdapter.updateItems(filterItems)
+        companyAdapter.setFilterItems(filterItems)
         // Only vehicles of companies marked isCompany go into the vehicle tab.
         val list: ArrayList<VehicleData> = ArrayList()
         val size: Int = filterItems.size
@@ -459,13 +459,13 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
         }
     }
 
-    class CompanyNameExtractor : BaseFilterAdapter.TextExtractor<FilterItems> {
+    class CompanyNameExtractor : SearchableAdapter.TextExtractor<FilterItems> {
         override fun apply(o: FilterItems): String {
             return o.companyName
         }
     }
 
-    class VehicleNoExtractor : BaseFilterAdapter.TextExtractor<VehicleData> {
+    class VehicleNoExtractor : SearchableAdapter.TextExtractor<VehicleData> {
         override fun apply(o: VehicleData): String {
             return o.vehicleNo
         }
@@ -481,7 +481,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
         }
     }
 
-    class RagScoreTitleExtractor : BaseFilterAdapter.TextExtractor<RagScoreItem> {
+    class RagScoreTitleExtractor : SearchableAdapter.TextExtractor<RagScoreItem> {
         override fun apply(o: RagScoreItem): String {
             return o.filterTitle
         }
