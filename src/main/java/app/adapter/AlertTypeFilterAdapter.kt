@@ -48,6 +48,11 @@ class AlertTypeFilterAdapter(private val mContext: Context) :
 
     fun getFirstSelectedIndex(): Int = items.indexOfFirst { it.isCheck }.coerceAtLeast(0)
 
+    fun clearSelection() {
+        filteredItems.forEach { it.isCheck = false }
+        notifyDataSetChanged()
+    }
+
     fun clearFilter() {
         filter.filter("")
     }

@@ -26,7 +26,7 @@ import com.welratec.report.overview.widget.BaseRecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.adapter.AlertTypeAdapter2;
+import app.adapter.AlertTypeFilterAdapter;
 import welratec.trakzee.extra.NetworkHelper;
 import welratec.trakzee.extra.TrackerUtils;
 import welratec.trakzee.models.AlertTypeBean;
@@ -40,7 +40,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
     private  Context context;
     private ArrayList<AlertTypeBean> selectedTypes = new ArrayList();
     private ArrayList<AlertTypeBean> alertTypes = new ArrayList();
-    private AlertTypeAdapter2 adapter;
+    private AlertTypeFilterAdapter adapter;
     private AlertTypeCallback integration;
 
     /**
@@ -55,7 +55,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
         setContentView(view);
         alertTypes = new ArrayList<>();
         selectedTypes = new ArrayList<>();
-        adapter = new AlertTypeAdapter2(mContext);
+        adapter = new AlertTypeFilterAdapter(mContext);
         EditText searchEditText = ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17f, mContext.getResources().getDisplayMetrics()), 0,0,0);
         ((BaseRecyclerView) findViewById(welratec.trakzee.R.id.recyclerFilter)).setLayoutManager(new LinearLayoutManager(mContext));
@@ -64,7 +64,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
         if (adapter != null) {
             // This binds the empty list created above. Items only appear once setAlertTypes
             // supplies real data.
-            adapter.setAlertTypes(alertTypes);
+            adapter.updateItems(alertTypes);
         }
         if (adapter != null) {
             adapter.addFilters(new SearchableAdapter.TextExtractor[]{new AlertTypeNameExtractor()});
@@ -72,9 +72,9 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
         if (adapter != null) {
             // Each selection change in the adapter refreshes the count shown in the radio button
             // label.
-            adapter.setOnChangedListener(new AlertTypeAdapter2.Listener() {
+            adapter.setOnCountsChangedListener(new AlertTypeFilterAdapter.OnCountsChangedListener() {
                 @Override
-                public void onChanged() {
+                public void onCountsChanged() {
                     updateCount();
                 }
             });
@@ -120,7 +120,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ((BaseRecyclerView) findViewById(welratec.trakzee.R.id.recyclerFilter)).setAdapter(adapter);
         if (adapter != null) {
-            adapter.setAlertTypes(alertTypes);
+            adapter.updateItems(alertTypes);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -143,7 +143,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
         }
         alertTypes = alAlertType;
         if (adapter != null) {
-            adapter.setAlertTypes(alAlertType);
+            adapter.updateItems(alAlertType);
         }
 
         // The snapshot holds new bean objects, so later check toggles on the live list do not
@@ -185,7 +185,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
         // When offline, nothing is applied or dismissed, and the unsaved selection stays in the
         // list.
         if (networkHelper.isConnected(context)) {
-            TrackerUtils.companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
+            TrackerUtils.Companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
 
             if (isShowing()) {
                 dismiss();
@@ -246,7 +246,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
 
         setAlertTypes(restoredTypes);
 
-        TrackerUtils.companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
+        TrackerUtils.Companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
 
         if (isShowing()) {
             dismiss();
@@ -270,7 +270,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
 
         @Override
         public boolean onQueryTextSubmit(String query) {
-            TrackerUtils.companion.hideKeyboard(context, (SearchView) findViewById(welratec.trakzee.R.id.searchView));
+            TrackerUtils.Companion.hideKeyboard(context, (SearchView) findViewById(welratec.trakzee.R.id.searchView));
             return true;
         }
 
@@ -281,7 +281,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
             RadioGroup radioGroup = (RadioGroup) findViewById(welratec.trakzee.R.id.rgGrpFilter);
             switch (radioGroup.getCheckedRadioButtonId()) {
                 case R.id.rbType:
-                    AlertTypeAdapter2 typeAdapter = adapter;
+                    AlertTypeFilterAdapter typeAdapter = adapter;
                     if (typeAdapter != null) {
                         Filter filter = typeAdapter.getFilter();
                         if (filter != null) {
@@ -332,7 +332,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
         super.dismiss();
         ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).setQuery("", false);
         ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).clearFocus();
-        TrackerUtils.companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
+        TrackerUtils.Companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
     }
     public final void setIntegration(AlertTypeCallback integration) {
         this.integration = integration;
