@@ -173,7 +173,7 @@ public final class AlertTypeFilterDialog extends AppCompatDialog implements Comp
         // prompt, and the callback is not called.
         String selectedIds = adapter != null ? adapter.getSelectedIds() : null;
         if ("".equals(selectedIds)) {
-            TrackerUtils.Companion companion = TrackerUtils.companion;
+            TrackerUtils.Companion companion = TrackerUtils.Companion;
             Context context = getContext();
             String message = getContext().getString(R.string.please_select_alert_type);
             companion.showToast(context, message);

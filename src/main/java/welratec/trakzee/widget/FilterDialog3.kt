@@ -184,7 +184,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
     private fun saveAndClose() {
         // The language switch is enabled only while no filter has been applied in this dialog's
         // lifetime and more than one language is available.
-        viewModel?.setLanguageSwitchEnabled(
+        viewModel?.setDefaultFilter(
             isInitialState && !TrackerUtils.hasSingleLanguage()
         )
         // selectedRagScoreId is captured at init and after each successful apply. It is pushed
@@ -489,7 +489,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
 
     private inner class FilterResultListener : Filter.FilterListener {
         override fun onFilterComplete(count: Int) {
-            (if (count == 0) findViewById<CustomTextView>(ViewIds.tv_no_data) else findViewById<CustomTextView>(ViewIds.tv_no_data)).visibility = if (count == 0) View.VISIBLE else View.GONE
+            (if (count == 0) findViewById<CustomTextView>(ViewIds.tv_no_data) else findViewById<CustomTextView>(ViewIds.tv_no_data))!!.visibility = if (count == 0) View.VISIBLE else View.GONE
         }
     }
 
