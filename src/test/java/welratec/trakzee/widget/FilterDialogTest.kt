@@ -62,4 +62,37 @@ class FilterDialogTest {
 
         assertEquals("" to "101,201", applied)
     }
+
+    @Test
+    fun objectStatusFilterHandsThePickedStatusToTheReport() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        VTSApplication.getInstance().setFilterItems(arrayListOf(
+            FilterItems("Acme Logistics", 1, true, arrayListOf(
+                VehicleData(true, 101, "MH12-101", "running"),
+                VehicleData(true, 102, "MH12-102", "idle")))))
+
+        var applied: List<Any>? = null
+        val dialog = FilterDialog(activity, R.style.FullScreenDialogFilter)
+        dialog.setIntegration(object : FilterDialog.FilterListener {
+            override fun onApply(companyIds: String, vehicleIds: String, statusId: Int, isFirstSelected: Boolean) {
+                applied = listOf(companyIds, vehicleIds, statusId)
+            }
+        })
+        dialog.show()
+        shadowOf(getMainLooper()).idle()
+
+        // the dialog opens on the status tab; the user taps "Idle"
+        val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)!!
+        val adapter = recycler.adapter!!
+        val row = (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
+        }.first { it.itemView.findViewById<TextView>(R.id.tv_name).text == "Idle" }
+        row.itemView.performClick()
+
+        dialog.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+        shadowOf(getMainLooper()).idle()
+
+        // vehicles are picked, so no company ids go along; the status goes as its tab index
+        assertEquals(listOf("", "101,102", 2), applied)
+    }
 }
