@@ -10,17 +10,17 @@ import android.view.View
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.FixTableLayout
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import app.ui.ids.ViewIds
-import app.core.adapter.ReportAdapter
+import com.welratec.report.overview.adapter.ReportTableView as ReportAdapter
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.core.response.ResponseObserver
+import app.core.observer.ResponseObserver
 
 import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.extra.TrackerUtils
@@ -45,18 +45,18 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
     )
 
 
-    private lateinit var adapter: ReportAdapter
+    private lateinit var adapter: ReportAdapter<DashboardDetailItem>
     private var filterDialog: FilterDialog? = null
     private var status: String = "TOTAL"  // "RUNNING", "IDLE", "STOP", "INACTIVE", "NODATA"
     private var vehicleIds: String? = null
     private var lastAction: String = "Open"
 
 
-    override fun getLayoutResId() = R.layout.fragment_master_object_main
+    override fun getLayoutId() = R.layout.fragment_master_object_main
 
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val title = myContext.getString(R.string.OBJECT_STATUS)
-        setupToolbar(title, rootView.findViewById(ViewIds.toolbar))
+        setToolbarTitle(title, rootView.findViewById(ViewIds.toolbar))
         // A missing argument falls back to 0, which selects "TOTAL".
         tabPosition = arguments?.getInt(ReportKeys.shared.tabPositionKey) ?: 0
         fromDashboard = arguments?.getBoolean("isFromDashboard", false) ?: false
@@ -64,7 +64,7 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
         initViews()
     }
 
-    override fun onFilterApplied(companyIds: String, vehicleIds: String, position: Int, reset: Boolean) {
+    override fun onApply(companyIds: String, vehicleIds: String, position: Int, reset: Boolean) {
         tabPosition = position
         this.vehicleIds = vehicleIds
         // The position indexes statusTabs directly, so it must be 0 to 5; any other value throws
@@ -96,7 +96,7 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
         // The status is derived only after tabPosition has been read from the arguments, so an
         // opening tab of 2 requests "IDLE" data.
         status = statusTabs[tabPosition]
-        adapter.addFormatters(VehicleNumberLabel())
+        adapter.setColumnFormatters(arrayOf(VehicleNumberLabel()))
         adapter.setOnRefreshListener {
             // lastAction is sent with the request and records what caused the load: "Open",
             // "Filter" or "Reset".
@@ -108,7 +108,7 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
         toolbar?.setNavigationOnClickListener { }
 
 
-        adapter.setOnItemClickListener { _, row ->
+        adapter.setOnRowClickListener { _, row ->
             if (!row.vehiclestatus.contains("NODATA")) {
                 val model = LiveTrackingModel()
                 model.vehicleNumber = row.vehicleNumber
@@ -131,7 +131,7 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
 
         // Header click for sorting
         adapter.setOnHeaderClickListener { colIndex, _, _ ->
-            adapter.sortColumn(colIndex, ColumnComparator(colIndex))
+            adapter.sort(colIndex, ColumnComparator(colIndex))
         }
 
         loadData(status, vehicleIds)
@@ -141,18 +141,18 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
     fun loadData(status: String, vehicleIds: String?) {
         // With no connection, no request is sent and the table keeps whatever rows it already
         // shows.
-        if (!isNetworkConnected()) {
+        if (!isInternetAvailable()) {
             showMessage(myContext.getString(R.string.no_internet))
             return
         }
         showLoading()
         apiService.getDashboardData(
-            userSession.getUserName(),
+            sessionHelper.userName,
             status,
             vehicleIds,
             false,
             lastAction,
-            userSession.getSessionId(),
+            sessionHelper.getSessionId(),
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -161,12 +161,12 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
                     try {
                         // The selection is cleared and the options menu is rebuilt on every
                         // response, so the menu reflects the new result set.
-                        userSession.clearSelection("")
+                        sessionHelper.clearSelection("")
                         myContext.invalidateOptionsMenu()
                         // The existing rows are cleared before new ones are set, so each response
                         // replaces the table instead of appending to it.
                         if (adapter.itemCount > 0) {
-                            adapter.clearItems()
+                            adapter.clear()
                         }
                         // When the response has no data, the table stays empty after the clear
                         // above.
@@ -231,7 +231,7 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
 
         // The same report ID is passed to the search setup and to scheduling, so any change must
         // be made in both places.
-        setupSearchMenu(menu, "2347")
+        setupMenu(menu, "2347")
 
     }
 
@@ -241,18 +241,18 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
                 val exporter = ExcelExporter<DashboardDetailItem>(myContext)
                 // The export uses the adapter's current rows, so only what the table holds at that
                 // moment is exported.
-                exporter.export(myContext.getString(R.string.OBJECT_STATUS), "", DashboardDetailItem.getTitleItems(myContext), adapter.getRows())
+                exporter.export(myContext.getString(R.string.OBJECT_STATUS), "", DashboardDetailItem.getTitleItems(myContext), adapter.getItems())
             }
             R.id.menu_filter -> {
-                TrackerUtils.ToolbarHelper.setupToolbar(myContext, requireView().findViewById(ViewIds.toolbar))
+                TrackerUtils.hideKeyboard(myContext, requireView().findViewById(ViewIds.toolbar))
                 filterDialog?.show()
             }
             R.id.menu_pdf -> {
                 val exporter = PdfExporter<DashboardDetailItem>(myContext)
-                exporter.export(myContext.getString(R.string.OBJECT_STATUS), "", DashboardDetailItem.getTitleItems(myContext), adapter.getRows())
+                exporter.export(myContext.getString(R.string.OBJECT_STATUS), "", DashboardDetailItem.getTitleItems(myContext), adapter.getItems())
             }
             R.id.menu_schedule -> {
-                openFilter("2347", isSchedule = true)
+                openScheduleDialog("2347", isFromDateToDate = true)
             }
         }
         return super.onOptionsItemSelected(item)
