@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,7 +83,7 @@ import welratec.trakzee.widget.VehicleTooltipPopup;
  * Main screen with five bottom tabs; tabs 0 to 2 swap fragments in frameContainer, tabs 3 and 4
  * slide in the report or setting drawer instead.
  */
-public final class BottomNavigationActivity extends BaseActivity implements TabLayout.d, ReportDrawerAdapter.Listener, SettingDrawerAdapter.Listener {
+public final class BottomNavigationActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, ReportDrawerAdapter.Listener, SettingDrawerAdapter.Listener {
 
 
     private static final String TAG = BottomNavigationActivity.class.getSimpleName();
@@ -153,7 +153,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         // never cleared on destroy.
         instance = this;
 
-        getLifecycle().a(new ForegroundBackgroundListener(this));
+        getLifecycle().addObserver(new ForegroundBackgroundListener(this));
 
         trackingViewModel = ViewModelProviders.of(this).get(TrackingViewModel.class);
         alertViewModel = ViewModelProviders.of(this).get(AlertViewModel.class);
@@ -176,7 +176,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
      */
     public final void setupViews() {
         TextView tvUserName = (AppCompatTextView) findCachedViewById(ViewIds.tvUserName);
-        tvUserName.setText(prefs().getUserName());
+        tvUserName.setText(getSessionHelper().getUserName());
         VTSApplication.Companion.getInstance().applyTimeZone();
         VTSApplication.Companion.getInstance().createLoader(this);
 
@@ -186,7 +186,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         unselectedTabViews = new ArrayList<>();
         setupTabs();
 
-        ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout)).a(this);
+        ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout)).addOnTabSelectedListener(this);
         RecyclerView rvReportDrawer = (RecyclerView) findCachedViewById(ViewIds.rvReportDrawer);
         rvReportDrawer.setLayoutManager(new LinearLayoutManager(this));
         reportAdapter = new ReportDrawerAdapter(this, this);
@@ -226,7 +226,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
      * exist.
      */
     private final void observeLocalObjects() {
-        database().violationDao().getAllViolations().observe(this, new Observer<List<ViolationEntity>>() {
+        getDatabase().violationDao().getAllViolations().observe(this, new Observer<List<ViolationEntity>>() {
 
 
             @Override
@@ -253,20 +253,20 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
                             e.printStackTrace();
                         }
 
-                        prefs().setParkingObjectIds(objectIds);
-                        prefs().setParkingObjectData(array.toString());
+                        getSessionHelper().setParkingObjectIds(objectIds);
+                        getSessionHelper().setParkingObjectData(array.toString());
                         // The status flag is set before the service starts, and the null branch
                         // checks it so a stop is only attempted once.
-                        prefs().setServiceStatus(true);
+                        getSessionHelper().setServiceStatus(true);
                         startParkingService();
 
                     }
                 } else {
-                    if (prefs().isServiceStatus()) {
-                        prefs().getParkingObjectIds().clear();
-                        prefs().setParkingObjectData("");
+                    if (getSessionHelper().isServiceStatus()) {
+                        getSessionHelper().getParkingObjectIds().clear();
+                        getSessionHelper().setParkingObjectData("");
                         stopParkingService();
-                        prefs().setServiceStatus(false);
+                        getSessionHelper().setServiceStatus(false);
                     }
 
                 }
@@ -280,7 +280,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         if (isInternetAvailable()) {
             // Errors turn into an empty response, and the mapper stores the filter items on the
             // application; the result itself is not used here.
-            api().getFilterItems(prefs().getUserId()).b(EmptyFilterFallback.INSTANCE).a(FilterResponseMapper.INSTANCE).b(Schedulers.io()).b();
+            getApiService().getFilterItems(getSessionHelper().getUserId()).onErrorReturn(EmptyFilterFallback.INSTANCE).flatMap(FilterResponseMapper.INSTANCE).subscribeOn(Schedulers.io()).subscribe();
         } else {
             notifyOffline();
         }
@@ -291,7 +291,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         if (isInternetAvailable()) {
             // Network work runs on an IO thread and the result is delivered on the main thread
             // before setGeofences is called.
-            api().getGeofences(prefs().getUserId()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new ResponseObserver<ApiResponse<ArrayList<GeofenceDataBean>>>(this) {
+            getApiService().getGeofences(getSessionHelper().getUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<ApiResponse<ArrayList<GeofenceDataBean>>>(this) {
 
                 @Override
                 public void onSuccess(ApiResponse<ArrayList<GeofenceDataBean>> response) {
@@ -318,12 +318,12 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
     private final void loadLiveTracking() {
 
         if (isInternetAvailable()) {
-            api().getLiveTracking(prefs().getUserId(),
+            getApiService().getLiveTracking(getSessionHelper().getUserId(),
                     "", "", "", "",
                     "", "flitrackpro")
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ResponseObserver<ApiResponse<LiveTrackingItems>>(this) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseObserver<ApiResponse<LiveTrackingItems>>(this) {
                         @Override
                         public void onSuccess(ApiResponse<LiveTrackingItems> response) {
                             LiveTrackingItems items = response.getData();
@@ -347,11 +347,11 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
     private final void loadTireBrands() {
 
         if (isInternetAvailable()) {
-            api().getTireBrands(prefs().getUserId())
-                    .c(EmptyTireBrandFallback.INSTANCE)
-                    .a(TireBrandResponseMapper.INSTANCE)
-                    .b(Schedulers.io())
-                    .e();
+            getApiService().getTireBrands(getSessionHelper().getUserId())
+                    .onErrorReturn(EmptyTireBrandFallback.INSTANCE)
+                    .flatMap(TireBrandResponseMapper.INSTANCE)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe();
         } else {
             notifyOffline();
         }
@@ -365,7 +365,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
     private final void loadSpinnerItems() {
 
         if (isInternetAvailable()) {
-            api().getSpinnerItems(prefs().getUserId()).c(EmptySpinnerFallback.INSTANCE).a(SpinnerResponseMapper.INSTANCE).b(Schedulers.io()).e();
+            getApiService().getSpinnerItems(getSessionHelper().getUserId()).onErrorReturn(EmptySpinnerFallback.INSTANCE).flatMap(SpinnerResponseMapper.INSTANCE).subscribeOn(Schedulers.io()).subscribe();
         } else {
             notifyOffline();
         }
@@ -395,9 +395,9 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
     private final void addBottomTabs() {
         int size = selectedIcons.length;
         for (int i = 0; i < size; i++) {
-            TabLayout.Tab tab = ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout)).b();
+            TabLayout.Tab tab = ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout)).newTab();
             tab.setCustomView(unselectedTabViews.get(i));
-            ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout)).d(tab);
+            ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout)).addTab(tab);
         }
 
     }
@@ -432,26 +432,26 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
     private final void selectInitialTab() {
         TabLayout.Tab tab;
         TabLayout bottomTabLayout = (TabLayout) findCachedViewById(ViewIds.bottomTabLayout);
-        String startUpPosition = prefs().getStartUpPosition();
+        String startUpPosition = getSessionHelper().getStartUpPosition();
         // The hash switch is string matching on the stored value: "2347" selects tab 2, "2032" tab
         // 1, any other value tab 0.
         switch (startUpPosition.hashCode()) {
             case 1540228:
                 if (startUpPosition.equals("2347")) {
-                    tab = bottomTabLayout.b(2);
+                    tab = bottomTabLayout.getTabAt(2);
                     break;
                 }
-                tab = bottomTabLayout.b(0);
+                tab = bottomTabLayout.getTabAt(0);
                 break;
             case 1537309:
                 if (startUpPosition.equals("2032")) {
-                    tab = bottomTabLayout.b(1);
+                    tab = bottomTabLayout.getTabAt(1);
                     break;
                 }
-                tab = bottomTabLayout.b(0);
+                tab = bottomTabLayout.getTabAt(0);
                 break;
             default:
-                tab = bottomTabLayout.b(0);
+                tab = bottomTabLayout.getTabAt(0);
                 break;
         }
         if (tab != null) {
@@ -465,9 +465,9 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
      * Selecting through the tab fires the listener, which opens the matching screen.
      */
     private final void selectTab(int i) {
-        TabLayout.Tab tab = ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout)).b(i);
+        TabLayout.Tab tab = ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout)).getTabAt(i);
         if (tab != null) {
-            tab.g();
+            tab.select();
         }
     }
 
@@ -476,7 +476,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         FragmentManager fragmentManager = getSupportFragmentManager();
         // With fragments on the back stack, back pops normally; otherwise a second press within
         // 2000 ms is needed to leave.
-        if (fragmentManager.n() > 0 || exitPending) {
+        if (fragmentManager.getBackStackEntryCount() > 0 || exitPending) {
             super.onBackPressed();
             return;
         }
@@ -495,10 +495,10 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
      * Tab selected handler: tabs 0 to 2 open a screen, tabs 3 and 4 fill and show a drawer.
      */
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout) != null) {
             statusBar().setColor(this, R.color.colorPrimary);
-            switch (tab.c()) {
+            switch (tab.getPosition()) {
                 case 0:
                     openScreen("2323", ReportKeys.shared.getDashboardTag());
                     break;
@@ -517,35 +517,35 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
                     setDrawerVisible(true);
                     break;
             }
-            prefs().setSubAction("From Tree");
+            getSessionHelper().setSubAction("From Tree");
             View viewShadow = findCachedViewById(ViewIds.viewShadow);
             viewShadow.setVisibility(View.VISIBLE);
             // Any non-drawer tab hides the drawer so it does not cover the new screen.
-            if (tab.c() != 3 && tab.c() != 4) {
+            if (tab.getPosition() != 3 && tab.getPosition() != 4) {
                 setDrawerVisible(false);
             }
 
-            updateTabIcons(tab.c());
+            updateTabIcons(tab.getPosition());
             CustomToolbar toolbar = (CustomToolbar) findCachedViewById(ViewIds.toolbar);
             // The title is SETTINGS for tab 4 and REPORTS for every other tab.
-            toolbar.setTitle(getString(tab.c() == 4 ? R.string.SETTINGS : R.string.REPORTS));
+            toolbar.setTitle(getString(tab.getPosition() == 4 ? R.string.SETTINGS : R.string.REPORTS));
         }
     }
 
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     private final void updateTabIcons(int i) {
         int size = selectedIcons.length;
         for (int j = 0; j < size; j++) {
-            TabLayout.Tab tab = ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout)).b(j);
+            TabLayout.Tab tab = ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout)).getTabAt(j);
             if ((TabLayout) findCachedViewById(ViewIds.bottomTabLayout) != null) {
                 if (tab != null) {
                     // The old custom view is detached first so the view being set has no leftover
@@ -580,15 +580,15 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         // A few fixed rights are added to the stored set on every pass of the loop; 2041 is left
         // out when the selected project id is 48.
         for (String key : map.keySet()) {
-            prefs().getScreenRights().add("1200");
-            prefs().getScreenRights().add("1206");
-            prefs().getScreenRights().add("001110");
-            if (prefs().getSelectedProjectId() != 48) {
-                prefs().getScreenRights().add("2041");
+            getSessionHelper().getScreenRights().add("1200");
+            getSessionHelper().getScreenRights().add("1206");
+            getSessionHelper().getScreenRights().add("001110");
+            if (getSessionHelper().getSelectedProjectId() != 48) {
+                getSessionHelper().getScreenRights().add("2041");
             }
 
             // Entries without a screen right are listed only when their value is empty or the parking tag.
-            if (!prefs().getScreenRights().contains(key)
+            if (!getSessionHelper().getScreenRights().contains(key)
                     && !StringsKt.equals(map.get(key), "", true)
                     && !StringsKt.equals(map.get(key), ReportKeys.shared.getParkingTag(), true)) {
                 continue;
@@ -628,7 +628,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         ArrayList<DrawerItem> items = new ArrayList<>();
         LinkedHashMap<String, String> map = VTSApplication.Companion.getInstance().getReportsDrawerData();
         for (String key : map.keySet()) {
-            if (prefs().getScreenRights().contains(key)) {
+            if (getSessionHelper().getScreenRights().contains(key)) {
                 DrawerItem item = null;
 
                 String it = map.get(key);
@@ -691,7 +691,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
     private final void openDrawerItem(DrawerItem drawerItem) {
         if (isInternetAvailable()) {
             openScreen(drawerItem.getScreenId(), drawerItem.getTag());
-            prefs().setSubAction("From Tree");
+            getSessionHelper().setSubAction("From Tree");
         } else {
             notifyOffline();
         }
@@ -720,7 +720,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
 
                         // User levels 1 to 3 get SummaryFragment; every other level gets
                         // DashboardFragment.
-                        switch (prefs().getUserLevel()) {
+                        switch (getSessionHelper().getUserLevel()) {
                             case 1:
                             case 2:
                             case 3:
@@ -763,7 +763,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
                 public final void run() {
                     FragmentUtil.Companion utilHelper = FragmentUtil.Companion;
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    utilHelper.openFragment(supportFragmentManager, fragment, R.id.frameContainer, screenTag, false);
+                    utilHelper.replaceFragment(supportFragmentManager, fragment, R.id.frameContainer, screenTag, false);
                 }
             }), ((long) 300));
         }
@@ -809,11 +809,11 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
             AlertViewModel alertViewModel = this.alertViewModel;
             // alertStatus is null when alertViewModel is null, and the call below would then
             // throw.
-            r_2<Boolean> alertStatus = alertViewModel != null ? alertViewModel.getAlertStatus() : null;
+            MutableLiveData<Boolean> alertStatus = alertViewModel != null ? alertViewModel.getAlertStatus() : null;
             if (resultCode >= 0) {
                 accepted = false;
             }
-            alertStatus.b(Boolean.valueOf(accepted));
+            alertStatus.postValue(Boolean.valueOf(accepted));
         }
     }
 
@@ -884,7 +884,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
                     public final void onSuccess(AppUpdateInfo appUpdateInfo) {
                         // The listed availability values go to the update flow; any other value
                         // opens the alert screen and tab 3 instead.
-                        if (appUpdateInfo.i() != 2 && appUpdateInfo.i() != 3) {
+                        if (appUpdateInfo.updateAvailability() != 2 && appUpdateInfo.updateAvailability() != 3) {
                             openScreen("2326", ReportKeys.shared.getAlertTag());
                             selectTab(3);
                         } else if (appUpdateInfo.isUpdateTypeAllowed(1)) {
@@ -903,7 +903,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
     }
 
     private final void showNoInternetDialog() {
-        DialogUtils.instance.showConfirmDialogWithFlag(this, getString(R.string.network_connection),
+        DialogUtils.INSTANCE.showConfirmDialogWithFlag(this, getString(R.string.network_connection),
                 getString(R.string.internet_connection_not_available),
                 getString(R.string.SETTINGS),
                 getString(R.string.re_try),
