@@ -177,8 +177,8 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
     public final void setupViews() {
         TextView tvUserName = (AppCompatTextView) findCachedViewById(ViewIds.tvUserName);
         tvUserName.setText(getSessionHelper().getUserName());
-        VTSApplication.Companion.getInstance().applyTimeZone();
-        VTSApplication.Companion.getInstance().createLoader(this);
+        VTSApplication.getInstance().applyTimeZone();
+        VTSApplication.getInstance().createLoader(this);
 
         // Fresh lists so that calling setupViews again does not append a second set of tab views,
         // which would shift the index lookups.
@@ -576,7 +576,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         ((ConstraintLayout) findCachedViewById(ViewIds.panelSettingDrawer)).setVisibility(View.VISIBLE);
         ((ConstraintLayout) findCachedViewById(ViewIds.panelProfile)).setVisibility(View.VISIBLE);
         ArrayList<DrawerItem> items = new ArrayList<>();
-        LinkedHashMap<String, String> map = VTSApplication.Companion.getInstance().getSettingsDrawerData();
+        LinkedHashMap<String, String> map = VTSApplication.getInstance().getSettingsDrawerData();
         // A few fixed rights are added to the stored set on every pass of the loop; 2041 is left
         // out when the selected project id is 48.
         for (String key : map.keySet()) {
@@ -626,7 +626,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         ((ConstraintLayout) findCachedViewById(ViewIds.panelSettingDrawer)).setVisibility(View.GONE);
         ((ConstraintLayout) findCachedViewById(ViewIds.panelProfile)).setVisibility(View.GONE);
         ArrayList<DrawerItem> items = new ArrayList<>();
-        LinkedHashMap<String, String> map = VTSApplication.Companion.getInstance().getReportsDrawerData();
+        LinkedHashMap<String, String> map = VTSApplication.getInstance().getReportsDrawerData();
         for (String key : map.keySet()) {
             if (getSessionHelper().getScreenRights().contains(key)) {
                 DrawerItem item = null;
@@ -821,8 +821,8 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
     @Override
     protected void onDestroy() {
         // Hides the application-wide popup, which was created with this activity as its context.
-        if (VTSApplication.Companion.getInstance().getLoader() != null) {
-            VehicleTooltipPopup tooltipPopup = VTSApplication.Companion.getInstance().getLoader();
+        if (VTSApplication.getInstance().getLoader() != null) {
+            VehicleTooltipPopup tooltipPopup = VTSApplication.getInstance().getLoader();
             if (tooltipPopup != null) {
                 tooltipPopup.hide();
             }
