@@ -2,11 +2,15 @@ package welratec.trakzee.models
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /** One vehicle on the live map: its status, position and heading. */
-class LiveTrackingModel {
+class LiveTrackingModel : Serializable {
     @SerializedName("vehicle_id")
     var vehicleId: Int = 0
+
+    @SerializedName("vehicle_number")
+    var vehicleNumber: String? = null
 
     @SerializedName("vehicle_status")
     var vehicleStatus: String? = null

@@ -87,6 +87,8 @@ class ReportActivity : BaseActivity() {
             "2903" to PKG + "reports.fuelfilldrain.FuelFillDrainFragment",
             // opened from the dashboard
             "2347" to PKG + "reports.dashboard.ObjectStatusFragment",
+            // bottom tab 1 (live map)
+            "2032" to "app.dashboard.LiveTrackingFragment",
             // VOR report drawer
             "2738" to PKG + "vor.reports.rentsummary.RentSummaryFragment",
             "2741" to PKG + "vor.reports.vehicleutilization.VehicleUtilizationFragment",

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProviders
 
 import app.main.adapter.LiveSearchAdapter
-import app.main.callback.BaseObserver
+import app.core.observer.ResponseObserver as BaseObserver
 import app.network.ApiResponse
 import app.main.viewmodel.GeofenceViewModel
 import app.main.viewmodel.LocateMeViewModel
@@ -35,7 +35,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.gson.Gson
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.welratec.report.detail.widget.AlertDialogBuilder
+import com.welratec.report.detail.widget.CustomDialogBuilder as AlertDialogBuilder
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -55,12 +55,30 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.provider.Settings
+import androidx.core.content.ContextCompat
+import org.osmdroid.events.MapListener
+import org.osmdroid.events.ScrollEvent
+import org.osmdroid.events.ZoomEvent
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.FolderOverlay
+import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay
+
 import kotlinx.android.synthetic.main.fragment_live_tracking.*
 
 import welratec.trakzee.extra.MapProvider
-import welratec.trakzee.extra.Utils
+import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.extra.VTSApplication
-import welratec.trakzee.extra.VehicleIcons
+import welratec.trakzee.extra.ImageHelper
 import welratec.trakzee.main.SingleVehicleActivity
 import welratec.trakzee.models.FilterLiveTrackingCheck
 import welratec.trakzee.models.GeofenceDataBean
@@ -69,7 +87,7 @@ import welratec.trakzee.models.LiveTrackingModel
 import welratec.trakzee.models.MapTypeBean
 import welratec.trakzee.models.SpinnerItem
 import welratec.trakzee.roomdatabase.entity.VehicleGroup
-import welratec.trakzee.util.DialogUtil
+import welratec.trakzee.util.DialogUtils
 import welratec.trakzee.widget.BaseMapFragment
 import welratec.trakzee.widget.GroupFilterDialog
 import welratec.trakzee.widget.LiveFilterDialog
@@ -117,7 +135,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
     private var showOverview = true
 
     private fun requestLocationPermission() {
-        rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION)
+        rxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
             .subscribe(object : Observer<Permission> {
                 override fun onComplete() {
 
@@ -128,7 +146,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                     // appear, so the user is sent to app settings instead.
                     if (permission.granted) showMyLocation(true)
                     else if (!permission.shouldShowRequestPermissionRationale) {
-                        DialogUtil.showTwoButtonDialog(
+                        DialogUtils.showConfirmDialogWithFlag(
                             myContext,
                             getString(R.string.gps_location_permission),
                             getString(R.string.you_must_enable_current_location_permission),
@@ -136,12 +154,12 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                             getString(R.string.cancel),
                             false,
                             object :
-                                DialogUtil.TwoButtonListener {
-                                override fun onCancel() {
+                                DialogUtils.DialogActionListener {
+                                override fun onNegative() {
 
                                 }
 
-                                override fun onConfirm() {
+                                override fun onPositive() {
                                     openAppSettings()
                                 }
 
@@ -167,8 +185,8 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
     )
 
     private fun loadGeofences() {
-        if (isNetworkAvailable()) {
-            apiService.getGeofences(preferences.getUserId())
+        if (isInternetAvailable()) {
+            apiService.getGeofences(sessionHelper.userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<ApiResponse<ArrayList<GeofenceDataBean>>>(this) {
@@ -176,7 +194,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                         try {
                             // A null data list leaves the stored geofences unchanged, but the
                             // refresh still runs.
-                            response.getData()?.let {
+                            response.data?.let {
                                 myContext.setGeofenceList(it)
                             }
                             myContext.runWhenReady {
@@ -266,7 +284,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                     override fun onNext(t: Long) {
                         try {
                             Log.e("TIME", "CALL_TIME_LIVE_TRACKING")
-                            if (isNetworkAvailable()) {
+                            if (isInternetAvailable()) {
                                 fetchLiveData()
                             }
                         } catch (e: Exception) {
@@ -379,14 +397,14 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                 // onto the OSM overlay. Above zoom 14.6 clustering is forced off so close vehicles
                 // show one by one.
                 if (getClusterRenderer() != null) {
-                    if (getZoom() > 14.6) getClusterManager()?.setClusterEnabled(false)
-                    else getClusterManager()?.setClusterEnabled(preferences.isClusterEnabled())
-                    getClusterRenderer()?.b()
+                    if (currentZoom() > 14.6) getClusterManager()?.setClusterEnabled(false)
+                    else getClusterManager()?.setClusterEnabled(sessionHelper.isCluster())
+                    getClusterRenderer()?.cluster()
                 } else {
-                    getOsmMapView().overlays.add(getMarkerOverlay())
-                    setMarkersOnMap(preferences.isClusterEnabled())
-                    getMarkerOverlay()?.b(getOsmMapView())
-                    getOsmMapView().invalidate()
+                    mapView()!!.overlays.add(getMarkerOverlay())
+                    setMarkersOnMap(sessionHelper.isCluster())
+                    getMarkerOverlay()?.cluster(mapView()!!)
+                    mapView()!!.invalidate()
                 }
 
                 // An empty result also re-arms framing, so the next non-empty load frames again.
@@ -405,7 +423,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                         fitBounds(200, vehiclePositions!!, true)
 
                     } else {
-                        resetMap()
+                        clearMap()
                     }
                 } else {
                     clearMapState()
@@ -419,8 +437,8 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
 
     private fun processLiveResponse(b: ApiResponse<LiveTrackingItems>) {
         try {
-            liveTrackingItems = b.getData()
-            val response = b.getData()
+            liveTrackingItems = b.data
+            val response = b.data
             if (response != null) {
                 response.vehicleList.forEach { live ->
                     if (filterChecks.containsKey(live.vehicleId)) {
@@ -444,7 +462,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                             if (distanceFarAway > 0) {
                                 val prevLatLng = htLastLatLng.get(live.vehicleId)
                                 currentAngle =
-                                    Utils.getBearing(prevLatLng, live.position).toInt()
+                                    TrackerUtils.getBearing(prevLatLng, live.position).toInt()
                                 // The bearing can come back in the range -180..180. Adding 360
                                 // maps it to 0..360, so -90 becomes 270.
                                 if (currentAngle < 0) {
@@ -489,14 +507,14 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                     setTitleCount(titleText + " - " + liveTrackingItems?.getVehicleCountByStatus(statusFilter))
                 filterDialog?.updateFilter(filterChecks, liveTrackingItems)
             }
-            setLoading(false)
+            hideLoading()
         } catch (e: Exception) {
-            showError("error")
+            showMessage("error")
             e.printStackTrace()
         }
     }
 
-    override fun setupViews() {
+    fun setupViews() {
         spinnerDialog?.reset()
         resetOverlays()
         // Markers are redrawn on map events only once there is data, which avoids clearing the map
@@ -521,19 +539,19 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
             showMyLocation(false)
 
         ivLocateMe.setOnClickListener {
-            if (!Utils.hasPermissions(
+            if (!TrackerUtils.hasPermissions(
                     myContext,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
                 )
             ) {
-                DialogUtil.showOneButtonDialog(
+                DialogUtils.showSingleButtonDialog(
                     myContext,
                     getString(R.string.gps_location_permission),
                     getString(R.string.you_must_enable_current_location_permission),
                     getString(R.string.allow),
                     false,
                     object :
-                        DialogUtil.OneButtonListener {
+                        DialogUtils.SingleActionListener {
                         override fun onConfirm() {
                             requestLocationPermission()
                         }
@@ -573,13 +591,13 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
     fun fetchLiveData() {
         // The first request after creation sends the overview parameters. After any success
         // showOverview turns false, so later polls send nulls for them.
-        if (isNetworkAvailable()) {
+        if (isInternetAvailable()) {
             apiService.getLiveTracking(
-                preferences.getUserId(),
+                sessionHelper.userId,
                 if (showOverview) "Open" else null,
                 if (showOverview) "2032" else null,
                 if (showOverview) "Overview" else null,
-                if (showOverview) preferences.getCompanyId() else null,
+                if (showOverview) 0 else null,
                 if (showOverview) 0.toString() else null
             )
                 .subscribeOn(Schedulers.io())
@@ -590,7 +608,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                             // Cleared before the response is processed, so even a failure in
                             // processing won't repeat the overview request.
                             showOverview = false
-                            preferences.setTrackingSource("From Tree")
+                            sessionHelper.setSubAction("From Tree")
                             processLiveResponse(response)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -604,14 +622,14 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
     }
 
     fun initViews() {
-        setupBase()
+        initMap()
         this@LiveTrackingFragment.titleText = getString(R.string.total)
         hashtableLive = Hashtable()
         alLiveTrackData = ArrayList()
         filteredTrackData = ArrayList()
         htLastLatLng = Hashtable()
         htPrevAngle = Hashtable()
-        setupToolbar("", toolbar)
+        setToolbarTitle("", toolbar)
         filterDialog =
             LiveFilterDialog(myContext, R.style.FullScreenDialogFilter)
         filterDialog!!.setListener(this)
@@ -620,16 +638,16 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
         spinnerDialog!!.setListener(this)
 
         rxPermissions = RxPermissions(myContext)
-        if (!Utils.hasPermissions(myContext, storagePermissions)) {
-            DialogUtil.showOneButtonDialog(
+        if (!TrackerUtils.hasPermissions(myContext, storagePermissions)) {
+            DialogUtils.showSingleButtonDialog(
                 myContext,
                 getString(R.string.storage_permission),
                 getString(R.string.storage_permission_application),
                 getString(R.string.allow),
                 false,
-                object : DialogUtil.OneButtonListener {
+                object : DialogUtils.SingleActionListener {
                     override fun onConfirm() {
-                        rxPermissions.d(*storagePermissions).e()
+                        rxPermissions.requestEach(*storagePermissions).subscribe()
                     }
                 }
             )
@@ -637,7 +655,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
 
         locateMeViewModel = ViewModelProviders
             .of(myContext).get(LocateMeViewModel::class.java)
-        locateMeViewModel.getLocateMe().b(false)
+        locateMeViewModel.getLocateMe().value = false
     }
 
     override fun onFilterApplied(position: Int, hashtable: Hashtable<Int, FilterLiveTrackingCheck>?) {
@@ -664,14 +682,14 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
         (Observable.fromCallable(Callable<Unit> {
             when (checkId) {
                 "0" -> {
-                    appDatabase.groupDao().setAllChecked(true)
+                    database.groupDao().setAllChecked(true)
                 }
                 "" -> {
-                    appDatabase.groupDao().setAllChecked(false)
+                    database.groupDao().setAllChecked(false)
                 }
                 else -> {
-                    appDatabase.groupDao().setAllChecked(false)
-                    appDatabase.groupDao().setChecked(true, checkId.split(","))
+                    database.groupDao().setAllChecked(false)
+                    database.groupDao().setChecked(true, checkId.split(","))
                 }
             }
         })).subscribeOn(Schedulers.io())
@@ -703,12 +721,12 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
         val searchItem: MenuItem? = menu.findItem(R.id.menu_search)
         val searchView = menu.findItem(R.id.menu_search)!!.actionView as SearchView
         searchView.maxWidth = Integer.MAX_VALUE
-        val searchAutoComplete: AutoCompleteTextView = searchView.findViewById(cn.nodemedia.R.id.search_src_text)
+        val searchAutoComplete: AutoCompleteTextView = searchView.findViewById(androidx.appcompat.R.id.search_src_text)
         searchAutoComplete.threshold = 0
         searchAutoComplete.setDropDownBackgroundResource(android.R.color.transparent)
         searchAutoComplete.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         searchAutoComplete.gravity = Gravity.START or Gravity.CENTER_VERTICAL
-        val backgroundView: View = searchView.findViewById(cn.nodemedia.R.id.search_plate)
+        val backgroundView: View = searchView.findViewById(androidx.appcompat.R.id.search_plate)
         backgroundView.background = null
         searchView.queryHint = myContext.getString(R.string.search)
         searchAdapter = LiveSearchAdapter(myContext)
@@ -727,7 +745,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
 
         searchAutoComplete.onItemClickListener =
             AdapterView.OnItemClickListener { parent, view, position, id ->
-                Utils.hideKeyboard(myContext, searchView)
+                TrackerUtils.hideKeyboard(myContext, searchView)
                 val itemModel = searchAdapter?.getModel(position) as LiveTrackingModel
                 searchView.setQuery(itemModel.vehicleNumber, true)
                 startActivity(
@@ -756,7 +774,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
         })
 
         val bean: MapTypeBean? = Gson().fromJson(
-            preferences.getMapTypeJson(),
+            sessionHelper.getMapProvider(),
             MapTypeBean::class.java
         )
         if (bean != null && bean.getTypes().size > 0) {
@@ -769,10 +787,10 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                 val size: Int = bean.getTypes().size
                 var checkedItem: Int = 0
                 // checkedItem stays 0 if the saved map type matches none of the listed types.
-                for (i in 0..<size) {
+                for (i in 0 until size) {
                     listItems[i] = bean.getTypes().get(i).getTypeName()
-                    if (bean.getTypes().get(i).getTypeId() == preferences.getMapType()) {
-                        preferences.setMapType(bean.getTypes().get(i).getTypeId())
+                    if (bean.getTypes().get(i).getTypeId() == sessionHelper.mapTypePosition) {
+                        sessionHelper.setMapTypePosition(bean.getTypes().get(i).getTypeId())
                         checkedItem = i
                     }
                 }
@@ -788,9 +806,9 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                             // The dialog is created with no item click listener, so the checked
                             // position is read back from the list view when Save is pressed.
                             val pos: Int = listView.getCheckedItemPosition()
-                            preferences.setMapType(bean.getTypes().get(pos).getTypeId())
+                            sessionHelper.setMapTypePosition(bean.getTypes().get(pos).getTypeId())
                             resetOverlays()
-                            VTSApplication.getInstance().getMapRefreshListener()?.reloadMap()
+                            reloadMap()
                             di.dismiss()
                         }
                     })
@@ -806,11 +824,11 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                 filterDialog?.show()
             }
             R.id.menu_more -> {
-                Observable.fromCallable(Callable { appDatabase.groupDao().getCheckedGroups() })
+                Observable.fromCallable(Callable { database.groupDao().getCheckedGroups() })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<List<VehicleGroup>?> { b ->
-                        appDatabase.groupDao().getAllGroups().observe(this, androidx.lifecycle.Observer<List<VehicleGroup>> { groupList: List<VehicleGroup> ->
+                        database.groupDao().getAllGroups().observe(this, androidx.lifecycle.Observer<List<VehicleGroup>> { groupList: List<VehicleGroup> ->
                             val items: ArrayList<SpinnerItem> = ArrayList<SpinnerItem>()
 
                             val spinnerItemAll = SpinnerItem()
@@ -830,7 +848,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
                                 val spinnerItem = SpinnerItem()
                                 spinnerItem.setSpinnerId(group.getGroupId().toString())
                                 spinnerItem.setSpinnerText(group.getGroupName())
-                                spinnerItem.setImageId(VehicleIcons.getInstance(myContext).getIconRes(group.getIconType()))
+                                spinnerItem.setImageId(ImageHelper.getInstance(myContext).getAddObjectIcon(group.getIconType()))
                                 spinnerItem.setChecked(group.isChecked())
 
                                 items.add(spinnerItem)
@@ -879,7 +897,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
     override fun onRefresh() {
         spinnerDialog?.reset()
         resetOverlays()
-        VTSApplication.getInstance().getMapRefreshListener()?.reloadMap()
+        reloadMap()
     }
 
     override fun getLayoutId(): Int {
@@ -888,6 +906,188 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
 
     override fun getMapContainerId(): Int {
         return R.id.map_container
+    }
+
+    // The map one-offs this screen calls (lost with the first commit), restored here.
+
+    private val vehicleMarkers = ArrayList<Any>()
+    private val geofenceShapes = ArrayList<Any>()
+    private val clusterLayer = ClusterLayer()
+    private val markerOverlay = MarkerOverlay()
+    private var onMapEvent: (() -> Unit)? = null
+    private var onItemClick: ((Any) -> Unit)? = null
+    private var myLocationOverlay: MyLocationNewOverlay? = null
+
+    /**
+     * The vehicle markers on the Google map. Near markers are not grouped (no clustering library
+     * in the build): [cluster] leaves every marker drawn on its own.
+     */
+    private inner class ClusterLayer {
+        private var enabled = true
+
+        fun setClusterEnabled(enabled: Boolean) {
+            this.enabled = enabled
+        }
+
+        fun cluster() {}
+    }
+
+    /** The vehicle markers on the osmdroid map, one folder so they come and go together. */
+    private inner class MarkerOverlay : FolderOverlay() {
+        fun cluster(mapView: MapView) {
+            mapView.invalidate()
+        }
+    }
+
+    override fun onMapReady() {
+        setupViews()
+    }
+
+    private fun getClusterRenderer(): ClusterLayer? = if (googleMap != null) clusterLayer else null
+
+    private fun getClusterManager(): ClusterLayer? = getClusterRenderer()
+
+    private fun getMarkerOverlay(): MarkerOverlay? = markerOverlay
+
+    private fun setMarkersOnMap(cluster: Boolean) {
+        clusterLayer.setClusterEnabled(cluster)
+    }
+
+    /** Draws one vehicle: a dot in its status colour, turned to its heading, opening the vehicle when tapped. */
+    private fun drawMarker(bounds: LatLngBounds?, model: LiveTrackingModel) {
+        if (bounds != null && !bounds.contains(model.position)) return
+        val bitmap = statusDot(model.vehicleStatus)
+        val osm = mapView()
+        if (googleMap == null && osm != null) {
+            val marker = Marker(osm)
+            marker.position = GeoPoint(model.lat, model.lon)
+            marker.icon = BitmapDrawable(resources, bitmap)
+            marker.rotation = model.angle.toFloat()
+            marker.title = model.vehicleNumber
+            marker.setOnMarkerClickListener { _, _ ->
+                onItemClick?.invoke(model)
+                true
+            }
+            markerOverlay.add(marker)
+        } else {
+            val marker = addMarker(model.position, bitmap, 0.5f, 0.5f, model.angle.toFloat()) ?: return
+            (marker as? com.google.android.gms.maps.model.Marker)?.tag = model
+            vehicleMarkers.add(marker)
+        }
+    }
+
+    private fun statusDot(status: String?): Bitmap {
+        val color = when (status) {
+            "RUNNING" -> R.color.running
+            "IDLE" -> R.color.idle
+            "STOP" -> R.color.stop
+            "INACTIVE" -> R.color.inactive
+            else -> android.R.color.darker_gray
+        }
+        val size = (24 * resources.displayMetrics.density).toInt()
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.color = ContextCompat.getColor(myContext, color)
+        Canvas(bitmap).drawCircle(size / 2f, size / 2f, size / 2f, paint)
+        return bitmap
+    }
+
+    private fun clearMapMarkers() {
+        vehicleMarkers.forEach { removeMarker(it) }
+        vehicleMarkers.clear()
+        markerOverlay.items.clear()
+        mapView()?.let {
+            it.overlays.remove(markerOverlay)
+            it.invalidate()
+        }
+    }
+
+    private fun removeAllMarkers() {
+        clearMapMarkers()
+    }
+
+    /** After a refresh that keeps the user's camera: nothing further to put back. */
+    private fun clearMapState() {
+        mapView()?.invalidate()
+    }
+
+    /** A geofence: a circle round its one point, else the closed outline through its points. */
+    private fun drawGeofencesFor(points: ArrayList<LatLng>, radius: Double, shapeType: Int, fillColor: String, strokeColor: String) {
+        if (points.isEmpty()) return
+        val stroke = Color.parseColor(strokeColor)
+        val shape = if (points.size == 1) addCircle(points[0], radius, stroke, Color.parseColor(fillColor))
+        else addPolyline(stroke, 3, points + points[0])
+        if (shape != null) geofenceShapes.add(shape)
+    }
+
+    private fun clearGeofences() {
+        geofenceShapes.forEach { removeMarker(it) }
+        geofenceShapes.clear()
+    }
+
+    private fun resetOverlays() {
+        clearMapMarkers()
+        clearGeofences()
+    }
+
+    private fun setTitleCount(title: String) {
+        setToolbarTitle(title, toolbar)
+    }
+
+    /** [block] runs when the user has moved or zoomed the map. */
+    private fun handleEvent(block: () -> Unit) {
+        onMapEvent = block
+        googleMap?.setOnCameraIdleListener { onMapEvent?.invoke() }
+        mapView()?.addMapListener(object : MapListener {
+            override fun onScroll(event: ScrollEvent?): Boolean = false
+
+            override fun onZoom(event: ZoomEvent?): Boolean {
+                onMapEvent?.invoke()
+                return false
+            }
+        })
+    }
+
+    /** [block] gets the vehicle whose marker was tapped. */
+    private fun handleItemClick(block: (Any) -> Unit) {
+        onItemClick = block
+        googleMap?.setOnMarkerClickListener { marker ->
+            marker.tag?.let { block(it) }
+            true
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun showMyLocation(moveCamera: Boolean) {
+        if (!TrackerUtils.hasPermissions(myContext, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))) return
+        googleMap?.let {
+            it.isMyLocationEnabled = true
+            return
+        }
+        val osm = mapView() ?: return
+        val overlay = myLocationOverlay ?: MyLocationNewOverlay(GpsMyLocationProvider(myContext), osm).also {
+            myLocationOverlay = it
+            osm.overlays.add(it)
+        }
+        overlay.enableMyLocation()
+        if (moveCamera) overlay.enableFollowLocation()
+    }
+
+    private fun locateMeOnOsm() {
+        showMyLocation(true)
+    }
+
+    /** Draws the vehicles and geofences again (after the map type or the groups changed). */
+    private fun reloadMap() {
+        markersLoaded = false
+        refreshList()
+        myContext.refreshGeofences()
+    }
+
+    private fun openAppSettings() {
+        startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", myContext.packageName, null))
+        )
     }
 
 }
