@@ -1031,7 +1031,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
     }
 
     private fun setTitleCount(title: String) {
-        setToolbarTitle(title, toolbar)
+        toolbar.title = title
     }
 
     /** [block] runs when the user has moved or zoomed the map. */

@@ -102,9 +102,9 @@ abstract class BaseReportFragment : Fragment(), ResponseObserver.Host {
         myContext.showNoInternet()
     }
 
-    /** Uses [toolbar] as the host's action bar, titled [title]. */
+    /** Uses [toolbar] as the host's action bar (unless the host's window has one), titled [title]. */
     fun setToolbarTitle(title: String, toolbar: Toolbar?) {
-        if (toolbar != null) myContext.setSupportActionBar(toolbar)
+        if (toolbar != null && myContext.supportActionBar == null) myContext.setSupportActionBar(toolbar)
         myContext.supportActionBar?.title = title
         toolbar?.title = title
     }

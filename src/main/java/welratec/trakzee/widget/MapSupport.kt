@@ -157,7 +157,11 @@ internal class MapSupport(private val context: Context, private val prefs: Prefe
         }
         osmMapView?.let {
             val box = BoundingBox.fromGeoPoints(points.map { p -> GeoPoint(p.latitude, p.longitude) })
-            it.zoomToBoundingBox(box, animate, padding)
+            // osmdroid never returns from zoomToBoundingBox while the view has no room inside the
+            // padding (before its first layout, or on a small view): wait for the layout, shrink the padding.
+            val zoom = { v: MapView -> v.zoomToBoundingBox(box, animate, minOf(padding, minOf(v.width, v.height) / 4)) }
+            if (it.width == 0 || it.height == 0) it.addOnFirstLayoutListener { _, _, _, _, _ -> zoom(it) }
+            else zoom(it)
         }
     }
 
