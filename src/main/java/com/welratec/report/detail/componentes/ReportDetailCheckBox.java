@@ -59,6 +59,10 @@ public class ReportDetailCheckBox extends LinearLayout {
         return ((CheckBox) boxes.getChildAt(index)).isChecked();
     }
 
+    public void setItemChecked(int index, boolean checked) {
+        ((CheckBox) boxes.getChildAt(index)).setChecked(checked);
+    }
+
     /** Called with the box (its id is its position) and whether it is now checked. */
     public void setOnValueCheckChangeListener(CompoundButton.OnCheckedChangeListener listener) {
         this.listener = listener;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
+
+import com.welratec.report.detail.core.FormField;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ import androidx.appcompat.widget.TooltipCompat;
  */
 public class ReportDetailEditText extends LinearLayout {
     private final TextView label;
-    private final EditText valueEditText;
+    private final FormField valueEditText;
     private String labelTooltipText;
 
     public ReportDetailEditText(Context context) {
@@ -27,7 +29,7 @@ public class ReportDetailEditText extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         label = new TextView(context);
-        valueEditText = new AppCompatEditText(context);
+        valueEditText = new FormField(context);
         if (attrs != null) {
             android.content.res.TypedArray a = context.obtainStyledAttributes(attrs,
                     new int[]{android.R.attr.text, android.R.attr.hint});
@@ -39,7 +41,7 @@ public class ReportDetailEditText extends LinearLayout {
         addView(valueEditText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public EditText getValueEditText() {
+    public FormField getValueEditText() {
         return valueEditText;
     }
 

@@ -52,8 +52,8 @@ public class ReportDetailRadioButton extends LinearLayout {
         }
     }
 
-    public RadioButton getButton(int index) {
-        return (RadioButton) radioGroup.getChildAt(index);
+    public AppCompatRadioButton getButton(int index) {
+        return (AppCompatRadioButton) radioGroup.getChildAt(index);
     }
 
     /** The checked choice, or null when none is checked. */

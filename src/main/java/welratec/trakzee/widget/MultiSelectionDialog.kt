@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.ids.ViewIds
 import app.ui.adapter.MultiSelectAdapter
-import app.ui.listeners.CheckSelectListener
+import app.core.listener.CheckSelectListener
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.widget.BaseRecyclerView
@@ -33,14 +33,14 @@ class MultiSelectionDialog(context: Context, themeResId: Int, cancelable: Boolea
         this.context = context
         // Closing from the toolbar puts the adapter back to the last applied selection, so
         // unapplied checks are discarded.
-        findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.setNavigationOnClickListener {
             if (selectedIds != null) {
                 adapter?.restoreSelection(selectedIds)
             }
             dismiss()
         }
-        findViewById<CustomToolbar>(ViewIds.toolbar).inflateMenu(R.menu.menu_filter_apply)
-        findViewById<CustomToolbar>(ViewIds.toolbar).setOnMenuItemClickListener { menuItem ->
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.inflateMenu(R.menu.menu_filter_apply)
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.menu_apply -> {
                     // Applies only while the dialog is shown. The adapter's result becomes the
@@ -49,7 +49,7 @@ class MultiSelectionDialog(context: Context, themeResId: Int, cancelable: Boolea
                     if (isShowing) {
                         selectedIds = adapter?.getSelectionFor(cancelable)
                         adapter?.setSelection(selectedIds)
-                        integration?.onSelectionChanged(selectedIds!!, getSelectionSummary())
+                        integration?.onCheckSelected(selectedIds!!, getSelectionSummary())
                         dismiss()
                     }
                 }
@@ -58,9 +58,9 @@ class MultiSelectionDialog(context: Context, themeResId: Int, cancelable: Boolea
             false
         }
         adapter = MultiSelectAdapter(context)
-        findViewById<BaseRecyclerView>(ViewIds.rvData).adapter = adapter
-        findViewById<BaseRecyclerView>(ViewIds.rvData).layoutManager = LinearLayoutManager(context)
-        findViewById<MySearchViewWhite>(ViewIds.searchDataDialog).setOnQueryTextListener(SearchQueryListener())
+        findViewById<BaseRecyclerView>(ViewIds.rvData)!!.adapter = adapter
+        findViewById<BaseRecyclerView>(ViewIds.rvData)!!.layoutManager = LinearLayoutManager(context)
+        findViewById<MySearchViewWhite>(ViewIds.searchDataDialog)!!.setOnQueryTextListener(SearchQueryListener())
         adapter?.addFilters(SpinnerItemTextExtractor())
     }
 
@@ -149,13 +149,13 @@ class MultiSelectionDialog(context: Context, themeResId: Int, cancelable: Boolea
     }
 
     fun showTitle(title: String) {
-        findViewById<CustomToolbar>(ViewIds.toolbar).setTitle(title)
+        findViewById<CustomToolbar>(ViewIds.toolbar)!!.setTitle(title)
     }
 
     private inner class SearchQueryListener : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String): Boolean {
             adapter?.filter?.filter(query)
-            findViewById<MySearchViewWhite>(ViewIds.searchDataDialog).clearFocus()
+            findViewById<MySearchViewWhite>(ViewIds.searchDataDialog)!!.clearFocus()
             return true
         }
 
@@ -179,15 +179,15 @@ class MultiSelectionDialog(context: Context, themeResId: Int, cancelable: Boolea
      * query.
      */
     override fun dismiss() {
-        findViewById<MySearchViewWhite>(ViewIds.searchDataDialog).setQuery("", false)
-        findViewById<MySearchViewWhite>(ViewIds.searchDataDialog).clearFocus()
-        TrackerUtils.clearRecycler(context, findViewById<BaseRecyclerView>(ViewIds.rvData))
+        findViewById<MySearchViewWhite>(ViewIds.searchDataDialog)!!.setQuery("", false)
+        findViewById<MySearchViewWhite>(ViewIds.searchDataDialog)!!.clearFocus()
+        TrackerUtils.hideKeyboard(context, findViewById<BaseRecyclerView>(ViewIds.rvData))
         super.dismiss()
     }
 
     fun hideSearch() {
         val searchView = findViewById<MySearchViewWhite>(ViewIds.searchDataDialog)
-        searchView.visibility = View.GONE
+        searchView!!.visibility = View.GONE
     }
 
     class SpinnerItemTextExtractor : SearchableAdapter.TextExtractor<SpinnerItem> {
