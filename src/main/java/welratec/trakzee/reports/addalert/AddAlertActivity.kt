@@ -467,7 +467,6 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
     private lateinit var alSms: ArrayList<String>
 
 
-    private var alertNote: String = ""
 
     private lateinit var menuHelpVideo: MenuItem
 
@@ -1070,9 +1069,6 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         return alertSaveBean
     }
     private var reportTitle: String? = null
-    private var _alertName: String? = null
-    private var _alertId: String = "0"
-    private var _alertNote: String = ""
 
     private var durationDialog: ListPickerDialog? = null
     private var isDataLoaded = false
@@ -1082,7 +1078,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             showLoading()
             // An empty note is sent as "0" so the request always carries a value; the comparison
             // ignores case, but only the empty string matches.
-            apiService.getNotificationUserBranch(sessionHelper.userId,_alertName,if (_alertNote.equals("", ignoreCase = true)) "0" else _alertNote,_alertId)
+            apiService.getNotificationUserBranch(sessionHelper.userId,alertName,if (objectId.equals("", ignoreCase = true)) "0" else objectId,alertId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1134,7 +1130,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
     fun loadVehicles() {
         if (isInternetAvailable()) {
             showLoading()
-            apiService.getNotificationVehicleForBranch(sessionHelper.userId,_alertName,_alertId)
+            apiService.getNotificationVehicleForBranch(sessionHelper.userId,alertName,alertId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -2053,9 +2049,9 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 return changed
             }
         }
-        // A non-empty alertNote is required. The recipient strings are built only when every
+        // A non-empty objectId is required. The recipient strings are built only when every
         // earlier check has passed.
-        if (!alertNote.isNullOrEmpty()) {
+        if (!objectId.isNullOrEmpty()) {
             if (changed) {
                 // Recipients are joined with commas, so ["a@x", "b@x"] becomes "a@x,b@x". The
                 // result is null when the e-mail action is unchecked.
@@ -2075,7 +2071,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 }
             }
         } else {
-            // An empty alertNote fails the form even when every other check has passed.
+            // An empty objectId fails the form even when every other check has passed.
             changed = false
             showMessage(getString(R.string.error_object))
         }
@@ -2292,7 +2288,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         alertTypeId = addAlertSaveBean.alarmCategoryId!!.toInt()
         alertName = addAlertSaveBean.companyId
         alertId = addAlertSaveBean.branchId
-        alertNote = addAlertSaveBean.vehicleId
+        objectId = addAlertSaveBean.vehicleId
         alertName2 = addAlertSaveBean.userId
         alertStatus = addAlertSaveBean.soundId
         alertId2 = addAlertSaveBean.subCategoryId
@@ -3667,7 +3663,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         if (isInternetAvailable()) {
             showLoading(true)
             apiService.request(
-                sessionHelper.userId, alertName, alertNote,
+                sessionHelper.userId, alertName, objectId,
                 alertTypeId.toString(), action, alertId3
             )
                 .subscribeOn(Schedulers.io())

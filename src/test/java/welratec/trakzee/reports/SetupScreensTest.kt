@@ -1,0 +1,98 @@
+package welratec.trakzee.reports
+
+import android.app.Activity
+import android.content.Intent
+import com.dlsagroinfraventure.dlstracker.R
+import com.welratec.report.detail.componentes.ReportDetailEditText
+import com.welratec.report.detail.componentes.ReportDetailTextView
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import welratec.trakzee.reports.addalert.AddAlertActivity
+import welratec.trakzee.testing.ReportHarness
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class SetupScreensTest {
+    private val h = ReportHarness()
+    private val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private val bodies = CopyOnWriteArrayList<String>()
+
+    /** Server data by path; paths not listed answer an empty list. */
+    private val data = mutableMapOf(
+        "getCompanyData" to """[{"company_id":"1","company_name":"Northwind Haulage"}]""",
+        "getAlertCategory" to """[{"alarm_category_id":4,"connected_entity":"Ignition On"}]""",
+        "postAlert" to "\"saved\""
+    )
+
+    @Before
+    fun setUp() {
+        h.start("2257", "2258")
+        h.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                bodies.add(request.body.readUtf8())
+                requests.add(request)
+                val path = request.path!!.substringAfterLast('/')
+                return MockResponse().setBody("""{"result_code":"1","message":"Success","data":${data[path] ?: "[]"}}""")
+            }
+        }
+    }
+
+    @After
+    fun tearDown() = h.stop()
+
+    private fun form(path: String): Map<String, String> {
+        val i = requests.indexOfFirst { it.path!!.endsWith("/$path") }
+        if (i < 0) return emptyMap()
+        return bodies[i].split("&").associate {
+            val (k, v) = (it.split("=", limit = 2) + "").take(2)
+            k to URLDecoder.decode(v, "UTF-8")
+        }
+    }
+
+    private fun newAlert(): AddAlertActivity {
+        val activity = Robolectric.buildActivity(AddAlertActivity::class.java, Intent(h.app, AddAlertActivity::class.java)).setup().get()
+        h.idle { activity.findViewById<ReportDetailTextView>(R.id.rdTvAlertType).valueText == "Ignition On" }
+        return activity
+    }
+
+    @Test
+    fun savingANewAlertPostsTheFormValues() {
+        val activity = newAlert()
+        assertEquals("Northwind Haulage", activity.findViewById<ReportDetailTextView>(R.id.rdTvCompany).valueText)
+        activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Night ignition"
+
+        shadowOf(activity).clickMenuItem(R.id.menu_save)
+        h.idle { activity.isFinishing }
+
+        val sent = form("postAlert")
+        assertEquals("insert", sent["action"])
+        assertEquals("4", sent["alert_type_id"])
+        assertEquals("Night ignition", sent["alert_name"])
+        assertEquals("7", sent["user_id"])
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aFormWithoutAlertNameIsRefusedWithoutACall() {
+        val activity = newAlert()
+
+        shadowOf(activity).clickMenuItem(R.id.menu_save)
+        h.idle()
+
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.please_enter_alert_name)))
+        assertTrue(form("postAlert").isEmpty())
+        assertTrue(!activity.isFinishing)
+    }
+}
