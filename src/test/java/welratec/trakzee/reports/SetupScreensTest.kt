@@ -18,7 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.reports.addalert.AddAlertActivity
+import welratec.trakzee.reports.schedulecommand.ScheduleCommandHistoryActivity
 import welratec.trakzee.testing.ReportHarness
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
@@ -33,12 +35,14 @@ class SetupScreensTest {
     private val data = mutableMapOf(
         "getCompanyData" to """[{"company_id":"1","company_name":"Northwind Haulage"}]""",
         "getAlertCategory" to """[{"alarm_category_id":4,"connected_entity":"Ignition On"}]""",
-        "postAlert" to "\"saved\""
+        "postAlert" to "\"saved\"",
+        "getScheduleCommandHistory" to """[{"vehicle_no":"NW-102","sent_time":"2024-03-05 06:00:00","mail_status":"Failed","reason":"Device offline"}]"""
     )
 
     @Before
     fun setUp() {
         h.start("2257", "2258")
+        TrackerUtils(h.app) // as the app has made one by then (it sets the shared session helper)
         h.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 bodies.add(request.body.readUtf8())
@@ -61,9 +65,14 @@ class SetupScreensTest {
         }
     }
 
+    /** Like h.idle, but allows a cold first run 15 s. */
+    private fun await(done: () -> Boolean) {
+        repeat(3) { if (!done()) h.idle(done) }
+    }
+
     private fun newAlert(): AddAlertActivity {
         val activity = Robolectric.buildActivity(AddAlertActivity::class.java, Intent(h.app, AddAlertActivity::class.java)).setup().get()
-        h.idle { activity.findViewById<ReportDetailTextView>(R.id.rdTvAlertType).valueText == "Ignition On" }
+        await { activity.findViewById<ReportDetailTextView>(R.id.rdTvAlertType).valueText == "Ignition On" }
         return activity
     }
 
@@ -74,7 +83,7 @@ class SetupScreensTest {
         activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Night ignition"
 
         shadowOf(activity).clickMenuItem(R.id.menu_save)
-        h.idle { activity.isFinishing }
+        await { activity.isFinishing }
 
         val sent = form("postAlert")
         assertEquals("insert", sent["action"])
@@ -94,5 +103,18 @@ class SetupScreensTest {
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.please_enter_alert_name)))
         assertTrue(form("postAlert").isEmpty())
         assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun commandHistoryListsTheRunsOfTheCommand() {
+        val intent = Intent(h.app, ScheduleCommandHistoryActivity::class.java).putExtra("scheduleCommandId", 3)
+        val activity = Robolectric.buildActivity(ScheduleCommandHistoryActivity::class.java, intent).setup().get()
+        val table = activity.findViewById<android.view.View>(R.id.fixTableLayout)
+        await { "Device offline" in ReportHarness.texts(table) }
+
+        assertTrue("NW-102" in ReportHarness.texts(table))
+        val sent = form("getScheduleCommandHistory")
+        assertEquals("3", sent["schedule_command_id"])
+        assertTrue(sent["from_date"]!!.endsWith("00:00:00"))
     }
 }

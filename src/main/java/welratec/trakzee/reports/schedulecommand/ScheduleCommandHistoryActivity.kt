@@ -12,7 +12,7 @@ import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.model.ReportRow
 import app.core.observer.ResponseObserver
-import app.core.adapter.ScheduleCommandAdapter
+import com.welratec.report.overview.adapter.ReportTableView
 import app.network.ApiResponse
 import app.ui.ids.ViewIds
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,7 +27,7 @@ import java.util.Calendar
 
 class ScheduleCommandHistoryActivity : BaseActivity() {
 
-    private lateinit var adapter: ScheduleCommandAdapter
+    private lateinit var adapter: ReportTableView<ScheduleCommandHistoryItem>
     private var scheduleCommandId: Int = 0
     private var dateRangeIndex = 1
     private lateinit var searchView: SearchView
@@ -46,13 +46,13 @@ class ScheduleCommandHistoryActivity : BaseActivity() {
             // Missing extra leaves id 0, which is still sent to the history request.
             scheduleCommandId = intent.getIntExtra("scheduleCommandId", 0)
         }
-        toolbarTitle = getString(R.string.history)
+        setToolbarTitle(getString(R.string.history))
 
         updateDateFilterTitle()
         val fixTableLayout = findViewById<FixTableLayout>(ViewIds.fixTableLayout)
         val headers = ScheduleCommandHistoryItem.getTitleItems(this)
-        val dataItems = ArrayList<ReportRow>()
-        adapter = ScheduleCommandAdapter(fixTableLayout, headers, dataItems, getString(R.string.`object`))
+        val dataItems = ArrayList<ScheduleCommandHistoryItem>()
+        adapter = ReportTableView(fixTableLayout, headers, dataItems, getString(R.string.`object`))
 
         findViewById<AppCompatImageButton>(ViewIds.btnDateFilter).setOnClickListener {
             // Request code 1015 must match the check in onActivityResult, or the chosen range is
@@ -71,8 +71,8 @@ class ScheduleCommandHistoryActivity : BaseActivity() {
         adapter.setColumnFormatters(arrayOf(ObjectNameExtractor()))
         // Each header click installs a comparator for that column index; columns beyond 2 compare
         // as equal.
-        adapter.setOnColumnClickListener { column, _, _ ->
-            adapter.setSortComparator(column, SortColumnComparator(column))
+        adapter.setOnHeaderClickListener { column, _, _ ->
+            adapter.sort(column, SortColumnComparator(column))
         }
 
         loadHistory()
@@ -101,10 +101,10 @@ class ScheduleCommandHistoryActivity : BaseActivity() {
 
     private fun loadHistory() {
         // Clear first so rows from the previous range never show beside the loading indicator.
-        adapter.clearData()
+        adapter.clear()
         showLoading()
-        api().getScheduleCommandHistory(
-            userInfo().userId, scheduleCommandId,
+        apiService.getScheduleCommandHistory(
+            sessionHelper.userId, scheduleCommandId,
             DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calFrom.time),
             DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calTo.time)
         ).subscribeOn(Schedulers.io())
@@ -115,7 +115,7 @@ class ScheduleCommandHistoryActivity : BaseActivity() {
                     try {
                         // Reset the stored search text so a stale query is not applied to the
                         // fresh rows.
-                        userInfo().searchText = ""
+                        searchText = ""
                         // A null data field leaves the table empty rather than failing.
                         response.data?.let { adapter.setItems(it) }
                     } catch (e: Exception) {
@@ -171,5 +171,14 @@ class ScheduleCommandHistoryActivity : BaseActivity() {
             adapter.filter.filter(newText)
             return true
         }
+    }
+
+    // Lost members of this screen, written for the calls above.
+    private var searchText = ""
+
+    /** The range starts as now; onCreate then moves the start to midnight. */
+    private fun initCalendars() {
+        calTo.timeInMillis = System.currentTimeMillis()
+        calFrom.timeInMillis = calTo.timeInMillis
     }
 }
