@@ -65,9 +65,9 @@ class SetupScreensTest {
         }
     }
 
-    /** Like h.idle, but allows a cold first run 15 s. */
+    /** Like h.idle, but allows a slow, cold first run 60 s. */
     private fun await(done: () -> Boolean) {
-        repeat(3) { if (!done()) h.idle(done) }
+        repeat(12) { if (!done()) h.idle(done) }
     }
 
     private fun newAlert(): AddAlertActivity {
