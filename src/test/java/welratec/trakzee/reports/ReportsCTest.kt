@@ -1,5 +1,8 @@
 package welratec.trakzee.reports
 
+import android.app.Activity
+import android.content.Intent
+import com.dlsagroinfraventure.dlstracker.R
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,6 +11,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.testing.ReportHarness
 import java.util.concurrent.TimeUnit
 
@@ -33,6 +38,23 @@ class ReportsCTest {
             val r = harness.server.takeRequest(1, TimeUnit.SECONDS)!!
             if (r.path == "/$path") return r
         }
+    }
+
+    @Test
+    fun invertedDateRangeIsRefusedWithoutACall() {
+        harness.answer("[]")
+        val activity = harness.open("1429", "AcReportTag")
+        request("getAcSummary")
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!
+        val now = System.currentTimeMillis()
+        fragment.onActivityResult(1015, Activity.RESULT_OK, Intent()
+            .putExtra(ReportKeys.shared.fromDateKey, now)
+            .putExtra(ReportKeys.shared.toDateKey, now - 86_400_000L)
+            .putExtra(ReportKeys.shared.datePosition, 0))
+        harness.idle()
+
+        assertEquals(activity.getString(R.string.base_invalid_date_range), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, harness.server.takeRequest(1, TimeUnit.SECONDS))
     }
 
     @Test
