@@ -1472,6 +1472,18 @@ interface MobileServiceApi {
         @Field("to_date") toDate: String?
     ): Observable<ApiResponse<welratec.trakzee.models.TravelDetailWithGraphItem>>
 
+    // rC2
+    @FormUrlEncoded
+    @POST("getFuelEventSummaryData")
+    fun getFuelEventSummaryData(
+        @Field("user_id") userId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("status") status: Any?,
+        @Field("token") token: Any?
+    ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.FuelEventSummaryItem>>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

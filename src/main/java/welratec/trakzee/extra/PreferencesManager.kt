@@ -479,6 +479,10 @@ class PreferencesManager(private val mContext: Context) {
     val sppValue: String
         get() = spTrack.getString("sppValue", "") ?: ""
 
+    // rC2: the session token the fuel event summary sends (nothing in the login reply carries it)
+    val token: String
+        get() = spTrack.getString("token", "") ?: ""
+
     fun setSortColumn(column: String) {
         editor.putString("sortColumn", column).apply()
     }

@@ -56,7 +56,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val title = myContext.getString(R.string.FUEL_EVENT_SUMMARY)
         val toolbar = requireView().findViewById<CustomToolbar>(R.id.toolbar)
-        setupToolbar(title, toolbar)
+        setToolbarTitle(title, toolbar)
         setupViews()
     }
 
@@ -111,7 +111,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
                     myContext.getString(R.string.fuel_event_summary),
                     extraInfo,
                     FuelEventSummaryItem.getTitleItems(myContext),
-                    adapter.getList()
+                    adapter.getItems()
                 )
             }
 
@@ -124,7 +124,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
                     myContext.getString(R.string.fuel_event_summary),
                     extraInfo,
                     FuelEventSummaryItem.getTitleItems(myContext),
-                    adapter.getList()
+                    adapter.getItems()
                 )
             }
 
@@ -140,7 +140,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
     /**
      * The ids argument is ignored. Only vehicleIds is sent to the API, as cids.
      */
-    override fun onFilterApplied(ids: String?, vehicleIds: String) {
+    override fun onFilterApplied(ids: String, vehicleIds: String) {
         this.vehicleIds = vehicleIds
         myContext.invalidateOptionsMenu()
         status="Filter"
@@ -176,7 +176,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
         adapter.setOnHeaderClickListener { position, _, _ ->
             adapter.sort(position, FuelEventComparator(position))
         }
-        adapter.setOnItemClickListener { position, item ->
+        adapter.setOnRowClickListener { position, item ->
             if (isInternetAvailable()) {
                 startActivity(
                     Intent(activity, FuelEventDetail::class.java).putExtra(
@@ -225,7 +225,7 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
             // Clears the old rows before the request, so a failed or null response leaves the
             // table empty.
             adapter.clear()
-            val newApi = api
+            val newApi = apiService
             val single = newApi.getFuelEventSummaryData(
                 sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),

@@ -76,8 +76,8 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
             myContext.getString(R.string.master_object)
         )
         // Search matches rows on the object number only.
-        adapter?.setSearchFields(
-            ObjectNumberKeyExtractor()
+        adapter?.setColumnFormatters(
+            arrayOf(ObjectNumberKeyExtractor())
         )
 
         // Each header tap sorts by that column. Columns past 7 compare as equal, so tapping them
@@ -154,12 +154,12 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
             // Dates are sent as "dd-MM-yyyy HH:mm:ss", for example 05-03-2024 00:00:00. The
             // vehicle id is null until one is chosen.
             apiService.getEventWiseFuelUsageSummary(
-                sessionHelper.shortCustomerId,
+                sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId,
                 reportFilter,
-                sessionHelper.iActiveCustomerId
+                sessionHelper.selectedProjectId
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
@@ -183,7 +183,7 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
      * The toolbar is set up before setupViews, which looks it up again to attach back navigation.
      */
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
-        setupToolbar(
+        setToolbarTitle(
             myContext.getString(R.string.EVENT_WISE_FUEL_USAGE),
             findViewById<CustomToolbar>(ViewIds.toolbar)!!
         )
@@ -277,8 +277,8 @@ class EventWiseFuelUsageFragment : BaseReportFragment(), FilterDialog6.FilterInt
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onVehicleSelected(
-        vehicleName: String?,
+    override fun onFilterApplied(
+        vehicleName: String,
         vehicleId: String
     ) {
         // The name is ignored. Only the id is kept and reused by later date changes.

@@ -81,7 +81,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
 
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val titleText = myContext.getString(R.string.ANALOG_SUMMARY)
-        setupToolbar(titleText, requireView().findViewById<CustomToolbar>(R.id.toolbar))
+        setToolbarTitle(titleText, requireView().findViewById<CustomToolbar>(R.id.toolbar))
         setupViews()
     }
 
@@ -92,17 +92,17 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
     private fun loadReport(vehicleId: String?) {
         if (isInternetAvailable()) {
             showLoading()
-            reportAdapter.clearItems()
+            reportAdapter.clear()
 
             // Both bounds go to the server as "dd-MM-yyyy HH:mm:ss" strings built from calFrom and
             // calTo; vehicleId may be null until a vehicle is picked.
             apiService.getAnalogDataSummary(
-                sessionHelper.getUserId(),
+                sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId,
                 filterStatus,
-                sessionHelper.getProjectId()
+                sessionHelper.selectedProjectId
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,7 +112,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
                         searchText = ""
                         // A null data payload leaves the already-cleared table empty.
                         response.data?.let {
-                            reportAdapter.updateItems(it)
+                            reportAdapter.setItems(it)
                         }
                     }
                 })
@@ -127,7 +127,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
         requireView().findViewById<CustomToolbar>(R.id.toolbar)?.setNavigationOnClickListener { myContext.onBackPressed() }
         requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle).text = getDateFilterTitle(filterType, calFrom, calTo)
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
-        filterDialog?.setListener(this)
+        filterDialog?.setIntegration(this)
 
         reportAdapter = ReportTableView(
            requireView().findViewById<FixTableLayout>(R.id.fixTableLayout),
@@ -135,13 +135,13 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
             ArrayList(),
             myContext.getString(R.string.`object`)
         )
-        reportAdapter.setFormatters(
+        reportAdapter.setColumnFormatters(
             arrayOf(VehicleNoLabelProvider())
         )
         // Replaces the back navigation listener set above
         requireView().findViewById<CustomToolbar>(R.id.toolbar)?.setNavigationOnClickListener { }
-        reportAdapter.setOnSortClickListener { col, dir, view ->
-            reportAdapter.sortColumn(col, ColumnComparator(col))
+        reportAdapter.setOnHeaderClickListener { col, dir, view ->
+            reportAdapter.sort(col, SummaryColumnComparator(col))
             Log.e("sort", "sort $col")
         }
         reportAdapter.setOnRowClickListener { position, item ->
@@ -218,7 +218,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
                     myContext.getString(R.string.analog_summary),
                     duration,
                     AnalogDataSummaryItem.getTitleItems(myContext),
-                    reportAdapter.currentItems()
+                    reportAdapter.getItems()
                 )
             }
             R.id.menu_filter -> {
@@ -235,7 +235,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
                     myContext.getString(R.string.analog_summary),
                     duration,
                     AnalogDataSummaryItem.getTitleItems(myContext),
-                    reportAdapter.currentItems()
+                    reportAdapter.getItems()
                 )
             }
             R.id.menu_schedule -> {
@@ -249,8 +249,8 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
      * The vehicleId parameter shadows the field; it is stored first so later date changes reload
      * for the same vehicle.
      */
-    override  fun onVehicleSelected(
-        selectVehicle: String?,
+    override  fun onFilterApplied(
+        selectVehicle: String,
         vehicleId: String
     ) {
         this.vehicleId = vehicleId

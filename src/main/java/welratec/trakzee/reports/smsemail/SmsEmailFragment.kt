@@ -77,8 +77,8 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
         )
 
         adapter?.let { reportTable ->
-            reportTable.setSortColumnListener { column, _, _ -> adapter?.sort(column, SortComparator(column)) }
-            reportTable.setRowClickListener { row: Int, item ->
+            reportTable.setOnHeaderClickListener { column, _, _ -> adapter?.sort(column, SortComparator(column)) }
+            reportTable.setOnRowClickListener { row: Int, item ->
                 startActivity(
                     Intent(activity, SMSEmailDetailActivity::class.java)
                         .putExtra("travelSummaryData", item)
@@ -89,7 +89,7 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
                 // Clears the search text before leaving for the detail screen so the list is
                 // unfiltered on return.
                 searchText = ""
-                TrackerUtils.setStatusBarColor(
+                TrackerUtils.hideKeyboard(
                     activity,
                     view?.findViewById<CustomToolbar>(ViewIds.toolbar)
                 )
@@ -112,9 +112,9 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
 
         }
 
-        // With TrackerUtils.getMapApiKey() true the summary loads at once with a null vehicle id;
+        // With TrackerUtils.IS_AUTO_LOAD_REPORT true the summary loads at once with a null vehicle id;
         // otherwise the user must pick from the filter dialog first.
-        if (TrackerUtils.getMapApiKey()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadSummary(vehicleId)
         } else {
             filterDialog?.show()
@@ -126,7 +126,7 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
      * Called by FilterDialog6 when a vehicle is chosen. The status switches to "Filter" so later
      * reloads, including date changes, keep using the chosen vehicle id.
      */
-    override fun onIntegrationSelected(integration: String?, vehicleId: String) {
+    override fun onFilterApplied(integration: String, vehicleId: String) {
         this.vehicleId = vehicleId
         // Rebuilds the options menu so the search view is re-created and bound to the adapter
         // again.
@@ -138,14 +138,14 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
     override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
     private fun loadSummary(vehicleId: String?) {
-        if (isOnline) {
+        if (isInternetAvailable()) {
             // Paging and table rows are reset before the request so an old result never mixes with
             // the new one; on failure the table stays empty.
-            resetPage()
+            showLoading()
             adapter?.clear()
 
-            api.getSmsEmailSummary(
-                sessionHelper.vehicleType,
+            apiService.getSmsEmailSummary(
+                sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId,
@@ -186,13 +186,13 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
                 DateHelper.formatDate("dd-MM-yyyy", calFrom.time) + " " + myContext.getString(R.string.to) + " " +
                 DateHelper.formatDate("dd-MM-yyyy", calTo.time)
         when (item.itemId) {
-            R.id.menu_pdf -> PdfExporter(myContext).export(
+            R.id.menu_pdf -> PdfExporter<SMSEmailSummayModel>(myContext).export(
                 myContext.getString(R.string.sms_email_summary),
                 info,
                 SMSEmailSummayModel.getTitleItems(myContext),
                 adapter?.getItems()
             )
-            R.id.menu_excel -> ExcelExporter(myContext).export(
+            R.id.menu_excel -> ExcelExporter<SMSEmailSummayModel>(myContext).export(
                 myContext.getString(R.string.sms_email_summary),
                 info,
                 SMSEmailSummayModel.getTitleItems(myContext),
@@ -203,7 +203,7 @@ class SmsEmailFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
                 "1245"
             )
             R.id.menu_filter -> {
-                TrackerUtils.setStatusBarColor(
+                TrackerUtils.hideKeyboard(
                     myContext,
                     view?.findViewById<CustomToolbar>(ViewIds.toolbar)
                 )
