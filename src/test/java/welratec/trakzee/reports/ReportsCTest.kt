@@ -59,4 +59,44 @@ class ReportsCTest {
         assertTrue(body, body.contains("user_id=7"))
         assertEquals(true, body.contains("status=Open"))
     }
+
+    /** Opens drawer entry [key] against the reply [data] and checks [shown] appears and the request to [path] carries [parts]. */
+    private fun opens(key: String, tag: String, data: String, shown: String, path: String, vararg parts: String) {
+        harness.answer(data)
+        val activity = harness.open(key, tag)
+        harness.idle { shows(activity, shown) }
+
+        assertTrue(shows(activity, shown))
+        val body = request(path).body.readUtf8()
+        for (part in parts) assertTrue(body, body.contains(part))
+        assertTrue(body, Regex("from_date=\\d\\d-\\d\\d-\\d{4}%2000%3A00%3A00").containsMatchIn(body))
+    }
+
+    @Test
+    fun analogDataSummaryShowsPortRow() = opens(
+        "1397", "AnalogDataTag",
+        """[{"vehicle_id":101,"object":"GJ01AB1234","imei_no":"356000000000101","ai_port_no":"AI1","max_val":"78","min_val":"12","current_val":"40"}]""",
+        "GJ01AB1234", "getAnalogDataSummary", "user_id=7", "status=Open"
+    )
+
+    @Test
+    fun smsEmailSummaryShowsSentCounts() = opens(
+        "1244", "SmsEmailTag",
+        """[{"object":"GJ01CD5678","vehicle_id":102,"sent_email":"3","sent_sms":"5"}]""",
+        "GJ01CD5678", "getSmsEmailSummary", "user_id=7", "status=Open"
+    )
+
+    @Test
+    fun fuelEventSummaryShowsVehicleRow() = opens(
+        "1447", "FuelEventTag",
+        """[{"object":"GJ01AB1234","vehicle_id":101,"tank_no":"1","starting_fuel":"60","ending_fuel":"42","refill":"0","pilfrage":"0","distance":"120"}]""",
+        "GJ01AB1234", "getFuelEventSummaryData", "user_id=7", "status=Open"
+    )
+
+    @Test
+    fun eventWiseFuelUsageShowsVehicleRow() = opens(
+        "2576", "EventWiseFuelTag",
+        """[{"object":"MH12EF9012","vehicle_id":201,"distance_covered":"88","fuel_usage":"9.5","fuel_mileage":"9.2"}]""",
+        "MH12EF9012", "getEventWiseFuelUsageSummary", "user_id=7", "status=Open"
+    )
 }
