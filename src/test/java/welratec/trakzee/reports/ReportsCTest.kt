@@ -1,5 +1,6 @@
 package welratec.trakzee.reports
 
+import app.network.ApiClient
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,4 +100,16 @@ class ReportsCTest {
         """[{"object":"MH12EF9012","vehicle_id":201,"distance_covered":"88","fuel_usage":"9.5","fuel_mileage":"9.2"}]""",
         "MH12EF9012", "getEventWiseFuelUsageSummary", "user_id=7", "status=Open"
     )
+
+    @Test
+    fun engineTemperatureSummaryShowsVehicleRow() {
+        // The summary reaches the server statically (MobileServiceApi.getX), over the client the
+        // main screen made at login.
+        ApiClient.getClient(harness.server.url("/").toString(), 7, 0)
+        opens(
+        "2678", "EngineTemperatureReportTag",
+        """[{"object":"GJ01AB1234","vehicle_id":101,"distance":120.5,"running":"03:15","idle":"00:20","max_temperature":104,"min_temperature":71,"no_above_ideal":2,"no_below_ideal":0,"redirect_screen_id":"2679"}]""",
+        "GJ01AB1234", "getEngineTemperaturesSummary", "user_id=7", "status=Open"
+        )
+    }
 }

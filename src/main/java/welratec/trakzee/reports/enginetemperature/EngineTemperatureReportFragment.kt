@@ -99,13 +99,13 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
 
                 val excelExporter = ExcelExporter<EngineTempretureSummaryModel>(myContext)
                 val title = myContext.getString(R.string.engine_temperature_summary)
-                // The export covers adapter.getAllItems(), which is passed as null if the table
+                // The export covers adapter.items, which is passed as null if the table
                 // was never set up.
                 excelExporter.export(
                     title,
                     strDuration,
                     EngineTempretureSummaryModel.getTitleItems(myContext),
-                    adapter?.getAllItems()
+                    adapter?.items
                 )
             }
 
@@ -116,7 +116,7 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
                     title,
                     strDuration,
                     EngineTempretureSummaryModel.getTitleItems(myContext),
-                    adapter?.getAllItems()
+                    adapter?.items
                 )
             }
             R.id.menu_schedule -> openScheduleDialog(
@@ -126,7 +126,7 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
 
             // The toolbar is reset before the vehicle filter dialog opens.
             R.id.menu_filter -> {
-                TrackerUtils.setupToolbar(myContext, requireView().findViewById(R.id.toolbar))
+                TrackerUtils.hideKeyboard(myContext, requireView().findViewById(R.id.toolbar))
                 filterDialog?.show()
             }
             else -> {
@@ -156,7 +156,7 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
             EngineTempretureSummaryModel.getTitleItems(myContext),
             ArrayList(), myContext.getString(R.string.master_object)
         )
-        adapter?.setSearchColumns(ObjectNumberFunction())
+        adapter?.setColumnFormatters(arrayOf(ObjectNumberFunction()))
         // Sort by the clicked column
         adapter?.setOnHeaderClickListener { position , type, textView ->
             adapter?.sort(position, object : Comparator<EngineTempretureSummaryModel> {
@@ -180,33 +180,33 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
         }
         // The detail screen receives the clicked row plus the current range and filter option so
         // it opens on the same period.
-        adapter?.setOnItemClickListener { position, item ->
+        adapter?.setOnRowClickListener { position, item ->
             val intent =
                 Intent(activity, EngineTemperatureDetailActivity::class.java)
-                    .putExtra(ReportKeys.getEngineTemperatureData(), item)
-                    .putExtra(ReportKeys.getFromDateKey(), calFrom.timeInMillis)
-                    .putExtra(ReportKeys.getToDateKey(), calTo.timeInMillis)
-                    .putExtra(ReportKeys.getFilterOptionKey(), filterOption)
+                    .putExtra(ReportKeys.shared.getEngineTemperatureData(), item)
+                    .putExtra(ReportKeys.shared.getFromDateKey(), calFrom.timeInMillis)
+                    .putExtra(ReportKeys.shared.getToDateKey(), calTo.timeInMillis)
+                    .putExtra(ReportKeys.shared.getDatePosition(), filterOption)
             startActivity(intent)
             // Search text is cleared and focus dropped on leaving, so the list shows unfiltered
             // when the user returns.
             searchText = ""
-            TrackerUtils.setupToolbar(activity, requireView().findViewById(R.id.toolbar))
+            TrackerUtils.hideKeyboard(activity, requireView().findViewById(R.id.toolbar))
             searchView.clearFocus()
         }
 
         val filterButton = requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)
         filterButton.setOnClickListener {
             val intent = Intent(myContext, ReportDateDialogFilter::class.java)
-                .putExtra(ReportKeys.getFromDateKey(), calFrom.timeInMillis)
-                .putExtra(ReportKeys.getToDateKey(), calTo.timeInMillis)
-                .putExtra(ReportKeys.getFilterOptionKey(), filterOption)
+                .putExtra(ReportKeys.shared.getFromDateKey(), calFrom.timeInMillis)
+                .putExtra(ReportKeys.shared.getToDateKey(), calTo.timeInMillis)
+                .putExtra(ReportKeys.shared.getDatePosition(), filterOption)
 
             startActivityForResult(intent, 1015)
         }
 
         //Handle dialog
-        if (TrackerUtils.isFilterReady()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadData(vehicleId)
 
         } else {
@@ -218,7 +218,7 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
     /**
      * The chosen vehicleId is kept so later date changes reload the same vehicle.
      */
-    override fun onFilterChanged(filterName: String?, vehicleId: String) {
+    override fun onFilterApplied(filterName: String, vehicleId: String) {
         this.vehicleId = vehicleId
         myContext.invalidateOptionsMenu()
         // From here on statusFilter stays "Filter"; only its initial "Open" value is sent on the
@@ -239,13 +239,13 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
             // empty.
             adapter?.clear()
             MobileServiceApi.getEngineTemperaturesSummary(
-                getCompanyId(),
-                sessionHelper.getUserId(),
+                sessionHelper.companyId,
+                sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 statusId,
                 statusFilter,
-                sessionHelper.getProjectId()
+                sessionHelper.selectedProjectId
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
                         // Any search text is reset when fresh rows arrive, so the search is not
                         // left pointing at rows from the previous result.
                         searchText = ""
-                        response.getData()?.let { adapter?.updateData(it) }
+                        response.data?.let { adapter?.setItems(it) }
                     }
                 })
         } else {
@@ -271,11 +271,11 @@ class EngineTemperatureReportFragment : BaseReportFragment(),
                 // data is only dereferenced after RESULT_OK; a missing date extra falls back to
                 // the current time, so a partial result collapses that end of the range to now.
                 calFrom.timeInMillis =
-                    data!!.getLongExtra(ReportKeys.getFromDateKey(), Calendar.getInstance().timeInMillis)
+                    data!!.getLongExtra(ReportKeys.shared.getFromDateKey(), Calendar.getInstance().timeInMillis)
                 calTo.timeInMillis =
-                    data.getLongExtra(ReportKeys.getToDateKey(), Calendar.getInstance().timeInMillis)
+                    data.getLongExtra(ReportKeys.shared.getToDateKey(), Calendar.getInstance().timeInMillis)
                 // An absent option falls back to 1, the same value the field starts with.
-                filterOption = data.getIntExtra(ReportKeys.getFilterOptionKey(), 1)
+                filterOption = data.getIntExtra(ReportKeys.shared.getDatePosition(), 1)
                 myContext.invalidateOptionsMenu()
 
                 val textView = requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle)

@@ -45,8 +45,8 @@ class EngineTemperatureDetailActivity : BaseActivity() {
         // 1015 is this screen's date-filter request. A missing date extra falls back to the
         // current time.
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
-            fromDate.timeInMillis = data!!.getLongExtra(ReportKeys.shared.getFromDateKey(), Calendar.getInstance().timeInMillis)
-            toDate.timeInMillis = data.getLongExtra(ReportKeys.shared.getToDateKey(), Calendar.getInstance().timeInMillis)
+            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.shared.getFromDateKey(), Calendar.getInstance().timeInMillis)
+            calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.getToDateKey(), Calendar.getInstance().timeInMillis)
             data.getIntExtra(ReportKeys.shared.getDatePosition(), 1)
             invalidateOptionsMenu()
             // After the user picks a range, the server is queried in "Filter" mode instead of the
@@ -64,7 +64,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
-        menu?.let { filterMenu(it) }
+        menu?.let { setupMenu(it) }
         return true
     }
 
@@ -72,9 +72,9 @@ class EngineTemperatureDetailActivity : BaseActivity() {
         // The subject shows the vehicle number and the range as dd-MM-yyyy, for example "AB12 from
         // 01-02-2023 to 03-02-2023". It is shared by the PDF and Excel exports.
         val subject =
-            "$objectNumber ${getString(R.string.from)} ${DateHelper.formatDate("dd-MM-yyyy", fromDate.time)} ${
+            "$objectNumber ${getString(R.string.from)} ${DateHelper.formatDate("dd-MM-yyyy", calFrom.time)} ${
                 getString(R.string.to)
-            } ${DateHelper.formatDate("dd-MM-yyyy", toDate.time)}"
+            } ${DateHelper.formatDate("dd-MM-yyyy", calTo.time)}"
 
         if (item.itemId == R.id.menu_download) {
             val optionsMenu: CustomToolbar = toolbar
@@ -93,7 +93,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
                             getString(R.string.engine_temperature_detail),
                             subject,
                             EngineTemperatureDetailModel.ReportGraphData.getTitleItems(this),
-                            reportAdapter.getData()
+                            reportAdapter.getItems()
                         )
                     }
 
@@ -104,7 +104,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
                             getString(R.string.engine_temperature_detail),
                             subject,
                             EngineTemperatureDetailModel.ReportGraphData.getTitleItems(this),
-                            reportAdapter.getData()
+                            reportAdapter.getItems()
                         )
                     }
                 }
@@ -116,20 +116,19 @@ class EngineTemperatureDetailActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        initData()
         setupToolbar()
 
         intent?.let {
             val item =
-                intent.getSerializableExtra(ReportKeys.shared.getReminderStatusTag()) as EngineTempretureSummaryModel
+                intent.getSerializableExtra(ReportKeys.shared.getEngineTemperatureData()) as EngineTempretureSummaryModel
             vehicleId = item.vehicleId
             objectNumber = item.objectNumber
             redirectScreenId = item.redirectScreenId
             // A missing extra gives 0, which is the epoch start.
-            fromDate.timeInMillis = intent.getLongExtra(ReportKeys.shared.getFromDateKey(), 0)
-            toDate.timeInMillis = intent.getLongExtra(ReportKeys.shared.getToDateKey(), 0)
+            calFrom.timeInMillis = intent.getLongExtra(ReportKeys.shared.getFromDateKey(), 0)
+            calTo.timeInMillis = intent.getLongExtra(ReportKeys.shared.getToDateKey(), 0)
             intent.getIntExtra(ReportKeys.shared.getDatePosition(), 1)
-            toolbarTitle(objectNumber!!)
+            setToolbarTitle(objectNumber!!)
         }
 
         tabTitles = arrayOf(
@@ -166,7 +165,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
                     }
                 }
 
-            reportAdapter.sortData(colIndex, comparator)
+            reportAdapter.sort(colIndex, comparator)
         }
     }
 
@@ -174,16 +173,16 @@ class EngineTemperatureDetailActivity : BaseActivity() {
         if (isInternetAvailable()) {
             // Empties the table before the request, so rows from the previous date range are not
             // shown while loading.
-            reportAdapter.clearData()
+            reportAdapter.clear()
             showLoading()
             val request = apiService.getEngineTemperaturesDetail(
-                baseURLPrefs.userId,
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromDate.time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toDate.time),
+                sessionHelper.userId,
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId.toString(),
                 redirectScreenId,
                 filterMode,
-                baseURLPrefs.languageCode
+                sessionHelper.appLanguage
             )
             request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
@@ -192,7 +191,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
                         // Both the graphs and the table read from this response. The graphs pick
                         // it up in onComplete.
                         detailModel = response.data!!
-                        reportAdapter.setData(response.data?.reportGraphData!!)
+                        reportAdapter.setItems(response.data?.reportGraphData!!)
                     }
 
                     override fun onComplete() {
@@ -204,7 +203,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
                 })
         } else {
             // With no connection nothing is requested, and the table keeps its current rows.
-            showMessage()
+            showNoInternet()
         }
     }
 
