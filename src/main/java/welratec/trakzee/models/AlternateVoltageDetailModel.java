@@ -30,6 +30,10 @@ public final class AlternateVoltageDetailModel {
 
     public static final class ReportGraphData implements TableRowData {
         public static final Companion Companion = new Companion();
+        /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+        public static ArrayList<ReportRow> getTitleItems(Context context) {
+            return Companion.getTitleItems(context);
+        }
         @Expose
         @SerializedName("rpm")
         private int rpm;

@@ -112,4 +112,22 @@ class ReportsCTest {
         "GJ01AB1234", "getEngineTemperaturesSummary", "user_id=7", "status=Open"
         )
     }
+
+    @Test
+    fun alternatorVoltageSummaryShowsVehicleRow() = opens(
+        "2680", "AlternatorVoltageReportTag",
+        """[{"object":"MH12EF9012","vehicle_id":201,"distance":88.0,"running":"02:05","idle":"00:40","max_voltage":29,"min_voltage":24,"no_above_ideal":1,"no_below_ideal":0,"redirect_screen_id":"2681"}]""",
+        "MH12EF9012", "getAlternateVoltageSummary", "user_id=7", "status=Open"
+    )
+
+    @Test
+    fun acMisusedSummaryShowsVehicleRow() {
+        // Reached statically (MobileServiceApi.getX), over the client the main screen made at login.
+        ApiClient.getClient(harness.server.url("/").toString(), 7, 0)
+        opens(
+            "1361", "AcMisusedTag",
+            """[{"object":"GJ01CD5678","vehicle_id":102,"imei_no":"356000000000102","no_of_times":"3","total_duration":"01:30","avg_duration":"00:30","lng_duration":"00:50","driver":"Ravi Patel"}]""",
+            "GJ01CD5678", "getAcMisusedSummary", "user_id=7", "status=Open"
+        )
+    }
 }

@@ -28,15 +28,15 @@ import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.AcMisusedSummaryItem
 import welratec.trakzee.widget.BaseReportFragment
-import welratec.trakzee.widget.VehicleFilterDialog
+import welratec.trakzee.widget.FilterDialog6
 import welratec.trakzee.widget.MySearchView
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
 
-class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegration {
+class AcMisusedSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
     private var filterType: Int = 1
     private var vehicleId :String? = null
     private lateinit var adapter : ReportTableView<AcMisusedSummaryItem>
-    private var filterDialog : VehicleFilterDialog? = null
+    private var filterDialog : FilterDialog6? = null
     private lateinit var searchView: MySearchView
     private var filterMode = "Open"
 
@@ -52,7 +52,7 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
         val tvDateRange = requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
         tvDateRange.text = getDateFilterTitle(filterType, calFrom, calTo)
 
-        filterDialog = VehicleFilterDialog(myContext, R.style.FullScreenDialogFilter)
+        filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter)
         filterDialog?.setIntegration(this)
 
         this.adapter = ReportTableView(requireView().findViewById(ViewIds.fixTableLayout), AcMisusedSummaryItem.getTitleItems(myContext),
@@ -62,10 +62,10 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
         // one, so the toolbar's navigation icon does nothing once setup finishes.
         requireView().findViewById<CustomToolbar>(ViewIds.toolbar)?.setNavigationOnClickListener { }
         adapter.setOnHeaderClickListener { position, _, _ ->
-            adapter.sortBy(position, SortComparator(position))
+            adapter.sort(position, SortComparator(position))
             Log.e("sort", "sort $position")
         }
-        this.adapter.setOnItemClickListener { _, item ->
+        this.adapter.setOnRowClickListener { _, item ->
             if(isInternetAvailable()){
                 startActivity(
                     Intent(activity, AcMisusedDetailActivity::class.java)
@@ -77,7 +77,7 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
                 // The search filter text is cleared before returning to this list so the table is
                 // not left filtered by a stale query.
                 searchText = ""
-                TrackerUtils.ToolbarHelper.hideKeyboard(activity, requireView().findViewById(ViewIds.toolbar))
+                TrackerUtils.hideKeyboard(activity, requireView().findViewById(ViewIds.toolbar))
                 // searchView is lateinit and only assigned in onCreateOptionsMenu, so a row click
                 // before the menu is built would throw here.
                 searchView.clearFocus()
@@ -96,7 +96,7 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
 
         // When direct load is off, nothing is fetched until a vehicle is picked in the dialog,
         // which then calls onVehicleChosen; vehicleId is still null on a direct load.
-        if(TrackerUtils.ToolbarHelper.isDirectLoadEnabled()) loadReport(vehicleId) else filterDialog?.show()
+        if(TrackerUtils.IS_AUTO_LOAD_REPORT) loadReport(vehicleId) else filterDialog?.show()
     }
 
     // Orders rows by the clicked column index
@@ -183,17 +183,17 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
             )
 
             R.id.menu_filter -> {
-                TrackerUtils.ToolbarHelper.hideKeyboard(myContext, requireView().findViewById(ViewIds.toolbar))
+                TrackerUtils.hideKeyboard(myContext, requireView().findViewById(ViewIds.toolbar))
                 this.filterDialog?.show()
             }
 
             R.id.menu_excel ->
-                ExcelExporter(myContext).export(
+                ExcelExporter<AcMisusedSummaryItem>(myContext).export(
                     myContext.getString(R.string.ac_misused_summary), duration, AcMisusedSummaryItem
                         .getTitleItems(myContext), this.adapter.getItems())
 
             R.id.menu_pdf ->
-                PdfExporter(myContext).export(
+                PdfExporter<AcMisusedSummaryItem>(myContext).export(
                     myContext.getString(R.string.ac_misused_summary), duration, AcMisusedSummaryItem
                         .getTitleItems(myContext), adapter.getItems())
 
@@ -203,7 +203,7 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onVehicleChosen(vehicleNo: String?, vehicleId: String) {
+    override fun onFilterApplied(vehicleNo: String, vehicleId: String) {
         // Stored so a later date change reloads for the same vehicle.
         this.vehicleId = vehicleId
         myContext.invalidateOptionsMenu()
@@ -219,11 +219,11 @@ class AcMisusedSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filte
             // empty instead of showing the previous range.
             this.adapter.clear()
             MobileServiceApi.getAcMisusedSummary(
-                userId(),
-                sessionHelper.getCompanyId(),
+                sessionHelper.userId,
+                sessionHelper.companyId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
-                vehicleId, filterMode,sessionHelper.getUserName()
+                vehicleId, filterMode,sessionHelper.userName
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) 
             .subscribe(object : ResponseObserver<ApiResponse<ArrayList<AcMisusedSummaryItem>>>(this) {
                 override fun onResponse(response: ApiResponse<ArrayList<AcMisusedSummaryItem>>) {

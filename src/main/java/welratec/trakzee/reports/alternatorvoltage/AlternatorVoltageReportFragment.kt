@@ -40,7 +40,7 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
   private var statusFilter = "Open"
   override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
-  override fun initView(rootView: View, bundle: Bundle?) {
+  override fun onViewReady(rootView: View, bundle: Bundle?) {
     val mTitle = myContext.getString(R.string.ALTERNATOR_VOLTAGE)
     val toolbar = requireView().findViewById<CustomToolbar>(R.id.toolbar)
     setToolbarTitle(mTitle, toolbar)
@@ -66,11 +66,11 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
 
     tableView = ReportTableView(fixTableLayout, titles, initialData, myContext.getString(R.string.master_object))
 
-    tableView?.setFormatters(arrayOf(ObjectNumberExtractor()))
+    tableView?.setColumnFormatters(arrayOf(ObjectNumberExtractor()))
 
     // Sorting
     tableView?.setOnHeaderClickListener { column, _, _ ->
-      tableView?.sortData(column, SortComparator(column))
+      tableView?.sort(column, SortComparator(column))
     }
 
     tableView?.setOnRowClickListener(
@@ -78,16 +78,16 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
 
         startActivity(
           Intent(activity, AlternatorVoltageDetailActivity::class.java)
-            .putExtra(ReportKeys.getEngineTemperatureDetailData(), clickedItem)
-            .putExtra(ReportKeys.getFromDateKey(), calFrom.timeInMillis)
-            .putExtra(ReportKeys.getToDateKey(), calTo.timeInMillis)
-            .putExtra(ReportKeys.getDatePosition(), datePosition)
+            .putExtra(ReportKeys.shared.getEngineTemperatureDetailData(), clickedItem)
+            .putExtra(ReportKeys.shared.getFromDateKey(), calFrom.timeInMillis)
+            .putExtra(ReportKeys.shared.getToDateKey(), calTo.timeInMillis)
+            .putExtra(ReportKeys.shared.getDatePosition(), datePosition)
         )
 
         // The search is cleared after opening the detail screen, so the list is not filtered when
         // the user returns.
         searchText = ""
-        TrackerUtils.setToolbarStyle(activity, view?.findViewById<CustomToolbar>(R.id.toolbar))
+        TrackerUtils.hideKeyboard(activity, view?.findViewById<CustomToolbar>(R.id.toolbar))
         searchView.clearFocus()
       })
 
@@ -97,16 +97,16 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
 
           startActivityForResult(
             Intent(myContext, ReportDateDialogFilter::class.java)
-              .putExtra(ReportKeys.getFromDateKey(), calFrom.timeInMillis)
-              .putExtra(ReportKeys.getToDateKey(), calTo.timeInMillis)
-              .putExtra(ReportKeys.getDatePosition(), datePosition), 1015
+              .putExtra(ReportKeys.shared.getFromDateKey(), calFrom.timeInMillis)
+              .putExtra(ReportKeys.shared.getToDateKey(), calTo.timeInMillis)
+              .putExtra(ReportKeys.shared.getDatePosition(), datePosition), 1015
           )
         }
       }
     )
     // With a saved filter the report loads at once. Otherwise the filter dialog opens first, so no
     // request goes out without a vehicle choice.
-    if (TrackerUtils.hasSavedFilter()) {
+    if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
       loadReport(vehicleId)
     } else {
       filterDialog?.show()
@@ -129,21 +129,21 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
 
   private fun loadReport(id: String?) {
     // Without a filter choice no request is made and the filter dialog is shown again.
-    if (hasFilterSelection()) {
-      clearTable()
+    if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
+      showLoading()
 
-      tableView?.clearData()
+      tableView?.clear()
       // the request is built on the fragment's API service
       with(MobileServiceApi) {
         // Both bounds are sent as "dd-MM-yyyy HH:mm:ss" text, so 5 March 2024 at 09:07:00 becomes
         // "05-03-2024 09:07:00".
         apiService.getAlternateVoltageSummary(
-          sessionHelper.getUserId(),
+          sessionHelper.userId,
           DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
           DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
           id,
           statusFilter,
-          sessionHelper.getProjectId()
+          sessionHelper.selectedProjectId
         )
       }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : ResponseObserver<ApiResponse<ArrayList<AlternatorVoltageSummaryModel>>>(this) {
@@ -152,18 +152,18 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
             searchText = ""
             // A response without data leaves the table empty, because it was cleared before the
             // request.
-            response.data?.let { tableView?.updateData(it) }
+            response.data?.let { tableView?.setItems(it) }
           }
         })
     } else {
-      showFilterDialog()
+      filterDialog?.show()
     }
   }
 
   /**
    * The vehicle is stored before loading, so a later date change reloads for the same vehicle.
    */
-  override fun onFilterApplied(label: String?, vehicleId: String) {
+  override fun onFilterApplied(label: String, vehicleId: String) {
     this.vehicleId = vehicleId
     myContext.invalidateOptionsMenu()
     statusFilter = "Filter"
@@ -179,12 +179,12 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
         // If an extra is missing, the range falls back to the current time rather than keeping the
         // old bound.
         calFrom.timeInMillis =
-          data!!.getLongExtra(ReportKeys.getFromDateKey(), Calendar.getInstance().timeInMillis)
+          data!!.getLongExtra(ReportKeys.shared.getFromDateKey(), Calendar.getInstance().timeInMillis)
 
         calTo.timeInMillis =
-          data.getLongExtra(ReportKeys.getToDateKey(), Calendar.getInstance().timeInMillis)
+          data.getLongExtra(ReportKeys.shared.getToDateKey(), Calendar.getInstance().timeInMillis)
 
-        datePosition = data.getIntExtra(ReportKeys.getDatePosition(), 1)
+        datePosition = data.getIntExtra(ReportKeys.shared.getDatePosition(), 1)
         myContext.invalidateOptionsMenu()
 
         val tvDateFilterTitles = requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle)
@@ -220,7 +220,7 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
         ExcelExporter<AlternatorVoltageSummaryModel>(myContext).export(
           myContext.getString(R.string.alternator_voltage_summary),
           duration, AlternatorVoltageSummaryModel.getTitleItems(myContext),
-          tableView?.getAllData()
+          tableView?.getItems()
         )
       }
 
@@ -228,12 +228,12 @@ class AlternatorVoltageReportFragment : BaseReportFragment(), FilterDialog6.Filt
         PdfExporter<AlternatorVoltageSummaryModel>(myContext).export(
           myContext.getString(R.string.alternator_voltage_summary),
           duration, AlternatorVoltageSummaryModel.getTitleItems(myContext),
-          tableView?.getAllData()
+          tableView?.getItems()
         )
       }
 
       R.id.menu_filter -> {
-        TrackerUtils.setToolbarStyle(myContext, view?.findViewById<CustomToolbar>(R.id.toolbar))
+        TrackerUtils.hideKeyboard(myContext, view?.findViewById<CustomToolbar>(R.id.toolbar))
         filterDialog?.show()
       }
     }

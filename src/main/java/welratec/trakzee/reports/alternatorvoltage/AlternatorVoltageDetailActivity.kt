@@ -6,10 +6,10 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.ViewGroup
-import androidx.appcompat.widget.d0
+import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
@@ -18,6 +18,8 @@ import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.adapter.ReportTableView
 import kotlinx.android.synthetic.main.activity_master_report_obd_detail.*
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Comparator
@@ -54,7 +56,6 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        setStatusBarGradiant()
         setupToolbar()
 
         val titles = arrayOf(
@@ -85,7 +86,7 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
         // A limit above the two pages keeps both graphs alive, so switching tabs only pushes data
         // and never rebuilds a fragment.
         viewPagerGraph.offscreenPageLimit = 4
-        viewPagerGraph.a(pageChangeListener)
+        viewPagerGraph.addOnPageChangeListener(pageChangeListener)
 
         val titleArrayList = AlternateVoltageDetailModel.ReportGraphData.getTitleItems(this)
         val dataArrayList = arrayListOf<AlternateVoltageDetailModel.ReportGraphData>()
@@ -94,7 +95,7 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
         loadReport()
         // Column order matches the table titles: time, voltage, RPM. Any other column compares as
         // equal and keeps its current order.
-        reportAdapter.setOnSortClickListener { columnIndex, order, sortingStatus ->
+        reportAdapter.setOnHeaderClickListener { columnIndex, order, sortingStatus ->
             reportAdapter.sort(columnIndex, object : Comparator<AlternateVoltageDetailModel.ReportGraphData> {
                 override fun compare(o1: AlternateVoltageDetailModel.ReportGraphData, o2: AlternateVoltageDetailModel.ReportGraphData): Int {
                     return when (columnIndex) {
@@ -115,27 +116,27 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
             // Reset to the first page so the post in onComplete refreshes that page after a
             // reload.
             selectedPage = 0
-            apiService.getAlternateVoltageDetail(sessionHelper.getToken(),
+            apiService.getAlternateVoltageDetail(sessionHelper.token,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId.toString(),
-                redirectScreenId, statusFilter = statusFilter, userId = sessionHelper.getUserId())
-                .b(i.a.x.b.b())
-                .a(i.a.q.b.a.a())
-                .a(object : ResponseObserver<ApiResponse<AlternateVoltageDetailModel>>(this) {
+                redirectScreenId, statusFilter = statusFilter, userId = sessionHelper.userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ApiResponse<AlternateVoltageDetailModel>>(this) {
                     override fun onComplete() {
                         super.onComplete()
                         // Posted so the pager has attached its fragments before the current page
                         // gets its data. The listener is not called on the first page by itself,
                         // so this is what fills the first graph after each load.
-                        viewPagerGraph.post { pageChangeListener.c(selectedPage) }
+                        viewPagerGraph.post { pageChangeListener.onPageSelected(selectedPage) }
                     }
 
                     override fun onSuccess(response: ApiResponse<AlternateVoltageDetailModel>) {
                         // The force unwraps throw if the response has no data or no graph rows, so
                         // an empty result must still come back as an empty list.
-                        detailModel = response.getData()!!
-                        reportAdapter.setData(response.getData()?.reportGraphData!!)
+                        detailModel = response.data!!
+                        reportAdapter.setItems(response.data?.reportGraphData!!)
                     }
                 })
         } else {
@@ -143,8 +144,8 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
         }
     }
 
-    private val pageChangeListener = object : ViewPager.j_2 {
-        override fun c(position: Int) {
+    private val pageChangeListener = object : ViewPager.OnPageChangeListener {
+        override fun onPageSelected(position: Int) {
             selectedPage = position
             // Both the fragment list and the titles are indexed by pager position, so the position
             // must stay below the page count of two. detailModel is still null before the first
@@ -152,34 +153,34 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
             getFragments()[position].setGraphData(detailModel, tabTitles[position], position)
         }
 
-        override fun a(position: Int, offset: Float, offsetPixels: Int) {
+        override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {
 
         }
 
-        override fun b(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
 
         }
     }
 
-    class GraphPagerAdapter(fm: FragmentManager) : t(fm) {
-        override fun a(): Int {
+    class GraphPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+        override fun getCount(): Int {
             return tabTitles.size
         }
 
-        override fun c(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // Adds a new fragment on every call instead of reusing one, so the list can grow past
             // the page count; reading back by position assumes the additions happen in page order.
             graphFragments.add(EngineTemperatureGraphFragment())
             return graphFragments[position]
         }
 
-        override fun a(container: ViewGroup, position: Int): Any {
-            val createdFragment = super.a(container, position) as EngineTemperatureGraphFragment
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val createdFragment = super.instantiateItem(container, position) as EngineTemperatureGraphFragment
             // Replaces the list entry with the fragment the manager actually attached, which after
             // a restore can differ from the one made in the line above. Without this, graph data
             // would go to a fragment that is not on screen.
             getFragments()[position] = createdFragment
-            return super.a(container, position)
+            return super.instantiateItem(container, position)
         }
     }
 
@@ -222,16 +223,16 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
         val dateTitle = "$objectNumber ${getString(R.string.from)} ${DateHelper.formatDate("dd-MM-yyyy", calFrom.time)} ${getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", calTo.time)}"
         if (item.itemId == R.id.menu_download) {
             ExportMenuHelper.showPopupMenu(this, R.menu.menu_pdf_excel, toolbar, Gravity.END)
-                .a(object : d0.d {
+                .setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
                     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
                         when (menuItem.itemId) {
                             R.id.menu_pdf -> {
                                 PdfExporter<AlternateVoltageDetailModel.ReportGraphData>(this@AlternatorVoltageDetailActivity)
-                                    .export(getString(R.string.alternator_voltage_detail), dateTitle, AlternateVoltageDetailModel.ReportGraphData.getTitleItems(this@AlternatorVoltageDetailActivity), reportAdapter.getData())
+                                    .export(getString(R.string.alternator_voltage_detail), dateTitle, AlternateVoltageDetailModel.ReportGraphData.getTitleItems(this@AlternatorVoltageDetailActivity), reportAdapter.getItems())
                             }
                             R.id.menu_excel -> {
                                 ExcelExporter<AlternateVoltageDetailModel.ReportGraphData>(this@AlternatorVoltageDetailActivity)
-                                    .export(getString(R.string.alternator_voltage_detail), dateTitle, AlternateVoltageDetailModel.ReportGraphData.getTitleItems(this@AlternatorVoltageDetailActivity), reportAdapter.getData())
+                                    .export(getString(R.string.alternator_voltage_detail), dateTitle, AlternateVoltageDetailModel.ReportGraphData.getTitleItems(this@AlternatorVoltageDetailActivity), reportAdapter.getItems())
                             }
                         }
                         return true
