@@ -130,4 +130,16 @@ class ReportsCTest {
             "GJ01CD5678", "getAcMisusedSummary", "user_id=7", "status=Open"
         )
     }
+
+    @Test
+    fun maintenanceListShowsVehicleRow() {
+        harness.answer("""[{"company_name":"Demo Logistics","branch_name":"Ahmedabad","vehicle_id":101,"vehicle_name":"GJ01AB1234","maintenance_for":"Service","maintenance_date":"10-12-2026","remarks":"Oil change"}]""")
+        val activity = harness.open("001110", "maintenanceDetailTag")
+        harness.idle { shows(activity, "GJ01AB1234") }
+
+        assertTrue(shows(activity, "GJ01AB1234"))
+        val body = request("getMaintenanceList").body.readUtf8()
+        assertTrue(body, body.contains("\"user_id\":7"))
+        assertTrue(body, body.contains("\"vehicle_id\":\"0\""))
+    }
 }

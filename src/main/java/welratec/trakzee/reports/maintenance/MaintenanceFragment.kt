@@ -11,11 +11,10 @@ import android.widget.ImageButton
 import app.ui.ids.ViewIds
 import com.welratec.report.overview.adapter.ReportTableView
 import app.network.ApiResponse
-import app.core.observer.RequestParams
+import app.network.RequestParams
 import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
-import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import welratec.trakzee.extra.TrackerUtils
@@ -23,21 +22,21 @@ import welratec.trakzee.models.MaintenanceDetailItem
 import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.BaseReportFragment
 import welratec.trakzee.widget.MySearchView
-import welratec.trakzee.widget.VehicleFilterDialog
+import welratec.trakzee.widget.FilterDialog6
 
 /**
  * Maintenance list report. It loads per vehicle selection and reloads after the detail screen
  * returns RESULT_OK. The search text is kept and applied again to the reloaded rows.
  */
-class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleIntegration {
+class MaintenanceFragment : BaseReportFragment(), FilterDialog6.FilterIntegration {
     /**
      * "0" is the starting vehicle id, sent on the first load until the filter dialog picks
      * vehicles.
      */
     private var vehicleIds: String = "0"
 
-    private var filterDialog: VehicleFilterDialog? = null
-    private lateinit var adapter: ReportTableView
+    private var filterDialog: FilterDialog6? = null
+    private lateinit var adapter: ReportTableView<MaintenanceDetailItem>
     private lateinit var searchView: MySearchView
     override fun getLayoutId(): Int {
         return R.layout.fragment_master_report_main
@@ -52,7 +51,7 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         setHasOptionsMenu(true)
         val title = myContext.getString(R.string.drawer_001110)
-        setTitle(title,requireView().findViewById(ViewIds.toolbar))
+        setToolbarTitle(title,requireView().findViewById(ViewIds.toolbar))
 
         // This report has no date range, so the date filter title and button are hidden.
         requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).visibility = View.GONE
@@ -60,12 +59,12 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
 
         // The dialog is created only while the fragment is attached to an activity, and that
         // activity must be a BaseActivity or the cast throws.
-        filterDialog = activity?.let { VehicleFilterDialog(it as BaseActivity, R.style.FullScreenDialogFilter) }
+        filterDialog = activity?.let { FilterDialog6(it as BaseActivity, R.style.FullScreenDialogFilter) }
         filterDialog?.setIntegration(this)
         // activity!! throws if the fragment is detached at this point.
         adapter = ReportTableView(requireView().findViewById(ViewIds.fixTableLayout), MaintenanceDetailItem.getTitleItems(activity!!) , ArrayList(), getString(R.string.vehicle))
-        adapter.setColumnFormatters(VehicleNameGetter())
-        adapter.setSortListener { index, _, _ -> adapter.sort(index, MaintenanceSortComparator(index)) }
+        adapter.setColumnFormatters(arrayOf(VehicleNameGetter()))
+        adapter.setOnHeaderClickListener { index, _, _ -> adapter.sort(index, MaintenanceSortComparator(index)) }
         loadMaintenanceList(vehicleIds)
     }
 
@@ -79,7 +78,7 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
      * The chosen ids are stored first so that a later reload from onActivityResult uses the same
      * selection.
      */
-    override fun onVehicleSelected(vehicle: String?, vehicleIds: String) {
+    override fun onFilterApplied(companyIds: String, vehicleIds: String) {
         this.vehicleIds = vehicleIds
         loadMaintenanceList(this.vehicleIds)
     }
@@ -90,11 +89,11 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
             // The table is cleared before the request, so a failure or null data leaves it empty.
             adapter.clear()
             apiService.getMaintenanceList(
-                RequestParams.buildParams(
-                    "user_id" to sessionHelper.getUserId(),
-                    "language_code" to sessionHelper.getLanguageCode(),
+                RequestParams.create(
+                    "user_id" to sessionHelper.userId,
+                    "language_code" to sessionHelper.appLanguage,
                     "vehicle_id" to vehicleId,
-                    "project_id" to sessionHelper.getProjectId()
+                    "project_id" to sessionHelper.selectedProjectId
                 )
             )
                 .subscribeOn(Schedulers.io())
@@ -102,10 +101,10 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
                 .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<MaintenanceDetailItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<MaintenanceDetailItem>>) {
-                        sessionHelper.clearPending("")
+                        searchText = ""
                         val data = response.data
                         if (data != null) {
-                            adapter.addAll(data)
+                            adapter.setItems(data)
                             // Re-apply the search text kept from before leaving for the detail screen
                             if (!searchQuery.equals("", ignoreCase = true)) {
                                 adapter.getFilter().filter(searchQuery)
@@ -146,7 +145,7 @@ class MaintenanceFragment : BaseReportFragment(), VehicleFilterDialog.VehicleInt
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_filter -> {
-                TrackerUtils.applyMapProvider(activity, view?.findViewById(ViewIds.toolbar))
+                TrackerUtils.hideKeyboard(activity, view?.findViewById(ViewIds.toolbar))
                 filterDialog?.show()
             }
 
