@@ -141,7 +141,7 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
             ArrayList(),
             myContext.getString(R.string.master_object)
         ).apply {
-            setFormatters(
+            setColumnFormatters(
                 arrayOf<ReportTableView.ColumnFormatter<AlertSummaryItem>>(
                     VehicleNoMapper()
                 )
@@ -173,14 +173,14 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
             )
             // Search text is reset so it is not carried over after returning from the detail
             // screen.
-            session.setSearchText("")
+            searchText = ""
             TrackerUtils.hideKeyboard(activity, toolbar)
             searchView.clearFocus()
         }
 
         // Otherwise nothing loads until the filter dialog reports a selection through
         // onFiltersSelected.
-        if (isFromDashboard || TrackerUtils.shouldSkipFilterDialog()) {
+        if (isFromDashboard || TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadAlerts()
         } else {
             filterDialog?.show()
@@ -289,11 +289,11 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
         showLoading()
         // Rows are cleared before the request, so a failed call leaves an empty table.
         reportAdapter?.clear()
-        api.getEventWiseFuelUsageDetail(
-            session.companyId,
+        apiService.getEventWiseFuelUsageDetail(
+            sessionHelper.companyId,
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
-            vehicleIds, statusLabel, session.userId
+            vehicleIds, statusLabel, sessionHelper.userId
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ApiResponse<ArrayList<AlertSummaryItem>>>(this@AlertListFragment) {
                 override fun onResponse(res: ApiResponse<ArrayList<AlertSummaryItem>>) {
@@ -333,7 +333,7 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
     private fun loadAlertTypes() {
         if (!isInternetAvailable()) return
 
-        api.getAlertFilterData(session.companyId)
+        apiService.getAlertFilterData(sessionHelper.companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ApiResponse<ArrayList<AlertTypeBean>>>(this@AlertListFragment) {

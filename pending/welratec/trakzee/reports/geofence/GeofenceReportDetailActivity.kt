@@ -91,7 +91,7 @@ class GeofenceReportDetailActivity : BaseActivity() {
         // adapter?.
         loadReport()
         // Sort the table by the tapped column
-        adapter?.setOnColumnClickListener { column, _, _ ->
+        adapter?.setOnHeaderClickListener { column, _, _ ->
             adapter?.sortBy(column, GeofenceDetailComparator(column))
         }
 

@@ -111,14 +111,14 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
             )
             // The search is cleared before leaving, so returning from the detail screen shows the
             // unfiltered list.
-            session.clearSearch("")
-            TrackerUtils.setStatusBarColor(activity, requireView().findViewById(ViewIds.toolbar))
+            searchText = ""
+            TrackerUtils.hideKeyboard(activity, requireView().findViewById(ViewIds.toolbar))
             searchView.clearFocus()
         }
 
         // When the report is not loaded directly, nothing is fetched until a vehicle is picked in
         // the filter dialog.
-        if (TrackerUtils.shouldLoadReportDirectly()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadReport(selectedVehicleId)
         } else {
             filterDialog.show()
@@ -193,8 +193,8 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
 
         // Both dates are sent as day-month-year with 24-hour time, e.g. 05-03-2024 14:30:00 in the
         // form dd-MM-yyyy HH:mm:ss.
-        api.getGeofenceSummaryReportData(
-            session.userId,
+        apiService.getGeofenceSummaryReportData(
+            sessionHelper.userId,
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
             vehicleId, status, session.userToken
@@ -204,7 +204,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
             .subscribe(object : ResponseObserver<ApiResponse<ArrayList<GeofenceSummaryReportItem>>>(this@GeofenceReportFragment) {
                 override fun onResponse(response: ApiResponse<ArrayList<GeofenceSummaryReportItem>>) {
                     try {
-                        session.clearSearch("")
+                        searchText = ""
                         // A null data field leaves the table empty after the clear above;
                         // exceptions while binding are logged and swallowed.
                         response.data?.let { adapter.setItems(it) }
@@ -271,7 +271,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
                 "${myContext.getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", calTo.time)}"
         when (item.itemId) {
             R.id.menu_filter -> {
-                TrackerUtils.setStatusBarColor(myContext, requireView().findViewById(ViewIds.toolbar))
+                TrackerUtils.hideKeyboard(myContext, requireView().findViewById(ViewIds.toolbar))
                 filterDialog.show()
             }
 

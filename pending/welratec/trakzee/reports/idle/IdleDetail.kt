@@ -129,7 +129,7 @@ class IdleDetail : BaseActivity() {
 
         // The first load is sent before the sort, filter and row listeners are attached.
         loadReportData()
-        reportAdapter?.setOnSortClickListener { position, _, _ ->
+        reportAdapter?.setOnHeaderClickListener { position, _, _ ->
             reportAdapter!!.sort(position, IdleDetailComparator(position))
         }
         btnDateFilter.setOnClickListener {

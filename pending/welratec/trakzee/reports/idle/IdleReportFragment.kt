@@ -77,7 +77,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
             items = ArrayList(),
             colHeaderText = myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.master_object)
         )
-        adapter.setColumnFormatters(VehicleNoLabelProvider())
+        adapter.setColumnFormatters(arrayOf(VehicleNoLabelProvider()))
         val datePickerButton = requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter)
 
         requireView().findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener(
@@ -94,7 +94,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                     .putExtra(ReportKeys.shared.getToDateKey(), calTo.time.time)
                     .putExtra(ReportKeys.shared.getDatePosition(),dateFilterType))
                 sessionHelper.setReportFilter("")
-                TrackerUtils.applyToolbarStyle(activity,requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
+                TrackerUtils.hideKeyboard(activity,requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
                 searchView.clearFocus()
             }
             else
@@ -217,7 +217,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                 )
             }
             R.id.menu_filter -> {
-                TrackerUtils.applyToolbarStyle(myContext,requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
+                TrackerUtils.hideKeyboard(myContext,requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
                 filterDialog.show()
             }
             R.id.menu_schedule->{

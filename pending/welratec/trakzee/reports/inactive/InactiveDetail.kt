@@ -107,7 +107,7 @@ class InactiveDetail : BaseActivity() {
         // Sorting replaces the adapter's rows with a reordered copy of the same items, so the
         // serial numbers set in loadReport stay attached to their rows and no longer run 1..n in
         // display order.
-        reportTable?.setOnSortListener { columnPosition, _, _ -> // handle sort business logic here e.g by using Comparators
+        reportTable?.setOnHeaderClickListener { columnPosition, _, _ -> // handle sort business logic here e.g by using Comparators
             reportTable?.sortData(columnPosition, SortComparator<Any>(columnPosition))
         }
 

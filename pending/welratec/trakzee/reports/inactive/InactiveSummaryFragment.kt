@@ -70,9 +70,9 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
         requireView().findViewById<Toolbar?>(ViewIds.toolbar)?.setNavigationOnClickListener(FinishOnClickListener)
         requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter).setOnClickListener {
             startActivityForResult(Intent(myContext, ReportDateDialogFilter::class.java)
-                .putExtra(ReportKeys.fromDateKey, calFrom.time.time)
-                .putExtra(ReportKeys.toDateKey, calTo.time.time)
-                .putExtra(ReportKeys.datePosition, durationType), REQUEST_DATE)
+                .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
+                .putExtra(ReportKeys.shared.datePosition, durationType), REQUEST_DATE)
         }
         adapter?.setOnRowClickListener { _, item ->
             if (isDateRangeValid()) {
@@ -80,13 +80,13 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
                 // summary.
                 startActivity(Intent(activity, InactiveDetail::class.java)
                     .putExtra("inactiveSummaryData", item)
-                    .putExtra(ReportKeys.fromDateKey, calFrom.time.time)
-                    .putExtra(ReportKeys.toDateKey, calTo.time.time)
-                    .putExtra(ReportKeys.datePosition, durationType))
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
+                    .putExtra(ReportKeys.shared.datePosition, durationType))
                 // The search query and focus are reset so the list is not left filtered when this
                 // screen is shown again.
-                viewModel.setSearchQuery("")
-                TrackerUtils.applyToolbarStyle(
+                searchText = ""
+                TrackerUtils.hideKeyboard(
                     activity,
                     requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
                 )
@@ -101,7 +101,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
         }
         // With no active filter the filter dialog opens instead of loading, so the first request
         // waits for the user's choice.
-        if (TrackerUtils.hasActiveFilter()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadSummary(vehicleIds)
         } else {
             dateFilterDialog?.show()
@@ -130,7 +130,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
             // Both dates are sent as "dd-MM-yyyy HH:mm:ss"; the network call runs on the io
             // scheduler and results are delivered on the main thread.
             mobileServiceApi.getInactiveSummary(
-                viewModel.getUserId(),
+                sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleIds, statusType, viewModel.getSessionToken())
@@ -139,7 +139,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<InactiveSummaryItem>>>(this@InactiveSummaryFragment) {
                     override fun onResponse(response: ApiResponse<ArrayList<InactiveSummaryItem>>) {
                         try {
-                            viewModel.setSearchQuery("")
+                            searchText = ""
                             // A null data payload leaves the already cleared table empty;
                             // exceptions here are only printed.
                             response.data?.let { adapter?.setItems(it) }
@@ -161,10 +161,10 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
         if (requestCode == REQUEST_DATE && resultCode == Activity.RESULT_OK) {
             // The intent is force-unwrapped, so a RESULT_OK reply without data would throw here.
             calFrom.timeInMillis =
-                intent!!.getLongExtra(ReportKeys.fromDateKey, Calendar.getInstance().timeInMillis)
+                intent!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
             calTo.timeInMillis =
-                intent.getLongExtra(ReportKeys.toDateKey, Calendar.getInstance().timeInMillis)
-            durationType = intent.getIntExtra(ReportKeys.datePosition, 1)
+                intent.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+            durationType = intent.getIntExtra(ReportKeys.shared.datePosition, 1)
             myContext.invalidateOptionsMenu()
             statusType = "Filter"
             // The title is refreshed before the reload so it shows the new range even if that
@@ -210,7 +210,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
                 adapter?.getItems()
             )
             R.id.menu_filter -> {
-                TrackerUtils.applyToolbarStyle(
+                TrackerUtils.hideKeyboard(
                     myContext, requireView().findViewById<CustomToolbar>(
                         ViewIds.toolbar))
                 dateFilterDialog?.show()

@@ -143,7 +143,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
             // Clear searchView
             filterState().searchText = ""
 
-            TrackerUtils.collapseToolbar(
+            TrackerUtils.hideKeyboard(
                 activity,
                 requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
             )
@@ -170,7 +170,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
 
         // The first load happens only if a selection already exists. Otherwise the filter dialog
         // opens, so no request is sent before a vehicle is chosen.
-        if (TrackerUtils.hasFilterSelection()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadData()
         } else {
             dateFilterDialog?.show()
@@ -244,7 +244,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_filter -> {
-                TrackerUtils.collapseToolbar(
+                TrackerUtils.hideKeyboard(
                     myContext,
                     requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
                 )

@@ -99,7 +99,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
                 // Clearing the refresh key before leaving for the detail screen matches what a
                 // successful load does.
                 spHelper.setKeyRefreshSF("")
-                TrackerUtils.hideFilterMenuItemAndShowClearFilterIfDataExist(activity, toolbar)
+                TrackerUtils.hideKeyboard(activity, toolbar)
                 searchView.clearFocus()
             }
         }
@@ -116,7 +116,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
         }
         // With an accepted filter the report loads at once; otherwise the filter dialog opens
         // first and its callback starts the load.
-        if (TrackerUtils.isFilterAccept())
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT)
             loadReport(vehicleId)
         else
             filterDialog.show()
@@ -207,7 +207,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
             )
         when (item.itemId) {
             R.id.menu_filter -> {
-                TrackerUtils.hideFilterMenuItemAndShowClearFilterIfDataExist(
+                TrackerUtils.hideKeyboard(
                     myContext,
                     toolbar
                 )

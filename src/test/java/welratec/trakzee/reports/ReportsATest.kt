@@ -53,4 +53,28 @@ class ReportsATest {
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("user_id=7") && body.contains("status=Open") && body.contains("to_date="))
     }
+
+    @Test
+    fun tripSummaryShowsTripsPerVehicle() {
+        harness.start("1374")
+        harness.answer("""[{"vehicle_id":101,"vehicle_no":"TRK-101","vehicle_type":"Truck","total_trips":3,"distance":84.2,"duration":"02:41","running_time":"02:41","driver":"A. Driver","avg":31,"max":72,"overspeed":1,"sped_unit":"km/h","alerts":2}]""")
+        val shown = openAndWait("1374", "TripTag", "TRK-101")
+        assertTrue(shown.toString(), shown.contains("TRK-101"))
+        val request = harness.server.takeRequest(1, TimeUnit.SECONDS)!!
+        assertEquals("/getTripSummary", request.path)
+        val body = request.body.readUtf8()
+        assertTrue(body, body.contains("user_id=7") && body.contains("status=Open") && body.contains("from_date="))
+    }
+
+    @Test
+    fun digitalPortSummaryShowsOneRowPerPort() {
+        harness.start("1285")
+        harness.answer("""[{"VEHICLE_ID":201,"VEHICLE_NO":"BUS-201","TOTAL_ATTACHED_PORTS":"1","TOTAL_EVENTS":"2","PORTS":[{"PORT":"Door","PORT_NO":"1","EVENTS":"2","NO_OF_OPEN":1,"NO_OF_CLOSE":1,"OPEN_DURATION":"00:05","CLOSE_DURATION":"23:55"}]}]""")
+        val shown = openAndWait("1285", "DigitalPortTag", "BUS-201")
+        assertTrue(shown.toString(), shown.contains("BUS-201") && shown.contains("Door"))
+        val request = harness.server.takeRequest(1, TimeUnit.SECONDS)!!
+        assertEquals("/getDigitalPortSummary", request.path)
+        val body = request.body.readUtf8()
+        assertTrue(body, body.contains("user_id=7") && body.contains("status=Open") && body.contains("to_date="))
+    }
 }

@@ -62,9 +62,9 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
             DigitalPortSummaryItem.Ports.getTitleItems(myContext),
             arrayListOf(), myContext.getString(R.string.master_object)
         )
-        adapter.formatters = arrayOf(
+        adapter.setColumnFormatters(arrayOf(
             VehicleNoFormatter()
-        )
+        ))
         val toolbar = requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
         toolbar?.setNavigationOnClickListener { }
 
@@ -78,9 +78,9 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
             startActivityForResult(intent, 1015)
         }
 
-        adapter.setOnItemClickListener { idx, item ->
+        adapter.setOnRowClickListener { idx, item ->
             try {
-                if (isOnline()) {
+                if (isInternetAvailable()) {
                     val intent = Intent(activity, DigitalPortDetailActivity::class.java)
                     intent.putExtra(
                         ReportKeys.shared.fromDateKey, calFrom.timeInMillis
@@ -93,8 +93,8 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
                     startActivity(intent)
                     // The search query is cleared before leaving, so the table is not still
                     // filtered by stale text on return.
-                    session.setSearchQuery("")
-                    TrackerUtils.setupToolbar(activity, requireView().findViewById(ViewIds.toolbar))
+                    searchText = ""
+                    TrackerUtils.hideKeyboard(activity, requireView().findViewById(ViewIds.toolbar))
                     // searchView is only set in onCreateOptionsMenu; a click before the menu
                     // exists throws, and the catch below swallows that.
                     searchView.clearFocus()
@@ -106,7 +106,7 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
             }
         }
         adapter.setOnHeaderClickListener { col, _, _ ->
-            adapter.sortColumn(
+            adapter.sort(
                 col,
                 PortComparator(col)
             )
@@ -120,25 +120,25 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
     }
 
     private fun fetchReport(vehicleId: String?) {
-        if (isOnline()) {
+        if (isInternetAvailable()) {
             showLoading()
             // The table is emptied and the menu refreshed before the call, so old rows cannot be
             // shown or exported while the new range loads.
             adapter.clear()
             myContext.invalidateOptionsMenu()
 
-            api.getDigitalPortSummary(
-                session.userId,
+            apiService.getDigitalPortSummary(
+                sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
-                vehicleId, status, session.timeZone
+                vehicleId, status, sessionHelper.timeZone
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<DigitalPortSummaryItem>>>(this) {
                     override fun onResponse(response: ApiResponse<ArrayList<DigitalPortSummaryItem>>) {
                         try {
-                            session.setSearchQuery("")
+                            searchText = ""
                             val list = arrayListOf<DigitalPortSummaryItem.Ports>()
                             // Flattens the response, for example two vehicles with three ports
                             // each into six rows. Each port is stamped with its vehicle's number
@@ -223,20 +223,20 @@ class DigitalPortFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
             }"
         when (item.itemId) {
             R.id.menu_filter -> {
-                TrackerUtils.setupToolbar(myContext, requireView().findViewById(ViewIds.toolbar))
+                TrackerUtils.hideKeyboard(myContext, requireView().findViewById(ViewIds.toolbar))
                 filterDialog.show()
             }
             R.id.menu_pdf -> PdfExporter<DigitalPortSummaryItem.Ports>(myContext).export(
                 myContext.getString(R.string.digital_port_summary_report),
                 durationInfo,
                 DigitalPortSummaryItem.Ports.getTitleItems(myContext),
-                adapter.rows
+                adapter.getItems()
             )
             R.id.menu_excel -> ExcelExporter<DigitalPortSummaryItem.Ports>(myContext).export(
                 myContext.getString(R.string.digital_port_summary_report),
                 durationInfo,
                 DigitalPortSummaryItem.Ports.getTitleItems(myContext),
-                adapter.rows
+                adapter.getItems()
             )
             R.id.menu_schedule -> openScheduleDialog(
                 "1285", "1286"

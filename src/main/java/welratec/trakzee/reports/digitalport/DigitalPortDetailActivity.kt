@@ -45,7 +45,6 @@ class DigitalPortDetailActivity : BaseActivity() {
 
     private fun initialize() {
         setupToolbar()
-        initializeDate()
         // Default the start to midnight. When an intent is present, its from-date extra replaces
         // this value.
         calFrom.set(Calendar.HOUR_OF_DAY, 0)
@@ -59,12 +58,12 @@ class DigitalPortDetailActivity : BaseActivity() {
             vehicleNo = items.vehicleNo
             portNo = items.portNo
             // A missing extra gives 0, which is the epoch, not the current time.
-            calFrom.timeInMillis = it.getLongExtra(ReportKeys.getFromDateKey(), 0)
-            calTo.timeInMillis = it.getLongExtra(ReportKeys.getToDateKey(), 0)
+            calFrom.timeInMillis = it.getLongExtra(ReportKeys.shared.fromDateKey, 0)
+            calTo.timeInMillis = it.getLongExtra(ReportKeys.shared.toDateKey, 0)
             // The date position selects the title format in getDateTitle. It falls back to 1 when
             // absent.
-            filterType = it.getIntExtra(ReportKeys.getDatePosition(), 1)
-            updateTitle(vehicleNo, items.port)
+            filterType = it.getIntExtra(ReportKeys.shared.datePosition, 1)
+            setToolbarTitle(vehicleNo)
         }
         val tvDateFilterTitle: CustomTextView = findViewById(R.id.tvDateFilterTitle)
         tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
@@ -78,7 +77,7 @@ class DigitalPortDetailActivity : BaseActivity() {
         // Sorting is driven by the tapped column index. ColumnComparator must map indexes in the
         // same order as getTitleItems.
         tableAdapter?.setOnHeaderClickListener { columnIndex, _, _ ->
-            tableAdapter?.sortRows(columnIndex, ColumnComparator(columnIndex))
+            tableAdapter?.sort(columnIndex, ColumnComparator(columnIndex))
         }
         val btnDateFilter: AppCompatImageButton = findViewById(R.id.btnDateFilter)
         btnDateFilter.setOnClickListener {
@@ -86,9 +85,9 @@ class DigitalPortDetailActivity : BaseActivity() {
             // ignored.
             startActivityForResult(
                 Intent(this@DigitalPortDetailActivity, ReportDateDialogFilter::class.java)
-                    .putExtra(ReportKeys.getFromDateKey(), calFrom.timeInMillis)
-                    .putExtra(ReportKeys.getToDateKey(), calTo.timeInMillis)
-                    .putExtra(ReportKeys.getDatePosition(), filterType), 1015
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.timeInMillis)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.timeInMillis)
+                    .putExtra(ReportKeys.shared.datePosition, filterType), 1015
             )
         }
     }
@@ -100,9 +99,9 @@ class DigitalPortDetailActivity : BaseActivity() {
                 if (resultCode == Activity.RESULT_OK) {
                     // This assumes a RESULT_OK reply always carries an Intent; null would throw
                     // here. Missing dates default to the current moment.
-                    calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.getFromDateKey(), Calendar.getInstance().timeInMillis)
-                    calTo.timeInMillis = data.getLongExtra(ReportKeys.getToDateKey(), Calendar.getInstance().timeInMillis)
-                    filterType = data.getIntExtra(ReportKeys.getDatePosition(), 1)
+                    calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
+                    calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+                    filterType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
                     // Rebuilds the options menu so export is set up again for the new range.
                     invalidateOptionsMenu()
                     val tvDateFilterTitle: CustomTextView = findViewById(R.id.tvDateFilterTitle)
@@ -125,8 +124,8 @@ class DigitalPortDetailActivity : BaseActivity() {
         if (isInternetAvailable()) {
             showLoading()
             // Uses the live-tracking tag from preferences together with the current status filter.
-            mApi.getDigitalPortDetail(
-                sp.getLiveTrackingTag(),
+            apiService.getDigitalPortDetail(
+                sessionHelper.userId,
                 id,
                 portNo,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
@@ -148,7 +147,7 @@ class DigitalPortDetailActivity : BaseActivity() {
                                 }
                                 // Rows are replaced only when data is present. A null data field
                                 // leaves the previous rows on screen.
-                                tableAdapter?.setRows(rowItems)
+                                tableAdapter?.setItems(rowItems)
                             }
                         } catch (ex: Exception) {
                             // Any failure while building rows is only logged, and the table keeps
@@ -166,7 +165,7 @@ class DigitalPortDetailActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
         // Export setup needs the inflated menu, so it only runs when a menu was supplied.
-        menu?.let { initExport(it) }
+        menu?.let { setupMenu(it) }
         return true
     }
 

@@ -62,11 +62,11 @@ class TripSummaryFragment : BaseReportFragment(),
             arrayListOf(),
             myContext.getString(R.string.`object`)
         )
-        adapter.setFormatters(
-            VehicleNoExtractor()
+        adapter.setColumnFormatters(arrayOf(
+            VehicleNoExtractor())
         )
         toolbar?.setNavigationOnClickListener { }
-        adapter.setOnSortListener { columnIndex, _, _ ->
+        adapter.setOnHeaderClickListener { columnIndex, _, _ ->
             adapter.sort(
                 columnIndex, SortComparator(
                     columnIndex
@@ -82,21 +82,21 @@ class TripSummaryFragment : BaseReportFragment(),
                     Intent(activity, TripDetailActivity::class.java)
                         .putExtra("tripSummaryData",item)
                         .putExtra(
-                            ReportKeys.fromDateKey,
+                            ReportKeys.shared.fromDateKey,
                             calFrom.time.time
                         )
                         .putExtra(
-                            ReportKeys.toDateKey,
+                            ReportKeys.shared.toDateKey,
                             calTo.time.time
                         )
                         .putExtra(
-                            ReportKeys.datePosition,
+                            ReportKeys.shared.datePosition,
                             filterType
                         )
                 )
                 // Clears the shared filter text before the detail screen opens.
-                viewModel.setFilterText("")
-                TrackerUtils.applyToolbarStyle(activity, toolbar)
+                searchText = ""
+                TrackerUtils.hideKeyboard(activity, toolbar)
                 searchView.clearFocus()
             }
             else {
@@ -111,13 +111,13 @@ class TripSummaryFragment : BaseReportFragment(),
                     myContext,
                     ReportDateDialogFilter::class.java
                 ).putExtra(
-                    ReportKeys.fromDateKey,
+                    ReportKeys.shared.fromDateKey,
                     calFrom.time.time
                 ).putExtra(
-                    ReportKeys.toDateKey,
+                    ReportKeys.shared.toDateKey,
                     calTo.time.time
                 ).putExtra(
-                    ReportKeys.datePosition,
+                    ReportKeys.shared.datePosition,
                     filterType
                 ),
                 1015
@@ -153,17 +153,17 @@ class TripSummaryFragment : BaseReportFragment(),
                     // range at "now".
                     calFrom.timeInMillis =
                         data!!.getLongExtra(
-                            ReportKeys.fromDateKey,
+                            ReportKeys.shared.fromDateKey,
                             Calendar.getInstance().timeInMillis
                         )
                     calTo.timeInMillis =
                         data.getLongExtra(
-                            ReportKeys.toDateKey,
+                            ReportKeys.shared.toDateKey,
                             Calendar.getInstance().timeInMillis
                         )
                     // The range type defaults to 1, the same value filterType starts with.
                     filterType = data.getIntExtra(
-                        ReportKeys.datePosition,
+                        ReportKeys.shared.datePosition,
                         1
                     )
                     myContext.invalidateOptionsMenu()
@@ -187,8 +187,8 @@ class TripSummaryFragment : BaseReportFragment(),
             // Rows are cleared before the request, so the table stays empty if the response
             // carries no data.
             adapter.clear()
-    api.getTripSummary(
-                viewModel.sessionHelper.userId,
+    apiService.getTripSummary(
+                sessionHelper.userId,
                 DateHelper.formatDate(
                     "dd-MM-yyyy HH:mm:ss",
                     calFrom.time
@@ -199,14 +199,14 @@ class TripSummaryFragment : BaseReportFragment(),
                 ),
                 vehicleId,
                 status,
-                viewModel.getProjectId()
+                sessionHelper.selectedProjectId
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<TripSummaryItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<TripSummaryItem>>) {
-                        viewModel.setFilterText("")
+                        searchText = ""
                         // A null data payload leaves the table empty rather than restoring earlier
                         // rows.
                         response.data?.let {
@@ -273,7 +273,7 @@ class TripSummaryFragment : BaseReportFragment(),
                 )
             }
             R.id.menu_filter -> {
-                TrackerUtils.applyToolbarStyle( myContext, toolbar)
+                TrackerUtils.hideKeyboard( myContext, toolbar)
                 filterDialog?.show()
             }
             R.id.menu_schedule -> {

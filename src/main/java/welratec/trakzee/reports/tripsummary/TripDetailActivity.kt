@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import app.adapter.ReportTableAdapter
+import com.welratec.report.overview.adapter.ReportTableView
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -41,7 +41,7 @@ class TripDetailActivity : BaseActivity() {
     private var speedUnit = ""
     private var splitPrefix = ""
     private var filterType = 1
-    private var reportAdapter: ReportTableAdapter? = null
+    private var reportAdapter: ReportTableView<TripListItem.TripData>? = null
     /**
      * Sent to the trip detail API. It stays "Open" for the first load and becomes "Filter" once
      * the user picks a range in the date dialog.
@@ -68,54 +68,54 @@ class TripDetailActivity : BaseActivity() {
             speedUnit = item.spedUnit.toString()
             // A missing date extra falls back to 0, which sets the calendar to the epoch rather
             // than to now.
-            calFrom.timeInMillis = it.getLongExtra(ReportKeys.fromDateKey, 0)
-            calTo.timeInMillis = it.getLongExtra(ReportKeys.toDateKey, 0)
-            filterType = it.getIntExtra(ReportKeys.datePosition, 1)
+            calFrom.timeInMillis = it.getLongExtra(ReportKeys.shared.fromDateKey, 0)
+            calTo.timeInMillis = it.getLongExtra(ReportKeys.shared.toDateKey, 0)
+            filterType = it.getIntExtra(ReportKeys.shared.datePosition, 1)
         }
-        setupSubtitle(vehicleNo)
+        supportActionBar?.subtitle = vehicleNo
         tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         // part of the speed unit before the first "/", empty when there is no "/"
         splitPrefix = if (speedUnit.contains("/")) speedUnit.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0] else ""
         val fixTable = fixTableLayout
         val setupTitles = TripListItem.TripData.getTitleItems(this)
-        val setupContent = arrayListOf<ReportRow>()
-        reportAdapter = ReportTableAdapter(fixTable, setupTitles, setupContent, getString(R.string.master_no))
+        val setupContent = arrayListOf<TripListItem.TripData>()
+        reportAdapter = ReportTableView(fixTable, setupTitles, setupContent, getString(R.string.master_no))
         // Loading starts before the click and sort handlers are set. This is fine because the
         // response arrives later on the main thread.
         loadTrips()
-        reportAdapter?.setOnItemClick { row, item ->
+        reportAdapter?.setOnRowClickListener { row, item ->
             if (isInternetAvailable()) {
                 // Rows without both a start and an end time open nothing, since the map screen
                 // needs a complete time range.
                 if (item.startMillis > 0 && item.endMillis > 0) {
                     val nextIntent = Intent(applicationContext, TripDetailMapActivity::class.java)
                         .putExtra("tripDetailData", item)
-                        .putExtra(ReportKeys.vehicleIdKey, vehicleId)
-                        .putExtra(ReportKeys.vehicleNoKey, vehicleNo)
-                        .putExtra(ReportKeys.vehicleTypeKey, vehicleType)
-                        .putExtra(ReportKeys.speedUnitKey, speedUnit)
-                        .putExtra(ReportKeys.speedUnitFirstKey, splitPrefix)
+                        .putExtra(ReportKeys.shared.vehicleIdKey, vehicleId)
+                        .putExtra(ReportKeys.shared.vehicleNoKey, vehicleNo)
+                        .putExtra(ReportKeys.shared.vehicleTypeKey, vehicleType)
+                        .putExtra(ReportKeys.shared.speedUnitKey, speedUnit)
+                        .putExtra(ReportKeys.shared.speedUnitFirstKey, splitPrefix)
                     startActivity(nextIntent)
                 }
             } else {
-                showError()
+                showNoInternet()
             }
         }
-        reportAdapter?.setOnSortClick { row, sort, sequence ->
-            reportAdapter?.sortBy(row, TripDataComparator(row))
+        reportAdapter?.setOnHeaderClickListener { row, sort, sequence ->
+            reportAdapter?.sort(row, TripDataComparator(row))
         }
         btnDateFilter.setOnClickListener {
             startActivityForResult(
                 Intent(this, ReportDateDialogFilter::class.java)
-                    .putExtra(ReportKeys.fromDateKey, calFrom.time.time)
-                    .putExtra(ReportKeys.toDateKey, calTo.time.time)
-                    .putExtra(ReportKeys.datePosition, filterType), REQUEST_DATE_FILTER
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
+                    .putExtra(ReportKeys.shared.datePosition, filterType), REQUEST_DATE_FILTER
             )
         }
     }
 
     private fun loadTrips() {
-        TrackerUtils.updateToolbar(this, toolbar)
+        TrackerUtils.hideKeyboard(this, toolbar)
         if (isInternetAvailable()) {
             // The table is cleared before each request so rows from an earlier range do not stay
             // on screen while the new one loads.
@@ -123,7 +123,7 @@ class TripDetailActivity : BaseActivity() {
             val fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time)
             val toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time)
             showLoading()
-            api.getTripDetail(userSession.userId, vehicleId, fromDate, toDate, filterMode)
+            apiService.getTripDetail(sessionHelper.userId, vehicleId, fromDate, toDate, filterMode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<TripListItem>>>(this) {
@@ -148,7 +148,7 @@ class TripDetailActivity : BaseActivity() {
                     }
                 })
         } else {
-            showError()
+            showNoInternet()
         }
     }
 
@@ -183,9 +183,9 @@ class TripDetailActivity : BaseActivity() {
         if (requestCode == REQUEST_DATE_FILTER && resultCode == Activity.RESULT_OK) {
             // A result without dates falls back to the current time. The data!! assumes the dialog
             // always returns an intent with RESULT_OK.
-            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.fromDateKey, Calendar.getInstance().timeInMillis)
-            calTo.timeInMillis = data.getLongExtra(ReportKeys.toDateKey, Calendar.getInstance().timeInMillis)
-            filterType = data.getIntExtra(ReportKeys.datePosition, 1)
+            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
+            calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+            filterType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
             invalidateOptionsMenu()
             (findViewById<View>(R.id.tvDateFilterTitle) as TextView).text =
                 getDateFilterTitle(filterType, calFrom, calTo)
