@@ -1,9 +1,15 @@
 package welratec.trakzee.models
 
+import android.content.Context
+import android.view.Gravity
+import com.dlsagroinfraventure.dlstracker.R
 import com.google.gson.annotations.SerializedName
+import com.welratec.report.overview.interfaces.TableRowData
+import com.welratec.report.overview.model.ReportRow
+import java.io.Serializable
 
 /** One idle period of a vehicle in the idle detail report. */
-class IdleDetailItem {
+class IdleDetailItem : TableRowData, Serializable {
     /** The row's ordinal, set by the screen (no JSON key). */
     var idleNo: String = "0"
 
@@ -30,4 +36,19 @@ class IdleDetailItem {
 
     @SerializedName("lon")
     var lon: Double = 0.0
+
+    /** Cells in IdleDetailComparator's column order. */
+    override fun getTableRowData(): ArrayList<String> =
+        arrayListOf(idleNo, "$startDate $startTime", "$endDate $endTime", duration, location)
+
+    companion object {
+        @JvmStatic
+        fun getTitleItems(context: Context): ArrayList<ReportRow> = arrayListOf(
+            ReportRow(context.getString(R.string.master_idle_order), 80, false, Gravity.END),
+            ReportRow(context.getString(R.string.master_start_time), 140, false, Gravity.CENTER),
+            ReportRow(context.getString(R.string.master_end_time), 140, false, Gravity.CENTER),
+            ReportRow(context.getString(R.string.master_duration), 100, false, Gravity.END),
+            ReportRow(context.getString(R.string.master_location), 200, false, Gravity.START)
+        )
+    }
 }

@@ -1,9 +1,15 @@
 package welratec.trakzee.models
 
+import android.content.Context
+import android.view.Gravity
+import com.dlsagroinfraventure.dlstracker.R
 import com.google.gson.annotations.SerializedName
+import com.welratec.report.overview.interfaces.TableRowData
+import com.welratec.report.overview.model.ReportRow
+import java.io.Serializable
 
 /** One vehicle's idling in the idle summary report. */
-class IdleSummaryItem {
+class IdleSummaryItem : TableRowData, Serializable {
     @SerializedName("vehicle_id")
     var vehicleID: Int = 0
 
@@ -18,4 +24,18 @@ class IdleSummaryItem {
 
     @SerializedName("total_no_of_idle")
     var totalNoOfIdle: String = "0"
+
+    /** Cells in IdleSortComparator's column order. */
+    override fun getTableRowData(): ArrayList<String> =
+        arrayListOf(vehicleNo, totalIdleTime, maxIdleTime, totalNoOfIdle)
+
+    companion object {
+        @JvmStatic
+        fun getTitleItems(context: Context): ArrayList<ReportRow> = arrayListOf(
+            ReportRow(context.getString(R.string.master_object), 120, false, Gravity.START),
+            ReportRow(context.getString(R.string.master_total_idle_time), 120, false, Gravity.END),
+            ReportRow(context.getString(R.string.master_max_idle_time), 120, false, Gravity.END),
+            ReportRow(context.getString(R.string.master_no_of_idle), 100, false, Gravity.END)
+        )
+    }
 }

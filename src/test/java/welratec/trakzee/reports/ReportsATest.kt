@@ -77,4 +77,16 @@ class ReportsATest {
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("user_id=7") && body.contains("status=Open") && body.contains("to_date="))
     }
+
+    @Test
+    fun idleSummaryShowsIdleTimePerVehicle() {
+        harness.start("1246")
+        harness.answer("""[{"vehicle_id":201,"vehicle_no":"BUS-201","total_idle_time":"01:15","max_idle_time":"00:31","total_no_of_idle":"6"}]""")
+        val shown = openAndWait("1246", "IdleTag", "BUS-201")
+        assertTrue(shown.toString(), shown.contains("BUS-201") && shown.contains("01:15"))
+        val request = harness.server.takeRequest(1, TimeUnit.SECONDS)!!
+        assertEquals("/getIdleSummary", request.path)
+        val body = request.body.readUtf8()
+        assertTrue(body, body.contains("user_id=7") && body.contains("from_date=") && body.contains("to_date="))
+    }
 }

@@ -24,7 +24,7 @@ class IdleMapActivity : BaseMapActivity() {
         return R.id.mapContainer
     }
 
-    override fun showStoppageDetails() {
+    override fun onMapReady() {
         try {
             // The marker shows the same idle number as the table row.
             val bitmap = ImageHelper(this).createIdleStoppageMarker(item!!.idleNo)
@@ -32,7 +32,7 @@ class IdleMapActivity : BaseMapActivity() {
             // Marker and camera use the stop's latitude and longitude.
             MapHelper.addMarker(this, LatLng(item!!.lat, item!!.lon), bitmap)
 
-            moveCamera(item!!.lat, item!!.lon)
+            moveCamera(LatLng(item!!.lat, item!!.lon))
 
             tvDataLocation.text = item!!.location
             tvDataDuration.text = item!!.duration
@@ -55,11 +55,11 @@ class IdleMapActivity : BaseMapActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stoppage_map)
-        setUpToolbar()
+        setupToolbar()
         setupToolbar()
         // The cast throws if the extra is missing, so the caller must always pass an idle detail
         // item.
         item = intent.getSerializableExtra("idleDetailItem") as IdleDetailItem
-        setScreenTitle(getString(R.string.idle_preview))
+        setToolbarTitle(getString(R.string.idle_preview))
     }
 }

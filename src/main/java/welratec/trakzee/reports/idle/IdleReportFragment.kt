@@ -55,7 +55,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val title = myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.idle)
         val toolbar = requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
-        setToolbar(title, toolbar)
+        setToolbarTitle(title, toolbar)
         setupViews()
     }
 
@@ -72,10 +72,10 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
 
         val table = requireView().findViewById<FixTableLayout>(ViewIds.fixTableLayout)
         adapter = ReportTableView(
-            table = table,
-            header = IdleSummaryItem.getTitleItems(myContext),
-            items = ArrayList(),
-            colHeaderText = myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.master_object)
+            table,
+            IdleSummaryItem.getTitleItems(myContext),
+            ArrayList(),
+            myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.master_object)
         )
         adapter.setColumnFormatters(arrayOf(VehicleNoLabelProvider()))
         val datePickerButton = requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter)
@@ -85,7 +85,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
         adapter.setOnHeaderClickListener { position, _, _ ->
             adapter.sort(position, IdleSortComparator(position))
         }
-        adapter.setOnItemClickListener { position, _ ->
+        adapter.setOnRowClickListener { position, _ ->
             if (isInternetAvailable()) {
                 val idleSummaryItem = adapter.getItem(position)
                 startActivity(Intent(activity, IdleDetail::class.java)
@@ -93,7 +93,7 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                     .putExtra(ReportKeys.shared.getFromDateKey(), calFrom.time.time)
                     .putExtra(ReportKeys.shared.getToDateKey(), calTo.time.time)
                     .putExtra(ReportKeys.shared.getDatePosition(),dateFilterType))
-                sessionHelper.setReportFilter("")
+                searchText = ""
                 TrackerUtils.hideKeyboard(activity,requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
                 searchView.clearFocus()
             }
@@ -130,25 +130,25 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
             showLoading()
             // Old rows are cleared before the request so stale results never stay on screen while
             // a new range or vehicle set is loading.
-            if (adapter.itemCount > 0) {
+            if (adapter.getItemCount() > 0) {
                 adapter.clear()
             }
             // Dates go out as "dd-MM-yyyy HH:mm:ss", for example 05-03-2024 14:30:00 for 2:30 pm
             // on 5 March.
-            getApiService().getIdleSummary(
-                sessionHelper.sessionHelper.userId, DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+            apiService.getIdleSummary(
+                sessionHelper.userId, DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 deviceIds,
                 status, sessionHelper.selectedProjectId)
-                .b(i.a.x.b.b())
-                .a(i.a.q.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<IdleSummaryItem>>>(this) {
                     override fun onResponse(response: ApiResponse<ArrayList<IdleSummaryItem>>) {
                         try {
                             // The stored report filter is reset on every response, so it applies
                             // only to one request.
-                            sessionHelper.setReportFilter("")
+                            searchText = ""
                             // A null data field leaves the table empty rather than failing.
                             response.data?.let {
                                 adapter.setItems(it)
@@ -202,18 +202,18 @@ class IdleReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
         when (item.itemId) {
             R.id.menu_excel -> {
                 ExcelExporter<IdleSummaryItem>(myContext).export(
-                    sheetName = myContext.getString(R.string.idle_summary),
-                    dateRange = dateRange,
-                    header = IdleSummaryItem.getTitleItems(myContext),
-                    data = adapter.getItems()
+                    myContext.getString(R.string.idle_summary),
+                    dateRange,
+                    IdleSummaryItem.getTitleItems(myContext),
+                    adapter.getItems()
                 )
             }
             R.id.menu_pdf -> {
                 PdfExporter<IdleSummaryItem>(myContext).export(
-                    reportName = myContext.getString(R.string.idle_summary),
-                    dateRange = dateRange,
-                    header = IdleSummaryItem.getTitleItems(myContext),
-                    data = adapter.getItems()
+                    myContext.getString(R.string.idle_summary),
+                    dateRange,
+                    IdleSummaryItem.getTitleItems(myContext),
+                    adapter.getItems()
                 )
             }
             R.id.menu_filter -> {

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.model.ReportRow
-import app.adapter.ReportTableBuilder
+import com.welratec.report.overview.adapter.ReportTableView
 import app.network.MobileServiceApi
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
@@ -33,7 +33,7 @@ import java.util.Calendar
 class IdleDetail : BaseActivity() {
     private var vehicleId: Int = 0
     private var itemSummary: IdleSummaryItem? = null
-    private var reportAdapter: ReportTableBuilder? = null
+    private var reportAdapter: ReportTableView<IdleDetailItem>? = null
     private var vehicleNo: String = ""
     private var filterType = 1
     // "Open" on the first load, "Filter" once a date range has been picked
@@ -46,8 +46,8 @@ class IdleDetail : BaseActivity() {
             if (reportAdapter!!.itemCount > 0) reportAdapter!!.clear()
             showLoading()
             val request = MobileServiceApi.getIdleDetailSummaryReport(
-                getApiService(),
-                getHelper().sessionHelper.userId,
+                apiService,
+                sessionHelper.userId,
                 vehicleId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
@@ -105,7 +105,7 @@ class IdleDetail : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_master_report_detail)
-        setUpToolbar()
+        setupToolbar()
         setupToolbar()
         intent?.let {
             // The cast throws if the extra is missing, so this screen must be started with an idle
@@ -123,9 +123,9 @@ class IdleDetail : BaseActivity() {
 
         val pinnedTableLayout: FixTableLayout = findViewById(R.id.fixTableLayout)
         val titleItems = IdleDetailItem.getTitleItems(this)
-        val itemList = ArrayList<ReportRow>()
+        val itemList = ArrayList<IdleDetailItem>()
         val noRecordFound: String = getString(R.string.master_idle_order)
-        reportAdapter = ReportTableBuilder(pinnedTableLayout, titleItems, itemList, noRecordFound)
+        reportAdapter = ReportTableView(pinnedTableLayout, titleItems, itemList, noRecordFound)
 
         // The first load is sent before the sort, filter and row listeners are attached.
         loadReportData()
@@ -171,10 +171,10 @@ class IdleDetail : BaseActivity() {
                         R.id.menu_excel -> {
                             // Exports the rows currently in the table, including their present
                             // sort order.
-                            ExcelExporter(this).export(getString(R.string.idle_detail_summary), location, IdleDetailItem.getTitleItems(this), reportAdapter?.getItems())
+                            ExcelExporter<IdleDetailItem>(this).export(getString(R.string.idle_detail_summary), location, IdleDetailItem.getTitleItems(this), reportAdapter?.getItems())
                         }
                         R.id.menu_pdf -> {
-                            PdfExporter(this).export(getString(R.string.idle_detail_summary), location, IdleDetailItem.getTitleItems(this), reportAdapter?.getItems())
+                            PdfExporter<IdleDetailItem>(this).export(getString(R.string.idle_detail_summary), location, IdleDetailItem.getTitleItems(this), reportAdapter?.getItems())
                         }
                     }
                     true
