@@ -89,4 +89,19 @@ class ReportsATest {
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("user_id=7") && body.contains("from_date=") && body.contains("to_date="))
     }
+
+    @Test
+    fun alertSummaryShowsTheDaysAlerts() {
+        harness.start("2326")
+        val alerts = """[{"ALERTID":"9001","ALERT":"Overspeed","CATEGORY":"Speed","ALERTDATE":"05-03-2024 07:48:12","MILLISECOND":"1709624892000","VEHICLENO":"TRK-101","CONNECTEDENTITY":"","LOCATION":"A2, Dartford","LAT":"51.4700","LON":"-0.0700"}]"""
+        // The screen also asks for its alert types; both replies carry the same list.
+        harness.answer(alerts)
+        harness.answer(alerts)
+        val shown = openAndWait("2326", "AlertTag", "TRK-101")
+        assertTrue(shown.toString(), shown.contains("TRK-101") && shown.contains("Overspeed"))
+        val requests = listOfNotNull(harness.server.takeRequest(1, TimeUnit.SECONDS), harness.server.takeRequest(1, TimeUnit.SECONDS))
+        val summary = requests.first { it.path == "/getAlertSummary" }
+        val body = summary.body.readUtf8()
+        assertTrue(body, body.contains("user_id=7") && body.contains("from_date="))
+    }
 }

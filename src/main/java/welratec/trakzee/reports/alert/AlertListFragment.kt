@@ -11,7 +11,6 @@ import android.view.View
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.adapter.ReportTableView
 import app.network.ApiResponse
-import app.core.network.ApiClient.Companion.getEventWiseFuelUsageDetail
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_master_report_main.*
@@ -115,7 +114,7 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
         }
     }
 
-    override val layoutResId: Int get() = R.layout.fragment_master_report_main
+    override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val screenTitle = myContext.getString(R.string.ALERT)
@@ -160,12 +159,12 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
             )
         }
 
-        reportAdapter?.setColumnClickListener { column, _, _ ->
-            reportAdapter?.sortByColumn(column, ColumnComparator(column))
+        reportAdapter?.setOnHeaderClickListener { column, _, _ ->
+            reportAdapter?.sort(column, ColumnComparator(column))
 
         }
 
-        reportAdapter?.setRowClickListener { _, item ->
+        reportAdapter?.setOnRowClickListener { _, item ->
             // Handle row click
             startActivity(
                 Intent(activity, AlertDetailActivity::class.java)
@@ -270,12 +269,12 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
                 // applied to the export.
                 PdfExporter<AlertSummaryItem>(myContext)
                     .export(myContext.getString(R.string.alert_status), dateRange,
-                        AlertSummaryItem.getTitleItems(myContext), reportAdapter?.rows)
+                        AlertSummaryItem.getTitleItems(myContext), reportAdapter?.getItems())
             }
             R.id.menu_excel -> {
                 ExcelExporter<AlertSummaryItem>(myContext)
                     .export(myContext.getString(R.string.alert_status), dateRange,
-                        AlertSummaryItem.getTitleItems(myContext), reportAdapter?.rows)
+                        AlertSummaryItem.getTitleItems(myContext), reportAdapter?.getItems())
             }
         }
         return super.onOptionsItemSelected(item)
@@ -289,7 +288,7 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
         showLoading()
         // Rows are cleared before the request, so a failed call leaves an empty table.
         reportAdapter?.clear()
-        apiService.getEventWiseFuelUsageDetail(
+        apiService.getAlertSummary(
             sessionHelper.companyId,
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
@@ -326,7 +325,7 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
         // Assignment is posted to the main looper, so the rows update after the current callback
         // finishes.
         Handler().post {
-            reportAdapter?.rows = filteredList
+            reportAdapter?.setItems(filteredList)
         }
     }
 
@@ -341,7 +340,7 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
                 override fun onResponse(res: ApiResponse<ArrayList<AlertTypeBean>>) {
                     try {
                         res.data?.let { list ->
-                            list.forEach { it.check = true }
+                            list.forEach { it.isCheck = true }
                             filterDialog?.setAlertTypes(list)
                         }
                     } catch (ex: Exception) {

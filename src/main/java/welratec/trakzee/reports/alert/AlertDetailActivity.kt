@@ -21,19 +21,19 @@ import welratec.trakzee.models.AlertSummaryItem
  */
 class AlertDetailActivity : BaseMapActivity() {
     private lateinit var alertSummaryItem: AlertSummaryItem
-    override val mapContainerId: Int get() = R.id.mapContainer
+    override fun getMapContainerId(): Int = R.id.mapContainer
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_alert_detail_map)
         setupToolbar()
-        setupMap()
+        initMap()
         // Read after setupMap(), so showAlertOnMap() must not run before onCreate has assigned
         // this, or the lateinit access throws.
         alertSummaryItem = intent.getSerializableExtra("alertData") as AlertSummaryItem
         val title = getString(R.string.alert_preview)
         setToolbarTitle(title)
     }
-    override fun showAlertOnMap() {
+    override fun onMapReady() {
         // Any failure here, such as a null lat or lon hitting the !! casts, is only printed, and
         // the marker and labels stay unset.
         try {
@@ -41,7 +41,7 @@ class AlertDetailActivity : BaseMapActivity() {
             val lon = alertSummaryItem.lon
             val location = LatLng(lat!!, lon!!)
             MapHelper.addMarker(this, location, createMarkerBitmap())
-            showLocation(location)
+            moveCamera(location)
             val tvAddress = findViewById<TextView>(R.id.tvDataLocation)
             tvAddress.text = alertSummaryItem.location
             val tvTime = findViewById<TextView>(R.id.tvDataTime)
