@@ -19,9 +19,9 @@ final class SpinnerResponseMapper<T, R> implements Function {
 
     public static final SpinnerResponseMapper INSTANCE = new SpinnerResponseMapper<>();
 
-    public final i_2<ApiResponse<ArrayList<SpinnerItem>>> apply(ApiResponse<ArrayList<SpinnerItem>> response) {
+    public final Observable<ApiResponse<ArrayList<SpinnerItem>>> apply(ApiResponse<ArrayList<SpinnerItem>> response) {
         try {
-            if (response.isSuccessful()) {
+            if (response.isSuccess()) {
                 ArrayList<SpinnerItem> list = new ArrayList<>();
                 ArrayList<SpinnerItem> data = response.getData();
                 if (data != null) {
@@ -32,14 +32,14 @@ final class SpinnerResponseMapper<T, R> implements Function {
                     }
                     list.addAll(data);
                 }
-                VTSApplication.Companion.getInstance().setSpinnerItems(list);
+                VTSApplication.getInstance().setSpinnerItems(list);
             } else {
                 response = ApiResponse.Factory.empty();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i_2.b(response);
+        return Observable.just(response);
     }
 
     @Override

@@ -19,9 +19,9 @@ final class TireBrandResponseMapper<T, R> implements Function {
 
     public static final TireBrandResponseMapper INSTANCE = new TireBrandResponseMapper<>();
 
-    public final i_2<ApiResponse<ArrayList<TireBrandFilterItem>>> apply(ApiResponse<ArrayList<TireBrandFilterItem>> response) {
+    public final Observable<ApiResponse<ArrayList<TireBrandFilterItem>>> apply(ApiResponse<ArrayList<TireBrandFilterItem>> response) {
         try {
-            if (response.isSuccessful()) {
+            if (response.isSuccess()) {
                 ArrayList<TireBrandFilterItem> list = new ArrayList<>();
                 ArrayList<TireBrandFilterItem> data = response.getData();
                 if (data != null) {
@@ -33,7 +33,7 @@ final class TireBrandResponseMapper<T, R> implements Function {
                 }
                 // A failure while storing is only logged, and the response is still passed on.
                 try {
-                    VTSApplication.Companion.getInstance().setTireBrandFilterItems(list);
+                    VTSApplication.getInstance().setTireBrandFilterItems(list);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -45,7 +45,7 @@ final class TireBrandResponseMapper<T, R> implements Function {
             // A response that could not be read is not passed on.
             response = null;
         }
-        return i_2.b(response);
+        return Observable.just(response);
     }
 
     @Override

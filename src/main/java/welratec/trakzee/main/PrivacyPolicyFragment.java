@@ -47,7 +47,7 @@ public final class PrivacyPolicyFragment extends BaseReportFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                setProgressVisible(false);
+                showLoading(false);
             }
         });
         WebView web_view2 = (WebView) getCachedView(ViewIds.web_view);
@@ -57,11 +57,11 @@ public final class PrivacyPolicyFragment extends BaseReportFragment {
     }
 
     private final void loadPrivacyPolicyUrl() {
-        ((WebView) getCachedView(ViewIds.web_view)).loadUrl(ReportKeys.Companion.getPrivacyPolicyUrl());
+        ((WebView) getCachedView(ViewIds.web_view)).loadUrl(ReportKeys.shared.getPrivacyPolicyUrl());
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_privacy_policy;
     }
 
@@ -74,17 +74,17 @@ public final class PrivacyPolicyFragment extends BaseReportFragment {
     }
 
     @Override
-    protected void onViewReady(View rootView, Bundle savedInstanceState) {
+    public void onViewReady(View rootView, Bundle savedInstanceState) {
         String string = getString(R.string.drawer_9999);
-        setScreenTitle(string);
+        setToolbarTitle(string, null);
         // Offline, the WebView is neither set up nor loaded; only a message is shown.
-        if (isNetworkConnected()) {
-            setProgressVisible(true);
+        if (isInternetAvailable()) {
+            showLoading(true);
             setupWebView();
             loadPrivacyPolicyUrl();
             return;
         }
-        showNoNetworkMessage();
+        showNoInternet();
     }
 
     @Override

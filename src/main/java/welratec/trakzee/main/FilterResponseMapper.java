@@ -19,12 +19,12 @@ final class FilterResponseMapper<T, R> implements Function {
 
     public static final FilterResponseMapper INSTANCE = new FilterResponseMapper<>();
 
-    public final n_2<ApiResponse<ArrayList<FilterItems>>> apply(ApiResponse<ArrayList<FilterItems>> response) {
+    public final Single<ApiResponse<ArrayList<FilterItems>>> apply(ApiResponse<ArrayList<FilterItems>> response) {
         try {
-            if (response.isSuccessful()) {
+            if (response.isSuccess()) {
                 ArrayList<FilterItems> list = response.getData();
                 if (list != null) {
-                    VTSApplication.Companion.getInstance().setFilterItems(list);
+                    VTSApplication.getInstance().setFilterItems(list);
                 }
             } else {
                 response = ApiResponse.Factory.empty();
@@ -34,7 +34,7 @@ final class FilterResponseMapper<T, R> implements Function {
             // on.
             e.printStackTrace();
         }
-        return n_2.a(response);
+        return Single.just(response);
     }
 
     @Override

@@ -7,6 +7,9 @@ import com.dlsagroinfraventure.dlstracker.R;
 import com.welratec.report.overview.FixTableLayout;
 import com.welratec.report.overview.adapter.ReportTableView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -40,8 +43,8 @@ public final class TPMSActivity extends BaseActivity {
      */
     private final void loadTpmsData() {
         if (isInternetAvailable()) {
-            showProgress();
-            getApiService().getTpmsDetails(getSessionHelper().getUserId(), vehicleId, getSessionHelper().getProjectId(), getSessionHelper().getLanguageCode()).b(i.a.x.b.b()).a(i.a.q.b.a.a()).a(new ResponseObserver<ApiResponse<TPMSModel>>(this) {
+            showLoading(true);
+            getApiService().getTpmsDetails(getSessionHelper().getUserId(), vehicleId, getSessionHelper().getSelectedProjectId(), getSessionHelper().getAppLanguage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<ApiResponse<TPMSModel>>(this) {
                 @Override
                 public void onSuccess(ApiResponse<TPMSModel> response) {
                     TPMSModel tpmsModel = response.getData();
@@ -56,7 +59,7 @@ public final class TPMSActivity extends BaseActivity {
             });
             return;
         }
-        showNoInternetDialog();
+        showNoInternet();
     }
 
     /**
@@ -64,10 +67,9 @@ public final class TPMSActivity extends BaseActivity {
      */
     private final void initViews() {
         setupToolbar();
-        showBackButton();
         if (getIntent() != null) {
             // A missing extra gives vehicle id 0, which is still sent to the server.
-            vehicleId = getIntent().getIntExtra(ReportKeys.Companion.getVehicleIdKey(), 0);
+            vehicleId = getIntent().getIntExtra(ReportKeys.shared.getVehicleIdKey(), 0);
             String stringExtra = getIntent().getStringExtra("vehicleNumber");
             setToolbarTitle(stringExtra);
         }

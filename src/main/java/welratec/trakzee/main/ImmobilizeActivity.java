@@ -77,8 +77,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
     private Retrofit retrofit;
 
     private final void setupViews() {
-        initToolbar();
-        showBackButton();
+        setupToolbar();
         if (getIntent() != null) {
             String str = getIntent().getStringExtra("imeiNo");
             Intrinsics.checkExpressionValueIsNotNull((Object) str, "intent.getStringExtra(Constants.IMEI_NO)");
@@ -95,7 +94,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
             constraintLayout.setVisibility(StringsKt.equals(getIntent().getStringExtra("isSecurity"), "FALSE", true) ? 8 : 0);
             String title = this.vehicleNumber;
             if (title != null) {
-                setTitleText(title);
+                setToolbarTitle(title);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("vehicleNumber");
                 throw null;
@@ -131,7 +130,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
             Intrinsics.throwUninitializedPropertyAccessException("bsHistory");
             throw null;
         }
-        bottomSheetBehavior.a(new SheetCallback());
+        bottomSheetBehavior.setBottomSheetCallback(new SheetCallback());
         getCachedView(ViewIds.viewImmobilizeButton).setOnClickListener(this);
         getCachedView(ViewIds.viewSecurityButton).setOnClickListener(this);
         getCachedView(ViewIds.viewImmobilizeHistory).setOnClickListener(this);
@@ -140,7 +139,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
 
     // Polls the command status every refreshSeconds seconds.
     private final void startTimer() {
-        Observable.interval(0L, (long) this.refreshSeconds, TimeUnit.SECONDS).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new Observer<Long>() {
+        Observable.interval(0L, (long) this.refreshSeconds, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onComplete() {
                 Log.e("TIME", "Call : onComplete");
@@ -171,7 +170,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
             showLoading(true);
         }
         if (isInternetAvailable()) {
-            getApiService().getCommandStatus(getSessionHelper().getUserId(), this.vehicleId).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<StatusCommandBean>>() {
+            getApiService().getCommandStatus(getSessionHelper().getUserId(), this.vehicleId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<StatusCommandBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     Intrinsics.checkParameterIsNotNull(d, "d");
@@ -181,7 +180,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 public void onError(Throwable e) {
                     Intrinsics.checkParameterIsNotNull(e, "e");
                     showLoader = true;
-                    showErrorMessage();
+                    showMessage(getString(R.string.try_again));
                 }
 
                 @Override
@@ -198,7 +197,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                         updateButtons(securityKey);
                     } else {
                         showLoader = true;
-                        showErrorMessage();
+                        showMessage(getString(R.string.try_again));
                     }
                 }
             });
@@ -238,7 +237,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 Intrinsics.throwNpe();
                 throw null;
             }
-            client.create(MobileServiceApi.class).sendCommand(command).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<String>() {
+            client.create(MobileServiceApi.class).sendCommand(command).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     Intrinsics.checkParameterIsNotNull(d, "d");
@@ -269,7 +268,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                         label.setEnabled(false);
                         fetchStatus();
                     } else {
-                        showToast(getString(R.string.try_again));
+                        showMessage(getString(R.string.try_again));
                     }
                 }
 
@@ -277,19 +276,19 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 public void onError(Throwable e) {
                     Intrinsics.checkParameterIsNotNull(e, "e");
                     showLoading(false);
-                    showToast(getString(R.string.try_again));
+                    showMessage(getString(R.string.try_again));
                     Log.e(logTag, "Error : " + e.getMessage());
                 }
             });
         } else {
-            showToast(getString(R.string.try_again));
+            showMessage(getString(R.string.try_again));
         }
     }
 
     private final void loadHistory(String str) {
         if (isInternetAvailable()) {
             showLoading(true);
-            getApiService().getCommandHistory(getSessionHelper().getUserId(), this.vehicleId, str).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<ApiResponse<ArrayList<HistoryBean>>>() {
+            getApiService().getCommandHistory(getSessionHelper().getUserId(), this.vehicleId, str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse<ArrayList<HistoryBean>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     Intrinsics.checkParameterIsNotNull(d, "d");
@@ -298,7 +297,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onError(Throwable e) {
                     Intrinsics.checkParameterIsNotNull(e, "e");
-                    showErrorMessage();
+                    showMessage(getString(R.string.try_again));
                     showLoading(false);
                 }
 
@@ -319,11 +318,11 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                                 Intrinsics.checkExpressionValueIsNotNull((Object) noDataView, "tvNoData");
                                 noDataView.setVisibility(4);
                             }
-                            bsHistory.c(3);
-                            ((RecyclerView) getCachedView(ViewIds.rvHistory)).i(0);
+                            bsHistory.setState(3);
+                            ((RecyclerView) getCachedView(ViewIds.rvHistory)).scrollToPosition(0);
                         }
                     } else {
-                        showErrorMessage();
+                        showMessage(getString(R.string.try_again));
                     }
                 }
             });
@@ -351,7 +350,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
             acknowledgementView.setText(stringBuilder.append(status.getMessage()).toString());
             TextView onOffView = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeOnOff);
             Intrinsics.checkExpressionValueIsNotNull((Object) onOffView, "tvImmobilizeOnOff");
-            TrackerUtils.Companion companion = TrackerUtils.companion;
+            TrackerUtils.Companion companion = TrackerUtils.Companion;
             status = this.immobilize;
             if (status == null) {
                 Intrinsics.throwNpe();
@@ -362,10 +361,10 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 Intrinsics.throwNpe();
                 throw null;
             }
-            onOffView.setText(companion.getStatusLabel(this, currentStatus));
+            onOffView.setText(companion.getOnOffLabel(this, currentStatus));
             TextView commandView = (AppCompatTextView) getCachedView(ViewIds.tvCommandImmobilizeOnOff);
             Intrinsics.checkExpressionValueIsNotNull((Object) commandView, "tvCommandImmobilizeOnOff");
-            TrackerUtils.Companion commandCompanion = TrackerUtils.companion;
+            TrackerUtils.Companion commandCompanion = TrackerUtils.Companion;
             status = this.immobilize;
             if (status == null) {
                 Intrinsics.throwNpe();
@@ -376,17 +375,17 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 Intrinsics.throwNpe();
                 throw null;
             }
-            commandView.setText(commandCompanion.getStatusLabel(this, lastAction));
+            commandView.setText(commandCompanion.getOnOffLabel(this, lastAction));
             TextView buttonView = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeButton);
             Intrinsics.checkExpressionValueIsNotNull((Object) buttonView, "tvImmobilizeButton");
             StringBuilder buttonText = new StringBuilder().append(getString(R.string.immobilize)).append(" ");
-            TrackerUtils.Companion buttonCompanion = TrackerUtils.companion;
+            TrackerUtils.Companion buttonCompanion = TrackerUtils.Companion;
             status = this.immobilize;
             if (status == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            buttonView.setText(buttonText.append(buttonCompanion.getStatusLabel(this, status.sendNewCommandStatus())).toString());
+            buttonView.setText(buttonText.append(buttonCompanion.getOnOffLabel(this, status.sendNewCommandStatus())).toString());
             TextView buttonLabel = (AppCompatTextView) getCachedView(ViewIds.tvImmobilizeButton);
             Intrinsics.checkExpressionValueIsNotNull((Object) buttonLabel, "tvImmobilizeButton");
             status = this.immobilize;
@@ -409,7 +408,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 Intrinsics.throwNpe();
                 throw null;
             }
-            buttonColorView.setTextColor(ContextCompat.a(this, StringsKt.equals(status.getCurrentStatus(), "on", true) ? R.color.red : R.color.colorAccent));
+            buttonColorView.setTextColor(ContextCompat.getColor(this, StringsKt.equals(status.getCurrentStatus(), "on", true) ? R.color.red : R.color.colorAccent));
             status = this.immobilize;
             if (status == null) {
                 Intrinsics.throwNpe();
@@ -514,7 +513,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
             acknowledgementView.setText(stringBuilder.append(status.getMessage()).toString());
             TextView onOffView = (AppCompatTextView) getCachedView(ViewIds.tvSecurityOnOff);
             Intrinsics.checkExpressionValueIsNotNull((Object) onOffView, "tvSecurityOnOff");
-            TrackerUtils.Companion companion = TrackerUtils.companion;
+            TrackerUtils.Companion companion = TrackerUtils.Companion;
             status = this.config;
             if (status == null) {
                 Intrinsics.throwNpe();
@@ -525,10 +524,10 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 Intrinsics.throwNpe();
                 throw null;
             }
-            onOffView.setText(companion.getStatusLabel(this, currentStatus));
+            onOffView.setText(companion.getOnOffLabel(this, currentStatus));
             TextView commandView = (AppCompatTextView) getCachedView(ViewIds.tvCommandSecurityOnOff);
             Intrinsics.checkExpressionValueIsNotNull((Object) commandView, "tvCommandSecurityOnOff");
-            TrackerUtils.Companion commandCompanion = TrackerUtils.companion;
+            TrackerUtils.Companion commandCompanion = TrackerUtils.Companion;
             status = this.config;
             if (status == null) {
                 Intrinsics.throwNpe();
@@ -539,17 +538,17 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 Intrinsics.throwNpe();
                 throw null;
             }
-            commandView.setText(commandCompanion.getStatusLabel(this, lastAction));
+            commandView.setText(commandCompanion.getOnOffLabel(this, lastAction));
             TextView buttonView = (AppCompatTextView) getCachedView(ViewIds.tvSecurityButton);
             Intrinsics.checkExpressionValueIsNotNull((Object) buttonView, "tvSecurityButton");
             StringBuilder buttonText = new StringBuilder().append(getString(R.string.security)).append(" ");
-            TrackerUtils.Companion buttonCompanion = TrackerUtils.companion;
+            TrackerUtils.Companion buttonCompanion = TrackerUtils.Companion;
             status = this.config;
             if (status == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            buttonView.setText(buttonText.append(buttonCompanion.getStatusLabel(this, status.sendNewCommandStatus())).toString());
+            buttonView.setText(buttonText.append(buttonCompanion.getOnOffLabel(this, status.sendNewCommandStatus())).toString());
             TextView buttonLabel = (AppCompatTextView) getCachedView(ViewIds.tvSecurityButton);
             Intrinsics.checkExpressionValueIsNotNull((Object) buttonLabel, "tvSecurityButton");
             status = this.config;
@@ -572,7 +571,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 Intrinsics.throwNpe();
                 throw null;
             }
-            buttonColorView.setTextColor(ContextCompat.a(this, StringsKt.equals(status.getCurrentStatus(), "on", true) ? R.color.red : R.color.colorAccent));
+            buttonColorView.setTextColor(ContextCompat.getColor(this, StringsKt.equals(status.getCurrentStatus(), "on", true) ? R.color.red : R.color.colorAccent));
             status = this.config;
             if (status == null) {
                 Intrinsics.throwNpe();
@@ -672,23 +671,23 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
     private final Retrofit getApiClient() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("http://");
-        stringBuilder.append(getSessionHelper().getServerIp());
+        stringBuilder.append(getSessionHelper().getIpAddress());
         stringBuilder.append(":2131");
         String baseUrl = stringBuilder.toString();
         if (this.retrofit == null) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             long timeout = 60;
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            clientBuilder.b(timeout, timeUnit);
-            clientBuilder.a(timeout, timeUnit);
+            clientBuilder.readTimeout(timeout, timeUnit);
+            clientBuilder.connectTimeout(timeout, timeUnit);
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(baseUrl);
             GsonBuilder gson = new GsonBuilder();
-            gson.b();
-            builder.addConverterFactory(GsonConverterFactory.create(gson.a()));
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
-            builder.a(clientBuilder.a());
-            this.retrofit = builder.a();
+            gson.setLenient();
+            builder.addConverterFactory(GsonConverterFactory.create(gson.create()));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.client(clientBuilder.build());
+            this.retrofit = builder.build();
         }
         return this.retrofit;
     }
@@ -712,10 +711,10 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
         if (bottomSheetBehavior == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bsHistory");
             throw null;
-        } else if (bottomSheetBehavior.c() == 3) {
+        } else if (bottomSheetBehavior.getState() == 3) {
             bottomSheetBehavior = this.bsHistory;
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.c(4);
+                bottomSheetBehavior.setState(4);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("bsHistory");
                 throw null;
@@ -804,7 +803,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 } else {
                     return;
                 }
-                updateTitle(title);
+                setToolbarTitle(title);
             } catch (Exception e) {
                 e.printStackTrace();
             }
