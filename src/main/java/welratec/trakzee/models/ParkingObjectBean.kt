@@ -20,6 +20,16 @@ class ParkingObjectBean {
     @SerializedName("lon")
     var lon: Double = 0.0
 
+    // misc2: what the parking list (app/adapter/ParkingObjectAdapter) shows
+    @SerializedName("location")
+    var location: String? = null
+
+    @SerializedName("vehicle_type")
+    var vehicleType: String? = null
+
+    @SerializedName("vehicle_status")
+    var vehicleStatus: String? = null
+
     val position: LatLng
         get() = LatLng(lat, lon)
 }

@@ -81,4 +81,47 @@ class VehicleScreensTest {
             commandServer.shutdown()
         }
     }
+
+    @Test
+    fun immobilizeCommandGoesToTheCommandServerWithTheVehiclesImei() {
+        harness.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
+                """{"result_code":"1","message":"Success","data":{"immobilize":{"current_status":"Off","last_action":"","message":"","status":"1"},"security":{"current_status":"On","last_action":"","message":"","status":"1"}}}"""
+            )
+        }
+        // the command server the screen builds at <server address>:2131 (address = 127.0.0.1 here)
+        val commandServer = MockWebServer()
+        commandServer.enqueue(MockResponse().setBody("\"OK\""))
+        commandServer.start(2131)
+        try {
+            val intent = Intent(harness.app, ImmobilizeActivity::class.java)
+                .putExtra("imeiNo", "358000000000101")
+                .putExtra(ReportKeys.shared.vehicleIdKey, 101)
+                .putExtra("vehicleNumber", "TRK-101")
+            val activity = Robolectric.buildActivity(ImmobilizeActivity::class.java, intent).setup().get()
+            val status = harness.server.takeRequest(5, TimeUnit.SECONDS)!!
+            assertEquals("/getCommandStatus", status.path)
+            harness.idle()
+            activity.findViewById<android.view.View>(R.id.viewImmobilizeButton).performClick()
+            val command = commandServer.takeRequest(5, TimeUnit.SECONDS)!!
+            assertEquals("/sendCommand", command.path)
+            assertEquals("command=358000000000101,I,On,M,7", URLDecoder.decode(command.body.readUtf8(), "UTF-8"))
+        } finally {
+            commandServer.shutdown()
+        }
+    }
+
+    @Test
+    fun tpmsScreenListsTheVehiclesTires() {
+        harness.answer("""{"vehicle_id":101,"tpms_wheels":[{"tire_name":"Front left","pressure":"32","temperture":"41","battery":"90"}]}""")
+        val intent = Intent(harness.app, TPMSActivity::class.java)
+            .putExtra(ReportKeys.shared.vehicleIdKey, 101)
+            .putExtra("vehicleNumber", "TRK-101")
+        val activity = Robolectric.buildActivity(TPMSActivity::class.java, intent).setup().get()
+        harness.idle { ReportHarness.texts(activity.window.decorView).contains("Front left") }
+        assertTrue(ReportHarness.texts(activity.window.decorView).contains("Front left"))
+        val request = harness.server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/getTpmsDetails", request.path)
+        assertTrue(request.body.readUtf8().contains("vehicle_id=101"))
+    }
 }

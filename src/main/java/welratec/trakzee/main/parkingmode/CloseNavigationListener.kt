@@ -8,6 +8,6 @@ import welratec.trakzee.reports.ReportActivity
  */
 object CloseNavigationListener : View.OnClickListener {
     override fun onClick(v: View) {
-        ReportActivity.getInstance()?.finish()
+        ReportActivity.instance?.finish()
     }
 }
