@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.isVisible
 import cn.nodemedia.NodePlayer
 import cn.nodemedia.NodePlayerDelegate
 import cn.nodemedia.NodePlayerView
@@ -18,7 +17,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_dash_cam_landscape.*
-import app.network.MapProvider
+import app.core.network.MapProvider
 import app.network.MobileServiceApi
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.ChannelStatusXML
@@ -64,7 +63,7 @@ class DashCamLandscapeActivity : BaseActivity() {
             } else {
                 // Only the non-live path prefixes the stream base URL; a live channel URL is used
                 // exactly as passed.
-                channelUrl = "${getHelper().getStreamBaseUrl()}$channelUrl"
+                channelUrl = "${sessionHelper.getBaseUrl()}$channelUrl"
             }
             initPlayer()
         }
@@ -77,7 +76,7 @@ class DashCamLandscapeActivity : BaseActivity() {
         // The button is shown only after playback stopped; hiding it after initPlayer keeps a
         // second tap from opening another player.
         btnVideoPlay.setOnClickListener { view ->
-            if (view.isVisible) {
+            if (view.visibility == View.VISIBLE) {
                 initPlayer()
                 view.visibility = View.GONE
             }

@@ -201,7 +201,7 @@ class LiveVideoLandscapeActivity : BaseActivity() {
             } else {
                 // Outside the live flow the passed URL is treated as relative and gets the saved
                 // server URL in front of it.
-                channelUrl = getPreferenceHelper().getServerUrl() + channelUrl
+                channelUrl = sessionHelper.getBaseUrl() + channelUrl
             }
             // A player is only built when the intent has extras. Without extras, player stays null
             // and the volume, pause and resume handlers do nothing.
