@@ -124,4 +124,24 @@ class VehicleScreensTest {
         assertEquals("/getTpmsDetails", request.path)
         assertTrue(request.body.readUtf8().contains("vehicle_id=101"))
     }
+
+    @Test
+    fun liveVideoShowsThePlayButtonAgainWhenTheStreamEnds() {
+        val intent = Intent(harness.app, welratec.trakzee.main.livecamera.mdvr.LiveVideoLandscapeActivity::class.java)
+            .putExtra("channelUrl", "live/101_1.flv")
+        val activity = Robolectric.buildActivity(welratec.trakzee.main.livecamera.mdvr.LiveVideoLandscapeActivity::class.java, intent).setup().get()
+        val play = activity.findViewById<android.view.View>(R.id.btnVideoPlay)
+        harness.idle { play.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, play.visibility)
+    }
+
+    @Test
+    fun dashCamShowsThePlayButtonAgainWhenTheStreamEnds() {
+        val intent = Intent(harness.app, welratec.trakzee.main.livecamera.dashcam.DashCamLandscapeActivity::class.java)
+            .putExtra("channelUrl", "dashcam/101_1.flv")
+        val activity = Robolectric.buildActivity(welratec.trakzee.main.livecamera.dashcam.DashCamLandscapeActivity::class.java, intent).setup().get()
+        val play = activity.findViewById<android.view.View>(R.id.btnVideoPlay)
+        harness.idle { play.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, play.visibility)
+    }
 }
