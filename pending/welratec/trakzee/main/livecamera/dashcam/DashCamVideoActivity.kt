@@ -48,9 +48,8 @@ class DashCamVideoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dash_cam_video)
-        initToolbar()
-        enableBackNavigation()
-        getStatusBarHelper().setStatusBarColor(this, R.color.colorLiveStreamBg)
+        setupToolbar()
+        TrackerUtils(this).setStatusBarColor(this, R.color.colorLiveStreamBg)
         findViewById<CustomToolbar>(ViewIds.toolbar).apply {
             setNavigationIcon(R.drawable.ic_back_blue)
             setTitle(getString(R.string.live_video))
@@ -242,7 +241,7 @@ class DashCamVideoActivity : BaseActivity() {
     }
 
     private fun requestLiveToggle(channelNumber: String) {
-        getApiService().setStreamingStatus2(
+        apiService.setStreamingStatus2(
             tooltipItem.vehicleId, "dashcamp_live_toggle",
             videoDataMap[channelNumber]?.cameraTypeName, (tooltipItem.imeiNo
                 ?: throw NullPointerException()).toLong()
@@ -250,7 +249,7 @@ class DashCamVideoActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                Observer<ApiResponse<o_2>> {
+                Observer<ApiResponse<JsonObject>> {
                 override fun onComplete() {
                     Log.d("liveVideo", "onComplete")
                 }
@@ -263,11 +262,11 @@ class DashCamVideoActivity : BaseActivity() {
                     Log.d("liveVideo", e.message)
                 }
 
-                override fun onNext(t: ApiResponse<o_2>) {
+                override fun onNext(t: ApiResponse<JsonObject>) {
                     Log.d("liveVideo", t.toString())
                     // Both conditions are required, so a late or repeated successful response
                     // cannot start a second player after the restart has already happened.
-                    if (t.isSuccessful() && restartPending) {
+                    if (t.isSuccess && restartPending) {
                         restartPending = false
                         initPlayer()
                     }

@@ -144,4 +144,17 @@ class VehicleScreensTest {
         harness.idle { play.visibility == android.view.View.VISIBLE }
         assertEquals(android.view.View.VISIBLE, play.visibility)
     }
+
+    @Test
+    fun parkingScreenListsTheServersParkingObjects() {
+        harness.answer("""[{"vehicle_id":101,"vehicle_number":"TRK-101","lat":23.02,"lon":72.57,"location":"Depot gate","vehicle_type":"truck","vehicle_status":"stop"}]""")
+        val activity = harness.open("008800", "parkingTag")
+        harness.idle { ReportHarness.texts(activity.window.decorView).contains("Depot gate") }
+        val texts = ReportHarness.texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.contains("TRK-101"))
+        assertTrue(texts.contains("Depot gate"))
+        val request = harness.server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/getParkingObjects", request.path)
+        assertTrue(request.body.readUtf8().contains("user_id=7"))
+    }
 }

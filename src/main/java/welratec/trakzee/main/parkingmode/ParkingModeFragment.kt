@@ -1,6 +1,15 @@
 package welratec.trakzee.main.parkingmode
 
 import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import androidx.core.content.ContextCompat
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.FolderOverlay
+import org.osmdroid.views.overlay.Marker
+import welratec.trakzee.extra.ImageHelper
 import android.content.res.Configuration
 import android.os.AsyncTask
 import android.os.Bundle
@@ -13,10 +22,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.adapter.ParkingObjectAdapter
+import app.adapter.ParkingObjectAdapter
 import app.network.ApiResponse
-import app.common.network.ResponseObserver
-import app.common.viewmodel.FilterableAdapter
+import app.core.observer.ResponseObserver
+import app.common.viewmodel.ParkingViewModel
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -35,7 +44,7 @@ import java.util.concurrent.TimeUnit
  * Map screen listing parking objects, with markers, a route through them and a searchable list
  * that marks vehicles in violation.
  */
-class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ItemListener {
+class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ParkingItemListener {
 
     private var adapter: ParkingObjectAdapter? = null
     private var padding: Double = 0.0
@@ -50,12 +59,12 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ItemListener
     private lateinit var trackingModels: ArrayList<ParkingObjectBean>
     private var routePoints: ArrayList<LatLng>? = null
     private var query: String = ""
-    lateinit var mViewModel: FilterableAdapter
+    lateinit var mViewModel: ParkingViewModel
     override fun getLayoutId(): Int {
         return R.layout.fragment_parking_map
     }
 
-    override fun getContainerId(): Int {
+    override fun getMapContainerId(): Int {
         return R.id.mapContainer
     }
 
@@ -81,7 +90,7 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ItemListener
      * stand.
      */
     private fun loadParkingObjects() {
-        apiService.getParkingObjects(prefs.userId, null, null, null, null, 0)
+        apiService.getParkingObjects(sessionHelper.userId, null, null, null, null, 0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ApiResponse<ArrayList<ParkingObjectBean>>>(this) {
@@ -111,9 +120,9 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ItemListener
 
     private fun setupViews() {
         val title = myContext.getString(R.string.parking)
-        setupToolbar(title, toolbar)
+        setToolbarTitle(title, toolbar)
 
-        setupMap()
+        initMap()
 
         // These must be set up before observeVehicles and the argument ids below, which add to
         // violationIds.
@@ -171,7 +180,7 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ItemListener
         }
     }
 
-    override fun onLoadData() {
+    override fun onMapReady() {
 
         // Redraws markers from data already loaded, such as after the view is recreated, once the
         // map is ready.
@@ -186,14 +195,14 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ItemListener
             moveCamera(mViewModel.position)
         }
 
-        setPadding(0, 0, 0, padding.toInt())
+        setMapPadding(0, 0, 0, padding.toInt())
 
         refreshMap()
 
         startRefreshTimer()
     }
 
-    override fun onVehicleSelected(position: Int, data: ParkingObjectBean) {
+    override fun onItemClick(position: Int, data: ParkingObjectBean) {
         moveCamera(data.position)
         mViewModel.position = data.position
 
@@ -205,7 +214,7 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ItemListener
         searchView?.clearFocus()
     }
 
-    override fun updateVehicleRecord(position: Int, data: ParkingObjectBean, flag: Boolean) {
+    override fun onItemSwitched(position: Int, data: ParkingObjectBean, flag: Boolean) {
         val entity = ViolationEntity()
         entity.vehicleId = data.vehicleId
         entity.vehicleNumber = data.vehicleNumber
@@ -226,10 +235,10 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ItemListener
             .subscribe()
     }
 
-    override fun initView(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         // The view model is scoped to the activity, so the query, position and violation ids
         // outlast recreation of this fragment.
-        mViewModel = ViewModelProviders.of(activity!!)[FilterableAdapter::class.java]
+        mViewModel = ViewModelProviders.of(activity!!)[ParkingViewModel::class.java]
         setupViews()
     }
 
@@ -252,9 +261,8 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ItemListener
         searchView?.maxWidth = Integer.MAX_VALUE
         searchView?.queryHint = myContext.getString(R.string.search)
         searchView?.setOnQueryTextListener(SearchQueryListener())
-        setupSearchView(searchView)
 
-        val v: ImageView? = searchView?.findViewById(cn.nodemedia.R.id.search_close_btn)
+        val v: ImageView? = searchView?.findViewById(androidx.appcompat.R.id.search_close_btn)
         v?.setOnClickListener {
             searchView?.setQuery("", false)
         }
@@ -334,16 +342,16 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ItemListener
                     if (currentZoom() > 14.6) {
                         overlayOf()?.isEnabled = false
                     } else {
-                        overlayOf()?.isEnabled = prefs.mapType
+                        overlayOf()?.isEnabled = sessionHelper.isCluster()
                     }
-                    getClusterer()?.b()
+                    getClusterer()?.cluster()
                 } else {
-                    mapView().overlays.add(getOverlay())
-                    setZoom(prefs.mapType)
+                    mapView()!!.overlays.add(getOverlay())
+                    setZoom(sessionHelper.isCluster())
 
-                    getOverlay()?.b(mapView())
+                    getOverlay()?.cluster(mapView()!!)
 
-                    mapView().invalidate()
+                    mapView()!!.invalidate()
                 }
 
                 if (alData.size == 0) {
@@ -356,12 +364,81 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ItemListener
 
                     // The first argument 200 is passed to drawRoute as it stands; routePoints was
                     // set in onPreExecute.
-                    drawRoute(200, routePoints!!, true)
+                    fitBounds(200, routePoints!!, true)
                 }
 
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+    }
+
+    // The map one-offs this screen calls (lost with the first commit), restored here as in
+    // LiveTrackingFragment: no clustering library in the build, so markers are drawn one by one.
+
+    private val parkingMarkers = ArrayList<Any>()
+    private val clusterLayer = ClusterLayer()
+    private val markerOverlay = MarkerOverlay()
+
+    /** The parking markers on the Google map; [isEnabled] is the grouping flag, [cluster] redraws nothing. */
+    private inner class ClusterLayer {
+        var isEnabled = true
+
+        fun cluster() {}
+    }
+
+    /** The parking markers on the osmdroid map, one folder so they come and go together. */
+    private inner class MarkerOverlay : FolderOverlay() {
+        fun cluster(mapView: MapView) {
+            mapView.invalidate()
+        }
+    }
+
+    private fun getClusterer(): ClusterLayer? = if (googleMap != null) clusterLayer else null
+
+    private fun overlayOf(): ClusterLayer? = getClusterer()
+
+    private fun getOverlay(): MarkerOverlay? = markerOverlay
+
+    private fun setZoom(cluster: Boolean) {
+        clusterLayer.isEnabled = cluster
+    }
+
+    /** The map is attached when this runs (onMapReady). */
+    private fun whenMapReady(block: () -> Unit) {
+        block()
+    }
+
+    private fun refreshMap() {
+        mapView()?.invalidate()
+    }
+
+    /** Draws one vehicle with its map icon; a vehicle outside [bounds] (when given) is skipped. */
+    private fun addMarker(bounds: LatLngBounds?, model: ParkingObjectBean) {
+        if (bounds != null && !bounds.contains(model.position)) return
+        val drawable = ContextCompat.getDrawable(myContext, ImageHelper(myContext).getVehicleMapIcon(model.vehicleType, model.vehicleStatus)) ?: return
+        val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth.coerceAtLeast(1), drawable.intrinsicHeight.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, bitmap.width, bitmap.height)
+        drawable.draw(Canvas(bitmap))
+        val osm = mapView()
+        if (googleMap == null && osm != null) {
+            val marker = Marker(osm)
+            marker.position = GeoPoint(model.lat, model.lon)
+            marker.icon = BitmapDrawable(resources, bitmap)
+            marker.title = model.vehicleNumber
+            markerOverlay.add(marker)
+        } else {
+            addMarker(model.position, bitmap)?.let { parkingMarkers.add(it) }
+        }
+    }
+
+    private fun clearMarkers() {
+        parkingMarkers.forEach { removeMarker(it) }
+        parkingMarkers.clear()
+        markerOverlay.items.clear()
+        mapView()?.let {
+            it.overlays.remove(markerOverlay)
+            it.invalidate()
         }
     }
 }
