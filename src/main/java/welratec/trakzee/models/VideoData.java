@@ -17,6 +17,17 @@ public final class VideoData {
     private String storageServer = "";
     @SerializedName("camera_type_name")
     private String cameraTypeName = "";
+    // misc2: the live/playback stream host (DashCamVideoActivity, PlaybackVideoActivity)
+    @SerializedName("streaming_server")
+    private String streamingServer = "";
+
+    public final String getStreamingServer() {
+        return this.streamingServer;
+    }
+
+    public final void setStreamingServer(String streamingServer) {
+        this.streamingServer = streamingServer;
+    }
 
     public final String getVideoUrl() {
         return this.videoUrl;
