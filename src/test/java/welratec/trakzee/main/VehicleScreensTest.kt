@@ -157,4 +157,18 @@ class VehicleScreensTest {
         assertEquals("/getParkingObjects", request.path)
         assertTrue(request.body.readUtf8().contains("user_id=7"))
     }
+
+    @Test
+    fun dashCamFullScreenOpensTheChannelsRtmpStream() {
+        val tooltip = welratec.trakzee.models.TooltipItem()
+        tooltip.imeiNo = "358000000000101"
+        tooltip.videoData = welratec.trakzee.models.VideoData().apply { streamingServer = "127.0.0.1:1935" }
+        val intent = Intent(harness.app, welratec.trakzee.main.livecamera.dashcam.DashCamVideoActivity::class.java)
+            .putExtra("toolTipModel", tooltip)
+        val activity = Robolectric.buildActivity(welratec.trakzee.main.livecamera.dashcam.DashCamVideoActivity::class.java, intent).setup().get()
+        activity.findViewById<android.view.View>(R.id.btnMaxCam).performClick()
+        val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals("rtmp://127.0.0.1:1935/live/358000000000101", next.getStringExtra("channelUrl"))
+        assertEquals("01", next.getStringExtra("channelNumber"))
+    }
 }
