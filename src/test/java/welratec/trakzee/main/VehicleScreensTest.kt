@@ -31,7 +31,13 @@ class VehicleScreensTest {
     }
 
     @After
-    fun tearDown() = harness.stop()
+    fun tearDown() {
+        harness.stop()
+        // the screens' refresh timers (Observable.interval on the io scheduler) outlive the test:
+        // stop them so they don't reach the next test's server
+        io.reactivex.schedulers.Schedulers.shutdown()
+        io.reactivex.schedulers.Schedulers.start()
+    }
 
     @Test
     fun expenseOverviewListsTheServersExpenses() {
