@@ -31,7 +31,13 @@ class VehicleScreensTest {
     }
 
     @After
-    fun tearDown() = harness.stop()
+    fun tearDown() {
+        harness.stop()
+        // the screens' refresh timers (Observable.interval on the io scheduler) outlive the test:
+        // stop them so they don't reach the next test's server
+        io.reactivex.schedulers.Schedulers.shutdown()
+        io.reactivex.schedulers.Schedulers.start()
+    }
 
     @Test
     fun expenseOverviewListsTheServersExpenses() {
@@ -80,5 +86,95 @@ class VehicleScreensTest {
         } finally {
             commandServer.shutdown()
         }
+    }
+
+    @Test
+    fun immobilizeCommandGoesToTheCommandServerWithTheVehiclesImei() {
+        harness.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
+                """{"result_code":"1","message":"Success","data":{"immobilize":{"current_status":"Off","last_action":"","message":"","status":"1"},"security":{"current_status":"On","last_action":"","message":"","status":"1"}}}"""
+            )
+        }
+        // the command server the screen builds at <server address>:2131 (address = 127.0.0.1 here)
+        val commandServer = MockWebServer()
+        commandServer.enqueue(MockResponse().setBody("\"OK\""))
+        commandServer.start(2131)
+        try {
+            val intent = Intent(harness.app, ImmobilizeActivity::class.java)
+                .putExtra("imeiNo", "358000000000101")
+                .putExtra(ReportKeys.shared.vehicleIdKey, 101)
+                .putExtra("vehicleNumber", "TRK-101")
+            val activity = Robolectric.buildActivity(ImmobilizeActivity::class.java, intent).setup().get()
+            val status = harness.server.takeRequest(5, TimeUnit.SECONDS)!!
+            assertEquals("/getCommandStatus", status.path)
+            harness.idle()
+            activity.findViewById<android.view.View>(R.id.viewImmobilizeButton).performClick()
+            val command = commandServer.takeRequest(5, TimeUnit.SECONDS)!!
+            assertEquals("/sendCommand", command.path)
+            assertEquals("command=358000000000101,I,On,M,7", URLDecoder.decode(command.body.readUtf8(), "UTF-8"))
+        } finally {
+            commandServer.shutdown()
+        }
+    }
+
+    @Test
+    fun tpmsScreenListsTheVehiclesTires() {
+        harness.answer("""{"vehicle_id":101,"tpms_wheels":[{"tire_name":"Front left","pressure":"32","temperture":"41","battery":"90"}]}""")
+        val intent = Intent(harness.app, TPMSActivity::class.java)
+            .putExtra(ReportKeys.shared.vehicleIdKey, 101)
+            .putExtra("vehicleNumber", "TRK-101")
+        val activity = Robolectric.buildActivity(TPMSActivity::class.java, intent).setup().get()
+        harness.idle { ReportHarness.texts(activity.window.decorView).contains("Front left") }
+        assertTrue(ReportHarness.texts(activity.window.decorView).contains("Front left"))
+        val request = harness.server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/getTpmsDetails", request.path)
+        assertTrue(request.body.readUtf8().contains("vehicle_id=101"))
+    }
+
+    @Test
+    fun liveVideoShowsThePlayButtonAgainWhenTheStreamEnds() {
+        val intent = Intent(harness.app, welratec.trakzee.main.livecamera.mdvr.LiveVideoLandscapeActivity::class.java)
+            .putExtra("channelUrl", "live/101_1.flv")
+        val activity = Robolectric.buildActivity(welratec.trakzee.main.livecamera.mdvr.LiveVideoLandscapeActivity::class.java, intent).setup().get()
+        val play = activity.findViewById<android.view.View>(R.id.btnVideoPlay)
+        harness.idle { play.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, play.visibility)
+    }
+
+    @Test
+    fun dashCamShowsThePlayButtonAgainWhenTheStreamEnds() {
+        val intent = Intent(harness.app, welratec.trakzee.main.livecamera.dashcam.DashCamLandscapeActivity::class.java)
+            .putExtra("channelUrl", "dashcam/101_1.flv")
+        val activity = Robolectric.buildActivity(welratec.trakzee.main.livecamera.dashcam.DashCamLandscapeActivity::class.java, intent).setup().get()
+        val play = activity.findViewById<android.view.View>(R.id.btnVideoPlay)
+        harness.idle { play.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, play.visibility)
+    }
+
+    @Test
+    fun parkingScreenListsTheServersParkingObjects() {
+        harness.answer("""[{"vehicle_id":101,"vehicle_number":"TRK-101","lat":23.02,"lon":72.57,"location":"Depot gate","vehicle_type":"truck","vehicle_status":"stop"}]""")
+        val activity = harness.open("008800", "parkingTag")
+        harness.idle { ReportHarness.texts(activity.window.decorView).contains("Depot gate") }
+        val texts = ReportHarness.texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.contains("TRK-101"))
+        assertTrue(texts.contains("Depot gate"))
+        val request = harness.server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/getParkingObjects", request.path)
+        assertTrue(request.body.readUtf8().contains("user_id=7"))
+    }
+
+    @Test
+    fun dashCamFullScreenOpensTheChannelsRtmpStream() {
+        val tooltip = welratec.trakzee.models.TooltipItem()
+        tooltip.imeiNo = "358000000000101"
+        tooltip.videoData = welratec.trakzee.models.VideoData().apply { streamingServer = "127.0.0.1:1935" }
+        val intent = Intent(harness.app, welratec.trakzee.main.livecamera.dashcam.DashCamVideoActivity::class.java)
+            .putExtra("toolTipModel", tooltip)
+        val activity = Robolectric.buildActivity(welratec.trakzee.main.livecamera.dashcam.DashCamVideoActivity::class.java, intent).setup().get()
+        activity.findViewById<android.view.View>(R.id.btnMaxCam).performClick()
+        val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals("rtmp://127.0.0.1:1935/live/358000000000101", next.getStringExtra("channelUrl"))
+        assertEquals("01", next.getStringExtra("channelNumber"))
     }
 }
