@@ -60,7 +60,6 @@ import app.network.ApiResponse;
 import app.core.observer.ResponseObserver;
 import app.core.viewmodel.AlertViewModel;
 import app.core.viewmodel.TrackingViewModel;
-import app.core.vor.dashboard.VorDashboardFragment;
 
 import welratec.trakzee.extra.ForegroundBackgroundListener;
 import welratec.trakzee.extra.ReportKeys;
@@ -74,7 +73,6 @@ import welratec.trakzee.reports.dashboard.ObjectStatusFragment;
 import welratec.trakzee.roomdatabase.entity.ViolationEntity;
 import welratec.trakzee.util.DialogUtils;
 import welratec.trakzee.util.FragmentUtil;
-import welratec.trakzee.vor.reports.rentstatus.RentStatusFragment;
 import welratec.trakzee.widget.BaseActivity;
 import welratec.trakzee.widget.BaseReportFragment;
 import welratec.trakzee.widget.VehicleTooltipPopup;
@@ -714,7 +712,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
                         // Compares two fixed strings and is therefore always false, so the
                         // ObjectStatus and dashboard branches below are the ones used.
                         if (StringsKt.equals("trakzee", "vor", true)) {
-                            screenFragment = new VorDashboardFragment();
+                            screenFragment = new DashboardFragment();
                             break screenSelection;
                         }
 
@@ -733,7 +731,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
                         break screenSelection;
                     case "2347":
                         if (StringsKt.equals("trakzee", "vor", true)) {
-                            screenFragment = new RentStatusFragment();
+                            screenFragment = new ObjectStatusFragment();
                         } else {
                             screenFragment = new ObjectStatusFragment();
                         }

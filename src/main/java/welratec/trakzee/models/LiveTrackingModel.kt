@@ -24,6 +24,12 @@ class LiveTrackingModel : Serializable {
     @SerializedName("lon")
     var lon: Double = 0.0
 
+    @SerializedName("inserted_time")
+    var insertedTime: String? = null
+
+    @SerializedName("vehicle_type")
+    var vehicletype: String? = null
+
     val position: LatLng
         get() = LatLng(lat, lon)
 }

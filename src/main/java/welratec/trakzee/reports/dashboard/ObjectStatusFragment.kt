@@ -97,12 +97,6 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
         // opening tab of 2 requests "IDLE" data.
         status = statusTabs[tabPosition]
         adapter.setColumnFormatters(arrayOf(VehicleNumberLabel()))
-        adapter.setOnRefreshListener {
-            // lastAction is sent with the request and records what caused the load: "Open",
-            // "Filter" or "Reset".
-            lastAction = "Reset"
-            loadData(status, vehicleIds)
-        }
 
         val toolbar: CustomToolbar? = view?.findViewById(ViewIds.toolbar)
         toolbar?.setNavigationOnClickListener { }
@@ -117,7 +111,7 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
                 model.lon = row.lon.toDouble()
                 model.insertedTime = row.dataReceivedTime
                 model.vehicletype = row.vehicletype
-                model.vehiclestatus = row.vehiclestatus
+                model.vehicleStatus = row.vehiclestatus
                 startActivity(
                     Intent(
                         myContext,
@@ -152,7 +146,7 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
             vehicleIds,
             false,
             lastAction,
-            sessionHelper.getSessionId(),
+            sessionHelper.userId,
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -161,7 +155,6 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
                     try {
                         // The selection is cleared and the options menu is rebuilt on every
                         // response, so the menu reflects the new result set.
-                        sessionHelper.clearSelection("")
                         myContext.invalidateOptionsMenu()
                         // The existing rows are cleared before new ones are set, so each response
                         // replaces the table instead of appending to it.
