@@ -28,8 +28,8 @@ import welratec.trakzee.testing.ReportHarness
 class AppTour {
     private val url = System.getProperty("tour.url", "http://127.0.0.1:8080/")
 
-    private fun idle(until: () -> Boolean = { true }) {
-        for (i in 0 until 200) {
+    private fun idle(steps: Int = 200, until: () -> Boolean = { true }) {
+        for (i in 0 until steps) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(50)
@@ -65,16 +65,20 @@ class AppTour {
         login.findViewById<EditText>(R.id.ed_user_name).setText("demo")
         login.findViewById<EditText>(R.id.ed_password).setText("demo")
         login.findViewById<View>(R.id.btn_login_connect).performClick()
-        val main = launch(next<Activity>(login))
-        idle { false }
-        print(main)
+        val toMain = next<Activity>(login)
+        val main: Activity = try {
+            launch(toMain).also { idle { false }; print(it) }
+        } catch (e: ClassNotFoundException) {
+            println("== ${toMain.component!!.className}: not in the build yet (pending/); the drawer entries follow")
+            login
+        }
 
         val rights = PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).screenRights
         for ((key, name) in ReportActivity.SCREENS) {
             if (key !in rights) continue
             val intent = Intent(main, ReportActivity::class.java).putExtra("screenId", key).putExtra("screenTag", name.substringAfterLast('.'))
             val report = Robolectric.buildActivity(ReportActivity::class.java, intent).setup().get()
-            idle { false }
+            idle(40) { false }
             print(report)
         }
     }
