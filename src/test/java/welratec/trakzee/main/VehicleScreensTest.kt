@@ -59,62 +59,50 @@ class VehicleScreensTest {
         assertTrue(expenseCall.body.readUtf8().contains("\"user_id\":7"))
     }
 
-    @Test
-    fun doorCommandGoesToTheCommandServerWithTheVehiclesImei() {
+    /**
+     * Opens [screen] for vehicle 101 with the fleet server answering [statusData] to its status
+     * call, taps [buttonId], and returns the command that reached the command server the screen
+     * builds at <server address>:2131 (address = 127.0.0.1 here).
+     */
+    private fun sentCommand(screen: Class<out android.app.Activity>, statusData: String, buttonId: Int): String {
         harness.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
-                """{"result_code":"1","message":"Success","data":{"door_lock":{"current_status":"Off","last_action":"","message":"","status":"1"}}}"""
-            )
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                MockResponse().setBody("""{"result_code":"1","message":"Success","data":$statusData}""")
         }
-        // the command server the screen builds at <server address>:2131 (address = 127.0.0.1 here)
         val commandServer = MockWebServer()
         commandServer.enqueue(MockResponse().setBody("\"OK\""))
         commandServer.start(2131)
         try {
-            val intent = Intent(harness.app, DoorActivity::class.java)
+            val intent = Intent(harness.app, screen)
                 .putExtra("imeiNo", "358000000000101")
                 .putExtra(ReportKeys.shared.vehicleIdKey, 101)
                 .putExtra("vehicleNumber", "TRK-101")
-            val activity = Robolectric.buildActivity(DoorActivity::class.java, intent).setup().get()
+            val activity = Robolectric.buildActivity(screen, intent).setup().get()
             val status = harness.server.takeRequest(5, TimeUnit.SECONDS)!!
             assertEquals("/getCommandStatus", status.path)
             harness.idle()
-            activity.findViewById<android.view.View>(R.id.viewDoorButton).performClick()
+            activity.findViewById<android.view.View>(buttonId).performClick()
             val command = commandServer.takeRequest(5, TimeUnit.SECONDS)!!
             assertEquals("/sendCommand", command.path)
-            assertEquals("command=358000000000101,D,On,M,7", URLDecoder.decode(command.body.readUtf8(), "UTF-8"))
+            return URLDecoder.decode(command.body.readUtf8(), "UTF-8")
         } finally {
             commandServer.shutdown()
         }
     }
 
     @Test
+    fun doorCommandGoesToTheCommandServerWithTheVehiclesImei() {
+        val command = sentCommand(DoorActivity::class.java,
+            """{"door_lock":{"current_status":"Off","last_action":"","message":"","status":"1"}}""", R.id.viewDoorButton)
+        assertEquals("command=358000000000101,D,On,M,7", command)
+    }
+
+    @Test
     fun immobilizeCommandGoesToTheCommandServerWithTheVehiclesImei() {
-        harness.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
-                """{"result_code":"1","message":"Success","data":{"immobilize":{"current_status":"Off","last_action":"","message":"","status":"1"},"security":{"current_status":"On","last_action":"","message":"","status":"1"}}}"""
-            )
-        }
-        // the command server the screen builds at <server address>:2131 (address = 127.0.0.1 here)
-        val commandServer = MockWebServer()
-        commandServer.enqueue(MockResponse().setBody("\"OK\""))
-        commandServer.start(2131)
-        try {
-            val intent = Intent(harness.app, ImmobilizeActivity::class.java)
-                .putExtra("imeiNo", "358000000000101")
-                .putExtra(ReportKeys.shared.vehicleIdKey, 101)
-                .putExtra("vehicleNumber", "TRK-101")
-            val activity = Robolectric.buildActivity(ImmobilizeActivity::class.java, intent).setup().get()
-            val status = harness.server.takeRequest(5, TimeUnit.SECONDS)!!
-            assertEquals("/getCommandStatus", status.path)
-            harness.idle()
-            activity.findViewById<android.view.View>(R.id.viewImmobilizeButton).performClick()
-            val command = commandServer.takeRequest(5, TimeUnit.SECONDS)!!
-            assertEquals("/sendCommand", command.path)
-            assertEquals("command=358000000000101,I,On,M,7", URLDecoder.decode(command.body.readUtf8(), "UTF-8"))
-        } finally {
-            commandServer.shutdown()
-        }
+        val command = sentCommand(ImmobilizeActivity::class.java,
+            """{"immobilize":{"current_status":"Off","last_action":"","message":"","status":"1"},"security":{"current_status":"On","last_action":"","message":"","status":"1"}}""",
+            R.id.viewImmobilizeButton)
+        assertEquals("command=358000000000101,I,On,M,7", command)
     }
 
     @Test
