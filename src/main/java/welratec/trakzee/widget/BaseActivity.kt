@@ -1,5 +1,6 @@
 package welratec.trakzee.widget
 
+import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.Menu
@@ -12,6 +13,7 @@ import app.network.MobileServiceApi
 import com.dlsagroinfraventure.dlstracker.R
 import com.kaopiz.kprogresshud.KProgressHUD
 import welratec.trakzee.extra.PreferencesManager
+import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.roomdatabase.AppDatabase
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -98,6 +100,20 @@ abstract class BaseActivity : AppCompatActivity(), ResponseObserver.Host {
     /** Shows the schedule item only on a screen whose schedule right the user holds. */
     fun setupMenu(menu: Menu, screenCode: String? = null) {
         applyMenuRights(sessionHelper, menu, screenCode)
+    }
+
+    /** The screen's status bar colour. */
+    fun statusBar(): StatusBar = StatusBar()
+
+    inner class StatusBar {
+        /** The app's own colour (colorPrimary). */
+        fun apply() {
+            setColor(this@BaseActivity, R.color.colorPrimary)
+        }
+
+        fun setColor(activity: Activity, color: Int) {
+            TrackerUtils(activity).setStatusBarColor(activity, color)
+        }
     }
 
     companion object {

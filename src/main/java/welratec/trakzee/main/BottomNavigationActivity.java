@@ -280,7 +280,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
             // application; the result itself is not used here.
             getApiService().getFilterItems(getSessionHelper().getUserId()).onErrorReturn(EmptyFilterFallback.INSTANCE).flatMap(FilterResponseMapper.INSTANCE).subscribeOn(Schedulers.io()).subscribe();
         } else {
-            notifyOffline();
+            showNoInternet();
         }
     }
 
@@ -304,7 +304,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
                 }
             });
         } else {
-            notifyOffline();
+            showNoInternet();
         }
 
     }
@@ -351,7 +351,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
                     .subscribeOn(Schedulers.io())
                     .subscribe();
         } else {
-            notifyOffline();
+            showNoInternet();
         }
 
     }
@@ -365,7 +365,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         if (isInternetAvailable()) {
             getApiService().getSpinnerItems(getSessionHelper().getUserId()).onErrorReturn(EmptySpinnerFallback.INSTANCE).flatMap(SpinnerResponseMapper.INSTANCE).subscribeOn(Schedulers.io()).subscribe();
         } else {
-            notifyOffline();
+            showNoInternet();
         }
 
 
@@ -455,7 +455,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         if (tab != null) {
             // The handler is called directly rather than selecting the tab, so the screen opens
             // even when that tab is already selected.
-            c(tab);
+            onTabSelected(tab);
         }
     }
 
@@ -479,7 +479,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
             return;
         }
         exitPending = true;
-        showToast(getString(R.string.back_again_exit));
+        showMessage(getString(R.string.back_again_exit));
         new Handler().postDelayed(new Runnable() {
 
             @Override
@@ -691,7 +691,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
             openScreen(drawerItem.getScreenId(), drawerItem.getTag());
             getSessionHelper().setSubAction("From Tree");
         } else {
-            notifyOffline();
+            showNoInternet();
         }
     }
 
@@ -789,7 +789,7 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
         // afterwards whatever the result.
         if (requestCode == 1001) {
             if (resultCode == 1) {
-                showToast(getString(R.string.oops_something_wrong_server));
+                showMessage(getString(R.string.oops_something_wrong_server));
             }
             finish();
         } else if (requestCode == 6006) {
@@ -931,6 +931,25 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
                         startActivity(intent);
                     }
                 }));
+    }
+
+    /** Hands the user's geofences to the map tabs (the geofence store they observe). */
+    private final void setGeofences(ArrayList<GeofenceDataBean> list) {
+        app.dashboard.LiveTrackingHostKt.setGeofenceList(this, list);
+    }
+
+    /** Before a retry: the drawer closes and a pending back-press exit is forgotten. */
+    private final void resetState() {
+        exitPending = false;
+        setDrawerVisible(false);
+    }
+
+    /** Runs the start-up prefetch again (spinner items, tire brands, geofences, filter items). */
+    private final void reloadAll() {
+        loadSpinnerItems();
+        loadTireBrands();
+        loadGeofences();
+        loadFilterItems();
     }
 
     public static final class Companion {
