@@ -1178,7 +1178,7 @@ interface MobileServiceApi {
     @POST("getFilterItems")
     fun getFilterItems(
         @Field("user_id") userId: Any?
-    ): Observable<ApiResponse<ArrayList<FilterItems>>>
+    ): Single<ApiResponse<ArrayList<FilterItems>>>
 
     @FormUrlEncoded
     @POST("getGeofenceSummaryReportData")

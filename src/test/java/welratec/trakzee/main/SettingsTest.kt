@@ -1,5 +1,6 @@
 package welratec.trakzee.main
 
+import android.net.Uri
 import android.widget.EditText
 import com.dlsagroinfraventure.dlstracker.R
 import org.junit.After
@@ -10,18 +11,26 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import welratec.trakzee.testing.ReportHarness
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val h = ReportHarness()
+    private val tone = Uri.parse("content://media/internal/audio/media/12")
 
     @After
     fun tearDown() = h.stop()
 
     private fun openPasswordScreen(old: String, new: String, retype: String): SettingsActivity {
-        h.start().setProjects("""[{"project_id":1,"name":"Fleet"}]""")
+        h.start().apply {
+            setProjects("""[{"project_id":1,"name":"Fleet"}]""")
+            setCustomSound(tone.toString())
+        }
+        // The device's notification tone: a sound the media player can open, as on a phone.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(h.app, tone), ShadowMediaPlayer.MediaInfo(1000, 0))
         val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         screen.findViewById<android.view.View>(R.id.view_change_password).performClick()
         screen.findViewById<EditText>(R.id.edOldPass).setText(old)
