@@ -1,7 +1,19 @@
 package welratec.trakzee.main
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core.dashboard.SummaryFragment
+import app.dashboard.DashboardFragment
 import app.ui.ids.ViewIds
+import com.dlsagroinfraventure.dlstracker.R
+import com.google.android.material.tabs.TabLayout
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,18 +21,80 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import welratec.trakzee.reports.ReportActivity
 import welratec.trakzee.testing.ReportHarness
+import java.time.Duration
 
-/**
- * The main screen's pieces that are in the build. BottomNavigationActivity itself still waits in
- * pending/ (see README), so its drawer tests are not here yet.
- */
+/** The main screen (BottomNavigationActivity) and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val harness = ReportHarness()
+    private val requests = mutableListOf<String>()
 
     @After
     fun tearDown() = harness.stop()
+
+    /** The server answers [replies] by path, any other call with an empty success. */
+    private fun serve(vararg replies: Pair<String, String>) {
+        harness.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!.substringAfterLast('/')
+                synchronized(requests) { requests.add(path) }
+                val data = replies.toMap()[path] ?: "null"
+                return MockResponse().setBody("""{"result_code":"1","message":"Success","data":$data}""")
+            }
+        }
+    }
+
+    /** Starts the main screen and lets tab 0 come up (it is added 300 ms after the tab opens). */
+    private fun openMain(intent: Intent? = null): BottomNavigationActivity {
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return main
+    }
+
+    @Test
+    fun loginReachesTheMainScreenWithTheUsersNameAndPrefetches() {
+        harness.start()
+        serve("doLogin" to """[{"user_id":7,"user_name":"Dana Fleet","time_zone":"UTC","user_level":2,
+            "user_rights":{"sUserDateFormate":"dd-MM-yyyy"},"screen_info":["2326"],"schedule_screen_list":[]}]""")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.ed_user_name).setText("dana")
+        login.findViewById<EditText>(R.id.ed_password).setText("secret")
+        login.findViewById<View>(R.id.btn_login_connect).performClick()
+        var next: Intent? = null
+        harness.idle { shadowOf(login).nextStartedActivity.also { next = it } != null }
+
+        val main = openMain(next)
+        assertEquals("Dana Fleet", main.findViewById<TextView>(ViewIds.tvUserName).text.toString())
+        assertEquals(5, main.findViewById<TabLayout>(ViewIds.bottomTabLayout).tabCount)
+        // User level 2 gets the summary as tab 0.
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.frameContainer) is SummaryFragment)
+        harness.idle { synchronized(requests) { requests.size >= 6 } }
+        assertTrue(requests.toString(), requests.containsAll(
+            listOf("getSpinnerItems", "getTireBrands", "getGeofences", "getFilterItems", "getDashboardData")))
+    }
+
+    @Test
+    fun reportDrawerListsOnlyTheUsersRightsAndOpensTheEntry() {
+        harness.start("2326", "1228")
+        serve()
+        val main = openMain()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.frameContainer) is DashboardFragment)
+
+        main.findViewById<TabLayout>(ViewIds.bottomTabLayout).getTabAt(3)!!.select()
+        val drawer = main.findViewById<RecyclerView>(ViewIds.rvReportDrawer)
+        drawer.measure(0, 0); drawer.layout(0, 0, 1080, 1920)
+        // Alerts (2326) and travel (1228) are listed; stoppage (1217), a right the user lacks, is not.
+        assertEquals(listOf("ALertTag", "TravelTag"), ReportHarness.texts(drawer))
+
+        drawer.getChildAt(0).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(ReportActivity::class.java.name, started.component!!.className)
+        assertEquals("2326", started.getStringExtra("screenId"))
+        assertEquals("ALertTag", started.getStringExtra("screenTag"))
+    }
 
     @Test
     fun announcementsListNewestFirstAndAskForTheUsersProject() {
