@@ -6,6 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.ids.ViewIds
+import com.google.android.material.tabs.TabLayout
 import com.dlsagroinfraventure.dlstracker.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,11 +21,13 @@ import welratec.trakzee.extra.PreferencesManager
 import welratec.trakzee.main.SplashActivity
 import welratec.trakzee.reports.ReportActivity
 import welratec.trakzee.testing.ReportHarness
+import java.time.Duration
 
 /**
  * The app's start as a user runs it, hosted by Robolectric: launcher, server address (the
- * stand-in server given by -Dtour.url), login as the stand-in user, main screen, then every
- * drawer entry the user's rights list. Prints each screen it reaches. Run by `run-app.sh`;
+ * stand-in server given by -Dtour.url), login as the stand-in user, main screen with its tab 0
+ * (dashboard), the report and settings drawers' entries, then every drawer entry the user's
+ * rights list. Prints each screen it reaches. Run by `run-app.sh`;
  * left out of the ordinary test run (pom.xml).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,12 +71,22 @@ class AppTour {
         login.findViewById<EditText>(R.id.ed_user_name).setText("demo")
         login.findViewById<EditText>(R.id.ed_password).setText("demo")
         login.findViewById<View>(R.id.btn_login_connect).performClick()
-        val toMain = next<Activity>(login)
-        val main: Activity = try {
-            launch(toMain).also { idle { false }; print(it) }
-        } catch (e: ClassNotFoundException) {
-            println("== ${toMain.component!!.className}: not in the build yet (pending/); the drawer entries follow")
-            login
+        val main = launch(next<Activity>(login))
+        // Tab 0 comes up 300 ms after the start; then its data arrives from the stand-in server.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        idle(60) { false }
+        val tab0 = (main as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.frameContainer)
+        val dashboard = ReportHarness.texts(main.findViewById(R.id.frameContainer)).filter { it.isNotBlank() }
+        println("== tab 0 (${tab0?.javaClass?.simpleName}): " + dashboard.joinToString(" | ").replace("\n", ", "))
+
+        val tabs = main.findViewById<TabLayout>(ViewIds.bottomTabLayout)
+        for ((tab, drawerId) in listOf(3 to ViewIds.rvReportDrawer, 4 to ViewIds.rvSettingDrawer)) {
+            tabs.getTabAt(tab)!!.select()
+            idle()
+            val drawer = main.findViewById<RecyclerView>(drawerId)
+            drawer.measure(0, 0); drawer.layout(0, 0, 1080, 10000)
+            val title = main.findViewById<Toolbar>(ViewIds.toolbar).title
+            println("== drawer $title: " + ReportHarness.texts(drawer).joinToString(" | "))
         }
 
         val rights = PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).screenRights
