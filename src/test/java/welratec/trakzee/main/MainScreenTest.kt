@@ -22,7 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import welratec.trakzee.main.parkingmode.ParkingViolationActivity
 import welratec.trakzee.reports.ReportActivity
+import welratec.trakzee.roomdatabase.AppDatabase
+import welratec.trakzee.roomdatabase.entity.ViolationEntity
 import welratec.trakzee.testing.ReportHarness
 import java.time.Duration
 
@@ -94,6 +97,30 @@ class MainScreenTest {
         assertEquals(ReportActivity::class.java.name, started.component!!.className)
         assertEquals("2326", started.getStringExtra("screenId"))
         assertEquals("ALertTag", started.getStringExtra("screenTag"))
+    }
+
+    @Test
+    fun parkingViolationListsTheMovedVehicleAndViewOnMapOpensTheParkingReport() {
+        harness.start()
+        serve()
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val violation = ViolationEntity().apply { vehicleId = 101; vehicleNumber = "TRK-101"; flag = true; lat = 51.5; lon = -0.12 }
+        Thread { AppDatabase.getInstance(harness.app).violationDao().insert(violation) }.apply { start(); join() }
+
+        val alarm = Robolectric.buildActivity(ParkingViolationActivity::class.java).setup().get()
+        val list = alarm.findViewById<RecyclerView>(ViewIds.rvViolationObject)
+        harness.idle { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("TRK-101"), ReportHarness.texts(list))
+
+        alarm.findViewById<View>(ViewIds.btnViewOnMap).performClick()
+        val toMain = shadowOf(alarm).nextStartedActivity
+        assertEquals(101, toMain.getIntArrayExtra("violationObjectId")!!.single())
+        val main = openMain(toMain)
+        val report = shadowOf(main).nextStartedActivity
+        assertEquals("008800", report.getStringExtra("screenId"))
+        assertEquals("parkingTag", report.getStringExtra("screenTag"))
+        assertEquals(4, main.findViewById<TabLayout>(ViewIds.bottomTabLayout).selectedTabPosition)
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.dlsagroinfraventure.dlstracker.R;
 import com.welratec.report.overview.widget.BaseRecyclerView;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +102,7 @@ public final class ParkingViolationActivity extends BaseActivity implements Comp
                 // The check comes before the sound stops, so on failure the alarm keeps going and
                 // the screen stays open.
                 if (!this.canOpenMap()) {
-                    showOpenMapError();
+                    showNoInternet();
                     return;
                 }
 
@@ -167,7 +168,7 @@ public final class ParkingViolationActivity extends BaseActivity implements Comp
     private final void persistViolations() {
         // With no collected ids, there is nothing to update, so no database work is scheduled.
         if (this.selectedIds.size() > 0) {
-            i_2.a(new Callable() {
+            Observable.fromCallable(new Callable() {
                 public final int persistSelectedIds() {
                     return ParkingViolationActivity.this.getDatabase().violationDao().updateViolations(ParkingViolationActivity.this.selectedIds);
                 }
@@ -176,7 +177,7 @@ public final class ParkingViolationActivity extends BaseActivity implements Comp
                 public Object call() {
                     return this.persistSelectedIds();
                 }
-            }).b(i.a.x.b.b()).e();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
 
     }
@@ -225,5 +226,17 @@ public final class ParkingViolationActivity extends BaseActivity implements Comp
         super.onDestroy();
         // Stops the alarm in case the screen is destroyed without going through either button.
         this.getSoundPlayer().stop();
+    }
+
+    private final SoundPlayer soundPlayer = new SoundPlayer();
+
+    /** The alarm this screen sounds while violations are new. */
+    private final SoundPlayer getSoundPlayer() {
+        return soundPlayer;
+    }
+
+    /** The map of violations is the parking report, read from the fleet server. */
+    private final boolean canOpenMap() {
+        return isInternetAvailable();
     }
 }
