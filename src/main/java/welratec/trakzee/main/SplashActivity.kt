@@ -24,10 +24,7 @@ class SplashActivity : BaseActivity() {
     }
 
     companion object {
-        /**
-         * The main screen, named rather than referenced: BottomNavigationActivity waits in pending/
-         * until the screens of its tabs are in the build.
-         */
+        /** The main screen (BottomNavigationActivity), by class name for the start screens. */
         const val MAIN_SCREEN = "welratec.trakzee.main.BottomNavigationActivity"
     }
 }

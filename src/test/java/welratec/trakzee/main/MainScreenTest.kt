@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.dashboard.SummaryFragment
 import app.dashboard.DashboardFragment
+import app.dashboard.LiveTrackingFragment
 import app.ui.ids.ViewIds
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.android.material.tabs.TabLayout
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.main.parkingmode.ParkingViolationActivity
 import welratec.trakzee.reports.ReportActivity
+import welratec.trakzee.reports.dashboard.ObjectStatusFragment
 import welratec.trakzee.roomdatabase.AppDatabase
 import welratec.trakzee.roomdatabase.entity.ViolationEntity
 import welratec.trakzee.testing.ReportHarness
@@ -80,13 +82,19 @@ class MainScreenTest {
     }
 
     @Test
-    fun reportDrawerListsOnlyTheUsersRightsAndOpensTheEntry() {
+    fun tabsOpenTheirScreensAndTheReportDrawerListsOnlyTheUsersRights() {
         harness.start("2326", "1228")
         serve()
         val main = openMain()
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.frameContainer) is DashboardFragment)
+        val tabs = main.findViewById<TabLayout>(ViewIds.bottomTabLayout)
+        for ((tab, screen) in listOf(1 to LiveTrackingFragment::class.java, 2 to ObjectStatusFragment::class.java)) {
+            tabs.getTabAt(tab)!!.select()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            assertEquals(screen, main.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.javaClass)
+        }
 
-        main.findViewById<TabLayout>(ViewIds.bottomTabLayout).getTabAt(3)!!.select()
+        tabs.getTabAt(3)!!.select()
         val drawer = main.findViewById<RecyclerView>(ViewIds.rvReportDrawer)
         drawer.measure(0, 0); drawer.layout(0, 0, 1080, 1920)
         // Alerts (2326) and travel (1228) are listed; stoppage (1217), a right the user lacks, is not.
