@@ -41,7 +41,7 @@ class DashCamSnapshotAdapter(
         // appended to it unchanged.
         Glide.with(context)
             .asBitmap()
-            .load(PreferencesManager(context).baseUrl + snapshots[holder.adapterPosition].snapShotUrl)
+            .load(PreferencesManager(context).getBaseUrl() + snapshots[holder.adapterPosition].snapShotUrl)
             .into(object : SimpleTarget<Bitmap>(720, 720) {
                 override fun onResourceReady(
                     resource: Bitmap,

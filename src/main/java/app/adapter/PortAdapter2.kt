@@ -85,11 +85,11 @@ class PortAdapter2(private val context: Context) :
         // Until a tooltip is set, rows get no label, colour or icon from data.
         tooltip?.let { tp ->
             holder.textView.text = getPortLabel(port)
-            holder.textView.setTextColor(getStatusColor(TrackerUtils.getPortStatus(port, tp)))
+            holder.textView.setTextColor(getStatusColor(TrackerUtils.getPortName(port, tp)))
             holder.iconView.setImageDrawable(
                 iconProvider.getPortDrawable(
                     port,
-                    TrackerUtils.getPortStatus(port, tp)
+                    TrackerUtils.getPortName(port, tp)
                 )
             )
         }

@@ -1484,6 +1484,14 @@ interface MobileServiceApi {
         @Field("token") token: Any?
     ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.FuelEventSummaryItem>>>
 
+    // misc3: the vehicle's tooltip values (SingleVehicleActivity publishes them to TooltipViewModel)
+    @FormUrlEncoded
+    @POST("getTooltipData")
+    fun getTooltipData(
+        @Field("user_id") userId: Any?,
+        @Field("vehicle_id") vehicleId: Any?
+    ): Observable<ApiResponse<welratec.trakzee.models.TooltipItem>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

@@ -2,11 +2,13 @@ package welratec.trakzee.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One camera channel of a vehicle: the stream url and the storage server and camera type the
  * playback request needs.
  */
-public final class VideoData {
+public final class VideoData implements Serializable {
     @SerializedName("video_url")
     private String videoUrl = "";
     @SerializedName("channel_number")

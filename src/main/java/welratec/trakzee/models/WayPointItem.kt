@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 /** A directions reply: the routes found (distance, duration, encoded path) or an error message. */
 class WayPointItem {
     @SerializedName("routes")
-    var routes: ArrayList<Route>? = null
+    var routes: ArrayList<Route> = ArrayList()
 
     @SerializedName("error_message")
-    var errorMessage: String? = null
+    var errorMessage: String = ""
 
     class Route {
         @SerializedName("legs")

@@ -65,21 +65,22 @@ abstract class BaseMapFragment : BaseReportFragment() {
     fun addMarker(latLng: LatLng, bitmap: Bitmap, anchorU: Float = 0.5f, anchorV: Float = 1.0f, rotation: Float = 0f): Any? =
         map.addMarker(latLng, bitmap, anchorU, anchorV, rotation)
 
-    fun removeMarker(marker: Any) {
-        map.remove(marker)
+    /** A null handle (nothing was drawn) is ignored. */
+    fun removeMarker(marker: Any?) {
+        map.remove(marker ?: return)
     }
 
     fun addPolyline(color: Int, width: Int, points: List<LatLng>): Any? = map.addPolyline(color, width, points)
 
-    fun removePolyline(polyline: Any) {
-        map.remove(polyline)
+    fun removePolyline(polyline: Any?) {
+        map.remove(polyline ?: return)
     }
 
     fun addCircle(center: LatLng, radiusMeters: Double, strokeColor: Int, fillColor: Int): Any? =
         map.addCircle(center, radiusMeters, strokeColor, fillColor)
 
-    fun removeCircle(circle: Any) {
-        map.remove(circle)
+    fun removeCircle(circle: Any?) {
+        map.remove(circle ?: return)
     }
 
     /** Removes every marker, line and circle. */

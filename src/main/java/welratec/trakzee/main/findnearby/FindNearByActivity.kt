@@ -25,7 +25,7 @@ class FindNearByActivity : BaseActivity() {
         bundle1.putSerializable("toolTipModel", mapToolTipModel)
         // The fragment receives the same "toolTipModel" key so it can read the value from its
         // arguments.
-        FragmentUtil.UtilInstance.replaceFragment(
+        FragmentUtil.replaceFragment(
             supportFragmentManager, FindNearByFragment().apply { arguments = bundle1 },
             R.id.container, "", false
         )

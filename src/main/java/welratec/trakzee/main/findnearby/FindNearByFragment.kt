@@ -12,14 +12,31 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.material.tabs.TabLayout
 import com.dlsagroinfraventure.dlstracker.R
-import app.core.api.RequestParams
-import app.core.api.ResponseObserver
-import app.core.common.CheckSelectListener
-import app.core.common.MapItemModel
+import app.network.RequestParams
+import app.core.observer.ResponseObserver
+import app.core.listener.CheckSelectListener
+import map.cluster.model.MapItemModel
 import app.network.ApiResponse
 import app.core.network.ApiService
 import com.google.gson.JsonObject
-import g.b.d.a.h_2
+import android.graphics.drawable.BitmapDrawable
+import org.osmdroid.events.MapListener
+import org.osmdroid.events.ScrollEvent
+import org.osmdroid.events.ZoomEvent
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.FolderOverlay
+import org.osmdroid.views.overlay.Marker
+import com.google.gson.JsonArray
+import com.google.gson.GsonBuilder
+import com.google.maps.android.PolyUtil
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import okhttp3.JavaNetCookieJar
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import com.google.maps.android.SphericalUtil
 import io.reactivex.Observable
 import io.reactivex.Observer
 import java.net.CookieManager
@@ -28,8 +45,8 @@ import java.util.Random
 import java.util.concurrent.TimeUnit
 import kotlin.math.sqrt
 import kotlinx.android.synthetic.main.fragment_find_near_by.*
-import okhttp3.b0
-import retrofit2.u
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import welratec.trakzee.extra.ImageHelper
 import welratec.trakzee.extra.MapProvider
 import welratec.trakzee.extra.VTSApplication
@@ -60,7 +77,7 @@ class FindNearByFragment : BaseMapFragment() {
     private var pendingRefresh = false
 
     private var filterDialog: ListPickerDialog? = null
-    private var retrofit: u? = null
+    private var retrofit: Retrofit? = null
     private var imageHelper: ImageHelper? = null
 
     override fun getLayoutId(): Int {
@@ -86,7 +103,7 @@ class FindNearByFragment : BaseMapFragment() {
         try {
             circleOverlays.add(
                 addCircle(
-                    currentLatLng,
+                    currentLatLng!!,
                     radiusKm.toDouble(),
                     Color.RED,
                     ContextCompat.getColor(myContext, R.color.colorFindNearByGeofence)
@@ -94,18 +111,18 @@ class FindNearByFragment : BaseMapFragment() {
             )
 
             // Corners of the square around the search circle
-            val topLeft = CollectionsKt.arrayListOf(currentLatLng, sqrt(2.0) * rangeMeters, 225.0)
+            val topLeft = SphericalUtil.computeOffset(currentLatLng, sqrt(2.0) * rangeMeters, 225.0)
             // The corners are offset diagonally by √2 × radius so the box just contains the
             // circle; with radiusKm = 5 each corner is about 7071 m from the centre, at bearings
             // 225° and 45°.
-            val bottomRight = CollectionsKt.arrayListOf(currentLatLng, sqrt(2.0) * rangeMeters, 45.0)
+            val bottomRight = SphericalUtil.computeOffset(currentLatLng, sqrt(2.0) * rangeMeters, 45.0)
             val rectGeoPoints = ArrayList<LatLng>()
             rectGeoPoints.add(topLeft)
             rectGeoPoints.add(bottomRight)
 
             // Moving the camera to these two corners with 150 px padding keeps the whole search
             // circle in view.
-            moveCameraToBounds(150, rectGeoPoints, true)
+            fitBounds(150, rectGeoPoints, true)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -115,11 +132,11 @@ class FindNearByFragment : BaseMapFragment() {
     private fun loadVehicleResults() {
         if (isInternetAvailable()) {
             showLoading()
-            getApiService().getNearByVehicles(
+            apiService.getNearByVehicles(
                 RequestParams.create(
                     *arrayOf(
-                        Pair("user_id", getSessionHelper().getUserId()),
-                        Pair("project_id", getSessionHelper().getProjectId()),
+                        Pair("user_id", sessionHelper.userId),
+                        Pair("project_id", sessionHelper.selectedProjectId),
                         Pair("vehicle_id", tooltipItem?.vehicleId!!),
                         Pair(
                             "range", sbRadius.progress
@@ -127,9 +144,9 @@ class FindNearByFragment : BaseMapFragment() {
                     )
                 )
             )
-                .b(i.a.x.b.b())
-                .a(i.a.q.b.a.a())
-                .a(object : ResponseObserver<ApiResponse<ArrayList<FindNearByVehicle>>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ApiResponse<ArrayList<FindNearByVehicle>>>(this) {
 
                     override fun onSuccess(response: ApiResponse<ArrayList<FindNearByVehicle>>) {
                         hideLoading()
@@ -158,21 +175,21 @@ class FindNearByFragment : BaseMapFragment() {
     private fun loadAddressResults() {
         if (isInternetAvailable()) {
             showLoading()
-            getApiService()
+            apiService
                 .getNearByAddresses(
                     RequestParams.create(
                         *arrayOf(
-                            Pair("user_id", getSessionHelper().getUserId()),
-                            Pair("project_id", getSessionHelper().getProjectId()),
+                            Pair("user_id", sessionHelper.userId),
+                            Pair("project_id", sessionHelper.selectedProjectId),
                             Pair("latitude", tooltipItem?.lat!!),
                             Pair("longitude", tooltipItem?.lon!!),
                             Pair("range", sbRadius.progress)
                         )
                     )
                 )
-                .b(i.a.x.b.b())
-                .a(i.a.q.b.a.a())
-                .a(object : ResponseObserver<ApiResponse<ArrayList<FindNearByAddress>>>(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ApiResponse<ArrayList<FindNearByAddress>>>(
                     this
                 ) {
                     override fun onSuccess(response: ApiResponse<ArrayList<FindNearByAddress>>) {
@@ -194,12 +211,12 @@ class FindNearByFragment : BaseMapFragment() {
     private fun loadPoiResults() {
         if (isInternetAvailable()) {
             showLoading()
-            getApiService()
+            apiService
                 .getNearByPoi(
                     RequestParams.create(
                         *arrayOf(
-                            Pair("project_id", getSessionHelper().getProjectId()),
-                            Pair("user_id", getSessionHelper().getUserId()),
+                            Pair("project_id", sessionHelper.selectedProjectId),
+                            Pair("user_id", sessionHelper.userId),
                             Pair("range", sbRadius.progress),
                             Pair("latitude", tooltipItem?.lat!!),
                             Pair("longitude", tooltipItem?.lon!!),
@@ -207,9 +224,9 @@ class FindNearByFragment : BaseMapFragment() {
                         )
                     )
                 )
-                .b(i.a.x.b.b())
-                .a(i.a.q.b.a.a())
-                .a(object : ResponseObserver<ApiResponse<ArrayList<FindNearByAddress>>>(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ApiResponse<ArrayList<FindNearByAddress>>>(
                     this
                 ) {
                     override fun onSuccess(response: ApiResponse<ArrayList<FindNearByAddress>>) {
@@ -238,7 +255,7 @@ class FindNearByFragment : BaseMapFragment() {
             // Bounds are taken only when clustering is available; otherwise it stays null when
             // passed to addMarkerToBounds.
             if (clusterManager() != null) {
-                bounds = mapBounds()
+                bounds = getBounds()
             }
             clearMapOverlays()
         }
@@ -282,16 +299,16 @@ class FindNearByFragment : BaseMapFragment() {
                     } else {
                         markerController()?.setClusterEnabled(true)
                     }
-                    clusterManager()?.b()
+                    clusterManager()?.cluster()
                 } else {
                     // Without a cluster manager the markers are drawn through a plain overlay, and
                     // the view is invalidated so it repaints.
-                    mapView().overlays.add(overlay())
+                    mapView()!!.overlays.add(overlay())
                     setOverlayVisible(true)
-                    overlay()?.b(
-                        mapView()
+                    overlay()?.cluster(
+                        mapView()!!
                     )
-                    mapView().invalidate()
+                    mapView()!!.invalidate()
                 }
                 // pendingRefresh is cleared only when no filtered results remain.
                 if (filteredMarkers.size == 0) {
@@ -402,18 +419,18 @@ class FindNearByFragment : BaseMapFragment() {
     private fun loadPoiTypes() {
         if (isInternetAvailable()) {
             showLoading()
-            getApiService()
+            apiService
                 .getPoiCategories(
                     RequestParams.create(
                         *arrayOf(
-                            Pair("user_id", getSessionHelper().getUserId()),
-                            Pair("project_id", getSessionHelper().getProjectId()),
+                            Pair("user_id", sessionHelper.userId),
+                            Pair("project_id", sessionHelper.selectedProjectId),
                         )
                     )
                 )
-                .b(i.a.x.b.b())
-                .a(i.a.q.b.a.a())
-                .a(object : ResponseObserver<ApiResponse<ArrayList<PoiFindNearByItem>>>(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ApiResponse<ArrayList<PoiFindNearByItem>>>(
                     this
                 ) {
                     override fun onSuccess(response: ApiResponse<ArrayList<PoiFindNearByItem>>) {
@@ -459,13 +476,13 @@ class FindNearByFragment : BaseMapFragment() {
             infoText += " / "
             infoText += "$minutes ${getString(R.string.mins_away)}"
 
-            val marker = addMarker(model.position, imageHelper!!.createInfoIcon(infoText, model), 0.5f, 0.5f, 0f)
+            val marker = addMarker(model.position, imageHelper!!.createModelMarker(infoText, model), 0.5f, 0.5f, 0f)
             markerOverlays.add(marker)
             // Markers are redrawn after the route is added so the other results stay visible next
             // to it.
             RouteTask().execute()
             applyMapPadding()
-            moveCameraToBounds(150, alLatLng, true)
+            fitBounds(150, alLatLng, true)
         } catch (e: Exception) {
             Log.e("Json exception", e.message, e)
         }
@@ -473,14 +490,14 @@ class FindNearByFragment : BaseMapFragment() {
 
     private fun drawRoute(toolTipItem: MapItemModel, from: LatLng) {
         showLoading()
-        val response: i_2<*>
+        val response: Observable<*>
         when (VTSApplication.getInstance().mapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
                 val fromParam: String = from.latitude.toString() + "," + from.longitude
                 val toParam: String =
                     toolTipItem.position.latitude.toString() + "," + toolTipItem.position.longitude
                 response = createRetrofit()
-                    .a(ApiService::class.java)
+                    .create(ApiService::class.java)
                     .getGoogleDirections(
                         fromParam,
                         toParam,
@@ -489,24 +506,24 @@ class FindNearByFragment : BaseMapFragment() {
                         "true",
                         getString(R.string.google_maps_key)
                     )
-                    .b(i.a.x.b.b())
-                    .a(i.a.q.b.a.a())
-                response.a(object : l_2<WayPointItem> {
-                    override fun a(e: Throwable) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                response.subscribe(object : Observer<WayPointItem> {
+                    override fun onError(e: Throwable) {
                         e.message?.let { showMessage(it) }
                     }
 
-                    override fun a() {
+                    override fun onComplete() {
                     }
 
-                    override fun a(response: WayPointItem) {
+                    override fun onNext(response: WayPointItem) {
                         this@FindNearByFragment.hideLoading()
                         if (response.routes != null && response.routes.size > 0) {
                             val distance = response.routes[0].legs[0].distance.text
                             val mins = response.routes[0].legs[0].duration.text
                             val encodedString = response.routes[0].overviewPolyline.points
                             val list: MutableList<LatLng> =
-                                g.b.d.a.c.a(encodedString)
+                                PolyUtil.decode(encodedString)
                             // The encoded overview polyline may stop short of the marker, so the
                             // target position is added at the end to make the line reach it.
                             list.add(toolTipItem.position)
@@ -520,47 +537,47 @@ class FindNearByFragment : BaseMapFragment() {
                         }
                     }
 
-                    override fun a(d: i.a.r.b) {
+                    override fun onSubscribe(d: Disposable) {
                     }
                 })
             }
 
             MapProvider.MAP_PROVIDER_OSM -> {
-                response = createRetrofit().a(ApiService::class.java)
+                response = createRetrofit().create(ApiService::class.java)
                     .getOsmRoute(
                         "geojson", from.latitude, from.longitude,
                         toolTipItem.position.latitude, toolTipItem.position.longitude, "motorcar",
                         "mapnik"
                     )
-                    .b(i.a.x.b.b())
-                    .a(i.a.q.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
-                response.a(object : l_2<o_2> {
-                    override fun a() {
+                response.subscribe(object : Observer<JsonObject> {
+                    override fun onComplete() {
                     }
 
-                    override fun a(response: o_2) {
+                    override fun onNext(response: JsonObject) {
                         this@FindNearByFragment.hideLoading()
-                        if (response.b("coordinates")) {
+                        if (response.has("coordinates")) {
                             val co = response["coordinates"]
-                            val coArr = co.h()
+                            val coArr = co.asJsonArray
                             val alLatLng = ArrayList<LatLng>()
                             for (element in coArr) {
-                                val point = element as g.b.c.i_2
+                                val point = element as JsonArray
                                 // GeoJSON stores coordinates as [longitude, latitude], so index 1
                                 // is the latitude and index 0 the longitude.
-                                alLatLng.add(LatLng(point.get(1).e(), point.get(0).e()))
+                                alLatLng.add(LatLng(point.get(1).asDouble, point.get(0).asDouble))
                             }
                             // If the response has no "properties" the route is still drawn, with
                             // an empty distance and time in the label.
                             var distance = ""
                             var mins = ""
-                            if (response.b("properties")) {
-                                val objProperties = response["properties"].i()
-                                mins = objProperties["traveltime"].k().toString()
+                            if (response.has("properties")) {
+                                val objProperties = response["properties"].asJsonObject
+                                mins = objProperties["traveltime"].asString.toString()
                                 // "distance" is a decimal shown with two places, for example 3.456
                                 // becomes "3.46".
-                                distance = String.format("%.2f", objProperties["distance"].f())
+                                distance = String.format("%.2f", objProperties["distance"].asDouble)
                                 // "traveltime" arrives in seconds and is shown in whole minutes,
                                 // rounded down: 150 becomes "2".
                                 mins = TimeUnit.SECONDS.toMinutes(mins.toLong()).toString()
@@ -569,10 +586,10 @@ class FindNearByFragment : BaseMapFragment() {
                         }
                     }
 
-                    override fun a(d: i.a.r.b) {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
-                    override fun a(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         e.message?.let { showMessage(it) }
                     }
                 })
@@ -580,7 +597,7 @@ class FindNearByFragment : BaseMapFragment() {
         }
     }
 
-    private fun createRetrofit(): u {
+    private fun createRetrofit(): Retrofit {
         val routeAPIBaseUrl: String = when (VTSApplication.getInstance().mapProvider) {
             MapProvider.MAP_PROVIDER_GOOGLE -> {
                 "https://maps.googleapis.com/maps/api/directions/"
@@ -593,19 +610,19 @@ class FindNearByFragment : BaseMapFragment() {
         // The client is built once and reused, so its base URL is the one for the provider active
         // on the first call; changing provider later keeps the old base URL.
         if (retrofit == null) {
-            val okHttpClient = b0.a()
+            val okHttpClient = OkHttpClient.Builder()
             val cookieManager = CookieManager()
             // Connect and read timeouts are both 60 seconds, since a route request can take a
             // while.
-            okHttpClient.b(60L, TimeUnit.SECONDS)
-            okHttpClient.a(60L, TimeUnit.SECONDS)
-            okHttpClient.a(n.y(cookieManager))
-            retrofit = u.b()
-                .a(routeAPIBaseUrl)
-                .a(q.z.a.a.a(g.b.c.g_2().b().a()))
-                .a(g.d.a.a.a.g_2.a())
-                .a(okHttpClient.a())
-                .a()
+            okHttpClient.readTimeout(60L, TimeUnit.SECONDS)
+            okHttpClient.connectTimeout(60L, TimeUnit.SECONDS)
+            okHttpClient.cookieJar(JavaNetCookieJar(cookieManager))
+            retrofit = Retrofit.Builder()
+                .baseUrl(routeAPIBaseUrl)
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(okHttpClient.build())
+                .build()
         }
         return retrofit!!
     }
@@ -613,7 +630,7 @@ class FindNearByFragment : BaseMapFragment() {
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
 
         var title = myContext.getString(R.string.find_near_by)
-        setToolbar(title, toolbar)
+        setToolbarTitle(title, toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_close_new)
 
         initMap()
@@ -626,9 +643,9 @@ class FindNearByFragment : BaseMapFragment() {
         applyMapPadding()
 
         filterDialog = ListPickerDialog(myContext, R.style.FullScreenDialogFilter)
-        filterDialog?.setHeaderTitle(getString(R.string.near_by_poi_type))
-        filterDialog?.setOnCheckSelectListener(object : CheckSelectListener {
-            override fun onCheckSelect(checkId: String, checkName: String) {
+        filterDialog?.setDialogTitle(getString(R.string.near_by_poi_type))
+        filterDialog?.setCheckSelectListener(object : CheckSelectListener {
+            override fun onCheckSelected(checkId: String, checkName: String) {
                 rdTvPOIType.setValueText(checkName)
                 categoryId = checkId.toInt()
                 refreshMap(true)
@@ -638,7 +655,7 @@ class FindNearByFragment : BaseMapFragment() {
         })
 
         rdTvPOIType.setOnValueTextViewClick {
-            val size = filterDialog?.adapter?.items?.size
+            val size = filterDialog?.getAdapter()?.getItems()?.size
             // The dialog only opens once POI categories have been loaded into its adapter.
             if (size!! > 0) {
                 filterDialog?.show()
@@ -646,7 +663,7 @@ class FindNearByFragment : BaseMapFragment() {
         }
     }
 
-    override fun setupViews() {
+    fun setupViews() {
         setOnMarkerClickListener { item: Any ->
             val tooltipModel = item as MapItemModel
             if (tooltipModel.markerType == "typeVehicle") {
@@ -690,7 +707,7 @@ class FindNearByFragment : BaseMapFragment() {
             // Posting delays drawing until the layout pass so the map and the sheet are ready.
             layFindNearBy.post({
                 val vPosition = LatLng(it.lat!!, it.lon!!)
-                val icon = imageHelper!!.getVehicleMapIcon(it.vehicleType, it.vehicleStatus)
+                val icon = imageHelper!!.createVehicleMarker(it.vehicleType, it.vehicleStatus, null, 0f)
                 addMarker(vPosition, icon, 0.5f, 0.5f, it.angle!!.toFloat())
                 refreshMap(true)
 
@@ -702,18 +719,18 @@ class FindNearByFragment : BaseMapFragment() {
            )
         }
 
-        tabFindNearBy.d(tabFindNearBy.b().b(g.g.a.h.a.a_4.a(getString(R.string.`object`))))
-        tabFindNearBy.d(tabFindNearBy.b().b(g.g.a.h.a.a_4.a(getString(R.string.address))))
-        tabFindNearBy.d(tabFindNearBy.b().b(g.g.a.h.a.a_4.a("POI")))
-        tabFindNearBy.a(object : TabLayout.c<TabLayout.g_2> {
-            override fun a(p0: TabLayout.g_2) {
+        tabFindNearBy.addTab(tabFindNearBy.newTab().setText(getString(R.string.`object`)))
+        tabFindNearBy.addTab(tabFindNearBy.newTab().setText(getString(R.string.address)))
+        tabFindNearBy.addTab(tabFindNearBy.newTab().setText("POI"))
+        tabFindNearBy.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(p0: TabLayout.Tab) {
             }
 
-            override fun b(p0: TabLayout.g_2) {
+            override fun onTabUnselected(p0: TabLayout.Tab) {
             }
 
-            override fun c(selectedTab: TabLayout.g_2) {
-                if (selectedTab.c() != 2) {
+            override fun onTabSelected(selectedTab: TabLayout.Tab) {
+                if (selectedTab.position != 2) {
                     cardPOIType.visibility = View.GONE
                 } else {
                     cardPOIType.visibility = View.VISIBLE
@@ -800,6 +817,103 @@ class FindNearByFragment : BaseMapFragment() {
         } else {
             showMessage(myContext.getString(R.string.no_internet))
         }
+    }
+
+    // The map one-offs this screen calls (lost with the first commit), restored here as in
+    // LiveTrackingFragment: no clustering library in the build, so markers are drawn one by one.
+
+    private val resultMarkers = ArrayList<Any>()
+    private val clusterLayer = ClusterLayer()
+    private val markerOverlay = MarkerOverlay()
+    private var onItemClick: ((Any) -> Unit)? = null
+    private var onMapChange: (() -> Unit)? = null
+
+    /** The result markers on the Google map; near markers are not grouped (no clustering library). */
+    private inner class ClusterLayer {
+        private var enabled = true
+
+        fun setClusterEnabled(enabled: Boolean) {
+            this.enabled = enabled
+        }
+
+        fun cluster() {}
+    }
+
+    /** The result markers on the osmdroid map, one folder so they come and go together. */
+    private inner class MarkerOverlay : FolderOverlay() {
+        fun cluster(mapView: MapView) {
+            mapView.invalidate()
+        }
+    }
+
+    override fun onMapReady() {
+        setupViews()
+    }
+
+    private fun clusterManager(): ClusterLayer? = if (googleMap != null) clusterLayer else null
+
+    private fun markerController(): ClusterLayer? = clusterManager()
+
+    private fun overlay(): MarkerOverlay? = markerOverlay
+
+    private fun setOverlayVisible(visible: Boolean) {
+        markerOverlay.isEnabled = visible
+    }
+
+    /** Removes the result markers (the search circle and the routes stay). */
+    private fun clearMapOverlays() {
+        resultMarkers.forEach { removeMarker(it) }
+        resultMarkers.clear()
+        markerOverlay.items.clear()
+        mapView()?.let {
+            it.overlays.remove(markerOverlay)
+            it.invalidate()
+        }
+    }
+
+    /** Draws one result with its icon and number; a result outside [bounds] (when given) is skipped. */
+    private fun addMarkerToBounds(bounds: LatLngBounds?, model: MapItemModel) {
+        if (bounds != null && !bounds.contains(model.position)) return
+        val bitmap = imageHelper!!.createModelMarker(model.vehicleNumber, model)
+        val osm = mapView()
+        if (googleMap == null && osm != null) {
+            val marker = Marker(osm)
+            marker.position = GeoPoint(model.position.latitude, model.position.longitude)
+            marker.icon = BitmapDrawable(resources, bitmap)
+            marker.title = model.vehicleNumber
+            marker.setOnMarkerClickListener { _, _ ->
+                onItemClick?.invoke(model)
+                true
+            }
+            markerOverlay.add(marker)
+        } else {
+            val marker = addMarker(model.position, bitmap, 0.5f, 0.5f, 0f) ?: return
+            (marker as? com.google.android.gms.maps.model.Marker)?.tag = model
+            resultMarkers.add(marker)
+        }
+    }
+
+    /** [block] gets the result whose marker was tapped. */
+    private fun setOnMarkerClickListener(block: (Any) -> Unit) {
+        onItemClick = block
+        googleMap?.setOnMarkerClickListener { marker ->
+            marker.tag?.let { block(it) }
+            true
+        }
+    }
+
+    /** [block] runs when the user has moved or zoomed the map. */
+    private fun setOnMapChangeListener(block: () -> Unit) {
+        onMapChange = block
+        googleMap?.setOnCameraIdleListener { onMapChange?.invoke() }
+        mapView()?.addMapListener(object : MapListener {
+            override fun onScroll(event: ScrollEvent?): Boolean = false
+
+            override fun onZoom(event: ZoomEvent?): Boolean {
+                onMapChange?.invoke()
+                return false
+            }
+        })
     }
 
     companion object {

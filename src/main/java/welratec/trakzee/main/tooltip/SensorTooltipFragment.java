@@ -38,15 +38,15 @@ public final class SensorTooltipFragment extends BaseReportFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_tooltip_sensor;
     }
 
     @Override
-    protected void onViewReady(View rootView, Bundle savedInstanceState) {
+    public void onViewReady(View rootView, Bundle savedInstanceState) {
         // Scoped to the host activity, so every tooltip fragment in that activity shares the same
         // ViewModel and item.
-        ViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(TooltipViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(getMyContext()).get(TooltipViewModel.class);
         this.viewModel = (TooltipViewModel) viewModel;
         TooltipViewModel tooltipViewModel = this.viewModel;
         // Fills every row on each new item. A missing sensor block passes null for all sensor
@@ -139,7 +139,7 @@ public final class SensorTooltipFragment extends BaseReportFragment {
      */
     private final void updateRow(TooltipRow tooltipRow, String value) {
         if (value != null) {
-            if (l.e0.StringsKt.equals(value, "na", true)) {
+            if (kotlin.text.StringsKt.equals(value, "na", true)) {
                 tooltipRow.setVisibility(8);
                 return;
             }

@@ -26,14 +26,14 @@ public final class SummaryTooltipFragment extends BaseReportFragment {
     private TooltipViewModel viewModel;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_tooltip_summary;
     }
 
     @Override
-    protected void onViewReady(View rootView, Bundle savedInstanceState) {
+    public void onViewReady(View rootView, Bundle savedInstanceState) {
         // Activity-scoped, so this fragment gets the same item the sensor tooltip shows.
-        ViewModel viewModel = ViewModelProviders.of(getHostActivity()).get(TooltipViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(getMyContext()).get(TooltipViewModel.class);
         this.viewModel = (TooltipViewModel) viewModel;
         TooltipViewModel tooltipViewModel = this.viewModel;
         Observer<? super TooltipItem> bind = new Observer<TooltipItem>() {
@@ -42,7 +42,7 @@ public final class SummaryTooltipFragment extends BaseReportFragment {
                 CustomTextView customTextView = (CustomTextView) SummaryTooltipFragment.this.getCachedView(ViewIds.tvParked);
                 // The parked label is INVISIBLE (4), not GONE, when the vehicle id is absent from
                 // the saved parked ids, so it keeps its space. Ids are compared as strings.
-                customTextView.setVisibility(SummaryTooltipFragment.this.getPreferences().getParkedVehicleIds().contains(String.valueOf(it.getVehicleId())) ? 0 : 4);
+                customTextView.setVisibility(SummaryTooltipFragment.this.getSessionHelper().getParkingObjectIds().contains(String.valueOf(it.getVehicleId())) ? 0 : 4);
                 AppCompatTextView appCompatTextView = (AppCompatTextView) SummaryTooltipFragment.this.getCachedView(ViewIds.tvTotalParkingDuration);
                 appCompatTextView.setText(it.getStopDuration());
                 appCompatTextView = (AppCompatTextView) SummaryTooltipFragment.this.getCachedView(ViewIds.tvLastParkingDuration);

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonObject
-import com.welratec.report.detail.widget.AlertDialogBuilder
+import com.welratec.report.detail.widget.CustomDialogBuilder as AlertDialogBuilder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -84,7 +84,7 @@ class TooltipFragment : BaseReportFragment() {
                             val data = temperatures[index]
                             val set: ObjectAnimator =
                                 AnimatorInflater.loadAnimator(
-                                    baseActivity,
+                                    myContext,
                                     R.animator.flipping
                                 ) as ObjectAnimator
                             set.target = requireView().findViewById<LinearLayout>(ViewIds.panelTemperature)
@@ -137,18 +137,18 @@ class TooltipFragment : BaseReportFragment() {
      * `!!` and toLong calls throw before any request is sent.
      */
     private fun fetchTripDetail(item: TooltipItem) {
-        if (isNetworkAvailable()) {
+        if (isInternetAvailable()) {
             showLoading()
-            mobileServiceApi.getClassifyTripData(
+            apiService.getClassifyTripData(
                 item.imeiNo!!.toLong(),
-                tripId, item.location!!, userSession.userId, "37".toInt()
+                tripId, item.location!!, sessionHelper.userId, "37".toInt()
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ResponseObserver<ApiResponse<TripClasiificationDetailItem>>(this) {
                     override fun onResponse(response: ApiResponse<TripClasiificationDetailItem>) {
-                        if (response.isSuccessful) {
+                        if (response.isSuccess) {
                             // The end dialog closes only on success, so a failed request leaves it
                             // open for another try.
                             endTripDialog?.dismiss()
@@ -159,7 +159,7 @@ class TooltipFragment : BaseReportFragment() {
                     }
                 })
         } else {
-            showNoNetworkMessage()
+            showNoInternet()
         }
     }
 
@@ -168,8 +168,8 @@ class TooltipFragment : BaseReportFragment() {
      * dismisses it.
      */
     private fun showTripDetail(item: TripClasiificationDetailItem) {
-        val alertDialogBuilder = AlertDialogBuilder(baseActivity, R.style.MyDialogStyle)
-        val view = LayoutInflater.from(baseActivity)
+        val alertDialogBuilder = AlertDialogBuilder(myContext, R.style.MyDialogStyle)
+        val view = LayoutInflater.from(myContext)
             .inflate(R.layout.lay_trip_classification_detail, null)
         alertDialogBuilder.setView(view)
         // An empty trip name falls back to the generic title string.
@@ -204,8 +204,8 @@ class TooltipFragment : BaseReportFragment() {
      * response handler in fetchTripDetail can dismiss it.
      */
     private fun showEndTripDialog(tooltipItem: TooltipItem) {
-        val alertDialogBuilder = AlertDialogBuilder(baseActivity, R.style.MyDialogStyle)
-        val view = LayoutInflater.from(baseActivity)
+        val alertDialogBuilder = AlertDialogBuilder(myContext, R.style.MyDialogStyle)
+        val view = LayoutInflater.from(myContext)
             .inflate(R.layout.lay_trip_classification_end, null)
         alertDialogBuilder.setView(view)
         alertDialogBuilder.setTitle(getString(R.string.do_you_want_to_end_this_trip))
@@ -234,8 +234,8 @@ class TooltipFragment : BaseReportFragment() {
      * the radio selection changes; rbBusiness sets it to 1.
      */
     private fun showStartTripDialog(tooltipItem: TooltipItem) {
-        val alertDialogBuilder = AlertDialogBuilder(baseActivity, R.style.MyDialogStyle)
-        val view = LayoutInflater.from(baseActivity)
+        val alertDialogBuilder = AlertDialogBuilder(myContext, R.style.MyDialogStyle)
+        val view = LayoutInflater.from(myContext)
             .inflate(R.layout.lay_trip_classification_start, null)
         alertDialogBuilder.setView(view)
         alertDialogBuilder.setTitle(getString(R.string.TRIP_SUMMARY))
@@ -273,19 +273,19 @@ class TooltipFragment : BaseReportFragment() {
     }
 
     private fun startTrip(item: TooltipItem) {
-        if (isNetworkAvailable()) {
+        if (isInternetAvailable()) {
             showLoading()
             // Sends the current `tripType` and trimmed `tripName` fields. Both must be set by the
             // dialog before this call.
-            mobileServiceApi.startClassifyTrip(
+            apiService.startClassifyTrip(
                 item.imeiNo!!.toLong(), tripType, item.location!!, tripName,
-                userSession.userId, "37".toInt()
+                sessionHelper.userId, "37".toInt()
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<JsonObject>>(this) {
                     override fun onResponse(response: ApiResponse<JsonObject>) {
-                        if (response.isSuccessful) {
+                        if (response.isSuccess) {
                             // Reset after a successful start, so the next start dialog begins as
                             // personal again.
                             tripType = 0
@@ -296,12 +296,12 @@ class TooltipFragment : BaseReportFragment() {
                             }
                             showMessage(getString(R.string.trip_started_successfully))
                         } else {
-                            showMessage(response.errorMessage)
+                            showMessage(response.message.orEmpty())
                         }
                     }
                 })
         } else {
-            showNoNetworkMessage()
+            showNoInternet()
         }
     }
 
@@ -375,7 +375,7 @@ class TooltipFragment : BaseReportFragment() {
      */
     private fun isMapsLiteInstalled(): Boolean {
         return try {
-            baseActivity.packageManager.getApplicationInfo(
+            myContext.packageManager.getApplicationInfo(
                 "com.google.android.apps.mapslite",
                 0
             )
@@ -395,7 +395,7 @@ class TooltipFragment : BaseReportFragment() {
                     && driverNo2 == "") || (driverNo == "NONUMBER"
                     && driverNo2 == "NONUMBER")
         ) {
-            showToast(getString(R.string.mobile_number_not_available))
+            showMessage(getString(R.string.mobile_number_not_available))
             return
         }
 
@@ -417,9 +417,9 @@ class TooltipFragment : BaseReportFragment() {
                 val title: String = getString(R.string.select_phone_number)
                 val ok: String = getString(R.string.ok)
                 val cancel: String = getString(R.string.cancel)
-                DialogUtils.instance
+                DialogUtils
                     .showListDialog(
-                        baseActivity,
+                        myContext,
                         title,
                         ok,
                         cancel,
@@ -443,15 +443,15 @@ class TooltipFragment : BaseReportFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_tooltip_live
     }
 
-    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
 
         // Scoped to the activity, so this fragment observes the same tooltip item the activity
         // publishes.
-        tooltipViewModel = ViewModelProviders.of(baseActivity).get(TooltipViewModel::class.java)
+        tooltipViewModel = ViewModelProviders.of(myContext).get(TooltipViewModel::class.java)
         // Observed with the fragment as lifecycle owner, so updates arrive only while it is
         // active.
         tooltipViewModel.tooltipItem.observe(this, TooltipObserver())
@@ -586,7 +586,7 @@ class TooltipFragment : BaseReportFragment() {
         private inner class MaintenanceClickListener(private val item: TooltipItem) :
             View.OnClickListener {
             override fun onClick(v: View) {
-                val intent = Intent(baseActivity, MaintenanceDetailActivity::class.java)
+                val intent = Intent(myContext, MaintenanceDetailActivity::class.java)
                 // The vehicle id is passed as a String here, but as its raw type to the TPMS,
                 // immobilize and door screens.
                 intent.putExtra(ReportKeys.shared.getVehicleIdKey(), item.vehicleId.toString())
@@ -598,7 +598,7 @@ class TooltipFragment : BaseReportFragment() {
         private inner class TpmsClickListener(private val item: TooltipItem) :
             View.OnClickListener {
             override fun onClick(v: View) {
-                val intent = Intent(baseActivity, TPMSActivity::class.java)
+                val intent = Intent(myContext, TPMSActivity::class.java)
                 intent.putExtra(ReportKeys.shared.getVehicleIdKey(), item.vehicleId)
                 intent.putExtra("vehicleNumber", item.vehicleNumber)
                 startActivity(intent)
@@ -608,7 +608,7 @@ class TooltipFragment : BaseReportFragment() {
         private inner class ObdParameterClickListener(private val item: TooltipItem) :
             View.OnClickListener {
             override fun onClick(v: View) {
-                val intent = Intent(baseActivity, OBDParameterActivity::class.java)
+                val intent = Intent(myContext, OBDParameterActivity::class.java)
                 // The whole item goes into the intent, so TooltipItem must be Parcelable or
                 // Serializable.
                 intent.putExtra("ObdParameterItem", item)
@@ -618,7 +618,7 @@ class TooltipFragment : BaseReportFragment() {
 
         private inner class TemperatureClickListener(private val item: TooltipItem) : View.OnClickListener {
             override fun onClick(v: View) {
-                val intent = Intent(baseActivity, TooltipTemperatureActivity::class.java)
+                val intent = Intent(myContext, TooltipTemperatureActivity::class.java)
                 intent.putExtra("dataItem", item)
                 startActivity(intent)
             }
@@ -627,7 +627,7 @@ class TooltipFragment : BaseReportFragment() {
         private inner class FindNearByClickListener(private val item: TooltipItem) :
             View.OnClickListener {
             override fun onClick(v: View) {
-                if (isNetworkAvailable()) {
+                if (isInternetAvailable()) {
                     startActivity(
                         Intent(
                             context,
@@ -635,7 +635,7 @@ class TooltipFragment : BaseReportFragment() {
                         ).putExtra("toolTipModel", item)
                     )
                 } else {
-                    showNoNetworkMessage()
+                    showNoInternet()
                 }
             }
         }
@@ -643,8 +643,8 @@ class TooltipFragment : BaseReportFragment() {
         private inner class ImmobilizeClickListener(private val item: TooltipItem) :
             View.OnClickListener {
             override fun onClick(v: View) {
-                if (isNetworkAvailable()) {
-                    val intent = Intent(baseActivity, ImmobilizeActivity::class.java)
+                if (isInternetAvailable()) {
+                    val intent = Intent(myContext, ImmobilizeActivity::class.java)
                     intent.putExtra(ReportKeys.shared.getVehicleIdKey(), item.vehicleId)
                     intent.putExtra("imeiNo", item.imeiNo)
                     intent.putExtra("vehicleNumber", item.vehicleNumber)
@@ -652,7 +652,7 @@ class TooltipFragment : BaseReportFragment() {
                     intent.putExtra("isSecurity", item.isSECURITY)
                     startActivity(intent)
                 } else {
-                    showNoNetworkMessage()
+                    showNoInternet()
                 }
             }
         }
@@ -660,14 +660,14 @@ class TooltipFragment : BaseReportFragment() {
         private inner class DoorClickListener(private val item: TooltipItem) :
             View.OnClickListener {
             override fun onClick(v: View) {
-                if (isNetworkAvailable()) {
-                    val intent = Intent(baseActivity, DoorActivity::class.java)
+                if (isInternetAvailable()) {
+                    val intent = Intent(myContext, DoorActivity::class.java)
                     intent.putExtra(ReportKeys.shared.getVehicleIdKey(), item.vehicleId)
                     intent.putExtra("imeiNo", item.imeiNo)
                     intent.putExtra("vehicleNumber", item.vehicleNumber)
                     startActivity(intent)
                 } else {
-                    showNoNetworkMessage()
+                    showNoInternet()
                 }
             }
         }
@@ -695,18 +695,18 @@ class TooltipFragment : BaseReportFragment() {
         private inner class TripClassificationClickListener(private val item: TooltipItem) :
             View.OnClickListener {
             override fun onClick(v: View) {
-                if (isNetworkAvailable()) {
+                if (isInternetAvailable()) {
                     showLoading()
                     // Asks whether a trip is open for this device. imeiNo must parse as a Long.
-                    mobileServiceApi.getClassifyTripStatus(
+                    apiService.getClassifyTripStatus(
                         item.imeiNo!!.toLong(),
-                        userSession.userId, "37".toInt()
+                        sessionHelper.userId, "37".toInt()
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(TripClassificationCallback())
                 } else {
-                    showNoNetworkMessage()
+                    showNoInternet()
                 }
             }
 
@@ -740,8 +740,8 @@ class TooltipFragment : BaseReportFragment() {
 
         val title: String = getString(R.string.ok)
         val okButtonText: String = getString(R.string.cancel)
-        DialogUtils.instance
-            .showListDialog(baseActivity,
+        DialogUtils
+            .showListDialog(myContext,
                 mobileNumber,
                 title,
                 okButtonText,
@@ -757,7 +757,7 @@ class TooltipFragment : BaseReportFragment() {
                                     startActivity(intent)
                                 } else {
                                     val mobileNumberNotAvailable: String = getString(R.string.mobile_number_not_available)
-                                    showToast(mobileNumberNotAvailable)
+                                    showMessage(mobileNumberNotAvailable)
                                 }
                             }
                             1 -> {
@@ -769,7 +769,7 @@ class TooltipFragment : BaseReportFragment() {
                                     startActivity(intent)
                                 } else {
                                     val msg: String = getString(R.string.mobile_number_not_available)
-                                    showToast(msg)
+                                    showMessage(msg)
                                 }
                             }
                         }

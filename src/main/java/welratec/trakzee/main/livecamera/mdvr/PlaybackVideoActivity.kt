@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.PlaybackVideoAdapter
 import app.network.ApiResponse
-import app.observer.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.gson.JsonObject
 import io.reactivex.Observable
@@ -15,6 +15,7 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_playback_video.*
 import welratec.trakzee.extra.ReportKeys
+import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.PlaybackVideoListItem
 import welratec.trakzee.models.TooltipItem
 import welratec.trakzee.models.VideoData
@@ -49,10 +50,9 @@ class PlaybackVideoActivity : BaseActivity(), PlaybackVideoAdapter.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_playback_video)
-        initToolbar()
-        initViews()
+        setupToolbar()
 
-        statusBarHelper().setStatusBarColor(this, R.color.colorLiveStreamBg)
+        TrackerUtils(this).setStatusBarColor(this, R.color.colorLiveStreamBg)
 
         toolbar.setNavigationIcon(R.drawable.ic_back_blue)
 
@@ -61,8 +61,8 @@ class PlaybackVideoActivity : BaseActivity(), PlaybackVideoAdapter.Listener {
             // Both bounds default to 0 when the extra is missing. They are sent unchanged as the
             // start and end of the history_list request.
             startTime =
-                intent.getLongExtra(ReportKeys.fromDateKey, 0)
-            endTime = intent.getLongExtra(ReportKeys.toDateKey, 0)
+                intent.getLongExtra(ReportKeys.shared.fromDateKey, 0)
+            endTime = intent.getLongExtra(ReportKeys.shared.toDateKey, 0)
             channelName = intent.getStringExtra("channelName")
             tooltipItem = intent.getSerializableExtra("toolTipModel") as TooltipItem
             channelNumber = intent.getStringExtra("channelNumber")
@@ -105,7 +105,7 @@ class PlaybackVideoActivity : BaseActivity(), PlaybackVideoAdapter.Listener {
     private fun requestPlaybackFiles(videoData: VideoData) {
         // The "history_list" status starts a request on the server side. Its REQUEST_ID is then
         // polled with getPlaybackFileList.
-        apiService().setStreamingStatus(
+        apiService.setStreamingStatus(
             devices_detail_id = tooltipItem.vehicleId,
             video_status = "history_list",
             start = startTime,
@@ -114,15 +114,15 @@ class PlaybackVideoActivity : BaseActivity(), PlaybackVideoAdapter.Listener {
             storageServer = videoData.storageServer,
             cameraTypeName = videoData.cameraTypeName,
             imeiNo = tooltipItem.imeiNo!!.toLong(),
-            accessToken = sessionHelper().getAccessToken()
+            accessToken = sessionHelper.token
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ApiResponse<JsonObject>>(this) {
                 override fun onSuccess(response: ApiResponse<JsonObject>) {
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         // server returns a REQUEST_ID
-                        val data = response.getData()
+                        val data = response.data
                         data?.let {
                             // A success response whose data is null ends the flow here, with
                             // loading still shown.
@@ -143,7 +143,7 @@ class PlaybackVideoActivity : BaseActivity(), PlaybackVideoAdapter.Listener {
         showLoading()
         // "history" uses the chosen file's own time range and channel, not the range and channel
         // this screen was opened with.
-        apiService().setStreamingStatus(
+        apiService.setStreamingStatus(
             devices_detail_id = tooltipItem.vehicleId,
             video_status = "history",
             start = playbackItem.fromTime,
@@ -152,7 +152,7 @@ class PlaybackVideoActivity : BaseActivity(), PlaybackVideoAdapter.Listener {
             storageServer = tooltipItem.videoData!!.storageServer,
             cameraTypeName = tooltipItem.videoData!!.cameraTypeName,
             imeiNo = tooltipItem.imeiNo!!.toLong(),
-            accessToken = sessionHelper().getAccessToken()
+            accessToken = sessionHelper.token
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -161,7 +161,7 @@ class PlaybackVideoActivity : BaseActivity(), PlaybackVideoAdapter.Listener {
                     // Loading is hidden only when the call succeeds. A failed response is handed
                     // to ResponseObserver.
                     this@PlaybackVideoActivity.hideLoading()
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         // channelNumber and channelName come from this screen's own extras.
                         // channelUrl and channelStatusUrl come from the clicked file.
                         startActivity(
@@ -194,12 +194,12 @@ class PlaybackVideoActivity : BaseActivity(), PlaybackVideoAdapter.Listener {
         if (fetchAttempts <= 5 && !hasFileList) {
             // This runs on the io scheduler with no observeOn, so the list is filled off the main
             // thread. The view is touched only through runOnUiThread in the else branch.
-            apiService().getPlaybackFileList(requestId, sessionHelper().getAccessToken())
+            apiService.getPlaybackFileList(requestId, sessionHelper.token)
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn(ErrorToEmptyResponse)
                 .flatMap { response ->
-                    if (response.isSuccess()) {
-                        val data = response.getData()
+                    if (response.isSuccess) {
+                        val data = response.data
                         if (data != null && data.has("FILE_LIST")) {
                             val fileList = data.getAsJsonArray("FILE_LIST")
                             if (fileList.size() > 0) {
@@ -225,18 +225,18 @@ class PlaybackVideoActivity : BaseActivity(), PlaybackVideoAdapter.Listener {
                                     // poll would add to the list already collected.
                                     playbackVideoList.add(
                                         PlaybackVideoListItem(
-                                            duration = item.get("duration").asString,
-                                            fromDateTime = item.get("from_date_time").asString,
-                                            toDateTime = item.get("to_date_time").asString,
-                                            fileName = item.get("filename").asString,
-                                            fromTime = item.get("from_time").asLong,
-                                            toTime = item.get("to_time").asLong,
-                                            videoUrl = stream.first,
-                                            channelNumber = String.format(Locale.ENGLISH,
+                                            item.get("duration").asString,
+                                            item.get("from_date_time").asString,
+                                            item.get("to_date_time").asString,
+                                            item.get("filename").asString,
+                                            item.get("from_time").asLong,
+                                            item.get("to_time").asLong,
+                                            stream.first,
+                                            String.format(Locale.ENGLISH,
                                                 "%02d",
                                                 item.get("channel_id").asInt
                                             ),
-                                            channelStatusUrl = stream.second
+                                            stream.second
                                         )
                                     )
                                 }
@@ -297,7 +297,7 @@ class PlaybackVideoActivity : BaseActivity(), PlaybackVideoAdapter.Listener {
         // Without a connection, the click only shows a message and no request is made.
         if (isInternetAvailable()) {
             openPlaybackVideo(liveVideoItem)
-        } else showNoInternetMessage()
+        } else showNoInternet()
     }
 
     // endregion
