@@ -24,6 +24,7 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         findViewById<Button>(R.id.btn_login_connect).setOnClickListener { login() }
+        findViewById<Button>(R.id.btnSignUp).setOnClickListener { startActivity(Intent(this, SignUpActivity::class.java)) }
     }
 
     private fun login() {

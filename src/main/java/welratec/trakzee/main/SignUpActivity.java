@@ -46,11 +46,11 @@ public final class SignUpActivity extends BaseActivity implements View.OnClickLi
      * "signUpData" keys.
      */
     private final void fetchSignUpItem(long imeiNo) {
-        showProgress();
-        MobileServiceApi.DefaultImpls.checkInventoryIMEIAvailability(getApiService(), imeiNo, null, 2, null).b(i.a.x.b.b()).a(i.a.q.b.a.a()).a(new ResponseObserver<ApiResponse<SignUpItem>>(this) {
+        showLoading(true);
+        getApiService().checkInventoryIMEIAvailability(imeiNo, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<ApiResponse<SignUpItem>>(this) {
             @Override
             public void onResponse(ApiResponse<SignUpItem> response) {
-                SignUpActivity.this.hideProgress();
+                SignUpActivity.this.hideLoading();
                 // A failed response shows the server's message and stays on this screen.
                 if (response.isSuccess()) {
                     onSuccess(response);
@@ -100,17 +100,17 @@ public final class SignUpActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null result means the request code is not the scanner's, so the result passes to the
         // superclass.
-        g.b.e.v.a.b result = g.b.e.v.a.a.a(requestCode, resultCode, data);
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
             // A result with no contents means the user backed out of the scanner.
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 Toast.makeText(this, "Scan Cancelled", 1).show();
                 return;
             }
             // The scanned text fills the IMEI field, which also enables Submit through the text
             // watcher.
             AppCompatEditText appCompatEditText = (AppCompatEditText) getCachedView(ViewIds.etIMEINumber);
-            appCompatEditText.setText(result.a().toString());
+            appCompatEditText.setText(result.getContents().toString());
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -123,12 +123,12 @@ public final class SignUpActivity extends BaseActivity implements View.OnClickLi
             onBackPressed();
             return;
         } else if (Objects.equals((Object) v != null ? Integer.valueOf(v.getId()) : null, (Object) Integer.valueOf(R.id.ivQrCode))) {
-            g.b.e.v.a.a integrator = new g.b.e.v.a.a(this);
-            integrator.a("Scan a barcode");
-            integrator.b(true);
-            integrator.a(true);
-            integrator.c(true);
-            integrator.d();
+            com.google.zxing.integration.android.IntentIntegrator integrator = new com.google.zxing.integration.android.IntentIntegrator(this);
+            integrator.setPrompt("Scan a barcode");
+            integrator.setBeepEnabled(true);
+            integrator.setOrientationLocked(true);
+            integrator.setBarcodeImageEnabled(true);
+            integrator.initiateScan();
             return;
         } else if (!Objects.equals((Object) v != null ? Integer.valueOf(v.getId()) : null, (Object) Integer.valueOf(R.id.btnSubmit))) {
             return;
@@ -150,7 +150,7 @@ public final class SignUpActivity extends BaseActivity implements View.OnClickLi
                         fetchSignUpItem(imeiNo);
                         return;
                     } else {
-                        showNoInternetDialog();
+                        showNoInternet();
                         return;
                     }
                 } catch (Exception e) {
