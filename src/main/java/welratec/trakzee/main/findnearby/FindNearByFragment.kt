@@ -97,14 +97,14 @@ class FindNearByFragment : BaseMapFragment() {
     }
 
     private fun drawSearchArea() {
-        // radiusKm is whole kilometres; this converts it to metres for the corner offsets, while
-        // addCircle below is given the kilometre value itself.
+        // radiusKm is whole kilometres; this converts it to metres for the circle and the corner
+        // offsets.
         val rangeMeters = radiusKm * 1000.0
         try {
             circleOverlays.add(
                 addCircle(
                     currentLatLng!!,
-                    radiusKm.toDouble(),
+                    rangeMeters,
                     Color.RED,
                     ContextCompat.getColor(myContext, R.color.colorFindNearByGeofence)
                 )
