@@ -568,12 +568,12 @@ interface MobileServiceApi {
     @FormUrlEncoded
     @POST("getFuelUsageSummary")
     fun getFuelUsageSummary(
-        @Field("vehicle_ids") vehicleIds: Any?,
+        @Field("user_id") userId: Any?,
         @Field("from_date") fromDate: String?,
         @Field("to_date") toDate: String?,
-        @Field("search_text") searchText: Any?,
+        @Field("vehicle_id") vehicleId: Any?,
         @Field("status") status: Any?,
-        @Field("report_type") reportType: Any?
+        @Field("project_id") projectId: Any?
     ): Observable<ApiResponse<ArrayList<FuelUsageSummaryItem>>>
 
     @FormUrlEncoded
@@ -620,7 +620,7 @@ interface MobileServiceApi {
         @Field("from_date") fromDate: String?,
         @Field("to_date") toDate: String?,
         @Field("status") status: Any?,
-        @Field("vehicle_type") vehicleType: Any?
+        @Field("project_id") projectId: Any?
     ): Observable<ApiResponse<ArrayList<IgnitionDetailItem>>>
 
     @FormUrlEncoded
@@ -1483,6 +1483,19 @@ interface MobileServiceApi {
         @Field("status") status: Any?,
         @Field("token") token: Any?
     ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.FuelEventSummaryItem>>>
+
+    // repa
+    @FormUrlEncoded
+    @POST("getFuelUsagePath")
+    fun getFuelUsagePath(
+        @Field("user_id") userId: Any?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?
+    ): Call<ApiResponse<ArrayList<JsonObject>>>
+
+    @POST("getTireEvents")
+    fun getTireEvents(@Body body: JsonObject): Observable<ApiResponse<ArrayList<welratec.trakzee.models.TireEventsModel>>>
 
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()

@@ -26,7 +26,7 @@ public final class ReportKeys {
     private static String barChart = "barChart";
     private static String creditReportTag = "CreditReportTag";
     private static String dashboardTag = "DashboardTag";
-    private static String datePosition = "datePosition";
+    public static String datePosition = "datePosition";
     private static int defaultType = 1;
     private static String debitReportTag = "DebitReportTag";
     private static String digitalPortTag = "DigitalPortTag";
@@ -42,7 +42,7 @@ public final class ReportKeys {
     private static String engineTemperatureReportTag = "EngineTemperatureReportTag";
     private static String eventWiseFuelUsage = "EventWiseFuelUsage";
     private static String eventWiseFuelUsageReportTag = "EventWiseFuelUsageReportTag";
-    private static String fromDateKey = "from";
+    public static String fromDateKey = "from";
     private static String fuelEventReportTag = "FuelEventReportTag";
     private static String fuelStatusTag = "FuelStatusTag";
     private static String fuelType = "fuel";
@@ -89,7 +89,7 @@ public final class ReportKeys {
     private static String temperatureTag = "TemperatureTag";
     private static String tireEventReportTag = "TireEventReportTag";
     private static String tireStatusReportTag = "TireStatusReportTag";
-    private static String toDateKey = "to";
+    public static String toDateKey = "to";
     /**
      * Always 0 as written, since setTotalCount does not store anything.
      */
@@ -111,8 +111,8 @@ public final class ReportKeys {
     private static int typeTen = 10;
     private static int typeThree = 3;
     private static int typeTwo = 2;
-    private static String vehicleIdKey = "vehicleId";
-    private static String vehicleNoKey = "vehicleNo";
+    public static String vehicleIdKey = "vehicleId";
+    public static String vehicleNoKey = "vehicleNo";
     private static String vehicleTypeKey = "vehicleType";
     private static String vehicleUtilizationTag = "vehicleUtilizationTag";
     private static String vorStatusType = "vorStatusType";

@@ -21,6 +21,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TireEventsModel implements TableRowData, Serializable {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
+
     @SerializedName("tire_condition")
     private final String tireCondition;
     @SerializedName("tire_brand")

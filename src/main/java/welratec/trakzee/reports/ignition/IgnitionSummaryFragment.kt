@@ -7,12 +7,14 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import app.core.adapter.FilterableAdapter
+import com.welratec.report.overview.adapter.ReportTableView as FilterableAdapter
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
 import app.network.MobileServiceApi
-import app.core.rx.ResponseObserver
+import app.core.observer.ResponseObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.dlsagroinfraventure.dlstracker.R
 import kotlinx.android.synthetic.main.fragment_master_report_main.*
 import welratec.trakzee.extra.DateHelper
@@ -21,7 +23,7 @@ import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.IgnitionSummaryItem
 import welratec.trakzee.widget.BaseReportFragment
 import welratec.trakzee.widget.MySearchView
-import welratec.trakzee.widget.VehicleFilterDialog
+import welratec.trakzee.widget.FilterDialog6 as VehicleFilterDialog
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
 import java.util.ArrayList
 import java.util.Calendar
@@ -32,7 +34,7 @@ import java.util.Calendar
  */
 class IgnitionSummaryFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegration {
 
-    private lateinit var adapter: FilterableAdapter
+    private lateinit var adapter: FilterableAdapter<IgnitionSummaryItem>
     private lateinit var searchView: MySearchView
     private var filterDialog: VehicleFilterDialog? = null
     private var vehicleIds: String? = null
@@ -48,52 +50,52 @@ class IgnitionSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filter
 
     override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
-    override fun initView(rootView: View, bundle: Bundle?) {
+    override fun onViewReady(rootView: View, bundle: Bundle?) {
         val title = myContext.getString(R.string.IGNITION_SUMMARY)
-        setupToolbar(title, toolbar)
+        setToolbarTitle(title, toolbar)
         setupViews()
     }
 
     private fun setupViews() {
         toolbar.setNavigationOnClickListener { myContext.onBackPressed() }
-        tvDateFilterTitle.text = getDateLabel(filterType, calFrom, calTo)
+        tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         filterDialog = VehicleFilterDialog(myContext, R.style.FullScreenDialogFilter)
         filterDialog?.setIntegration(this)
         adapter = FilterableAdapter(fixTableLayout, IgnitionSummaryItem.getTitleItems(myContext), ArrayList(), myContext.getString(R.string.`object`))
-        adapter.setColumnFormatters(VehicleNoExtractor())
+        adapter.setColumnFormatters(arrayOf(VehicleNoExtractor()))
         // Replaces the back handler set in setupViews, so the navigation icon does nothing after
         // this line.
         toolbar.setNavigationOnClickListener { }
         // Tapping a header re-sorts rows by that column, using the same column indexes as
         // SummarySortComparator.
-        adapter.onColumnClicked { columnIndex, _, _ -> adapter.sortUsing(columnIndex, SummarySortComparator(columnIndex)) }
-        adapter.onRowItemClicked { _, item ->
+        adapter.setOnHeaderClickListener { columnIndex, _, _ -> adapter.sort(columnIndex, SummarySortComparator(columnIndex)) }
+        adapter.setOnRowClickListener { _, item ->
             if (isRequiredDataFilledIgnoreAllMissingVehicles()) {
                 startActivity(Intent(activity, IgnitionDetailActivity::class.java).putExtra("ignitionSummaryData", item)
-                    .putExtra(ReportKeys.sharedKeys.FROM_DATE, calFrom.time.time)
-                    .putExtra(ReportKeys.sharedKeys.TO_DATE, calTo.time.time)
-                    .putExtra(ReportKeys.sharedKeys.DATE_POSITION, filterType))
+                    .putExtra(ReportKeys.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.toDateKey, calTo.time.time)
+                    .putExtra(ReportKeys.datePosition, filterType))
                 // Clears the stored search text so the next screen starts unfiltered.
-                appPrefs.setObjectSearchValue("")
+                searchText = ""
                 TrackerUtils.hideKeyboard(activity, toolbar)
                 searchView.clearFocus()
             } else {
-                showAlertNoInternet()
+                showNoInternet()
             }
         }
         // 1015 is the request code handled in onActivityResult
         btnDateFilter.setOnClickListener {
             startActivityForResult(Intent(myContext, ReportDateDialogFilter::class.java)
-                .putExtra(ReportKeys.sharedKeys.FROM_DATE, calFrom.time.time)
-                .putExtra(ReportKeys.sharedKeys.TO_DATE, calTo.time.time)
-                .putExtra(ReportKeys.sharedKeys.DATE_POSITION, filterType), 1015)
+                .putExtra(ReportKeys.fromDateKey, calFrom.time.time)
+                .putExtra(ReportKeys.toDateKey, calTo.time.time)
+                .putExtra(ReportKeys.datePosition, filterType), 1015)
         }
         // Without auto-load, the vehicle filter dialog opens first and loading waits for
         // onFilterApplied.
         if (TrackerUtils.IS_AUTO_LOAD_REPORT) loadSummary(vehicleIds) else filterDialog?.show()
     }
 
-    override fun onFilterApplied(selectedFilter: String?, vehicleIds: String) {
+    override fun onFilterApplied(selectedFilter: String, vehicleIds: String) {
         this.vehicleIds = vehicleIds
         // Rebuilds the menu so it reflects the new filter state.
         myContext.invalidateOptionsMenu()
@@ -108,12 +110,12 @@ class IgnitionSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filter
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             // A missing extra falls back to the current time; data is assumed non-null whenever
             // the result is OK.
-            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.sharedKeys.FROM_DATE, Calendar.getInstance().timeInMillis)
-            calTo.timeInMillis = data.getLongExtra(ReportKeys.sharedKeys.TO_DATE, Calendar.getInstance().timeInMillis)
-            filterType = data.getIntExtra(ReportKeys.sharedKeys.DATE_POSITION, 1)
+            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.fromDateKey, Calendar.getInstance().timeInMillis)
+            calTo.timeInMillis = data.getLongExtra(ReportKeys.toDateKey, Calendar.getInstance().timeInMillis)
+            filterType = data.getIntExtra(ReportKeys.datePosition, 1)
             myContext.invalidateOptionsMenu()
             statusFilter = "Filter"
-            tvDateFilterTitle.text = getDateLabel(filterType, calFrom, calTo)
+            tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
             loadSummary(vehicleIds)
         }
     }
@@ -126,10 +128,14 @@ class IgnitionSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filter
         searchView = searchItem?.actionView as MySearchView
         searchView.setAdapter(adapter)
         // The same report id is later passed to openScheduleReport.
-        setupScheduleMenu(menu, "1427")
+        setupMenu(menu, "1427")
     }
 
+    // The screen's own check before a detail opens or a request goes out: is the network there?
+    private fun isRequiredDataFilledIgnoreAllMissingVehicles(): Boolean = isInternetAvailable()
+
     override fun onDestroyView() {
+
         super.onDestroyView()
     }
 
@@ -144,9 +150,9 @@ class IgnitionSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filter
             }
             // Exports the rows the adapter currently holds, so an active search or sort applies to
             // the file.
-            R.id.menu_excel -> ExcelExporter<IgnitionSummaryItem>(myContext).exportToExcel(myContext.getString(R.string.ignition_summary), duration, IgnitionSummaryItem.getTitleItems(myContext), adapter.data)
-            R.id.menu_pdf -> PdfExporter<IgnitionSummaryItem>(myContext).exportToPdf(myContext.getString(R.string.ignition_summary), duration, IgnitionSummaryItem.getTitleItems(myContext), adapter.data)
-            R.id.menu_schedule -> openScheduleReport("1427", "1428")
+            R.id.menu_excel -> ExcelExporter<IgnitionSummaryItem>(myContext).export(myContext.getString(R.string.ignition_summary), duration, IgnitionSummaryItem.getTitleItems(myContext), adapter.getItems())
+            R.id.menu_pdf -> PdfExporter<IgnitionSummaryItem>(myContext).export(myContext.getString(R.string.ignition_summary), duration, IgnitionSummaryItem.getTitleItems(myContext), adapter.getItems())
+            R.id.menu_schedule -> openScheduleDialog("1427", "1428")
         }
         return super.onOptionsItemSelected(item)
     }
@@ -156,22 +162,22 @@ class IgnitionSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filter
      */
     private fun loadSummary(vi: String?) {
         if (isRequiredDataFilledIgnoreAllMissingVehicles()) {
-            showProgressDialog()
+            showLoading()
             // Rows are cleared before the request, so a failed request leaves the table empty.
             adapter.clear()
-            MobileServiceApi.getIgnitionSummaryData(activityContext, appPrefs.getUserKey(),
+            MobileServiceApi.getIgnitionSummaryData(myContext, sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time), vi, statusFilter, appPrefs.getCustomerId())
-                .b(i.a.x.b.b()).a(i.a.q.b.a.a())
-                .a(object : ResponseObserver<ApiResponse<ArrayList<IgnitionSummaryItem>>>(this@IgnitionSummaryFragment) {
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time), vi, statusFilter, sessionHelper.selectedProjectId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ApiResponse<ArrayList<IgnitionSummaryItem>>>(this@IgnitionSummaryFragment) {
                     override fun onSuccess(response: ApiResponse<ArrayList<IgnitionSummaryItem>>) {
-                        appPrefs.setObjectSearchValue("")
+                        searchText = ""
                         // A response with null data adds nothing and keeps the table empty.
-                        response.data?.let { adapter.addData(it) }
+                        response.data?.let { adapter.setItems(it) }
                     }
                 })
         } else {
-            showAlertNoInternet()
+            showNoInternet()
         }
     }
 }

@@ -9,8 +9,8 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 
-import app.core.adapter.ReportTableAdapter
-import app.core.base.ResponseObserver
+import com.welratec.report.overview.adapter.ReportTableView as ReportTableAdapter
+import app.core.observer.ResponseObserver
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -33,9 +33,9 @@ import welratec.trakzee.util.ExportMenuHelper
 import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
 
-class IgnitionDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickListener {
+class IgnitionDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickListener<IgnitionDetailItem> {
     private var summaryItem: IgnitionSummaryItem? = null
-    private var reportAdapter: ReportTableAdapter? = null
+    private var reportAdapter: ReportTableAdapter<IgnitionDetailItem>? = null
     private var vehicleId: Int = 0
     private var filterType: Int = 1
     private var status: String = "Open"
@@ -62,13 +62,13 @@ class IgnitionDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLis
             vehicleId = summaryItem!!.vehicleId
             // A missing range extra leaves both calendars at the epoch (0 ms), so the report would
             // ask for data from 01-01-1970.
-            fromCalendar.timeInMillis = getLongExtra(ReportKeys.fromDateKey, 0)
-            toCalendar.timeInMillis = getLongExtra(ReportKeys.toDateKey, 0)
+            calFrom.timeInMillis = getLongExtra(ReportKeys.fromDateKey, 0)
+            calTo.timeInMillis = getLongExtra(ReportKeys.toDateKey, 0)
             filterType = getIntent().getIntExtra(ReportKeys.datePosition, 1)
         }
 
         tvDateFilterTitle.text =
-            formatDateRange(filterType, fromCalendar, toCalendar)
+            getDateFilterTitle(filterType, calFrom, calTo)
 
         vehicleNo = summaryItem!!.vehicleNo
         setToolbarTitle(vehicleNo)
@@ -79,8 +79,8 @@ class IgnitionDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLis
             arrayListOf(), getString(R.string.status), this
         )
         // Sort rows by the tapped column; some columns compare ignoring case
-        reportAdapter?.setOnColumnClickListener { columnIndex, _, _ ->
-            reportAdapter?.sortByColumn(columnIndex) { p0, p1 ->
+        reportAdapter?.setOnHeaderClickListener { columnIndex, _, _ ->
+            reportAdapter?.sort(columnIndex) { p0, p1 ->
                 when (columnIndex) {
                     0 -> p0.status.compareTo(p1.status, true)
                     1 -> p0.startTime.compareTo(p1.startTime, true)
@@ -106,8 +106,8 @@ class IgnitionDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLis
                 Intent(
                     this,
                     ReportDateDialogFilter::class.java
-                ).putExtra(ReportKeys.fromDateKey, fromCalendar.time.time)
-                    .putExtra(ReportKeys.toDateKey, toCalendar.time.time)
+                ).putExtra(ReportKeys.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.toDateKey, calTo.time.time)
                     .putExtra(ReportKeys.datePosition, filterType),
                 1015
             )
@@ -115,21 +115,21 @@ class IgnitionDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLis
     }
 
     private fun loadReport() {
-        if (isOnline()) {
+        if (isInternetAvailable()) {
             // Rows are cleared before the request so a failed or offline-free reload never shows
             // the previous range's data under the new title.
             if (reportAdapter!!.itemCount > 0) {
-                reportAdapter!!.clearItems()
+                reportAdapter!!.clear()
             }
             showLoading()
             MobileServiceApi.getIgnitionDetail(
-                userId,
-                filterParams.getTimeZone(),
+                sessionHelper.userId,
+                sessionHelper.timeZone,
                 vehicleId,
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 status,
-                filterParams.getVehicleType()
+                sessionHelper.selectedProjectId
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -152,7 +152,11 @@ class IgnitionDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLis
         }
     }
 
+    // The screen's own set-up step; onCreate does the rest.
+    private fun setupViews() {}
+
     override fun onItemClick(item: IgnitionDetailItem) {
+
         startActivity(
             Intent(this, IgnitionDetailMapActivity::class.java)
                 .putExtra("ignitionDetailData", item)
@@ -169,15 +173,15 @@ class IgnitionDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLis
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             // data is assumed non-null whenever the result is RESULT_OK; a missing extra falls
             // back to the current time rather than zero.
-            fromCalendar.timeInMillis =
+            calFrom.timeInMillis =
                 data!!.getLongExtra(ReportKeys.fromDateKey, Calendar.getInstance().timeInMillis)
-            toCalendar.timeInMillis =
+            calTo.timeInMillis =
                 data.getLongExtra(ReportKeys.toDateKey, Calendar.getInstance().timeInMillis)
             filterType = data.getIntExtra(ReportKeys.datePosition, 1)
 
             // Rebuilds the menu so the export entries reflect the new range.
             invalidateOptionsMenu()
-            tvDateFilterTitle.text = formatDateRange(filterType, fromCalendar, toCalendar)
+            tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
             // A status of "Filter" tells the service the range came from the date dialog; until
             // then the first load sends "Open" with the range passed in by the caller.
             status = "Filter"
@@ -197,16 +201,16 @@ class IgnitionDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLis
         val title =
             vehicleNo + " " + getString(R.string.from) + " " + DateHelper.formatDate(
                 "dd-MM-yyyy",
-                fromCalendar.time
+                calFrom.time
             ) + " " + getString(
                 R.string.to
             ) + " " + DateHelper.formatDate(
                 "dd-MM-yyyy",
-                toCalendar.time
+                calTo.time
             )
         if (item.itemId == R.id.menu_download) {
 
-            ExportMenuHelper.showMenu(
+            ExportMenuHelper.showPopupMenu(
                 this,
                 R.menu.menu_pdf_excel,
                 toolbar,

@@ -56,7 +56,7 @@ class TireEventDetail : BaseActivity() {
         if (item.itemId == R.id.menu_download) {
             val toolbarView = findViewById<CustomToolbar>(ViewIds.toolbar)
             // The popup reuses the toolbar as its anchor, aligned to its end edge.
-            ExportMenuHelper.instance.showPopupMenu(this, R.menu.menu_pdf_excel, toolbarView, Gravity.END)
+            ExportMenuHelper.showPopupMenu(this, R.menu.menu_pdf_excel, toolbarView, Gravity.END)
                 .setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
                     override fun onMenuItemClick(item: MenuItem): Boolean {
                         when (item.itemId) {
@@ -64,12 +64,12 @@ class TireEventDetail : BaseActivity() {
                                 .export(getString(R.string.TIRE_EVENT_DETAIL),
                                     "",
                                     TireEventDetailItem.getTitleItems(this@TireEventDetail),
-                                    adapter?.getData())
+                                    adapter?.getItems())
                             R.id.menu_pdf -> PdfExporter<TireEventDetailItem>(this@TireEventDetail)
                                 .export(getString(R.string.TIRE_EVENT_DETAIL),
                                     "",
                                     TireEventDetailItem.getTitleItems(this@TireEventDetail),
-                                    adapter?.getData())
+                                    adapter?.getItems())
                         }
                         // Returning true consumes the popup click; both exports read whatever rows
                         // the adapter holds at that moment, possibly none.
@@ -81,8 +81,7 @@ class TireEventDetail : BaseActivity() {
     }
 
     private fun initViews() {
-        super.initToolbar()
-        super.showBackArrow()
+        super.setupToolbar()
         val title = resources.getString(R.string.TIRE_EVENT_DETAIL)
         super.setToolbarTitle(title)
         if (intent != null) {
@@ -91,8 +90,8 @@ class TireEventDetail : BaseActivity() {
            itemSummary = intent.getSerializableExtra("tireEventData") as TireEventSummaryItem
             // A missing extra falls back to 0L, which sets the calendar to the epoch rather than
             // leaving it unchanged.
-            super.fromCalendar.timeInMillis = intent.getLongExtra(ReportKeys.shared.fromDateKey, 0L)
-            super.toCalendar.timeInMillis = intent.getLongExtra(ReportKeys.shared.toDateKey, 0L)
+            super.calFrom.timeInMillis = intent.getLongExtra(ReportKeys.shared.fromDateKey, 0L)
+            super.calTo.timeInMillis = intent.getLongExtra(ReportKeys.shared.toDateKey, 0L)
         }
         // loadEvents runs before the adapter below is created, so its clearData and the
         // adapter?.addData in onResult are skipped when adapter is still null; rows only appear if
@@ -105,15 +104,15 @@ class TireEventDetail : BaseActivity() {
         // Each header click sorts by the clicked column with DetailSortComparator; type and view
         // are ignored.
         adapter?.setOnHeaderClickListener { columnIndex, type, view ->
-            adapter?.sortBy(columnIndex, DetailSortComparator(columnIndex))
+            adapter?.sort(columnIndex, DetailSortComparator(columnIndex))
         }
     }
 
     private fun loadEvents() {
         // Without a connection no request is made and the table keeps its current rows.
         if (super.isInternetAvailable()) {
-            super.showLoading()
-            adapter?.clearData()
+            super.showLoading(true)
+            adapter?.clear()
             apiService
                 .insertScheduleCommandData(itemSummary.tireId, status)
                 .subscribeOn(Schedulers.io())
@@ -123,10 +122,11 @@ class TireEventDetail : BaseActivity() {
                 ) {
                     // A null data field leaves the table as it was; any exception while adding
                     // rows is printed and swallowed.
-                    override fun onResult(response: ApiResponse<ArrayList<TireEventDetailItem>>) {
+                    override fun onSuccess(
+response: ApiResponse<ArrayList<TireEventDetailItem>>) {
                         try {
                             response.data?.let {
-                                adapter?.addData(it)
+                                adapter?.setItems(it)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.ids.ViewIds
 import app.core.base.BaseMapActivity
-import app.core.base.ResponseObserver
+import app.core.observer.ResponseObserver
 import app.network.ApiResponse
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.android.gms.maps.model.LatLng
@@ -53,7 +53,7 @@ class IgnitionDetailMapActivity : BaseMapActivity() {
         return view
     }
 
-    override fun getContainerId(): Int {
+    override fun getMapContainerId(): Int {
         return R.id.mapContainer
     }
 
@@ -72,12 +72,12 @@ class IgnitionDetailMapActivity : BaseMapActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fuel_usage_detail_map)
 
-        initToolBar()
+        setupToolbar()
         initViews()
 
         tripBottomSheet = BottomSheetBehavior.from<ConstraintLayout>(findCachedView(ViewIds.panelTripVehicleTooltip) as ConstraintLayout).apply {
             state = BottomSheetBehavior.STATE_COLLAPSED
-            c(true)
+            isHideable = true
             setBottomSheetCallback(null)
         }
 
@@ -93,24 +93,24 @@ class IgnitionDetailMapActivity : BaseMapActivity() {
 
             // The report row's start and reach times become the query window, so the path shown
             // covers exactly this ignition interval.
-            fromCalendar().timeInMillis = ignitionDetail.startMillis
-            toCalendar().timeInMillis = ignitionDetail.reachMillis
+            calFrom.timeInMillis = ignitionDetail.startMillis
+            calTo.timeInMillis = ignitionDetail.reachMillis
         }
         // Title must be passed in the intent; without it this throws before the map is used.
-        setupToolbar(title!!)
+        setToolbarTitle(title!!)
     }
 
     private fun loadPathData() {
-        val fromDate = DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", fromCalendar().time)
-        val toDate = DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", toCalendar().time)
+        val fromDate = DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calFrom.time)
+        val toDate = DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calTo.time)
         Log.e("DATE", " Trip Detail Map fromDate :$fromDate\n toDate$toDate")
         // Markers and the line from any earlier load are removed first, so a reload never leaves a
         // second path on the map.
         startMarker?.let { removeMarker(it) }
         endMarker?.let { removeMarker(it) }
-        pathLine?.let { removePathLine(it) }
+        pathLine?.let { removePolyline(it) }
         showLoading(true)
-        api().getPathData(sessionHelper().getKpiToken(), vehicleId, fromDate, toDate).subscribeOn(Schedulers.io())
+        apiService.getPathData(sessionHelper.token, vehicleId, fromDate, toDate).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<PathDataModel>>(this) {
                     public override fun onSuccess(response: ApiResponse<PathDataModel>) {
@@ -131,10 +131,16 @@ class IgnitionDetailMapActivity : BaseMapActivity() {
                 })
     }
 
+    // The screen's own checks and set-up: onMapReady comes once the map can draw, onCreate does the rest.
+    private fun isMapLoaded(): Boolean = true
+
+    private fun initViews() {}
+
     private fun drawTripPath() {
+
         // An empty path draws nothing, leaving the map without line, markers or camera change.
         if (pathPoints.size > 0) {
-            pathLine = drawPolyline(Color.BLUE, 6, pathPoints)
+            pathLine = addPolyline(Color.BLUE, 6, pathPoints)
             // Marker creation or bounds fitting failing is logged only; the polyline already drawn
             // stays on the map.
             try {

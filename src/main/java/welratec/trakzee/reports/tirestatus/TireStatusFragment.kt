@@ -41,23 +41,23 @@ class TireStatusFragment : BaseReportFragment(), TireBrandFilterDialog.FilterInt
     private var companyIds = "0"
     private var status = "Open"
 
-    override fun initUi(rootView: View, savedInstanceState: Bundle?) {
-        val title = activityContext.getString(R.string.TIRE_STATUS)
-        setTitle(title, requireView().findViewById(ViewIds.toolbar))
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
+        val title = myContext.getString(R.string.TIRE_STATUS)
+        setToolbarTitle(title, requireView().findViewById(ViewIds.toolbar))
         setupViews()
     }
 
     private fun setupViews() {
-        filterDialog = TireBrandFilterDialog(activityContext, R.style.FullScreenDialogFilter)
+        filterDialog = TireBrandFilterDialog(myContext, R.style.FullScreenDialogFilter)
         filterDialog.setIntegration(this)
         adapter = ReportTableView<TireStatusItem>(
             requireView().findViewById(ViewIds.fixTableLayout),
-            TireStatusItem.getTitleItems(activityContext),
+            TireStatusItem.getTitleItems(myContext),
             ArrayList(),
             getString(R.string.tire_serial_no)
         )
-        adapter?.setColumnFormatters(TireBrandGetter())
-        adapter?.setSortListener { index, _, _ ->
+        adapter?.setColumnFormatters(arrayOf(TireBrandGetter()))
+        adapter?.setOnHeaderClickListener { index, _, _ ->
             adapter?.sort(
                 index,
                 TireStatusSortComparator(index)
@@ -66,7 +66,7 @@ class TireStatusFragment : BaseReportFragment(), TireBrandFilterDialog.FilterInt
 
         // If TrackerUtils.hasMapApiKey() is false, nothing loads at first. The user has to pick a
         // filter, and onApply then runs the first load.
-        if (TrackerUtils.hasMapApiKey()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadData()
         } else {
             filterDialog.show()
@@ -84,16 +84,16 @@ class TireStatusFragment : BaseReportFragment(), TireBrandFilterDialog.FilterInt
     }
 
     private fun loadData() {
-        if (isNetworkConnected()) {
-            showProgress()
+        if (isInternetAvailable()) {
+            showLoading()
             // The table is emptied before the request goes out, so a failed call leaves it empty
             // and never shows stale rows.
             adapter?.clear()
-            api().getTireSatausData(
+            apiService.getTireSatausData(
                 companyIds,
                 filterId,
                 status,
-                prefs().getCompanyId()
+                sessionHelper.companyId
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -103,18 +103,18 @@ class TireStatusFragment : BaseReportFragment(), TireBrandFilterDialog.FilterInt
                             // A null data field leaves the table as cleared. Any exception while
                             // filling it is only printed, so the screen shows whatever rows were
                             // added before the failure.
-                            prefs().clearPending("")
+                            searchText = ""
                             val data = response.data
                             if (data != null) {
                                 adapter?.clear()
-                                adapter?.addAll(data)
+                                adapter?.setItems(data)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
                 })
-        } else showNoNetwork()
+        } else showNoInternet()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -132,29 +132,30 @@ class TireStatusFragment : BaseReportFragment(), TireBrandFilterDialog.FilterInt
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_schedule -> {
-                openSchedule("1760", isPrevious = true)
+                openScheduleDialog("1760", isFromDateToDate = true)
             }
             R.id.menu_excel -> {
-                ExcelExporter<TireStatusItem>(activityContext).export(
-                    activityContext.getString(R.string.TIRE_STATUS),
+                ExcelExporter<TireStatusItem>(myContext).export(
+                    myContext.getString(R.string.TIRE_STATUS),
                     "",
-                    TireStatusItem.getTitleItems(activityContext),
-                    adapter?.data
+                    TireStatusItem.getTitleItems(myContext),
+                    adapter?.getItems()
                 )
             }
 
             R.id.menu_pdf -> {
-                PdfExporter<TireStatusItem>(activityContext).export(
-                    activityContext.getString(R.string.TIRE_STATUS),
+                PdfExporter<TireStatusItem>(myContext).export(
+                    myContext.getString(R.string.TIRE_STATUS),
                     "",
-                    TireStatusItem.getTitleItems(activityContext),
-                    adapter?.data
+                    TireStatusItem.getTitleItems(myContext),
+                    adapter?.getItems()
                 )
             }
 
             R.id.menu_filter -> {
-                TrackerUtils.applyMapProvider(
-                    activityContext,
+                TrackerUtils.hideKeyboard(
+
+                    myContext,
                     view?.findViewById(ViewIds.toolbar)
                 )
                 filterDialog.show()
@@ -179,7 +180,7 @@ class TireStatusFragment : BaseReportFragment(), TireBrandFilterDialog.FilterInt
         }
         this.companyIds = companyIds
         this.filterId = filterNo
-        activityContext!!.invalidateOptionsMenu()
+        myContext!!.invalidateOptionsMenu()
         // Every load after the first filter uses status "Filter" instead of "Open".
         status = "Filter"
         loadData()

@@ -5,7 +5,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.ids.ViewIds
 import app.core.base.BaseMapActivity
-import app.network.ApiBaseResponse
+import app.network.ApiResponse
+import com.google.gson.JsonObject
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -42,14 +43,14 @@ class FuelUsageDetailMapActivity : BaseMapActivity() {
     private var endMarker: Any? = null
     private var pathPolyline: Any? = null
 
-    override val mapContainerId: Int get() = R.id.mapContainer
+    override fun getMapContainerId(): Int = R.id.mapContainer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fuel_usage_detail_map)
 
         mContext = this
-        initToolbar()
+        setupToolbar()
         initMap()
 
         bsTrip = BottomSheetBehavior.from<View>(
@@ -58,12 +59,12 @@ class FuelUsageDetailMapActivity : BaseMapActivity() {
         // The panel height is known only after layout, so the peek height is set inside post;
         // reading it directly in onCreate would give zero.
         findViewById<View>(ViewIds.panelPort).post {
-            bsTrip.b(findViewById<View>(ViewIds.panelPort).height)
+            bsTrip.setPeekHeight(findViewById<View>(ViewIds.panelPort).height)
             // 4 is the collapsed state
-            bsTrip.c(4)
+            bsTrip.setState(4)
         }
-        bsTrip.c(true)
-        bsTrip.a(null)
+        bsTrip.setHideable(true)
+        bsTrip.setBottomSheetCallback(null)
 
         alPath = ArrayList()
         mapIcons = ImageHelper(this)
@@ -75,8 +76,8 @@ class FuelUsageDetailMapActivity : BaseMapActivity() {
 
             // The path request is built from these calendars, so they must hold the entry's start
             // and reach times before the map becomes ready.
-            fromCalendar().timeInMillis = fuelUsageDetail.startMillis
-            toCalendar().timeInMillis = fuelUsageDetail.reachMillis
+            calFrom.timeInMillis = fuelUsageDetail.startMillis
+            calTo.timeInMillis = fuelUsageDetail.reachMillis
 
             showLocations()
         }
@@ -126,13 +127,13 @@ class FuelUsageDetailMapActivity : BaseMapActivity() {
         findViewById<ConstraintLayout>(ViewIds.panelTripVehicleTooltip).post {
             panelHeight = findViewById<View>(ViewIds.panelPort).height
         }
-        if (isNetworkAvailable()) fetchFuelUsage()
+        if (isInternetAvailable()) fetchFuelUsage()
     }
 
     private fun fetchFuelUsage() {
         val fmt = "dd-MM-yyyy HH:mm:ss"
-        val fromDate = DateHelper.formatDate(fmt, fromCalendar().time)
-        val toDate = DateHelper.formatDate(fmt, toCalendar().time)
+        val fromDate = DateHelper.formatDate(fmt, calFrom.time)
+        val toDate = DateHelper.formatDate(fmt, calTo.time)
 
         android.util.Log.e("DATE", " Trip Detail Map fromDate :" + fromDate + "\n toDate" + toDate)
 
@@ -144,12 +145,12 @@ class FuelUsageDetailMapActivity : BaseMapActivity() {
 
         showLoading(true)
 
-        val line = apiService()
-        val groupId = sessionHelper().groupId
+        val line = apiService
+        val groupId = sessionHelper.userId
 
         line.getFuelUsagePath(groupId, vehicleId, fromDate, toDate)
-            .enqueue(object : Callback<ApiBaseResponse> {
-                override fun onResponse(call: Call<ApiBaseResponse>, response: Response<ApiBaseResponse>) {
+            .enqueue(object : Callback<ApiResponse<ArrayList<JsonObject>>> {
+                override fun onResponse(call: Call<ApiResponse<ArrayList<JsonObject>>>, response: Response<ApiResponse<ArrayList<JsonObject>>>) {
                     try {
                         showLoading(false)
                         val body = response.body()
@@ -181,15 +182,15 @@ class FuelUsageDetailMapActivity : BaseMapActivity() {
                                     }
                                 }
                                 showMessage(getString(R.string.no_data))
-                            } else showFailureMessage()
-                        } else showFailureMessage()
+                            } else showMessage(getString(R.string.oops_something_wrong_server))
+                        } else showMessage(getString(R.string.oops_something_wrong_server))
                     } catch (e: Exception) {
                         e.printStackTrace()
                         showMessage("error")
                     }
                 }
 
-                override fun onFailure(call: Call<ApiBaseResponse>, throwable: Throwable) {
+                override fun onFailure(call: Call<ApiResponse<ArrayList<JsonObject>>>, throwable: Throwable) {
                     showLoading(false)
                     showMessage(getString(R.string.oops_something_wrong_server) + "onFailure")
                 }
@@ -211,7 +212,8 @@ class FuelUsageDetailMapActivity : BaseMapActivity() {
                     0.0f, 1.0f, 0.0f
                 )
                 // 150 is the padding used when fitting the camera to the whole path.
-                zoomToPath(150, alPath, true)
+                fitBounds(150, alPath, true)
+
             } catch (e: Exception) {
                 e.printStackTrace()
             }

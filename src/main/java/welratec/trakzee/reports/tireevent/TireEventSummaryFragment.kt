@@ -8,7 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.navigation.Navigation
+
 import app.ui.ids.ViewIds
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
@@ -38,14 +38,14 @@ class TireEventSummaryFragment : BaseReportFragment(), TireBrandFilterDialog.Fil
      */
     private var status:String? = "Open"
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_master_report_main
     }
 
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val titleString = myContext.getString(R.string.TIRE_EVENT)
         val toolbar = requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
-        setupToolbar(titleString, toolbar)
+        setToolbarTitle(titleString, toolbar)
         val tvDateFilterTitle = requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
         tvDateFilterTitle.visibility = View.GONE
         val btnDateFilter = requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter)
@@ -56,7 +56,8 @@ class TireEventSummaryFragment : BaseReportFragment(), TireBrandFilterDialog.Fil
     private fun initViews() {
         requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
             .setNavigationOnClickListener { view ->
-                Navigation.findNavController(view).popBackStack()
+                myContext.onBackPressed()
+
             }
 
         filterDialog = TireBrandFilterDialog(myContext, R.style.FullScreenDialogFilter)
@@ -68,7 +69,7 @@ class TireEventSummaryFragment : BaseReportFragment(), TireBrandFilterDialog.Fil
         // Supplies the brand text of each row to the table through TireBrandExtractor.
         adapter?.setColumnFormatters(arrayOf<ReportTableView.ColumnFormatter<TireEventSummaryItem>>(TireBrandExtractor()))
         adapter?.setOnHeaderClickListener { columnIndex, type, view ->
-            adapter?.sortBy(columnIndex, SortComparator(columnIndex))
+            adapter?.sort(columnIndex, SortComparator(columnIndex))
         }
         // Only the tapped summary row is passed to the detail screen; its date range extras are
         // not set here, so the detail falls back to 0L.
@@ -77,14 +78,14 @@ class TireEventSummaryFragment : BaseReportFragment(), TireBrandFilterDialog.Fil
                 .putExtra("tireEventData", item))
             // The stored report filter is reset before leaving, as is done after each summary
             // load.
-            preferences.setReportFilter("")
-            TrackerUtils.shared.hideKeyboard(activity, requireView().findViewById<CustomToolbar>(
+            searchText = ""
+            TrackerUtils.hideKeyboard(activity, requireView().findViewById<CustomToolbar>(
                 ViewIds.toolbar))
             searchView?.clearFocus()
         }
         // With no filter applied yet, the filter dialog opens first and its onApply triggers the
         // first load.
-        if (TrackerUtils.shared.isFilterApplied()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadEvents()
         } else {
             filterDialog.show()
@@ -98,35 +99,35 @@ class TireEventSummaryFragment : BaseReportFragment(), TireBrandFilterDialog.Fil
         searchView = searchItem.actionView as MySearchView
         searchView?.setAdapter(adapter)
         // The same report id is passed to openScheduleReport for the schedule item.
-        setupReportMenu(menu, "2671")
+        setupMenu(menu, "2671")
     }
 
 
     private fun loadEvents() {
         if (isInternetAvailable()) {
             showLoading()
-            adapter?.clearData()
+            adapter?.clear()
             apiService
                 .getTireEventSummary(companyIds = companyIds,
                     tire_brand_id = brandId,
                     status = status,
-                    time_zone = preferences.timeZone
+                    time_zone = sessionHelper.timeZone
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<TireEventSummaryItem>>>(
                     this
                 ) {
-                    override fun onResult(response: ApiResponse<ArrayList<TireEventSummaryItem>>) {
+                    override fun onSuccess(response: ApiResponse<ArrayList<TireEventSummaryItem>>) {
                         try {
                             // The stored report filter is reset on every result, even when data is
                             // null.
-                            preferences.setReportFilter("")
+                            searchText = ""
                             response.data?.let {
                                 // Clearing again here drops rows added since the request started,
                                 // so only this response's rows remain.
-                                adapter?.clearData()
-                                adapter?.addData(it)
+                                adapter?.clear()
+                                adapter?.setItems(it)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -141,24 +142,26 @@ class TireEventSummaryFragment : BaseReportFragment(), TireBrandFilterDialog.Fil
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_filter -> {
-                TrackerUtils.shared.hideKeyboard(myContext, requireView().findViewById<CustomToolbar>(
+                TrackerUtils.hideKeyboard(myContext, requireView().findViewById<CustomToolbar>(
                     ViewIds.toolbar))
                 filterDialog.show()
             }
             R.id.menu_schedule -> {
-                openScheduleReport("2671",
+                openScheduleDialog("2671",
                     "2672")
             }
             R.id.menu_excel -> ExcelExporter<TireEventSummaryItem>(myContext)
                 .export(myContext.getString(R.string.TIRE_EVENT_SUMMARY),
                     "",
                     TireEventSummaryItem.getTitleItems(myContext),
-                    adapter?.getData())
+                    adapter?.getItems())
+
             R.id.menu_pdf -> PdfExporter<TireEventSummaryItem>(myContext)
                 .export(myContext.getString(R.string.TIRE_EVENT_SUMMARY),
                     "",
                     TireEventSummaryItem.getTitleItems(myContext),
-                    adapter?.getData())
+                    adapter?.getItems())
+
         }
         return super.onOptionsItemSelected(item)
     }

@@ -11,12 +11,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.PopupMenu
-import app.common.adapter.FuelUsageAdapter
-import app.common.export.ExcelExporter
-import app.common.export.PdfExporter
+import com.welratec.report.overview.adapter.ReportTableView as FuelUsageAdapter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
 import app.network.MobileServiceApi
-import app.common.observer.ResponseObserver
+import app.core.observer.ResponseObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
@@ -29,31 +31,31 @@ import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
 import java.util.Calendar
 
-class FuelUsageDetail : BaseActivity(), FuelUsageAdapter.Listener {
+class FuelUsageDetail : BaseActivity(), FuelUsageAdapter.OnItemClickListener<FuelUsageDetailItem> {
 
     private lateinit var summaryItem: FuelUsageSummaryItem
     private var vehicleId: String? = null
-    private lateinit var adapter: FuelUsageAdapter
+    private lateinit var adapter: FuelUsageAdapter<FuelUsageDetailItem>
     private var filterType: Int = 1
     private var filterStatus: String = "Open"
     private var vehicleNumber = ""
 
     private fun loadFuelData() {
-        if (isNetworkAvailable()) {
+        if (isInternetAvailable()) {
             // Clearing first keeps a reload after a date change from appending rows to the
             // previous period's rows.
             if (adapter.itemCount > 0)
-                adapter.clearData()
-            showProgressDialog()
+                adapter.clear()
+            showLoading()
             MobileServiceApi.getFuelUsageDetail(
-                getBaseUrl(), getSessionHelper().getUserId(), vehicleId,
+                sessionHelper.getBaseUrl(), sessionHelper.userId, vehicleId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
-                filterStatus, getSessionHelper().getProjectId()
+                filterStatus, sessionHelper.selectedProjectId
             )
-                .b(i.a.x.b.b())
-                .a(i.a.q.b.a.a())
-                .a(object :
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<FuelUsageDetailItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<FuelUsageDetailItem>>) {
 
@@ -61,7 +63,7 @@ class FuelUsageDetail : BaseActivity(), FuelUsageAdapter.Listener {
                             // A null data payload leaves the table empty rather than failing; an
                             // exception thrown while adding rows is printed and dropped, so the
                             // table may be left partly filled.
-                            response.getData()?.let { adapter.addData(it) }
+                            response.data?.let { adapter.setItems(it) }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -69,7 +71,7 @@ class FuelUsageDetail : BaseActivity(), FuelUsageAdapter.Listener {
                     }
                 })
         } else {
-            showNoNetworkMessage()
+            showNoInternet()
         }
     }
 
@@ -112,7 +114,7 @@ class FuelUsageDetail : BaseActivity(), FuelUsageAdapter.Listener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_master_report_detail)
 
-        initToolbar()
+        setupToolbar()
         initViews()
 
         // The date filter title and button are hidden, so the dialog started from the click
@@ -160,9 +162,12 @@ class FuelUsageDetail : BaseActivity(), FuelUsageAdapter.Listener {
         }
     }
 
+    // The screen's own set-up step; everything it needs is done in onCreate.
+    private fun initViews() {}
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
-        menu?.let { prepareMenu(it) }
+        menu?.let { setupMenu(it) }
         return true
     }
 
@@ -183,19 +188,19 @@ class FuelUsageDetail : BaseActivity(), FuelUsageAdapter.Listener {
                     .setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener { item ->
                         when (item.itemId) {
                             R.id.menu_excel -> {
-                                ExcelExporter(this).export(
+                                ExcelExporter<FuelUsageDetailItem>(this).export(
                                         getString(R.string.Fuel_usage_detail),
                                         exportTitle,
                                         FuelUsageDetailItem.getTitleItems(this),
-                                        adapter.getData()
+                                        adapter.getItems()
                                 )
                             }
                             R.id.menu_pdf -> {
-                                PdfExporter(this).export(
+                                PdfExporter<FuelUsageDetailItem>(this).export(
                                         getString(R.string.Fuel_usage_detail),
                                         exportTitle,
                                         FuelUsageDetailItem.getTitleItems(this),
-                                        adapter.getData()
+                                        adapter.getItems()
                                 )
                             }
                         }
@@ -214,7 +219,7 @@ class FuelUsageDetail : BaseActivity(), FuelUsageAdapter.Listener {
 
         override fun invoke(columnPosition: Int, item: String, header: TextView) {
 
-            adapter.sortColumn(columnPosition, ColumnComparator(columnPosition))
+            adapter.sort(columnPosition, ColumnComparator(columnPosition))
         }
 
         // Text columns compare ignoring case; fuel values compare as plain strings

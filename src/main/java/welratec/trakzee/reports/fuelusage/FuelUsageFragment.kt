@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.fragment_master_report_main.*
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.core.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 
 import welratec.trakzee.extra.DateHelper
 import welratec.trakzee.extra.ReportKeys
@@ -29,7 +29,7 @@ import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.FuelUsageSummaryItem
 import welratec.trakzee.widget.BaseReportFragment
 import welratec.trakzee.widget.MySearchView
-import welratec.trakzee.widget.VehicleFilterDialog
+import welratec.trakzee.widget.FilterDialog6 as VehicleFilterDialog
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
 
 class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegration {
@@ -48,11 +48,11 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
      */
     private var reportMode = "Open"
 
-    override val layoutResId: Int get() = R.layout.fragment_master_report_main
+    override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val title = myContext.getString(R.string.FUEL_USAGE)
-        setupToolbar(title, toolbar)
+        setToolbarTitle(title, toolbar)
         setupViews()
     }
 
@@ -60,7 +60,7 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
         toolbar!!.setNavigationOnClickListener { myContext.onBackPressed() }
         // The title is built from the same duration type and calendars that are later sent to the
         // detail screen and the API, so they always agree.
-        tvDateFilterTitle.text = buildDateRangeText(durationType, fromCalendar, toCalendar)
+        tvDateFilterTitle.text = getDateFilterTitle(durationType, calFrom, calTo)
 
         filterDialog = VehicleFilterDialog(myContext, R.style.FullScreenDialogFilter).apply {
             this.setIntegration(this@FuelUsageFragment)
@@ -68,12 +68,12 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
 
         // Initialize table adapter with columns
         summaryAdapter = ReportTableView<FuelUsageSummaryItem>(fixTableLayout, FuelUsageSummaryItem.getTitleItems(myContext), ArrayList(), myContext.getString(R.string.master_object)).apply {
-            setColumnFormatter(VehicleNumberExtractor())
+            setColumnFormatters(arrayOf(VehicleNumberExtractor()))
             // The column index picks the field in ColumnComparator, so table column order must
             // match its cases.
-            setColumnSorter { column, _, _ -> summaryAdapter?.sortByColumn(column, ColumnComparator(column)) }
+            setOnHeaderClickListener { column, _, _ -> summaryAdapter?.sort(column, ColumnComparator(column)) }
             setOnRowClickListener { position, _ ->
-                if (isConnected()) {
+                if (isInternetAvailable()) {
                     try {
                         // Any failure while reading the row or starting the detail screen is only
                         // logged, so a bad row does nothing on tap.
@@ -81,19 +81,19 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
                         startActivity(
                             Intent(activity, FuelUsageDetail::class.java)
                                 .putExtra("FuelUsageSummaryData", listRow)
-                                .putExtra(ReportKeys.fromDateKey, fromCalendar.time.time)
-                                .putExtra(ReportKeys.toDateKey, toCalendar.time.time)
+                                .putExtra(ReportKeys.fromDateKey, calFrom.time.time)
+                                .putExtra(ReportKeys.toDateKey, calTo.time.time)
                                 .putExtra(ReportKeys.datePosition, durationType)
                         )
                         // Cleared after leaving for the detail screen so a stale search does not
                         // carry over when the user returns.
-                        reportViewModel.searchText = ""
+                        searchText = ""
                         TrackerUtils.hideKeyboard(activity, toolbar)
                         searchView?.clearFocus()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                } else showNoNetworkMessage()
+                } else showNoInternet()
             }
         }
 
@@ -106,8 +106,8 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
             // together.
             startActivityForResult(
                 Intent(myContext, ReportDateDialogFilter::class.java)
-                    .putExtra(ReportKeys.fromDateKey, fromCalendar.time.time)
-                    .putExtra(ReportKeys.toDateKey, toCalendar.time.time)
+                    .putExtra(ReportKeys.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.toDateKey, calTo.time.time)
                     .putExtra(ReportKeys.datePosition, durationType),
                 1015
             )
@@ -115,11 +115,11 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
 
         // With data already loaded the summary is fetched straight away; otherwise the vehicle
         // filter opens first and its selection triggers the fetch.
-        if (TrackerUtils.isDataLoaded()) loadSummary(vehicleId)
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) loadSummary(vehicleId)
         else filterDialog?.show()
     }
 
-    override fun onFilterSelected(selection: String?, vehicleId: String) {
+    override fun onFilterApplied(selection: String, vehicleId: String) {
         // searchView is set only in onCreateOptionsMenu, so this callback assumes the menu was
         // already inflated.
         searchView!!.setQuery("", false)
@@ -133,15 +133,15 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
     }
 
     private fun loadSummary(searchText: String?) {
-        if (isConnected()) {
+        if (isInternetAvailable()) {
             showLoading()
             // Dates go out as day-month-year with a 24-hour time, e.g. 05-03-2024 14:30:00.
-            mobileServiceApi.getFuelUsageSummary(
-                reportViewModel.selectedVehicleIds,
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.time),
-                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.time),
+            apiService.getFuelUsageSummary(
+                sessionHelper.userId,
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 searchText, reportMode,
-                reportViewModel.reportType
+                sessionHelper.selectedProjectId
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,11 +150,11 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
                         // Old rows are cleared first so a response with null data leaves an empty
                         // table rather than stale rows.
                         summaryAdapter!!.clear()
-                        reportViewModel.searchText = ""
-                        response.data?.let { summaryAdapter?.addAll(it) }
+                        this@FuelUsageFragment.searchText = ""
+                        response.data?.let { summaryAdapter?.setItems(it) }
                     }
                 })
-        } else showNoNetworkMessage()
+        } else showNoInternet()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -165,7 +165,7 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
             // The search view filters the same adapter that holds the summary rows.
             searchView?.setAdapter(summaryAdapter)
         }
-        setupSearchMenu(menu, "1970")
+        setupMenu(menu, "1970")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -174,13 +174,13 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
             1015 -> if (resultCode == Activity.RESULT_OK) {
                 // A missing extra falls back to the current time; data is only dereferenced after
                 // RESULT_OK.
-                fromCalendar.timeInMillis = data!!.getLongExtra(ReportKeys.fromDateKey, Calendar.getInstance().timeInMillis)
-                toCalendar.timeInMillis = data.getLongExtra(ReportKeys.toDateKey, Calendar.getInstance().timeInMillis)
+                calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.fromDateKey, Calendar.getInstance().timeInMillis)
+                calTo.timeInMillis = data.getLongExtra(ReportKeys.toDateKey, Calendar.getInstance().timeInMillis)
                 durationType = data.getIntExtra(ReportKeys.datePosition, 1)
                 myContext.invalidateOptionsMenu()
                 // The menu is refreshed and the title rebuilt before reloading, so the header
                 // matches the new range.
-                tvDateFilterTitle.text = buildDateRangeText(durationType, fromCalendar, toCalendar)
+                tvDateFilterTitle.text = getDateFilterTitle(durationType, calFrom, calTo)
                 reportMode = "Filter"
                 loadSummary(vehicleId)
             }
@@ -194,20 +194,20 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
             append(": ")
             append(myContext.getString(R.string.from))
             append(" ")
-            append(DateHelper.formatDate("dd-MM-yyyy", fromCalendar.time))
+            append(DateHelper.formatDate("dd-MM-yyyy", calFrom.time))
             append(" ")
             append(myContext.getString(R.string.to))
             append(" ")
-            append(DateHelper.formatDate("dd-MM-yyyy", toCalendar.time))
+            append(DateHelper.formatDate("dd-MM-yyyy", calTo.time))
         }
         when (item.itemId) {
             R.id.menu_pdf -> {
                 PdfExporter<FuelUsageSummaryItem>(myContext)
-                    .export(myContext.getString(R.string.fuel_usage_summary), headerMessage, FuelUsageSummaryItem.getTitleItems(myContext), summaryAdapter?.getAllItems())
+                    .export(myContext.getString(R.string.fuel_usage_summary), headerMessage, FuelUsageSummaryItem.getTitleItems(myContext), summaryAdapter?.getItems())
             }
             R.id.menu_excel -> {
                 ExcelExporter<FuelUsageSummaryItem>(myContext)
-                    .export(myContext.getString(R.string.fuel_usage_summary), headerMessage, FuelUsageSummaryItem.getTitleItems(myContext), summaryAdapter?.getAllItems())
+                    .export(myContext.getString(R.string.fuel_usage_summary), headerMessage, FuelUsageSummaryItem.getTitleItems(myContext), summaryAdapter?.getItems())
             }
             R.id.menu_schedule -> openScheduleDialog("1970", "1971")
             R.id.menu_filter -> {

@@ -20,11 +20,11 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Comparator
 
-import app.base.adapter.ReportTable
-import app.base.export.ExcelExporter
-import app.base.export.PdfExporter
+import com.welratec.report.overview.adapter.ReportTableView as ReportTable
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.base.observer.ResponseObserver
+import app.core.observer.ResponseObserver
 
 import welratec.trakzee.extra.DateHelper
 import welratec.trakzee.extra.ReportKeys
@@ -32,12 +32,12 @@ import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.RFIDDataItem
 import welratec.trakzee.widget.BaseReportFragment
 import welratec.trakzee.widget.MySearchView
-import welratec.trakzee.widget.VehicleFilterDialog
+import welratec.trakzee.widget.FilterDialog6 as VehicleFilterDialog
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
 
 class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegration {
 
-    private var adapter: ReportTable? = null
+    private var adapter: ReportTable<RFIDDataItem>? = null
     private var searchView: MySearchView? = null
     private var vehicleId: String? = null
     private var filterDialog: VehicleFilterDialog? = null
@@ -45,7 +45,7 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
 
     override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
-    override fun initView(rootView: View, state: Bundle?) {
+    override fun onViewReady(rootView: View, state: Bundle?) {
         val title = myContext.getString(R.string.RFID_DATA)
         setToolbarTitle(title, requireView().findViewById<CustomToolbar>(R.id.toolbar))
         setupViews()
@@ -56,7 +56,7 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
 
         requireView().findViewById<CustomToolbar>(R.id.toolbar).setNavigationOnClickListener { myContext.onBackPressed() }
         requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle).text =
-            getDateRangeText(filterType, calFrom, calTo)
+            getDateFilterTitle(filterType, calFrom, calTo)
         filterDialog = VehicleFilterDialog(myContext, R.style.FullScreenDialogFilter)
         filterDialog!!.setIntegration(this)
         val tableLayout = requireView().findViewById<FixTableLayout>(R.id.fixTableLayout)
@@ -66,10 +66,10 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
             arrayListOf(),
             myContext.getString(R.string.master_object)
         )
-        adapter!!.setFormatters(arrayOf(VehicleNumberFormatter()))
+        adapter!!.setColumnFormatters(arrayOf(VehicleNumberFormatter()))
         // Each header tap sorts by the tapped column with RfidSortComparator.
-        adapter!!.setOnHeaderClick { col, _, _ ->
-            adapter!!.sortByColumn(col, RfidSortComparator(col))
+        adapter!!.setOnHeaderClickListener { col, _, _ ->
+            adapter!!.sort(col, RfidSortComparator(col))
         }
         // Replaces the back navigation listener set above
         requireView().findViewById<CustomToolbar>(R.id.toolbar)
@@ -89,7 +89,7 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
 
         // With no valid session the vehicle picker opens first, and its onVehicleSelected callback
         // starts the first fetch.
-        if (TrackerUtils.isSessionValid()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             fetchRfidData(vehicleId)
         } else {
             filterDialog?.show()
@@ -101,12 +101,12 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
      * nothing is requested and the table keeps its current rows.
      */
     private fun fetchRfidData(vehicleId: String?) {
-        if (isNetworkAvailable()) {
+        if (isInternetAvailable()) {
             showLoading()
             // Both ends of the range are sent as "dd-MM-yyyy HH:mm:ss", for example 05-03-2024
             // 00:00:00.
-            api.getRfidDataReport(
-                viewModel.getUserId(),
+            apiService.getRfidDataReport(
+                sessionHelper.userId,
                 DateHelper.formatDate(
                     "dd-MM-yyyy HH:mm:ss",
                     calFrom.time
@@ -114,7 +114,7 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 vehicleId,
                 status,
-                viewModel.getSessionKey()
+                sessionHelper.token
             )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -125,16 +125,16 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
                         // shows only the latest response; a null data field leaves the table
                         // empty.
                         adapter?.clear()
-                        viewModel.setSearchText("")
+                        searchText = ""
                         response.data?.let { adapter?.setItems(it) }
                     }
                 })
         } else {
-            showNoNetwork()
+            showNoInternet()
         }
     }
 
-    override fun onVehicleSelected(vehicleNo: String?, vehicleId: String) {
+    override fun onFilterApplied(vehicleNo: String, vehicleId: String) {
 
         searchView?.setQuery("", false)
         searchView?.clearFocus()
@@ -170,7 +170,7 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
             filterType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
             myContext.invalidateOptionsMenu()
             requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle).text =
-                getDateRangeText(filterType, calFrom, calTo)
+                getDateFilterTitle(filterType, calFrom, calTo)
             status = "Filter"
             fetchRfidData(vehicleId)
         }
@@ -184,7 +184,7 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
         searchView?.setAdapter(adapter)
         // "1785" is also the id passed to openScheduleCommand, so menu access and scheduling refer
         // to the same report.
-        setMenuAccess(menu, "1785")
+        setupMenu(menu, "1785")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -210,7 +210,7 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
                 myContext.getString(R.string.rfid_summary),
                 duration,
                 RFIDDataItem.getTitleItems(myContext),
-                adapter?.getRows()
+                adapter?.getItems()
             )
         }
 
@@ -220,16 +220,17 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
                 myContext.getString(R.string.rfid_summary),
                 duration,
                 RFIDDataItem.getTitleItems(myContext),
-                adapter?.getRows()
+                adapter?.getItems()
             )
         }
 
         R.id.menu_filter -> {
-            TrackerUtils.applyToolbarColor(myContext, requireView().findViewById<CustomToolbar>(R.id.toolbar))
+            TrackerUtils.hideKeyboard(myContext, requireView().findViewById<CustomToolbar>(R.id.toolbar))
             filterDialog?.show()
         }
             R.id.menu_schedule -> {
-                openScheduleCommand("1785", null, true)
+                openScheduleDialog("1785", null, true)
+
             }
             }
         // The selection is always passed to super, even when one of the branches above has handled

@@ -8,12 +8,11 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
-import app.adapter.ReportTableAdapter
-import app.export.ExcelExporter
-import app.export.PdfExporter
+import com.welratec.report.overview.adapter.ReportTableView as ReportTableAdapter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.network.getSpeedVSDistance
-import app.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
@@ -25,7 +24,7 @@ import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.SpeedVsDistanceItem
 import welratec.trakzee.widget.BaseReportFragment
-import welratec.trakzee.widget.FilterDialog
+import welratec.trakzee.widget.FilterDialog6 as FilterDialog
 import welratec.trakzee.widget.MySearchView
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
 import java.util.Calendar
@@ -33,13 +32,13 @@ import java.util.Calendar
 class SpeedVsDistanceFragment : BaseReportFragment(), FilterDialog.FilterIntegration {
     private var searchView: MySearchView? = null
     private var selectedVehicleId: String? = null
-    private var adapter: ReportTableAdapter? = null
+    private var adapter: ReportTableAdapter<SpeedVsDistanceItem>? = null
     private var filterDialog: FilterDialog? = null
     private var datePosition = 1
     private var status = "Open"
-    override fun getLayoutRes() = R.layout.fragment_master_report_main
+    override fun getLayoutId() = R.layout.fragment_master_report_main
 
-    override fun initView(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val reportTitle = myContext.getString(R.string.SPEED_VS_DISTANCE)
         setToolbarTitle(reportTitle, requireView().findViewById(R.id.toolbar))
         setupViews()
@@ -50,7 +49,7 @@ class SpeedVsDistanceFragment : BaseReportFragment(), FilterDialog.FilterIntegra
             .setNavigationOnClickListener { myContext.onBackPressed() }
 
         requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle).text =
-            dateRangeText(datePosition, calFrom, calTo)
+            getDateFilterTitle(datePosition, calFrom, calTo)
 
         filterDialog = FilterDialog(myContext, R.style.FullScreenDialogFilter)
         filterDialog!!.setIntegration(this)
@@ -59,14 +58,14 @@ class SpeedVsDistanceFragment : BaseReportFragment(), FilterDialog.FilterIntegra
             requireView().findViewById(R.id.fixTableLayout),
             SpeedVsDistanceItem.getTitleItems(myContext), ArrayList(), myContext.getString(R.string.master_object)
         )
-        adapter?.setColumnFormatters(
+        adapter?.setColumnFormatters(arrayOf(
             ReportTableView.ColumnFormatter<SpeedVsDistanceItem> { item ->
                 item.vehicleNumber
             }
-        )
-        adapter!!.setCellClickListener { header, _, _ ->
+        ))
+        adapter!!.setOnHeaderClickListener { header, _, _ ->
             // Sorts the rows by the tapped column: text columns ignore case, the rest are numeric
-            adapter!!.sortColumn(header, Comparator<SpeedVsDistanceItem> { first, second ->
+            adapter!!.sort(header, Comparator<SpeedVsDistanceItem> { first, second ->
                 when (header) {
                     0 -> first.vehicleNumber.compareTo(second.vehicleNumber, ignoreCase = true)
                     1 -> first.driverName.compareTo(second.driverName, ignoreCase = true)
@@ -102,7 +101,7 @@ class SpeedVsDistanceFragment : BaseReportFragment(), FilterDialog.FilterIntegra
             }
         // With a filter already set the report loads straight away; otherwise the filter dialog
         // must pick a vehicle first, and onVehicleSelected triggers the load.
-        if (TrackerUtils.isFilterSet()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             // selectedVehicleId is still null here, so this first load sends no vehicle ids.
             loadReport(selectedVehicleId)
         } else {
@@ -110,7 +109,7 @@ class SpeedVsDistanceFragment : BaseReportFragment(), FilterDialog.FilterIntegra
         }
     }
 
-    override fun onVehicleSelected(vehicleName: String?, vehicleId: String) {
+    override fun onFilterApplied(vehicleName: String, vehicleId: String) {
         // searchView is only assigned in onCreateOptionsMenu, so a vehicle selection arriving
         // before the menu is built would throw here.
         searchView!!.setQuery("", false)
@@ -127,31 +126,31 @@ class SpeedVsDistanceFragment : BaseReportFragment(), FilterDialog.FilterIntegra
     }
 
     private fun loadReport(selectedVehicleIds: String?) {
-        if(isNetworkAvailable()) {
-            showProgress()
+        if(isInternetAvailable()) {
+            showLoading()
             // Rows are cleared before the request so a slow or failed response never leaves the
             // previous vehicle's or range's data on screen.
             if(adapter!!.itemCount>0)
-                adapter!!.clearRows()
+                adapter!!.clear()
 
             // The range is sent with second precision in dd-MM-yyyy HH:mm:ss, while the export
             // header below shows only the dates.
-            mobileServiceApi.getSpeedVSDistance(viewModel.objectId, fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time), toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time)
-                ,vehicleIds = selectedVehicleIds, status, timeZone = viewModel.getFilterType())
+            apiService.getSpeedVSDistance(sessionHelper.userId, fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time), toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time)
+                ,vehicleIds = selectedVehicleIds, status, timeZone = sessionHelper.timeZone)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ResponseObserver<ApiResponse<ArrayList<SpeedVsDistanceItem>>>(this) {
                         override fun onResponse(response: ApiResponse<ArrayList<SpeedVsDistanceItem>>) {
                             // The search text is reset whenever new data arrives, so the list is
                             // not shown filtered by a query typed against the old rows.
-                            viewModel.setSearchQuery("")
+                            searchText = ""
                             // A response with null data leaves the table empty, since the rows
                             // were already cleared.
-                            response.data?.let { adapter?.setData(it) }
+                            response.data?.let { adapter?.setItems(it) }
                         }
                     })
         } else{
-            showNoNetwork()
+            showNoInternet()
         }
     }
 
@@ -163,7 +162,7 @@ class SpeedVsDistanceFragment : BaseReportFragment(), FilterDialog.FilterIntegra
         searchView?.setAdapter(adapter)
         // "1259" identifies this report and is also passed when opening the schedule dialog; the
         // two must match.
-        configureMenu(menu, "1259")
+        setupMenu(menu, "1259")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -181,7 +180,7 @@ class SpeedVsDistanceFragment : BaseReportFragment(), FilterDialog.FilterIntegra
 
             myContext.invalidateOptionsMenu()
             requireView().findViewById<CustomTextView>(R.id.tvDateFilterTitle).text =
-                dateRangeText(datePosition, calFrom, calTo)
+                getDateFilterTitle(datePosition, calFrom, calTo)
 
             status = "Filter"
             loadReport(selectedVehicleId)
@@ -198,22 +197,23 @@ class SpeedVsDistanceFragment : BaseReportFragment(), FilterDialog.FilterIntegra
                     DateHelper.formatDate("dd-MM-yyyy", calTo.time)
         when (item.itemId) {
             R.id.menu_pdf -> {
-                PdfExporter(myContext).export(
+                PdfExporter<SpeedVsDistanceItem>(myContext).export(
                     myContext.getString(R.string.SPEED_VS_DISTANCE),
                     dataDuration,
-                    SpeedVsDistanceItem.getTitleItems(myContext), adapter?.exportRows()
+                    SpeedVsDistanceItem.getTitleItems(myContext), adapter?.getItems()
                 )
             }
             R.id.menu_excel -> {
-                ExcelExporter(myContext).export(
+                ExcelExporter<SpeedVsDistanceItem>(myContext).export(
                     myContext.getString(R.string.SPEED_VS_DISTANCE),
                     dataDuration,
                     SpeedVsDistanceItem.getTitleItems(myContext),
-                    adapter?.exportRows()
+                    adapter?.getItems()
                 )
             }
             R.id.menu_filter -> {
-                TrackerUtils.setupToolbar(myContext, requireView().findViewById(R.id.toolbar))
+                TrackerUtils.hideKeyboard(myContext,
+ requireView().findViewById(R.id.toolbar))
                 filterDialog?.show()
             }
             R.id.menu_schedule -> {

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
-import report.app.network.RequestParams
+import app.network.RequestParams
 import app.core.observer.ResponseObserver
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.VehicleTireAllocationTireSummaryModel
@@ -36,7 +36,7 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
 
     override fun onViewReady(rootView: View, bundle: Bundle?) {
         val title = myContext.getString(R.string.vehicle_tire)
-        setToolbar(title, requireView().findViewById(R.id.toolbar))
+        setToolbarTitle(title, requireView().findViewById(R.id.toolbar))
 
         setupViews()
     }
@@ -58,16 +58,16 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
             arrayListOf(),
             myContext.getString(R.string.vehicle)
         )
-        adapter.setSearchFields(VehicleLabelProvider())
+        adapter.setColumnFormatters(arrayOf(VehicleLabelProvider()))
         // The sort direction argument is ignored. Ordering comes only from ColumnComparator for
         // the tapped column.
-        adapter.setOnSortListener { col, _, view ->
+        adapter.setOnHeaderClickListener { col, _, view ->
             adapter.sort(col, ColumnComparator(col))
         }
         // The search is hidden before TireEvents starts. The tapped row's model is passed under
         // the "dataItem" extra.
         adapter.setOnRowClickListener { position, data ->
-            TrackerUtils.hideSearch(
+            TrackerUtils.hideKeyboard(
                 activity,
                 requireView().findViewById(R.id.toolbar)
             )
@@ -82,7 +82,7 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
         }
         // If the filter is skipped, data loads at once with the "0" defaults. Otherwise nothing
         // loads until the dialog reports a selection.
-        if (TrackerUtils.isFilterSkipped()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadTireSummary()
         } else {
             filterDialog.show()
@@ -104,7 +104,7 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_filter -> {
-                TrackerUtils.hideSearch(
+                TrackerUtils.hideKeyboard(
                     myContext,
                     requireView().findViewById(R.id.toolbar)
                 )
@@ -117,16 +117,16 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
             ).export(
                 myContext.getString(R.string.vehicle_tire), "",
                 VehicleTireAllocationTireSummaryModel.getTitleItems(myContext),
-                adapter.getDataList()
+                adapter.getItems()
             )
             R.id.menu_excel -> ExcelExporter<VehicleTireAllocationTireSummaryModel>(
                 myContext
             ).export(
                 myContext.getString(R.string.vehicle_tire), "",
                 VehicleTireAllocationTireSummaryModel.getTitleItems(myContext),
-                adapter.getDataList()
+                adapter.getItems()
             )
-            R.id.menu_schedule -> openScheduleDialog("2927", isSchedule = true)
+            R.id.menu_schedule -> openScheduleDialog("2927", isFromDateToDate = true)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -174,23 +174,24 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
         if (isInternetAvailable()) {
             // Old rows are cleared before the request, so a failed or empty response leaves the
             // table empty.
-            adapter.clearData()
+            adapter.clear()
             showLoading()
             apiService.getVehicleTireSummary(
                 RequestParams.of(
-                    "project_id" to sessionHelper.projectId,
+                    "project_id" to sessionHelper.selectedProjectId,
                     "user_id" to sessionHelper.userId,
                     "company_id" to companySelected,
                     "vehicle_id" to "",
                     "branch_id" to deviceSelected
                 )
             )
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : ResponseObserver<ApiResponse<ArrayList<VehicleTireAllocationTireSummaryModel>>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ApiResponse<ArrayList<VehicleTireAllocationTireSummaryModel>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<VehicleTireAllocationTireSummaryModel>>) {
                         // If data is null, the table stays cleared.
-                        response.data?.let { adapter.setDataList(it) }
+                        response.data?.let { adapter.setItems(it)
+ }
                     }
                 })
         } else {
