@@ -25,7 +25,6 @@ public final class TireEventsModel implements TableRowData, Serializable {
     public static ArrayList<ReportRow> getTitleItems(Context context) {
         return Companion.getTitleItems(context);
     }
-
     @SerializedName("tire_condition")
     private final String tireCondition;
     @SerializedName("tire_brand")

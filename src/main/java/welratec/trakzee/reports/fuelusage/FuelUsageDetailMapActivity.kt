@@ -213,7 +213,6 @@ class FuelUsageDetailMapActivity : BaseMapActivity() {
                 )
                 // 150 is the padding used when fitting the camera to the whole path.
                 fitBounds(150, alPath, true)
-
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -156,7 +156,6 @@ class IgnitionDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickLis
     private fun setupViews() {}
 
     override fun onItemClick(item: IgnitionDetailItem) {
-
         startActivity(
             Intent(this, IgnitionDetailMapActivity::class.java)
                 .putExtra("ignitionDetailData", item)

@@ -137,7 +137,6 @@ class IgnitionDetailMapActivity : BaseMapActivity() {
     private fun initViews() {}
 
     private fun drawTripPath() {
-
         // An empty path draws nothing, leaving the map without line, markers or camera change.
         if (pathPoints.size > 0) {
             pathLine = addPolyline(Color.BLUE, 6, pathPoints)

@@ -135,7 +135,6 @@ class IgnitionSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filter
     private fun isRequiredDataFilledIgnoreAllMissingVehicles(): Boolean = isInternetAvailable()
 
     override fun onDestroyView() {
-
         super.onDestroyView()
     }
 

@@ -230,7 +230,6 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
         }
             R.id.menu_schedule -> {
                 openScheduleDialog("1785", null, true)
-
             }
             }
         // The selection is always passed to super, even when one of the branches above has handled

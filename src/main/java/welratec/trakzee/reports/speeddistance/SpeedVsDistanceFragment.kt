@@ -212,8 +212,7 @@ class SpeedVsDistanceFragment : BaseReportFragment(), FilterDialog.FilterIntegra
                 )
             }
             R.id.menu_filter -> {
-                TrackerUtils.hideKeyboard(myContext,
- requireView().findViewById(R.id.toolbar))
+                TrackerUtils.hideKeyboard(myContext, requireView().findViewById(R.id.toolbar))
                 filterDialog?.show()
             }
             R.id.menu_schedule -> {

@@ -122,8 +122,7 @@ class TireEventDetail : BaseActivity() {
                 ) {
                     // A null data field leaves the table as it was; any exception while adding
                     // rows is printed and swallowed.
-                    override fun onSuccess(
-response: ApiResponse<ArrayList<TireEventDetailItem>>) {
+                    override fun onSuccess(response: ApiResponse<ArrayList<TireEventDetailItem>>) {
                         try {
                             response.data?.let {
                                 adapter?.setItems(it)

@@ -8,7 +8,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
-
 import app.ui.ids.ViewIds
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
@@ -57,7 +56,6 @@ class TireEventSummaryFragment : BaseReportFragment(), TireBrandFilterDialog.Fil
         requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
             .setNavigationOnClickListener { view ->
                 myContext.onBackPressed()
-
             }
 
         filterDialog = TireBrandFilterDialog(myContext, R.style.FullScreenDialogFilter)
@@ -155,13 +153,11 @@ class TireEventSummaryFragment : BaseReportFragment(), TireBrandFilterDialog.Fil
                     "",
                     TireEventSummaryItem.getTitleItems(myContext),
                     adapter?.getItems())
-
             R.id.menu_pdf -> PdfExporter<TireEventSummaryItem>(myContext)
                 .export(myContext.getString(R.string.TIRE_EVENT_SUMMARY),
                     "",
                     TireEventSummaryItem.getTitleItems(myContext),
                     adapter?.getItems())
-
         }
         return super.onOptionsItemSelected(item)
     }

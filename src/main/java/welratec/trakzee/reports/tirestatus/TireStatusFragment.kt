@@ -154,7 +154,6 @@ class TireStatusFragment : BaseReportFragment(), TireBrandFilterDialog.FilterInt
 
             R.id.menu_filter -> {
                 TrackerUtils.hideKeyboard(
-
                     myContext,
                     view?.findViewById(ViewIds.toolbar)
                 )

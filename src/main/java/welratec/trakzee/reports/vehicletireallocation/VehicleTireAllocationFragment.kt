@@ -190,8 +190,7 @@ class VehicleTireAllocationFragment : BaseReportFragment() {
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<VehicleTireAllocationTireSummaryModel>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<VehicleTireAllocationTireSummaryModel>>) {
                         // If data is null, the table stays cleared.
-                        response.data?.let { adapter.setItems(it)
- }
+                        response.data?.let { adapter.setItems(it) }
                     }
                 })
         } else {
