@@ -10,14 +10,14 @@ import android.view.View
 
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomToolbar
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 
 import app.ui.ids.ViewIds
-import app.shared.adapter.AddAlertAdapter
-import app.shared.export.ExcelExporter
-import app.shared.export.PdfExporter
+import com.welratec.report.overview.adapter.ReportTableView as AddAlertAdapter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.shared.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -34,7 +34,7 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
     private val requestCode = 1252
     private lateinit var searchView: MySearchView
     private lateinit var filterDialog: AlertTypeFilterDialog
-    private lateinit var adapter: AddAlertAdapter
+    private lateinit var adapter: AddAlertAdapter<AddAlertOverViewItem>
     private var searchQuery: String = ""
     private var statusFilter = "Open"
     private var isInitialLoad = true
@@ -44,12 +44,12 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
         return R.layout.fragment_master_object_main
     }
 
-    override fun initView(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         setupViews()
     }
 
     private fun setupViews() {
-        setToolbar(myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.drawer_2258),requireView().findViewById(ViewIds.toolbar))
+        setToolbarTitle(myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.drawer_2258),requireView().findViewById(ViewIds.toolbar))
         adapter = AddAlertAdapter(
             requireView().findViewById(ViewIds.fixTableLayout),
             AddAlertOverViewItem.getTitleItems(myContext),
@@ -59,7 +59,7 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
         filterDialog = AlertTypeFilterDialog(myContext, com.dlsagroinfraventure.dlstracker.R.style.FullScreenDialogFilter)
         filterDialog.setIntegration(this)
         adapter.setOnHeaderClickListener { position, _, _ ->
-            adapter.sortData(position, AlertSortComparator(position))
+            adapter.sort(position, AlertSortComparator(position))
         }
         adapter.setOnRowClickListener { index, item ->
             if (isInternetAvailable()) {
@@ -74,16 +74,16 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
                 // This status reaches the server only if the next load runs with isInitialLoad
                 // true.
                 statusFilter = "Reset"
-                sessionHelper.setFilterText("")
+                searchText = ""
 
                 TrackerUtils.hideKeyboard(activity, requireView().findViewById(ViewIds.toolbar))
                 searchView.clearFocus()
             } else {
-                showInternetError()
+                showNoInternet()
             }
         }
 
-        adapter.setSearchColumns(
+        adapter.setColumnFormatters(
             arrayOf<ReportTableView.ColumnFormatter<AddAlertOverViewItem>>(
                 AlertNameExtractor()
             )
@@ -112,7 +112,7 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
      */
     private fun fetchAddAlertList() {
         // The table is emptied before the request, so it stays empty if the call fails.
-        adapter.clearData()
+        adapter.clear()
         apiService.getAddAlertList(
             sessionHelper.userId,
             alertTypeIds,
@@ -122,7 +122,7 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
             if(isInitialLoad) sessionHelper.userName else null,
             if(isInitialLoad) 0.toString() else null
 
-        ).subscribeOn(Schedulers.c())
+        ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 ResponseObserver<ApiResponse<ArrayList<AddAlertOverViewItem>>>(this) {
@@ -130,9 +130,9 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
                     try {
                         // later loads go without the status and report parameters
                         isInitialLoad = false
-                        sessionHelper.setFilterText("")
+                        searchText = ""
                         response.data?.let { data ->
-                            adapter.addData(data)
+                            adapter.setItems(data)
                         }
                         // The query saved before opening AddAlertActivity is applied again to the
                         // fresh data. Otherwise returning from add or edit would show the whole
@@ -159,7 +159,7 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
     private fun fetchAlertTypes() {
         showLoading()
         apiService.getAlertTypes(sessionHelper.userId)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ApiResponse<ArrayList<AlertTypeBean>>>(this) {
                 override fun onSuccess(response: ApiResponse<ArrayList<AlertTypeBean>>) {
@@ -181,11 +181,11 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
         isInitialLoad = true
         myContext.invalidateOptionsMenu()
         statusFilter = "Filter"
-        sessionHelper.setFilterText("")
+        searchText = ""
         if (isInternetAvailable()) {
             fetchAddAlertList()
         } else {
-            showInternetError()
+            showNoInternet()
         }
     }
 
@@ -210,9 +210,9 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
         // 31-03-2024" with localized labels.
         val subtitle =
             "${myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.duration)}: ${myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.from)} ${
-                DateHelper.formatDate("dd-MM-yyyy", fromCalendar.time)
+                DateHelper.formatDate("dd-MM-yyyy", calFrom.time)
             } ${myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.to)} ${
-                DateHelper.formatDate("dd-MM-yyyy", toCalendar.time)
+                DateHelper.formatDate("dd-MM-yyyy", calTo.time)
             }"
         when (item.itemId) {
             R.id.menu_filter -> {
@@ -221,13 +221,13 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
             }
 
             R.id.menu_pdf -> {
-                // Exports take adapter.reportData, which may differ from the rows the search
+                // Exports take adapter.items, which may differ from the rows the search
                 // filter shows.
                 PdfExporter<AddAlertOverViewItem>(myContext).export(
                     myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.drawer_2258),
                     subtitle,
                     AddAlertOverViewItem.getTitleItems(myContext),
-                    adapter.reportData
+                    adapter.items
                 )
             }
 
@@ -236,7 +236,7 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
                     myContext.getString(com.dlsagroinfraventure.dlstracker.R.string.drawer_2258),
                     subtitle,
                     AddAlertOverViewItem.getTitleItems(myContext),
-                    adapter.reportData
+                    adapter.items
                 )
             }
 
@@ -246,7 +246,7 @@ class AddAlertOverviewFragment : BaseReportFragment(), AlertTypeFilterDialog.Ale
                     val intent = Intent(myContext, AddAlertActivity::class.java)
                     startActivityForResult(intent, requestCode)
                 } else {
-                    showInternetError()
+                    showNoInternet()
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
-import app.adapter.ReportTableAdapter
+import com.welratec.report.overview.adapter.ReportTableView as ReportTableAdapter
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -44,7 +44,7 @@ class GeofenceReportDetailActivity : BaseActivity() {
             val fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time)
             val toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time)
             showLoading()
-            apiService.getGeofenceDetail(user.liveTrackingTag, vehicleId, geofenceId, fromDate, toDate, status, user.fullType)
+            apiService.getGeofenceDetail(sessionHelper.userId, vehicleId, geofenceId, fromDate, toDate, status, sessionHelper.userLevel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<GeofenceReportDetailItem>>>(this) {
@@ -71,8 +71,8 @@ class GeofenceReportDetailActivity : BaseActivity() {
         // values, yet the report is still requested.
         if (intent.getSerializableExtra("geofenceReportData") != null) {
             val data = intent.getSerializableExtra("geofenceReportData") as GeofenceSummaryReportItem
-            chooseVehicleTitle(data.geofenceName)
-            setToolbarSubtitle(data.vehicleNo)
+            setToolbarTitle(data.geofenceName)
+            supportActionBar?.subtitle = data.vehicleNo
             vehicleNo = data.vehicleNo
             vehicleId = data.vehicleId
 
@@ -92,7 +92,7 @@ class GeofenceReportDetailActivity : BaseActivity() {
         loadReport()
         // Sort the table by the tapped column
         adapter?.setOnHeaderClickListener { column, _, _ ->
-            adapter?.sortBy(column, GeofenceDetailComparator(column))
+            adapter?.sort(column, GeofenceDetailComparator(column))
         }
 
         btnDateFilter.setOnClickListener {
@@ -133,7 +133,7 @@ class GeofenceReportDetailActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
-        menu?.let { showIcons(it) }
+        menu?.let { setupMenu(it) }
         return true
     }
 
@@ -152,12 +152,12 @@ class GeofenceReportDetailActivity : BaseActivity() {
                     .setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener {
                         when (it.itemId) {
                             R.id.menu_pdf -> {
-                                PdfExporter(this).export(getString(R.string.geofence_detail), extraName, GeofenceReportDetailItem.getTitleItems(this), adapter?.getItems())
+                                PdfExporter<GeofenceReportDetailItem>(this).export(getString(R.string.geofence_detail), extraName, GeofenceReportDetailItem.getTitleItems(this), adapter?.getItems())
                             }
                             R.id.menu_excel -> {
                                 // The Excel export takes its column titles from TravelDetailItem,
                                 // while the PDF export takes them from GeofenceReportDetailItem.
-                                ExcelExporter(this).export(getString(R.string.geofence_detail), extraName, TravelDetailItem.getTitleItems(this), adapter?.getItems())
+                                ExcelExporter<GeofenceReportDetailItem>(this).export(getString(R.string.geofence_detail), extraName, TravelDetailItem.getTitleItems(this), adapter?.getItems())
                             }
                         }
                         true

@@ -47,13 +47,13 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
     private var filterMode = 1
     private var status = "Open"
 
-    override fun getLayoutRes(): Int = R.layout.fragment_master_report_main
+    override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
     private lateinit var searchView: MySearchView
     private var selectedVehicleId: String? = null
 
-    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
-        setupToolbar(myContext.getString(R.string.GEOFENCE_REPORT), requireView().findViewById(ViewIds.toolbar))
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
+        setToolbarTitle(myContext.getString(R.string.GEOFENCE_REPORT), requireView().findViewById(ViewIds.toolbar))
         setupViews()
     }
 
@@ -86,7 +86,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
                 Intent(myContext, ReportDateDialogFilter::class.java)
                     .putExtra(ReportKeys.shared.getFromDateKey(), calFrom.timeInMillis)
                     .putExtra(ReportKeys.shared.getToDateKey(), calTo.timeInMillis)
-                    .putExtra(ReportKeys.shared.getFilterModeKey(), filterMode),
+                    .putExtra(ReportKeys.shared.getDatePosition(), filterMode),
                 1015
             )
         }
@@ -94,20 +94,20 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
         // Sorting
         fun sortColumn(columnIndex: Int) {
 
-            adapter.sortColumn(columnIndex, SortComparator(columnIndex))
+            adapter.sort(columnIndex, SortComparator(columnIndex))
         }
 
-        adapter.setOnHeaderClick { index, _, _ ->
+        adapter.setOnHeaderClickListener { index, _, _ ->
             sortColumn(index)
         }
 
-        adapter.setOnRowClick { _, item ->
+        adapter.setOnRowClickListener { _, item ->
             startActivity(
                 Intent(myContext, GeofenceReportDetailActivity::class.java)
                     .putExtra("geofenceReportData", item)
                     .putExtra(ReportKeys.shared.getFromDateKey(), calFrom.timeInMillis)
                     .putExtra(ReportKeys.shared.getToDateKey(), calTo.timeInMillis)
-                    .putExtra(ReportKeys.shared.getFilterModeKey(), filterMode)
+                    .putExtra(ReportKeys.shared.getDatePosition(), filterMode)
             )
             // The search is cleared before leaving, so returning from the detail screen shows the
             // unfiltered list.
@@ -158,7 +158,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
                     // Mode 1 is the same value the fragment starts with, so a result without a
                     // mode resets the filter to its initial mode.
                     filterMode = data.getIntExtra(
-                        ReportKeys.shared.getFilterModeKey(),
+                        ReportKeys.shared.getDatePosition(),
                         1
                     )
                     myContext.invalidateOptionsMenu()
@@ -176,14 +176,13 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
     private fun loadReport(vehicleId: String?) {
         // An invalid range aborts before the table is cleared, so the rows already shown stay
         // visible alongside the error.
-        if (!isValidRange()) {
-            showError()
+        if (!isDateRangeValid()) {
+            showDateRangeError()
             return
         }
 
         // The range may be adjusted here, so the title is redrawn afterwards to show the dates
         // actually sent to the server.
-        resetRange()
         requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
             getDateFilterTitle(filterMode, calFrom, calTo)
 
@@ -197,7 +196,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
             sessionHelper.userId,
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
-            vehicleId, status, session.userToken
+            vehicleId, status, sessionHelper.token
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +253,7 @@ class GeofenceReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegra
         searchView = item?.actionView as MySearchView
         // Search filters the same adapter that loadReport fills, so results are searched
         // client-side.
-        searchView.setAdapter<GeofenceSummaryReportItem>(adapter)
+        searchView.setAdapter(adapter)
         // "2317" must match the first code passed to openScheduleCommand below.
         setupMenu(menu, "2317")
     }

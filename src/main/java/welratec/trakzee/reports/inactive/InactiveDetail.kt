@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.GravityCompat
-import app.ui.adapter.ReportTableAdapter
+import com.welratec.report.overview.adapter.ReportTableView as ReportTableAdapter
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -29,7 +29,7 @@ import java.util.Comparator
 @Suppress("RedundantOverride", "RedundantOverride", "NAME_SHADOWING", "NAME_SHADOWING")
 class InactiveDetail : BaseActivity() {
 
-    private var reportTable: ReportTableAdapter? = null
+    private var reportTable: ReportTableAdapter<InactiveDetailItem>? = null
 
     private var vehicleId = 0
     /**
@@ -108,7 +108,7 @@ class InactiveDetail : BaseActivity() {
         // serial numbers set in loadReport stay attached to their rows and no longer run 1..n in
         // display order.
         reportTable?.setOnHeaderClickListener { columnPosition, _, _ -> // handle sort business logic here e.g by using Comparators
-            reportTable?.sortData(columnPosition, SortComparator<Any>(columnPosition))
+            reportTable?.sort(columnPosition, SortComparator<Any>(columnPosition))
         }
 
         reportTable?.setOnRowClickListener { row: Int, item: InactiveDetailItem -> // row click listener
@@ -133,15 +133,15 @@ class InactiveDetail : BaseActivity() {
             reportTable?.clear()
             showLoading()
 
-            getApiService().getInactiveDetailData(
-                sessionHelper.getUserId(),
+            apiService.getInactiveDetailData(
+                sessionHelper.userId,
                 vehicleId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 filterLabel
             )
-                .b(i.a.x.b.b())
-                .a(i.a.q.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ResponseObserver<ApiResponse<java.util.ArrayList<InactiveDetailItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<java.util.ArrayList<InactiveDetailItem>>) {

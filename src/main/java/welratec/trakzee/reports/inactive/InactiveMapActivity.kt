@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.android.gms.maps.model.LatLng
 import com.welratec.report.detail.widget.CustomTextView
-import app.ui.common.BaseMapActivity
+import app.core.base.BaseMapActivity
 import welratec.trakzee.extra.ImageHelper
 import welratec.trakzee.models.InactiveDetailItem
 
@@ -29,7 +29,7 @@ class InactiveMapActivity : BaseMapActivity() {
         // from InactiveDetail.
         inactiveDetailItem = intent.getSerializableExtra("inactiveDetailItem") as InactiveDetailItem
 
-        setScreenTitle(getString(R.string.inactive_preview))
+        setToolbarTitle(getString(R.string.inactive_preview))
     }
 
     override fun getMapContainerId(): Int {
@@ -40,7 +40,7 @@ class InactiveMapActivity : BaseMapActivity() {
      * The base map activity decides when this is called; it reads inactiveDetailItem, which
      * onCreate sets after super.onCreate.
      */
-    override fun drawStoppageOnMap() {
+    override fun onMapReady() {
 
         try {
 
@@ -54,7 +54,7 @@ class InactiveMapActivity : BaseMapActivity() {
             addMarker(
                 LatLng(inactiveDetailItem.lat, inactiveDetailItem.lng), bitmap
             )
-            moveCamera(inactiveDetailItem.lat, inactiveDetailItem.lng)
+            moveCamera(LatLng(inactiveDetailItem.lat, inactiveDetailItem.lng))
 
             findViewById<AppCompatTextView>(R.id.tvDataDuration).text = inactiveDetailItem.incativeDuration
             findViewById<AppCompatTextView>(R.id.tvDataLocation).text = inactiveDetailItem.location

@@ -46,8 +46,8 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
     private var adapter: ReportTableView<InactiveSummaryItem>? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_master_report_main
-    override fun initView(rootView: View, savedInstanceState: Bundle?) {
-        setupToolbar(
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
+        setToolbarTitle(
             myContext.getString(R.string.inactive_summary),
             requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
         )
@@ -97,7 +97,7 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
         }
         // Sort the table by the clicked header column
         adapter?.setOnHeaderClickListener { columnIndex, _, _ ->
-            adapter?.sortColumn(columnIndex, ColumnComparator(columnIndex))
+            adapter?.sort(columnIndex, ColumnComparator(columnIndex))
         }
         // With no active filter the filter dialog opens instead of loading, so the first request
         // waits for the user's choice.
@@ -129,11 +129,11 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
             myContext.invalidateOptionsMenu()
             // Both dates are sent as "dd-MM-yyyy HH:mm:ss"; the network call runs on the io
             // scheduler and results are delivered on the main thread.
-            mobileServiceApi.getInactiveSummary(
+            apiService.getInactiveSummary(
                 sessionHelper.userId,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
-                vehicleIds, statusType, viewModel.getSessionToken())
+                vehicleIds, statusType, sessionHelper.token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<InactiveSummaryItem>>>(this@InactiveSummaryFragment) {
@@ -197,13 +197,13 @@ class InactiveSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
                 "1328",
                 "1327"
             )
-            R.id.menu_excel -> ExcelExporter(myContext).export(
+            R.id.menu_excel -> ExcelExporter<InactiveSummaryItem>(myContext).export(
                 myContext.getString(R.string.inactive_report),
                 fromToDate,
                 InactiveSummaryItem.getTitleItems(myContext),
                 adapter?.getItems()
             )
-            R.id.menu_pdf -> PdfExporter(myContext).export(
+            R.id.menu_pdf -> PdfExporter<InactiveSummaryItem>(myContext).export(
                 myContext.getString(R.string.inactive_report),
                 fromToDate,
                 InactiveSummaryItem.getTitleItems(myContext),

@@ -68,7 +68,7 @@ class PoiDetailActivity : BaseActivity() {
                 intent.getIntExtra(ReportKeys.shared.getDatePosition(), 1)
         }
         setToolbarTitle(poiItem.poiName)
-        setToolbarSubtitle(poiItem.vehicleNumber)
+        supportActionBar?.subtitle = poiItem.vehicleNumber
 
         val tvTitle = findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
         tvTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
@@ -88,7 +88,7 @@ class PoiDetailActivity : BaseActivity() {
         // Each header tap sorts by that column; columns past 3 get a comparator that treats all
         // rows as equal.
         adapter?.setOnHeaderClickListener { position, _, _ ->
-            adapter?.sortColumn(
+            adapter?.sort(
                 position,
                 PoiSortComparator(position)
             )
@@ -119,7 +119,7 @@ class PoiDetailActivity : BaseActivity() {
             adapter?.clear()
             showLoading()
             apiService.getPOISummaryDetail(
-                sessionHelper.getUserId(),
+                sessionHelper.userId,
                 DateHelper.formatDate(
                     "dd-MM-yyyy HH:mm:ss",
                     calFrom.time
@@ -146,7 +146,7 @@ class PoiDetailActivity : BaseActivity() {
                                     // Row numbers are 1-based in server order, e.g. the third item
                                     // gets "3"; sorting by column 0 parses these back to ints.
                                     list[i].poiNo = (i + 1).toString()
-                                    list[i].setDateFormat(sessionHelper.getDateFormat())
+                                    list[i].setDateFormat(sessionHelper.userDateFormat)
                                 }
                                 adapter?.setItems(list)
                             }
@@ -188,16 +188,16 @@ class PoiDetailActivity : BaseActivity() {
                         R.id.menu_pdf -> {
                             // Exports whatever rows the adapter holds at the moment, in its
                             // current sort order.
-                            PdfExporter(this).createPdf(
+                            PdfExporter<POIDetailItem>(this).export(
                                 getString(R.string.poi_visits), title,
-                                POIDetailItem.getTitleItem(this), adapter?.getDataList()
+                                POIDetailItem.getTitleItem(this), adapter?.getItems()
                             )
                         }
 
                         R.id.menu_excel -> {
-                            ExcelExporter(this).createExcel(
+                            ExcelExporter<POIDetailItem>(this).export(
                                 getString(R.string.poi_visits), title,
-                                POIDetailItem.getTitleItem(this), adapter?.getDataList()
+                                POIDetailItem.getTitleItem(this), adapter?.getItems()
                             )
                         }
                     }

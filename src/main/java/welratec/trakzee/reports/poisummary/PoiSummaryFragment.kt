@@ -57,13 +57,13 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
 
     private fun loadData() {
         // Without a selected vehicle, no request is sent and the user is prompted to choose one.
-        if (isVehicleSelected()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             showLoading()
             // Old rows are cleared before the request is sent. A failed or empty response
             // therefore leaves an empty table, not stale data from the previous range.
             reportAdapter?.clear()
-            api().getPOISummaryReport(
-                filterState().companyId,
+            apiService.getPOISummaryReport(
+                sessionHelper.companyId,
                 DateHelper.formatDate(
                     "dd-MM-yyyy HH:mm:ss",
                     calFrom.time
@@ -75,7 +75,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                 vehicleId,
                 reportType,
                 statusFilter,
-                filterState().userType
+                sessionHelper.userLevel
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -86,7 +86,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                         try {
                             // Results are only applied when data is non-null, and the search text
                             // is reset first. A null payload leaves the cleared table empty.
-                            filterState().searchText = ""
+                            searchText = ""
                             val allData = response.data
                             if (allData != null) {
                                 reportAdapter?.setItems(allData)
@@ -97,7 +97,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                     }
                 })
         } else {
-            showFilterPrompt()
+            dateFilterDialog?.show()
         }
     }
 
@@ -114,7 +114,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
             getString(R.string.`object`)
         )
 
-        reportAdapter?.setFormatters(arrayOf(
+        reportAdapter?.setColumnFormatters(arrayOf(
             object : ReportTableView.ColumnFormatter<POISummaryItem> {
                 override fun apply(item: POISummaryItem): String? {
                     return item.vehicleNumber
@@ -125,14 +125,14 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
             .setNavigationOnClickListener { }
 
         // Sorting ignores the header's sortType and uses ColumnComparator alone.
-        reportAdapter?.setOnHeaderClick { columnIndex: Int, sortType: String, view: TextView? ->
-            reportAdapter?.sortByColumn(columnIndex, ColumnComparator(columnIndex)
+        reportAdapter?.setOnHeaderClickListener { columnIndex: Int, sortType: String, view: TextView? ->
+            reportAdapter?.sort(columnIndex, ColumnComparator(columnIndex)
             )
         }
 
         // The detail screen gets the row together with the summary's range and mode, so it queries
         // the same period.
-        reportAdapter?.setOnRowClick { position: Int, item: POISummaryItem ->
+        reportAdapter?.setOnRowClickListener { position: Int, item: POISummaryItem ->
             startActivity(
                 Intent(activity, PoiDetailActivity::class.java)
                     .putExtra("poiSummaryData", item)
@@ -141,7 +141,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
                     .putExtra(ReportKeys.shared.datePosition, filterMode)
             )
             // Clear searchView
-            filterState().searchText = ""
+            searchText = ""
 
             TrackerUtils.hideKeyboard(
                 activity,
@@ -177,7 +177,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
         }
     }
 
-    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         setToolbarTitle(
             resources.getString(R.string.poi_summary),
             requireView().findViewById<CustomToolbar>(ViewIds.toolbar)
@@ -238,7 +238,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
         searchView.setAdapter(reportAdapter)
         // "2316" must stay the same as the id passed to openScheduleDialog. Both name this report
         // to the shared menu and schedule handling.
-        super.setupMenuItems(menu, "2316")
+        super.setupMenu(menu, "2316")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

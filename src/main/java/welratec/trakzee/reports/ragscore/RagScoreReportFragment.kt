@@ -12,14 +12,14 @@ import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.FixTableLayout
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 import com.welratec.report.overview.model.ReportRow
 import app.ui.ids.ViewIds
-import app.adapter.RagScoreTableAdapter
-import app.export.ExcelExporter
-import app.export.PdfExporter
+import com.welratec.report.overview.adapter.ReportTableView as RagScoreTableAdapter
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.observer.ResponseObserver
+import app.core.observer.ResponseObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -35,7 +35,7 @@ import welratec.trakzee.widget.filter.ReportDateDialogFilter
 
 class RagScoreReportFragment : BaseReportFragment(), FilterDialog3.FilterIntegration {
 
-    private var adapter: RagScoreTableAdapter? = null
+    private var adapter: RagScoreTableAdapter<RagScoreItem>? = null
     private lateinit var searchView: MySearchView
     private lateinit var filterDialog: FilterDialog3
     private var dateFilterType = 1
@@ -45,7 +45,7 @@ class RagScoreReportFragment : BaseReportFragment(), FilterDialog3.FilterIntegra
 
     override fun getLayoutId() = R.layout.fragment_master_report_main
 
-    override fun initView(rootView: View, savedState: Bundle?) {
+    override fun onViewReady(rootView: View, savedState: Bundle?) {
         val titleScr = myContext.getString(R.string.RAG_SCORE)
 
         setToolbarTitle(titleScr, requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
@@ -55,21 +55,21 @@ class RagScoreReportFragment : BaseReportFragment(), FilterDialog3.FilterIntegra
     private fun setupViews() {
         requireView().findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener { myContext.onBackPressed() }
         val tvDateFilterTitle: CustomTextView = requireView().findViewById(ViewIds.tvDateFilterTitle)
-        tvDateFilterTitle.text = getDateRangeText(dateFilterType, fromCalendar, toCalendar)
+        tvDateFilterTitle.text = getDateFilterTitle(dateFilterType, calFrom, calTo)
 
         filterDialog = FilterDialog3(myContext, R.style.FullScreenDialogFilter)
         filterDialog.setIntegration(this)
 
         val fixTableLayout: FixTableLayout = requireView().findViewById(ViewIds.fixTableLayout)
         val items = RagScoreItem.getTitleItems(myContext)
-        val data = arrayListOf<ReportRow>()
+        val data = arrayListOf<RagScoreItem>()
         val colorDriver = myContext.getString(R.string.master_driver)
         adapter = RagScoreTableAdapter(fixTableLayout, items, data, colorDriver)
 
         adapter?.setColumnFormatters(arrayOf(DriverNameFormatter()))
         // Clicking a column header sorts the table by that column
-        adapter?.setColumnClickListener { column, _, _ ->
-            adapter?.sortByColumn(column, ColumnComparator(column))
+        adapter?.setOnHeaderClickListener { column, _, _ ->
+            adapter?.sort(column, ColumnComparator(column))
         }
         // This replaces the back-navigation listener set in setupViews, so from here the toolbar's
         // navigation icon does nothing.
@@ -77,8 +77,8 @@ class RagScoreReportFragment : BaseReportFragment(), FilterDialog3.FilterIntegra
         requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter).setOnClickListener {
             startActivityForResult(
                 Intent(myContext, ReportDateDialogFilter::class.java)
-                    .putExtra(ReportKeys.shared.fromDateKey, fromCalendar.time.time)
-                    .putExtra(ReportKeys.shared.toDateKey, toCalendar.time.time)
+                    .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                    .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                     .putExtra(ReportKeys.shared.datePosition, dateFilterType),
                 1015
             )
@@ -86,7 +86,7 @@ class RagScoreReportFragment : BaseReportFragment(), FilterDialog3.FilterIntegra
 
         // With a saved filter, the first load runs at once, with vehicleIds and ragScoreIds still
         // null. Without one, the filter dialog is shown and the load waits for onFilterSelected.
-        if (TrackerUtils.hasSavedFilter())
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT)
             loadReport(vehicleIds, ragScoreIds)
         else
             filterDialog.show()
@@ -112,22 +112,22 @@ class RagScoreReportFragment : BaseReportFragment(), FilterDialog3.FilterIntegra
     }
 
     private fun loadReport(vehicleIds: String?, options: String?) {
-        if (!isNetworkAvailable()) {
-            showNetworkError()
+        if (!isInternetAvailable()) {
+            showNoInternet()
             return
         }
-        showProgress()
+        showLoading()
         // Dates are sent as day-first strings with seconds, for example 05-03-2024 14:30:00. The
         // call runs on the io scheduler, and results are delivered on the main thread, where the
         // adapter is changed.
         apiService.getRagScore(
-            viewModel.userId(),
-            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", fromCalendar.getTime()),
-            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", toCalendar.getTime()),
+            sessionHelper.userId,
+            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.getTime()),
+            DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.getTime()),
             vehicleIds,
             options,
             status,
-            viewModel.token()
+            sessionHelper.token
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -136,7 +136,7 @@ class RagScoreReportFragment : BaseReportFragment(), FilterDialog3.FilterIntegra
                     // The table is cleared and the message reset even when data is null, so an
                     // empty response leaves an empty table rather than the previous rows.
                     adapter?.clear()
-                    viewModel.setMessage("")
+                    sessionHelper.setMessage("")
                     response.data?.let { data -> adapter?.setItems(data) }
                 }
             })
@@ -150,11 +150,11 @@ class RagScoreReportFragment : BaseReportFragment(), FilterDialog3.FilterIntegra
             // If an extra is absent, the current time is used, so a missing key collapses the
             // range to "now". A missing position falls back to type 1, the same as the field's
             // initial value.
-            fromCalendar.timeInMillis = data!!.getLongExtra(
+            calFrom.timeInMillis = data!!.getLongExtra(
                 ReportKeys.shared.fromDateKey,
                 Calendar.getInstance().timeInMillis
             )
-            toCalendar.timeInMillis = data.getLongExtra(
+            calTo.timeInMillis = data.getLongExtra(
                 ReportKeys.shared.toDateKey,
                 Calendar.getInstance().timeInMillis
             )
@@ -164,7 +164,7 @@ class RagScoreReportFragment : BaseReportFragment(), FilterDialog3.FilterIntegra
             )
             myContext.invalidateOptionsMenu()
             val tvDateFilterTitle: CustomTextView = requireView().findViewById(ViewIds.tvDateFilterTitle)
-            tvDateFilterTitle.text = getDateRangeText(dateFilterType, fromCalendar, toCalendar)
+            tvDateFilterTitle.text = getDateFilterTitle(dateFilterType, calFrom, calTo)
 
             // From here on, every reload sends "Filter" as the status. The initial "Open" is used
             // only by a load that runs before any filter or date change.
@@ -183,37 +183,37 @@ class RagScoreReportFragment : BaseReportFragment(), FilterDialog3.FilterIntegra
         searchView.setAdapter(adapter)
         // "2205" must match the id passed to openSchedule, so the menu entry and the schedule
         // screen refer to the same report.
-        addScheduleMenu(menu, "2205")
+        setupMenu(menu, "2205")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The export header uses date-only format, for example "Duration: From 05-03-2024 To
         // 06-03-2024", although the request itself includes times.
         val filters =
-            "${myContext.getString(R.string.duration)}: ${myContext.getString(R.string.from)} ${DateHelper.formatDate("dd-MM-yyyy", fromCalendar.time)} ${
+            "${myContext.getString(R.string.duration)}: ${myContext.getString(R.string.from)} ${DateHelper.formatDate("dd-MM-yyyy", calFrom.time)} ${
                 myContext.getString(
                     R.string.to
                 )
-            } ${DateHelper.formatDate("dd-MM-yyyy", toCalendar.time)}"
+            } ${DateHelper.formatDate("dd-MM-yyyy", calTo.time)}"
 
         val title = myContext.getString(R.string.RAG_SCORE)
         val items = RagScoreItem.getTitleItems(myContext)
 
         when (item.itemId) {
             R.id.menu_filter -> {
-                applyFilterToolbar(myContext, requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
+                TrackerUtils.hideKeyboard(myContext, requireView().findViewById<CustomToolbar>(ViewIds.toolbar))
                 filterDialog.show()
             }
             R.id.menu_schedule -> {
-                openSchedule("2205", fromSchedule = true)
+                openScheduleDialog("2205", isFromDateToDate = true)
             }
             R.id.menu_excel -> {
                 // getRows() may be null when the adapter is null, and the exporters receive it as
                 // is.
-                ExcelExporter(myContext).export(title, filters, items, adapter?.getRows())
+                ExcelExporter<RagScoreItem>(myContext).export(title, filters, items, adapter?.getItems())
             }
             R.id.menu_pdf -> {
-                PdfExporter(myContext).export(title, filters, items, adapter?.getRows())
+                PdfExporter<RagScoreItem>(myContext).export(title, filters, items, adapter?.getItems())
             }
         }
         // The superclass is always called, even for items handled here, so its own handling still

@@ -54,7 +54,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
         loadReport(this.vehicleId)
     }
 
-    override fun initView(rootView: View, bundle: Bundle?) {
+    override fun onViewReady(rootView: View, bundle: Bundle?) {
         val title = myContext.getString(R.string.TEMPERATURE_REPORT)
         setToolbarTitle(title, toolbar)
         setupViews()
@@ -67,10 +67,10 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
         // the dates the first request will use.
         tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
         filterDialog = FilterDialog6(myContext, R.style.FullScreenDialogFilter).apply {
-            setFilterIntegration(this@MasterTemperatureReportFragment)
+            setIntegration(this@MasterTemperatureReportFragment)
         }
 
-        adapter = ReportTableView(
+        adapter = ReportTableView<MasterTemperatureSummaryItem>(
             fixTableLayout,
             MasterTemperatureSummaryItem.getTitleItems(myContext),
             arrayListOf(),
@@ -78,14 +78,14 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
         ).apply {
             // The formatter gives the object name for the first column, so rows are labelled by
             // object.
-            setColumnListener(ObjectNameProvider())
+            setColumnFormatters(arrayOf(ObjectNameProvider()))
             // A header tap sorts by that column's index; SortComparator maps index 0 to 6 onto the
             // item fields.
             setOnHeaderClickListener { position, _, _ ->
                 sort(position, SortComparator(position))
             }
 
-            setOnItemClickListener { position, _ ->
+            setOnRowClickListener { position, _ ->
                 val item = adapter.getItem(position)
                 startActivity(
                     Intent(activity, TemperatureDetailActivity::class.java)
@@ -98,7 +98,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
                 )
                 // Clearing the refresh key before leaving for the detail screen matches what a
                 // successful load does.
-                spHelper.setKeyRefreshSF("")
+                searchText = ""
                 TrackerUtils.hideKeyboard(activity, toolbar)
                 searchView.clearFocus()
             }
@@ -159,25 +159,25 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
      */
     private fun loadReport(searchedValue: String) {
         // Without a usable filter no request is sent and the filter view is shown instead.
-        if (checkFilterEmpty()) {
-            hideFilterView()
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
+            showLoading()
             if (adapter.itemCount > 0)
                 adapter.clear()
 
             tvDateFilterTitle.text = getDateFilterTitle(filterType, calFrom, calTo)
 
-            mobileService.getTemperatureSummary(
-                spHelper.getKeyUserToken(),
+            apiService.getTemperatureSummary(
+                sessionHelper.token,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 searchedValue,
                 statusFilter,
-                spHelper.getKeyUserId()
+                sessionHelper.userId
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<MasterTemperatureSummaryItem>?>>(this) {
                     override fun onResponse(response: ApiResponse<ArrayList<MasterTemperatureSummaryItem>?>) {
                         try {
-                            spHelper.setKeyRefreshSF("")
+                            searchText = ""
                             // A null data list leaves the table empty, since it was cleared before
                             // the request.
                             response.data?.let { _list ->
@@ -189,7 +189,7 @@ class MasterTemperatureReportFragment() : BaseReportFragment(), FilterDialog6.Fi
                     }
                 })
         } else {
-            showFilterView()
+            filterDialog.show()
         }
     }
 

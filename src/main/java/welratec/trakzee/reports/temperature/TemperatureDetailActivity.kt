@@ -52,18 +52,18 @@ class TemperatureDetailActivity : BaseActivity() {
      * before fetching so stale rows never show beside new ones.
      */
     private fun loadData(objectId: String, port: Int) {
-        if (!isOnline()) return
+        if (!isInternetAvailable()) return
         adapter.clear()
         showLoading()
         val apiMethod = MobileServiceApi.getTemperatureDetail(
-            authToken,
-            preferences.companyId,
+            sessionHelper.token,
+            sessionHelper.companyId,
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
             objectId,
             port,
             status,
-            userId = preferences.userId)
+            userId = sessionHelper.userId)
 
         apiMethod.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -106,7 +106,7 @@ class TemperatureDetailActivity : BaseActivity() {
         // Must run after the adapter is assigned, since loadData clears it.
         loadData(vehicleId, portId)
         adapter.setOnHeaderClickListener { col, _, _ ->
-            adapter.sortBy(col, DetailColumnComparator(col))
+            adapter.sort(col, DetailColumnComparator(col))
         }
 
         adapter.setOnRowClickListener { pos, _ ->
@@ -122,7 +122,6 @@ class TemperatureDetailActivity : BaseActivity() {
                     .putExtra(ReportKeys.shared.toDateKey, DateHelper.formatDate("dd-MM-yyyy", calTo.time))
             )
             // Clears any saved search text after opening the detail screen.
-            preferences.searchText = ""
         }
 
         findViewById<AppCompatImageButton>(ViewIds.btnDateFilter).setOnClickListener {

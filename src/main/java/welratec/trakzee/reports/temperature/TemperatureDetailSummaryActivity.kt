@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import app.ui.ids.ViewIds
-import app.core.adapter.TemperatureSummaryAdapter
+import com.welratec.report.overview.adapter.ReportTableView as TemperatureSummaryAdapter
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -27,7 +27,7 @@ import welratec.trakzee.widget.BaseActivity
  */
 class TemperatureDetailSummaryActivity : BaseActivity() {
 
-    private lateinit var adapter: TemperatureSummaryAdapter
+    private lateinit var adapter: TemperatureSummaryAdapter<MasterTemperatureDetailSummaryItem>
     /**
      * Always "Open"; this screen has no date filter.
      */
@@ -41,21 +41,21 @@ class TemperatureDetailSummaryActivity : BaseActivity() {
     private var toDate = ""
 
     private fun loadData(objectId: String, port: Int) {
-        if (!isOnline()) return
+        if (!isInternetAvailable()) return
         // Unlike the detail screen, it clears only when rows exist.
         if (adapter.getItemCount() > 0) adapter.clear()
         showLoading()
         // The range covers the one selected day, from "$date 00:00:00" to "$date 23:59:00", so
         // readings after 23:59:00 fall outside it.
         val apiMethod = MobileServiceApi.getTemperatureDetailSummary(
-            authToken,
-            preferences.companyId,
+            sessionHelper.token,
+            sessionHelper.companyId,
             "$date 00:00:00",
             "$date 23:59:00",
             objectId,
             port,
             status,
-            preferences.userId
+            sessionHelper.userId
         )
 
         apiMethod.subscribeOn(Schedulers.io())
@@ -105,7 +105,7 @@ class TemperatureDetailSummaryActivity : BaseActivity() {
         loadData(vehicleId, portId)
 
         adapter.setOnHeaderClickListener { col, _, _ ->
-            adapter.sortBy(col, DetailSummaryColumnComparator(col))
+            adapter.sort(col, DetailSummaryColumnComparator(col))
         }
     }
 
