@@ -35,8 +35,8 @@ import org.json.JSONObject
 import app.ui.ids.ViewIds
 import app.adapter.ConditionAdapter
 import app.network.ApiResponse
-import app.shared.listener.CheckSelectListener
-import app.shared.observer.ResponseObserver
+import app.core.listener.CheckSelectListener
+import app.core.observer.ResponseObserver
 import app.shared.viewmodel.ConditionViewModel
 
 import welratec.trakzee.extra.DateHelper
@@ -49,6 +49,7 @@ import welratec.trakzee.models.ScheduleCommandRawData
 import welratec.trakzee.models.SpinnerItem
 import welratec.trakzee.util.DialogUtils
 import welratec.trakzee.util.FragmentUtil
+import welratec.trakzee.util.SpinnerHelper
 import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.DateRangePicker
 import welratec.trakzee.widget.ListPickerDialog
@@ -111,10 +112,10 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                 getString(R.string.no),
                 true,
                 object : DialogUtils.DialogActionListener {
-                    override fun onNegativeClick() {
+                    override fun onNegative() {
                     }
 
-                    override fun onPositiveClick() {
+                    override fun onPositive() {
                         finish()
                     }
                 })
@@ -130,7 +131,6 @@ class ScheduleCommandDetailActivity : BaseActivity() {
         // form, can call its duplicate checks through getInstance().
         instance = this
         setupToolbar()
-        setupStatusBar()
 
         findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationIcon(R.drawable.ic_close_new);
         findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
@@ -142,8 +142,8 @@ class ScheduleCommandDetailActivity : BaseActivity() {
         scheduleCommandId = intent.getIntExtra("scheduleCommandId", 0)
 
         if (isEditable) {
-            findViewById<ReportDetailTextView>(ViewIds.rdTvCompany).setDisabled(true)
-            findViewById<ReportDetailTextView>(ViewIds.rdTvDeviceType).setDisabled(true)
+            findViewById<ReportDetailTextView>(ViewIds.rdTvCompany).setLocked(true)
+            findViewById<ReportDetailTextView>(ViewIds.rdTvDeviceType).setLocked(true)
         }
 
         scheduleForDialog = ListPickerDialog(this, R.style.FullScreenDialogFilter)
@@ -210,13 +210,13 @@ class ScheduleCommandDetailActivity : BaseActivity() {
         executionDayMonthDialog.hideSearch()
 
         executionWeekDayDialog = MultiSelectionDialog(this, R.style.FullScreenDialogFilter)
-        executionWeekDayDialog.setCheckSelectListener(object : CheckSelectListener {
+        executionWeekDayDialog.setIntegration(object : CheckSelectListener {
             override fun onCheckSelected(checkId: String, checkName: String) {
                 findViewById<ReportDetailTextView>(ViewIds.rdTvExecutionDay).setValueText(checkName)
                 executionWeek = checkId
             }
         })
-        executionWeekDayDialog.setDialogTitle(getString(R.string.execution_day))
+        executionWeekDayDialog.showTitle(getString(R.string.execution_day))
         executionWeekDayDialog.hideSearch()
 
         // Weekly schedules pick week days, the others pick a day of the month
@@ -244,10 +244,10 @@ class ScheduleCommandDetailActivity : BaseActivity() {
         executionTimeDialog.hideSearch()
 
         dateTimePickDialog = DateRangePicker(this)
-        dateTimePickDialog.h(true)
-        dateTimePickDialog.b(Date())
-        dateTimePickDialog.b(getString(R.string.master_date_time))
-        dateTimePickDialog.a(null as Date?)
+        dateTimePickDialog.setTimeShown(true)
+        dateTimePickDialog.setDefaultDate(Date())
+        dateTimePickDialog.setTitle(getString(R.string.master_date_time))
+        dateTimePickDialog.setMaxDate(null as Date?)
 
         dateTimePickDialog.setListener(object : DateRangePicker.RangeListener {
             override fun onRangeSelected(calFrom: Calendar, calTo: Calendar) {
@@ -265,10 +265,10 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                 dateTimePickDialog.dismissPicker()
             }
 
-            override fun onCancel() {
+            override fun onRangeCancelled() {
             }
 
-            override fun onClear() {
+            override fun onRangeCleared() {
             }
 
         }, 31)
@@ -331,13 +331,13 @@ class ScheduleCommandDetailActivity : BaseActivity() {
         }
 
         vehicleDialog = MultiSelectionDialog(this, R.style.FullScreenDialogFilter)
-        vehicleDialog.setCheckSelectListener(object : CheckSelectListener {
+        vehicleDialog.setIntegration(object : CheckSelectListener {
             override fun onCheckSelected(checkId: String, checkName: String) {
                 findViewById<ReportDetailTextView>(ViewIds.rdTvObject).setValueText(checkName)
                 vehicleId = checkId
             }
         })
-        vehicleDialog.setDialogTitle(getString(R.string.`object`))
+        vehicleDialog.showTitle(getString(R.string.`object`))
         findViewById<ReportDetailTextView>(ViewIds.rdTvObject).setOnValueTextViewClick {
             if (vehicleDialog.getAdapter()?.getItems()!!.isNotEmpty()) {
                 vehicleDialog.show()
@@ -369,8 +369,8 @@ class ScheduleCommandDetailActivity : BaseActivity() {
 
         // The SMS/GPRS type cannot be changed once a schedule exists.
         if (isEditable) {
-            findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getRadioButton(0).isEnabled = false
-            findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getRadioButton(1).isEnabled = false
+            findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getButton(0).isEnabled = false
+            findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getButton(1).isEnabled = false
         }
 
         findViewById<AppCompatTextView>(ViewIds.btnAddNewCondition).setOnClickListener {
@@ -385,7 +385,7 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                 // back-stack listener shows it again once the stack is empty.
                 findViewById<AppBarLayout>(ViewIds.appBarLayout).setVisibility(View.INVISIBLE)
             } else {
-                showValidationMessage(getString(R.string.please_select_company))
+                showMessage(getString(R.string.please_select_company))
             }
         }
         findViewById<BaseRecyclerView>(ViewIds.rvCondition).setLayoutManager(LinearLayoutManager(this))
@@ -404,10 +404,10 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                 getString(R.string.no),
                 false,
                 object : DialogUtils.DialogActionListener {
-                    override fun onNegativeClick() {
+                    override fun onNegative() {
                     }
 
-                    override fun onPositiveClick() {
+                    override fun onPositive() {
                         conditionAdapter?.getItems()?.remove(data)
                         conditionAdapter?.notifyDataSetChanged()
                     }
@@ -476,13 +476,13 @@ class ScheduleCommandDetailActivity : BaseActivity() {
         val rootObject = JSONObject()
         rootObject.put("schedule_command_id", scheduleCommandId)
         rootObject.put("mode", 2)
-        rootObject.put("user_id", getSessionHelper().getUserId())
+        rootObject.put("user_id", sessionHelper.userId)
 
         if (isInternetAvailable()) {
             showLoading()
-            getApiService().insertScheduleCommandData(
+            apiService.insertScheduleCommandData(
                 rootObject.toString(), "Delete", scheduleCommandId.toString(),
-                projectId = getSessionHelper().getProjectId()
+                projectId = sessionHelper.selectedProjectId
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -494,24 +494,24 @@ class ScheduleCommandDetailActivity : BaseActivity() {
 
                     override fun onError(e: Throwable) {
                         hideLoading()
-                        showServerError()
+                        showMessage(getString(R.string.try_again))
                     }
 
                     override fun onNext(response: ApiResponse<Any>) {
                         hideLoading()
-                        if (response.isSuccess()) {
+                        if (response.isSuccess) {
                             val msg = getString(R.string.send_command_delete_successfully)
-                            showToast(msg)
+                            showMessage(msg)
                             setResult(Activity.RESULT_OK)
                             finish()
                         } else {
                             val msg = getString(R.string.try_again)
-                            showToast(msg)
+                            showMessage(msg)
                         }
                     }
                 })
         } else {
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 
@@ -524,10 +524,10 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                 getString(R.string.no),
                 false,
                 object : DialogUtils.DialogActionListener {
-                    override fun onNegativeClick() {
+                    override fun onNegative() {
                     }
 
-                    override fun onPositiveClick() {
+                    override fun onPositive() {
                         sendDeleteRequest()
                     }
                 })
@@ -538,7 +538,7 @@ class ScheduleCommandDetailActivity : BaseActivity() {
 
     private fun updateCommandText() {
         val textView: ReportDetailTextView
-        if (findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getRadioButton(0).isChecked) {
+        if (findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getButton(0).isChecked) {
             // A new schedule defaults to the first command, which is Custom; edit mode keeps the
             // saved command id.
             if (!isEditable && alSMSCommand.isNotEmpty()) {
@@ -632,8 +632,8 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                     findViewById<ReportDetailTextView>(ViewIds.rdTvExecutionDay).setValueText("")
                 }
                 findViewById<ReportDetailTextView>(ViewIds.rdTvExecutionDay).visibility = View.VISIBLE
-                executionWeekDayDialog.setSelectedIds(executionWeek)
-                findViewById<ReportDetailTextView>(ViewIds.rdTvExecutionDay).setValueText(executionWeekDayDialog.getSelectedNames())
+                executionWeekDayDialog.setSelection(executionWeek)
+                findViewById<ReportDetailTextView>(ViewIds.rdTvExecutionDay).setValueText(executionWeekDayDialog.getSelectionSummary())
                 findViewById<ReportDetailTextView>(ViewIds.rdTvExecutionTime).setValueText(executionTimeDialog.getSelectedName())
             }
             4166 -> {
@@ -655,24 +655,24 @@ class ScheduleCommandDetailActivity : BaseActivity() {
             if (isEditable) {
                 if (dateChanged) {
                     if (System.currentTimeMillis() > calendar.timeInMillis) {
-                        showValidationMessage(getString(R.string.future_date_check))
+                        showMessage(getString(R.string.future_date_check))
                         return false
                     }
                 }
             } else {
                 if (System.currentTimeMillis() > calendar.timeInMillis) {
-                    showValidationMessage(getString(R.string.future_date_check))
+                    showMessage(getString(R.string.future_date_check))
                     return false
                 }
             }
         }
         if (companyId.isEmpty()) {
-            showValidationMessage(getString(R.string.please_select_company))
+            showMessage(getString(R.string.please_select_company))
             return false
         }
         if (scheduleFor == 4165) {
             if (executionWeek.isEmpty()) {
-                showValidationMessage(getString(R.string.please_select_weekdays))
+                showMessage(getString(R.string.please_select_weekdays))
                 return false
             }
         }
@@ -688,11 +688,8 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                     getString(R.string.error_percentage_error),
                     getString(R.string.close),
                     true,
-                    object : DialogUtils.DialogActionListener {
-                        override fun onNegativeClick() {
-                        }
-
-                        override fun onPositiveClick() {
+                    object : DialogUtils.SingleActionListener {
+                        override fun onConfirm() {
                         }
                     })
                 return false
@@ -701,7 +698,7 @@ class ScheduleCommandDetailActivity : BaseActivity() {
 
         // An object selection is required; "0" (All) counts as a selection.
         if (vehicleId.isEmpty()) {
-            showValidationMessage(getString(R.string.please_select_vehicle))
+            showMessage(getString(R.string.please_select_vehicle))
             return false
         }
 
@@ -716,10 +713,10 @@ class ScheduleCommandDetailActivity : BaseActivity() {
         // checked button gets the tick drawable because both buttons are disabled in edit mode.
         findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).setCheckedRadioButton(if ((data.type.equals("sms", ignoreCase = true))) 0 else 1)
 
-        if (findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getRadioButton(0).isChecked) findViewById<ReportDetailRadioButton>(
+        if (findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getButton(0).isChecked) findViewById<ReportDetailRadioButton>(
             ViewIds.rdRbSmsGprs
-        ).getRadioButton(0)
-            .setButtonDrawable(R.drawable.ic_tick_dark_grey) else findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getRadioButton(
+        ).getButton(0)
+            .setButtonDrawable(R.drawable.ic_tick_dark_grey) else findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getButton(
             1
         ).setButtonDrawable(R.drawable.ic_tick_dark_grey)
         commandId = data.commandId
@@ -826,11 +823,8 @@ class ScheduleCommandDetailActivity : BaseActivity() {
             getString(R.string.error_geofence_inside_outside),
             getString(R.string.ok),
             true,
-            object : DialogUtils.DialogActionListener {
-                override fun onNegativeClick() {
-                }
-
-                override fun onPositiveClick() {
+            object : DialogUtils.SingleActionListener {
+                override fun onConfirm() {
                 }
             })
     }
@@ -838,19 +832,19 @@ class ScheduleCommandDetailActivity : BaseActivity() {
     private fun loadCompanies(){
         if (isInternetAvailable()){
             showLoading()
-            getApiService().getCompanyList(
-                getSessionHelper().getUserId(),
+            apiService.getCompanyList(
+                sessionHelper.userId,
                 "2257",
                 "Open",
                 "Detail",
-                getSessionHelper().getProjectId(), 0
+                sessionHelper.selectedProjectId, 0
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<CompanyDataItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<CompanyDataItem>>) {
                         try {
-                            val list = response.getData()
+                            val list = response.data
                             list?.let {
                                 if(it.size > 0){
                                     val spinnerItems = ArrayList<SpinnerItem>()
@@ -880,21 +874,21 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                     }
                 })
         }else{
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 
     private fun loadDeviceTypes(){
         if (isInternetAvailable()){
             showLoading()
-            getApiService().getDeviceTypes(companyId)
+            apiService.getDeviceTypes(companyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<NameValueModel>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<NameValueModel>>) {
-                        if (response.isSuccess() && !response.getData().isNullOrEmpty()) {
+                        if (response.isSuccess && !response.data.isNullOrEmpty()) {
                             val spinnerList: ArrayList<SpinnerItem> = ArrayList()
-                            response.getData()?.let {
+                            response.data?.let {
                                 for (i in it.indices) {
                                     spinnerList.add(SpinnerItem(it[i].value.toString(), it[i].name))
                                 }
@@ -917,20 +911,20 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                     }
                 })
         }else{
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 
     private fun loadEditData() {
         if (isInternetAvailable()) {
             showLoading()
-            getApiService().getScheduleCommandDetail(scheduleCommandId)
+            apiService.getScheduleCommandDetail(scheduleCommandId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ResponseObserver<ApiResponse<ScheduleCommandEditData>>(this) {
                     override fun onSuccess(response: ApiResponse<ScheduleCommandEditData>) {
-                        response.getData()?.let {
+                        response.data?.let {
                             applyEditData(it)
                         }
                         // Companies load after the edit data is applied so that companyId and
@@ -941,7 +935,7 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                     }
                 })
         } else {
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 
@@ -950,9 +944,9 @@ class ScheduleCommandDetailActivity : BaseActivity() {
         rootObject.put("schedule_command_id", scheduleCommandId)
         // mode is 0 for insert and 1 for update; sendDeleteRequest uses 2.
         rootObject.put("mode", if (isEditable) 1 else 0)
-        rootObject.put("user_id", getSessionHelper().getUserId())
+        rootObject.put("user_id", sessionHelper.userId)
         rootObject.put("company_id", companyId)
-        rootObject.put("type", if (findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getRadioButton(0).isChecked) "sms" else "gprs")
+        rootObject.put("type", if (findViewById<ReportDetailRadioButton>(ViewIds.rdRbSmsGprs).getButton(0).isChecked) "sms" else "gprs")
         rootObject.put("device_id", deviceId)
         rootObject.put("vehicle_id", vehicleId)
         rootObject.put("command_id", commandId)
@@ -1002,11 +996,11 @@ class ScheduleCommandDetailActivity : BaseActivity() {
 
         if (isInternetAvailable()) {
             showLoading()
-            getApiService().insertScheduleCommandData(
+            apiService.insertScheduleCommandData(
                 rootObject.toString(),
                 if (!isEditable) "Insert" else "Update",
                 scheduleCommandId.toString(),
-                projectId = getSessionHelper().getProjectId()
+                projectId = sessionHelper.selectedProjectId
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1018,35 +1012,35 @@ class ScheduleCommandDetailActivity : BaseActivity() {
 
                     override fun onError(e: Throwable) {
                         hideLoading()
-                        showServerError()
+                        showMessage(getString(R.string.try_again))
                     }
 
                     override fun onNext(response: ApiResponse<Any>) {
                         hideLoading()
-                        if (response.isSuccess()) {
+                        if (response.isSuccess) {
                             val msg =
                                 if (isEditable) getString(R.string.schedule_update_successfully) else getString(
                                     R.string.command_added_successfully
                                 )
-                            showToast(msg)
+                            showMessage(msg)
                             setResult(Activity.RESULT_OK)
                             finish()
                         } else {
                             val msg = getString(R.string.try_again)
-                            showToast(msg)
+                            showMessage(msg)
                         }
                     }
                 })
 
         } else {
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 
     fun loadObjects(deviceType: Int) {
         if (isInternetAvailable()) {
             showLoading()
-            getApiService().getVehicleList(getSessionHelper().getUserId(), companyId, deviceType)
+            apiService.getVehicleList(sessionHelper.userId, companyId, deviceType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
@@ -1071,7 +1065,7 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                                 .dropWhile { it.isEmpty() }
                                 .reversed().toList()
 
-                            response.getData()?.let { models ->
+                            response.data?.let { models ->
                                 models.forEach {
                                     val item = SpinnerItem("" + it.value, it.name)
                                     // With All selected, every object is checked as well, so the
@@ -1091,7 +1085,7 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                                     vehicleId = (vehicleList.get(0).spinnerId)
                                 }
 
-                                findViewById<ReportDetailTextView>(ViewIds.rdTvObject).setValueText(vehicleDialog.getSelectedNames())
+                                findViewById<ReportDetailTextView>(ViewIds.rdTvObject).setValueText(vehicleDialog.getSelectionSummary())
                             }
                         }
                         catch (e: Exception){
@@ -1100,14 +1094,14 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                     }
                 })
         } else {
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 
     fun loadRawData() {
         if (isInternetAvailable()) {
             showLoading()
-            getApiService().getScheduleCommandRawData(getSessionHelper().getLanguageId())
+            apiService.getScheduleCommandRawData(sessionHelper.appLanguage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
@@ -1115,7 +1109,7 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                     override fun onSuccess(response: ApiResponse<ScheduleCommandRawData>) {
                         try {
                             val conditionNames = Hashtable<String, String>()
-                            val data = response.getData()
+                            val data = response.data
                             if (data != null) {
                                 // Schedule types are sorted by value, so the first entry, which a
                                 // new schedule selects by default, is the one with the lowest
@@ -1162,7 +1156,7 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                     }
                 })
         } else {
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 
@@ -1173,8 +1167,8 @@ class ScheduleCommandDetailActivity : BaseActivity() {
             // picker shows no record found.
             alSMSCommand.clear()
             alGPRSCommand.clear()
-            getApiService().getDeviceCommands(
-                getSessionHelper().getUserId(),
+            apiService.getDeviceCommands(
+                sessionHelper.userId,
                 companyId,
                 deviceType
             )
@@ -1189,7 +1183,7 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                             alGPRSCommand.add(SpinnerItem("0", "Custom"))
                             alSMSCommand.add(SpinnerItem("0", "Custom"))
                             commandMessages["0"] = ""
-                            response.getData()?.let {
+                            response.data?.let {
                                 for (command in it.gprs) {
                                     alGPRSCommand.add(SpinnerItem(command.value, command.name))
                                     // SMS and GPRS commands share one message map; when both lists
@@ -1210,7 +1204,10 @@ class ScheduleCommandDetailActivity : BaseActivity() {
                     }
                 })
         } else {
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
+
+    /** The picker rows built from the raw data (hour counts, days of the month). */
+    private fun getSpinnerHelper() = SpinnerHelper
 }
