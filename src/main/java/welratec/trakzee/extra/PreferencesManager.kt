@@ -491,6 +491,11 @@ class PreferencesManager(private val mContext: Context) {
         editor.putString("message", message).apply()
     }
 
+    // addpoi: the POI list clears the stored report filter after each load and before opening a POI
+    fun setSelectedFilter(filter: String) {
+        editor.putString("selectedFilter", filter).apply()
+    }
+
     companion object {
         private var sInstance: PreferencesManager? = null
 

@@ -15,13 +15,22 @@ import androidx.lifecycle.ViewModelProviders
 import app.ui.ids.ViewIds
 import app.core.listener.CheckSelectListener
 import app.network.ApiResponse
-import app.core.network.codes.ApiResultCodes
-import app.core.ui.BaseMapActivity
-import app.core.ui.ResponseObserver
+import app.core.network.ApiCodes
+import app.core.base.BaseMapActivity
+import app.core.observer.ResponseObserver
 import app.core.viewmodel.AddPoiViewModel
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import org.osmdroid.events.MapListener
+import org.osmdroid.events.ScrollEvent
+import org.osmdroid.events.ZoomEvent
+import org.osmdroid.events.MapEventsReceiver
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.overlay.MapEventsOverlay
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
@@ -75,7 +84,7 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
 
     private fun showDiscardDialog() {
         try {
-            DialogUtils.showConfirmDialog(
+            DialogUtils.showConfirmDialogWithFlag(
                 this,
                 getString(R.string.discard_changes),
                 getString(R.string.discard_changes_label),
@@ -105,7 +114,7 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
 
     private fun fetchCompanies() = with(mViewModel) {
         api.getCompanyRights(session.userId)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ApiResponse<ArrayList<CompanyDataItem>>>(this@AddPOIActivity) {
                 override fun onResponse(response: ApiResponse<ArrayList<CompanyDataItem>>) {
@@ -167,16 +176,16 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
             session.userId,
             "37".toInt(),
             "1199".toInt(),
-            session.authToken
+            session.appLanguage
         )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ApiResponse<JsonObject>>(this@AddPOIActivity) {
                 override fun onResponse(response: ApiResponse<JsonObject>) {
                     // The help menu item is shown only when the response carries a non-empty
                     // video_url. menuHelpVideo is assigned in onCreateOptionsMenu, so it must
                     // exist before this response arrives.
-                    if (response.success && response.data != null && response.data!!.has("video_url")) {
+                    if (response.isSuccess && response.data != null && response.data!!.has("video_url")) {
                         val jsonCode = response.data!!["video_url"]
                         helpVideoUrl = jsonCode.asString
                         if (!helpVideoUrl.equals(
@@ -192,23 +201,23 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
     }
 
     private fun loadPoiDetails() = with(mViewModel) {
-        showProgress(true)
+        showLoading(true)
         api.getPOIData(poiNumber)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ApiResponse<POIDataBean?>> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(response: ApiResponse<POIDataBean?>) {
-                    showProgress(false)
+                    showLoading(false)
                     try {
                         // Any result code other than success stops here. The form is left unbound
                         // and companies are not fetched.
                         if (!response.resultCode.equals(
-                                ApiResultCodes.success(),
+                                ApiCodes.success,
                                 ignoreCase = true
                             )
                         ) {
-                            showGenericError()
+                            showMessage(getString(R.string.try_again))
                             return
                         }
                         poiData = response.data
@@ -231,7 +240,7 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
                                 poiData!!.longitude!!.toDouble()
                             )
                             updateMarker(latlng)
-                            animateCamera(latlng)
+                            moveCamera(latlng)
                         }
                         fetchCompanies()
                     } catch (e: Exception) {
@@ -241,8 +250,8 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
                 }
 
                 override fun onError(e: Throwable) {
-                    showProgress(false)
-                    showGenericError()
+                    showLoading(false)
+                    showMessage(getString(R.string.try_again))
                 }
 
                 override fun onComplete() {
@@ -257,7 +266,7 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         setToolbarTitle("")
         setupToolbar()
-        setupDefaults()
+        initMap()
         findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationIcon(R.drawable.ic_close_new)
         mViewModel =
             ViewModelProviders.of(this).get(AddPoiViewModel::class.java)
@@ -270,11 +279,11 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
         fromTracking = intent.getBooleanExtra("isFromTracking", false)
 
         if (mViewModel.poiNumber != null) {
-            findViewById<ReportDetailTextView>(ViewIds.rdTvCompany).setEditMode(
+            findViewById<ReportDetailTextView>(ViewIds.rdTvCompany).setLocked(
                 true
             )
         } else {
-            findViewById<ReportDetailTextView>(ViewIds.rdTvCompany).setEditMode(
+            findViewById<ReportDetailTextView>(ViewIds.rdTvCompany).setLocked(
                 false
             )
         }
@@ -293,7 +302,7 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
             findViewById<ReportDetailTextView>(ViewIds.rdTvCompany).setOnValueTextViewClick {
                 // The !! throws if the dialog or its adapter is not yet built, so this click must
                 // not happen before they exist.
-                val size = companyDialog?.searchAdapter?.items?.size!!
+                val size = companyDialog?.getAdapter()?.getItems()?.size!!
                 if (size > 0) {
                     companyDialog?.show()
                 }
@@ -309,9 +318,9 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
 
         companyDialog =
             ListPickerDialog(this, R.style.FullScreenDialogFilter)
-        companyDialog?.setSelectListener(object :
+        companyDialog?.setCheckSelectListener(object :
             CheckSelectListener {
-            override fun onSelected(checkId: String, checkName: String) {
+            override fun onCheckSelected(checkId: String, checkName: String) {
                 findViewById<ReportDetailTextView>(ViewIds.rdTvCompany).setValueText(
                     checkName
                 )
@@ -322,9 +331,9 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
         companyDialog?.setDialogTitle(getString(R.string.company))
         poiTypeDialog =
             ListPickerDialog(this, R.style.FullScreenDialogFilter)
-        poiTypeDialog?.setSelectListener(object :
+        poiTypeDialog?.setCheckSelectListener(object :
             CheckSelectListener {
-            override fun onSelected(checkId: String, checkName: String) {
+            override fun onCheckSelected(checkId: String, checkName: String) {
                 findViewById<ReportDetailTextView>(ViewIds.rdTvPOIType).setValueText(
                     checkName
                 )
@@ -335,7 +344,7 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
         poiTypeDialog?.setDialogTitle(getString(R.string.poi_type))
 
         findViewById<ReportDetailTextView>(ViewIds.rdTvPOIType).setOnValueTextViewClick {
-            val size = poiTypeDialog?.searchAdapter?.items?.size!!
+            val size = poiTypeDialog?.getAdapter()?.getItems()?.size!!
             if (size > 0)
                 poiTypeDialog?.show()
         }
@@ -398,9 +407,9 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
 
     }
 
-    override fun getMapLayoutId(): Int = R.id.mapContainer
+    override fun getMapContainerId(): Int = R.id.mapContainer
 
-    override fun setupMap() {
+    override fun onMapReady() {
         // A tap hides the keyboard and moves the camera to the new point. A long press below only
         // moves the marker and keeps the camera where it is.
         setOnMapClick { latLng ->
@@ -425,7 +434,7 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
         }
         // Loading starts here, once the map is set up. Update mode fetches the stored POI; insert
         // mode fills in defaults and then fetches companies.
-        if (isNetworkAvailable()) {
+        if (isInternetAvailable()) {
             if (action.equals(
                     "update",
                     ignoreCase = true
@@ -436,12 +445,12 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
                 populateFields()
                 fetchCompanies()
             }
-            if (session.hasHelpVideo){
+            if (sessionHelper.isHelpVideo){
                 loadHelpVideo()
             }
 
         } else {
-            showNoNetwork()
+            showNoInternet()
 
         }
         // When opened from tracking, the marker starts at the tooltip position. This runs after
@@ -455,18 +464,18 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
     }
 
     fun deletePoi() = with(mViewModel) {
-        if (isNetworkAvailable()) {
-            showProgress(true)
+        if (isInternetAvailable()) {
+            showLoading(true)
             api.deletePoiData("delete", poiNumber, poiNumber)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<ApiResponse<Any?>> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onSuccess(apiResponse: ApiResponse<Any?>) {
-                        showProgress(false)
+                        showLoading(false)
                         try {
                             if (apiResponse.resultCode.equals(
-                                    ApiResultCodes.success(),
+                                    ApiCodes.success,
                                     ignoreCase = true
                                 )
                             ) {
@@ -487,12 +496,12 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
                     }
 
                     override fun onError(e: Throwable) {
-                        showProgress(false)
-                        showGenericError()
+                        showLoading(false)
+                        showMessage(getString(R.string.try_again))
                     }
                 })
         } else {
-            showNoNetwork()
+            showNoInternet()
         }
 
     }
@@ -504,7 +513,7 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
         api.getPOISummaryFilterData(
             "1199"
         )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ApiResponse<ArrayList<POITypeBean>?>>(this@AddPOIActivity) {
                 override fun onResponse(response: ApiResponse<ArrayList<POITypeBean>?>) {
@@ -557,8 +566,8 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
     }
 
     fun savePoi() = with(mViewModel) {
-        if (isNetworkAvailable()) {
-            showProgress(true)
+        if (isInternetAvailable()) {
+            showLoading(true)
             val placeName: String? = findViewById<ReportDetailEditText>(ViewIds.rdEtPlaceName).getValueText()?.trim()
             val description: String? = findViewById<ReportDetailEditText>(ViewIds.rdEtPOIDescription).getValueText()?.trim()
             val companyId: String = mViewModel.companyId
@@ -589,15 +598,15 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
                 workflowName,
                 actionPerform
             )
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<ApiResponse<Any?>> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onSuccess(apiResponse: ApiResponse<Any?>) {
-                        showProgress(false)
+                        showLoading(false)
                         try {
                             if (apiResponse.resultCode.equals(
-                                    ApiResultCodes.success(),
+                                    ApiCodes.success,
                                     ignoreCase = true
                                 )
                             ) {
@@ -619,12 +628,12 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
                     }
 
                     override fun onError(e: Throwable) {
-                        showProgress(false)
-                        showGenericError()
+                        showLoading(false)
+                        showMessage(getString(R.string.try_again))
                     }
                 })
         } else {
-            showNoNetwork()
+            showNoInternet()
         }
     }
 
@@ -644,15 +653,15 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
                     longitude.toDouble()
                 )
             )
-            moveCameraWithZoom(
-                zoom, LatLng(
+            moveCamera(
+                zoom = zoom.toFloat(), latLng = LatLng(
                     latitude.toDouble(),
                     longitude.toDouble()
                 )
             )
         } else {
             if (action.equals("update", ignoreCase = true)) {
-                showErrorMessage(getString(R.string.no_data_available))
+                showMessage(getString(R.string.no_data_available))
             }
         }
     }
@@ -698,7 +707,7 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
 
     fun confirmDelete() {
         try {
-            DialogUtils.showConfirmDialog(
+            DialogUtils.showConfirmDialogWithFlag(
                 this,
                 getString(R.string.delete_poi),
                 getString(R.string.are_you_sure_want_to_log_out),
@@ -707,10 +716,10 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
                 false,
                 object : DialogUtils.DialogActionListener {
                     override fun onPositive() {
-                        if (isNetworkAvailable()) {
+                        if (isInternetAvailable()) {
                             deletePoi()
                         } else {
-                            showNoNetwork()
+                            showNoInternet()
                         }
                     }
 
@@ -771,7 +780,7 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
             when (resultCode) {
                 RESULT_OK -> {
                     val place = Autocomplete.getPlaceFromIntent(data)
-                    if (isNetworkAvailable()) {
+                    if (isInternetAvailable()) {
                         // Places without coordinates leave the marker and stored coordinates
                         // unchanged.
                         if (place.latLng != null) {
@@ -783,13 +792,13 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
 
                         }
                     } else {
-                        showNoNetwork()
+                        showNoInternet()
                     }
                 }
                 AutocompleteActivity.RESULT_ERROR -> {
                     val status = Autocomplete.getStatusFromIntent(data)
                     Log.i(tag, status.statusMessage)
-                    showErrorMessage(status.toString())
+                    showMessage(status.toString())
                 }
                 RESULT_CANCELED -> {
                     // The user canceled the operation.
@@ -814,7 +823,7 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
         // Places is initialized once per process with the app map key, before the search button
         // can start Autocomplete.
         if (!Places.isInitialized()) {
-            Places.initialize(this, appConfig.mapApiKey);
+            Places.initialize(this, sessionHelper.getMapKey());
         }
 
     }
@@ -862,5 +871,83 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
             else -> {}
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    // The screen's own map members (the first commit calls them but lost them).
+
+    /** Calls [listener] with the point the user taps on the map. */
+    private fun setOnMapClick(listener: (LatLng) -> Unit) {
+        googleMap?.setOnMapClickListener { listener(it) }
+        osmMapView?.let { map ->
+            map.overlays.add(0, MapEventsOverlay(object : MapEventsReceiver {
+                override fun singleTapConfirmedHelper(p: GeoPoint): Boolean {
+                    listener(LatLng(p.latitude, p.longitude))
+                    return true
+                }
+
+                override fun longPressHelper(p: GeoPoint): Boolean = false
+            }))
+        }
+    }
+
+    /** Calls [listener] with the point the user long-presses on the map. */
+    private fun setOnMapLongClick(listener: (LatLng) -> Unit) {
+        googleMap?.setOnMapLongClickListener { listener(it) }
+        osmMapView?.let { map ->
+            map.overlays.add(0, MapEventsOverlay(object : MapEventsReceiver {
+                override fun singleTapConfirmedHelper(p: GeoPoint): Boolean = false
+
+                override fun longPressHelper(p: GeoPoint): Boolean {
+                    listener(LatLng(p.latitude, p.longitude))
+                    return true
+                }
+            }))
+        }
+    }
+
+    /** Calls [listener] with the map's zoom level each time it changes. */
+    private fun setOnZoomChanged(listener: (Double) -> Unit) {
+        googleMap?.let { map -> map.setOnCameraIdleListener { listener(map.cameraPosition.zoom.toDouble()) } }
+        osmMapView?.addMapListener(object : MapListener {
+            override fun onScroll(event: ScrollEvent): Boolean = false
+
+            override fun onZoom(event: ZoomEvent): Boolean {
+                listener(event.zoomLevel)
+                return false
+            }
+        })
+    }
+
+    /** Shows ([visible]) or hides a marker made by [addMarker]. */
+    private fun attachMarker(marker: Any, visible: Boolean) {
+        when (marker) {
+            is Marker -> marker.isVisible = visible
+            is org.osmdroid.views.overlay.Marker -> {
+                marker.setVisible(visible)
+                osmMapView?.invalidate()
+            }
+        }
+    }
+
+    /** Moves a marker made by [addMarker] to [position] with the icon [bitmap]. */
+    private fun updateMarkerPosition(marker: Any, position: LatLng, bitmap: Bitmap) {
+        when (marker) {
+            is Marker -> {
+                marker.position = position
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
+            }
+            is org.osmdroid.views.overlay.Marker -> {
+                marker.position = GeoPoint(position.latitude, position.longitude)
+                marker.icon = BitmapDrawable(resources, bitmap)
+                osmMapView?.invalidate()
+            }
+        }
+    }
+
+    /** Forgets the chosen point once its marker is removed, so none is shown or saved again. */
+    private fun resetMap() {
+        selectedLatLng = null
+        mViewModel.latitude = ""
+        mViewModel.longitude = ""
     }
 }

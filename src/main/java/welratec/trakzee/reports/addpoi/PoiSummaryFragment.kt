@@ -60,23 +60,23 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog2.FilterApplyCallba
      * Called from onDestroyView so a recreated view is never served stale references from the old
      * hierarchy.
      */
-    override fun clearViewCache() {
+    override fun clearFindViewByIdCache() {
         if (viewCache != null) viewCache!!.clear()
     }
 
     private fun loadPoiTypes() {
         // With no connection nothing is requested and the filter dialog keeps whatever types it
         // already had.
-        if (isPoiInternetAvailable()) {
+        if (isInternetAvailable()) {
             apiService.getPoiTypes(
-                prefsUtil.getUserId()
+                sessionHelper.userId
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     ResponseObserver<ApiResponse<ArrayList<POITypeBean>>>(this) {
 
-                    override fun onApiCall(response: ApiResponse<ArrayList<POITypeBean>>) {
+                    override fun onSuccess(response: ApiResponse<ArrayList<POITypeBean>>) {
                         try {
-                            val list = response.getData()
+                            val list = response.data
                             if (list != null)
                                 filterDialog.setPoiTypes(list)
                         } catch (e: Exception) {
@@ -85,39 +85,39 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog2.FilterApplyCallba
                     }
                 });
         } else {
-            showInternetSnackBar()
+            showNoInternet()
         }
     }
 
     private fun loadPoiData() {
-        if (isPoiInternetAvailable()) {
-            showProgressDialog()
+        if (isInternetAvailable()) {
+            showLoading()
             // Rows are cleared before the request, so a failed call leaves the table empty rather
             // than showing old data.
-            adapter.clearItems()
+            adapter.clear()
 
             // The last five arguments are sent only while isSwipeRefresh is true (first load, or
             // after a filter is applied); once a response arrives the flag is cleared, so later
             // reloads, such as after returning from AddPOIActivity, send null for all of them.
             apiService.getPoiList(
-                prefsUtil.getUserId(), selectedTypes, vehicleIds,
+                sessionHelper.userId, selectedTypes, vehicleIds,
                 if (isSwipeRefresh) typeID else null,
                 if (isSwipeRefresh) "1200" else null,
                 if (isSwipeRefresh) "Overview" else null,
-                if (isSwipeRefresh) prefsUtil.getProjectId() else null,
+                if (isSwipeRefresh) sessionHelper.selectedProjectId else null,
                 if (isSwipeRefresh) 0.toString() else null
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object :
                     ResponseObserver<ApiResponse<ArrayList<POIItem>>>(this) {
 
-                    override fun onApiCall(response: ApiResponse<ArrayList<POIItem>>) {
+                    override fun onSuccess(response: ApiResponse<ArrayList<POIItem>>) {
                         try {
                             // Cleared before the data is checked, so even an empty or null
                             // response ends the extended-argument mode until onApply sets it
                             // again.
                             isSwipeRefresh = false
-                            prefsUtil.setSelectedFilter("")
-                            response.getData()?.let {
+                            sessionHelper.setSelectedFilter("")
+                            response.data?.let {
                                 adapter.setItems(it)
                                 // The search text saved before leaving for AddPOIActivity is
                                 // reapplied here so the reloaded table keeps showing the same
@@ -132,21 +132,21 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog2.FilterApplyCallba
                     }
                 })
         } else {
-            showInternetSnackBar()
+            showNoInternet()
         }
     }
 
     private fun initViews() {
         val title =
-            mActivity.getString(R.string.drawer_1200)
+            myContext.getString(R.string.drawer_1200)
         val toolbar = getCachedView(R.id.toolbar) as CustomToolbar
-        configureToolbar(title, toolbar)
+        setToolbarTitle(title, toolbar)
 
         val tableLayout = getCachedView(R.id.fixTableLayout) as FixTableLayout
-        val columnHeaders = POIItem.getTitleItems(mActivity)
+        val columnHeaders = POIItem.getTitleItems(myContext)
         val columnData: ArrayList<POIItem> = ArrayList()
         val selectedVehicleName: String? =
-            mActivity.getString(R.string.master_name)
+            myContext.getString(R.string.master_name)
         adapter =
             ReportTableView(
                 tableLayout,
@@ -155,7 +155,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog2.FilterApplyCallba
                 selectedVehicleName
             )
         filterDialog = FilterDialog2(
-            mActivity,
+            myContext,
             R.style.FullScreenDialogFilter
         )
         filterDialog.setIntegration(this)
@@ -163,31 +163,31 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog2.FilterApplyCallba
         // to it.
         loadPoiTypes()
         // Search matches only the place name column.
-        adapter.setSearchColumns(PlaceNameExtractor())
+        adapter.setColumnFormatters(arrayOf(PlaceNameExtractor()))
         adapter.setOnHeaderClickListener { columnIndex, _, _ ->
-            adapter.sortBy(columnIndex, PoiComparator(columnIndex))
+            adapter.sort(columnIndex, PoiComparator(columnIndex))
         }
         adapter.setOnRowClickListener { rowNumber, _ ->
             TrackerUtils.hideKeyboard(
-                mActivity,
+                myContext,
                 getCachedView(R.id.fixTableLayout) as FixTableLayout
             )
             // rowNumber is taken as an index into the adapter's current items, which may be a
             // search-filtered subset.
             val data: POIItem = adapter.getItem(rowNumber) as POIItem
-            if (isPoiInternetAvailable()) {
+            if (isInternetAvailable()) {
                 // searchView is assigned in onCreateOptionsMenu; a row tap before the menu is
                 // created would hit an uninitialized lateinit.
                 searchString = searchView.query.toString()
                 // 8008 is the request code onActivityResult checks to reload the list; the add
                 // action uses the same code.
                 startActivityForResult(
-                    Intent(mActivity, AddPOIActivity::class.java)
+                    Intent(myContext, AddPOIActivity::class.java)
                         .putExtra("poiNumber", data.poiId)
                         .putExtra("poiDataIU", "update"),
                     8008
                 )
-                prefsUtil.setSelectedFilter("")
+                sessionHelper.setSelectedFilter("")
                 TrackerUtils.hideKeyboard(
                     activity,
                     getCachedView(R.id.toolbar) as CustomToolbar
@@ -195,7 +195,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog2.FilterApplyCallba
                 searchView.clearFocus()
 
             } else {
-                showInternetSnackBar()
+                showNoInternet()
             }
         }
         val toolbarCustom = getCachedView(R.id.toolbar) as CustomToolbar
@@ -220,7 +220,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog2.FilterApplyCallba
         this.selectedTypes = companyIds
         this.vehicleIds = typeIds
         isSwipeRefresh = true
-        mActivity.invalidateOptionsMenu()
+        myContext.invalidateOptionsMenu()
 
         typeID = "Filter"
         loadPoiData()
@@ -248,60 +248,60 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog2.FilterApplyCallba
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearFindViewByIdCache()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Built on every menu selection, even for items that do not export.
-        val durationString = "${mActivity.getString(R.string.duration)}: " +
-                "${mActivity.getString(R.string.from)} ${
+        val durationString = "${myContext.getString(R.string.duration)}: " +
+                "${myContext.getString(R.string.from)} ${
                     DateHelper.formatDate(
                         "dd-MM-yyyy",
-                        fromDate.time
+                        calFrom.time
                     )
                 } " +
-                "${mActivity.getString(R.string.to)} ${
+                "${myContext.getString(R.string.to)} ${
                     DateHelper.formatDate(
                         "dd-MM-yyyy",
-                        toDate.time
+                        calTo.time
                     )
                 }"
         when (item.itemId) {
             R.id.menu_add -> {
-                if (isPoiInternetAvailable()) {
+                if (isInternetAvailable()) {
                     searchString = searchView.query.toString()
                     startActivityForResult(
-                        Intent(mActivity, AddPOIActivity::class.java).putExtra(
+                        Intent(myContext, AddPOIActivity::class.java).putExtra(
                             "poiDataIU",
                             "insert"
                         ), 8008
                     )
 
                 } else {
-                    showInternetSnackBar()
+                    showNoInternet()
                 }
             }
             R.id.menu_filter -> {
                 TrackerUtils.hideKeyboard(
-                    mActivity,
+                    myContext,
                     getCachedView(R.id.toolbar) as CustomToolbar
                 )
                 filterDialog.show()
             }
             R.id.menu_excel -> {
-                val exporter = ExcelExporter<POIItem>(mActivity)
+                val exporter = ExcelExporter<POIItem>(myContext)
                 exporter.export(
-                    mActivity.getString(R.string.poi_summary),
+                    myContext.getString(R.string.poi_summary),
                     durationString,
-                    POIItem.getTitleItems(mActivity), adapter.getItems()
+                    POIItem.getTitleItems(myContext), adapter.getItems()
                 )
             }
             R.id.menu_pdf -> {
-                val exporter = PdfExporter<POIItem>(mActivity)
+                val exporter = PdfExporter<POIItem>(myContext)
                 exporter.export(
-                    mActivity.getString(R.string.poi_summary),
+                    myContext.getString(R.string.poi_summary),
                     durationString,
-                    POIItem.getTitleItems(mActivity), adapter.getItems()
+                    POIItem.getTitleItems(myContext), adapter.getItems()
                 )
             }
         }
