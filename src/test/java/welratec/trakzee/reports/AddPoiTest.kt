@@ -1,0 +1,160 @@
+package welratec.trakzee.reports
+
+import android.app.Activity
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dlsagroinfraventure.dlstracker.R
+import com.welratec.report.detail.componentes.ReportDetailEditText
+import com.welratec.report.detail.componentes.ReportDetailTextView
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.overlay.MapEventsOverlay
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import welratec.trakzee.extra.MapProvider
+import welratec.trakzee.extra.VTSApplication
+import welratec.trakzee.reports.addpoi.AddPOIActivity
+import welratec.trakzee.testing.ReportHarness
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class AddPoiTest {
+    private val h = ReportHarness()
+    private val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private val bodies = CopyOnWriteArrayList<String>()
+
+    /** Server data by path; paths not listed answer an empty list. */
+    private val data = mapOf(
+        "getPoiList" to """[{"poi_id":"501","place_name":"Northwind Depot","poi_type_id":"1","poi_type":"Depot","lat":"23.0225","lng":"72.5714","image":""}]""",
+        "getPoiTypes" to """[{"poi_type_id":"1","poi_type":"Depot"}]""",
+        "getCompanyRights" to """[{"company_id":"1","company_name":"Northwind Haulage"},{"company_id":"2","company_name":"Southern Buses"}]""",
+        "getPOISummaryFilterData" to """[{"poi_type_id":"1","poi_type":"Depot"},{"poi_type_id":"2","poi_type":"Fuel Station"}]""",
+        "addPoiData" to "null"
+    )
+
+    @Before
+    fun setUp() {
+        h.start("1200")
+        // the session has no map set, so the map screens draw osmdroid, and the app's provider says so too
+        VTSApplication.getInstance().mapProvider = MapProvider.MAP_PROVIDER_OSM
+        h.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                bodies.add(request.body.readUtf8())
+                requests.add(request)
+                val path = request.path!!.substringAfterLast('/')
+                return MockResponse().setBody("""{"result_code":"1","message":"Success","data":${data[path] ?: "[]"}}""")
+            }
+        }
+    }
+
+    @After
+    fun tearDown() = h.stop()
+
+    private fun form(path: String): Map<String, String> {
+        val i = requests.indexOfFirst { it.path!!.endsWith("/$path") }
+        if (i < 0) return emptyMap()
+        return bodies[i].split("&").associate {
+            val (k, v) = (it.split("=", limit = 2) + "").take(2)
+            k to URLDecoder.decode(v, "UTF-8")
+        }
+    }
+
+    /** Like h.idle, but allows a slow, cold first run 60 s. */
+    private fun await(done: () -> Boolean) {
+        repeat(12) { if (!done()) h.idle(done) }
+    }
+
+    /** Opens the add screen from the POI list's add button, as the user does. */
+    private fun openAddScreen(): AddPOIActivity {
+        val list = h.open("1200", "AddPoiTag")
+        shadowOf(list).clickMenuItem(R.id.menu_add)
+        val intent = shadowOf(list).nextStartedActivity
+        val activity = Robolectric.buildActivity(AddPOIActivity::class.java, intent).setup().get()
+        await { activity.findViewById<ReportDetailTextView>(R.id.rdTvCompany).valueText == "All" }
+        return activity
+    }
+
+    /** Opens the picker of [field] (once its choices have arrived) and taps the row named [name]. */
+    private fun pick(activity: Activity, field: Int, name: String) {
+        await {
+            (activity.findViewById<ReportDetailTextView>(field).getValueTextView().parent as View).performClick()
+            ShadowDialog.getLatestDialog()?.isShowing == true
+        }
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvData)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 480, 1600)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { name in ReportHarness.texts(it) }.performClick()
+    }
+
+    /** Taps the middle of the map after zooming in on [point]. */
+    private fun tapMap(activity: AddPOIActivity, point: GeoPoint) {
+        val map = activity.osmMapView!!
+        map.controller.setZoom(16.0)
+        map.controller.setCenter(point)
+        val tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, map.width / 2f, map.height / 2f, 0)
+        map.overlays.filterIsInstance<MapEventsOverlay>().first { it.onSingleTapConfirmed(tap, map) }
+    }
+
+    @Test
+    fun poiListShowsTheServersPois() {
+        val activity = h.open("1200", "AddPoiTag")
+        val table = activity.findViewById<View>(R.id.fixTableLayout)
+        await { "Northwind Depot" in ReportHarness.texts(table) }
+
+        assertTrue("Depot" in ReportHarness.texts(table))
+        val sent = form("getPoiList")
+        assertEquals("7", sent["user_id"])
+        assertEquals("1200", sent["screen_id"])
+        assertEquals("Open", sent["type_id"])
+    }
+
+    @Test
+    fun addingAPoiSavesItsFieldsAndMapPosition() {
+        val activity = openAddScreen()
+        pick(activity, R.id.rdTvCompany, "Southern Buses")
+        pick(activity, R.id.rdTvPOIType, "Fuel Station")
+        activity.findViewById<ReportDetailEditText>(R.id.rdEtPlaceName).valueText = "Ring Road Pump"
+        activity.findViewById<ReportDetailEditText>(R.id.rdEtPOIDescription).valueText = "24 hours"
+        tapMap(activity, GeoPoint(23.05, 72.53))
+
+        shadowOf(activity).clickMenuItem(R.id.menu_save)
+        await { activity.isFinishing }
+
+        val sent = form("addPoiData")
+        assertEquals("2", sent["company_id"])
+        assertEquals("2", sent["poi_type_id"])
+        assertEquals("Ring Road Pump", sent["place_name"])
+        assertEquals("24 hours", sent["description"])
+        assertEquals(23.05, sent["lat"]!!.toDouble(), 0.001)
+        assertEquals(72.53, sent["lng"]!!.toDouble(), 0.001)
+        assertEquals("Insert", sent["workflow_name"])
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aPoiWithoutMapPositionIsRefusedWithoutACall() {
+        val activity = openAddScreen()
+        pick(activity, R.id.rdTvPOIType, "Depot")
+        activity.findViewById<ReportDetailEditText>(R.id.rdEtPlaceName).valueText = "Ring Road Pump"
+
+        shadowOf(activity).clickMenuItem(R.id.menu_save)
+        h.idle()
+
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.add_poi_points)))
+        assertTrue(form("addPoiData").isEmpty())
+        assertTrue(!activity.isFinishing)
+    }
+}
