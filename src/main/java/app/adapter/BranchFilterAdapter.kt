@@ -19,6 +19,7 @@ class BranchFilterAdapter(private val mContext: Context) :
 
     private var listener: Listener? = null
     private var checkboxVisible = true
+    private var multiSelect = false
 
     override fun getItemLayoutId(): Int = R.layout.lay_filter
 
@@ -29,7 +30,8 @@ class BranchFilterAdapter(private val mContext: Context) :
         itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).isChecked = item.isBranch
 
         itemView.onClick {
-            filteredItems.forEach { it.setBranch(it === item) }
+            if (multiSelect) item.setBranch(!item.isBranch)
+            else filteredItems.forEach { it.setBranch(it === item) }
             notifyDataSetChanged()
             listener?.onBranchSelected()
         }
@@ -38,6 +40,15 @@ class BranchFilterAdapter(private val mContext: Context) :
     fun setListener(listener: Listener) {
         this.listener = listener
     }
+
+    // With multi-select a row click toggles that row instead of choosing it alone.
+    fun setMultiSelect(multiSelect: Boolean) {
+        this.multiSelect = multiSelect
+    }
+
+    // A single choice can be put back from one id; a multi-select list cannot.
+    val isSelectable: Boolean
+        get() = !multiSelect
 
     fun setCheckboxVisible(visible: Boolean) {
         checkboxVisible = visible

@@ -255,6 +255,23 @@ class CompanyFilterAdapter2(private val mContext: Context) :
         filter.filter("")
     }
 
+    /**
+     * The choice as one id string: in single selection the chosen id; otherwise "0" when every
+     * company is checked, else the checked ids joined by commas ("" when none).
+     */
+    val selectedId: String
+        get() = if (singleSelection || getAllCompanyState() != 0) getSelectedIdsCsv() else "0"
+
+    /**
+     * Puts back a choice made of one id: single selection chooses it; otherwise 0 checks every
+     * company and any other id checks that company alone.
+     */
+    fun setSelectedId(companyId: Int) {
+        if (singleSelection) return selectCompany(companyId)
+        filteredItems.forEach { it.isCompany = companyId == 0 || it.companyId == companyId }
+        notifyDataSetChanged()
+    }
+
     /* ------------------------------------------------------------
      * Listeners
      * ------------------------------------------------------------ */

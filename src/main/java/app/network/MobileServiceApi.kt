@@ -1484,6 +1484,18 @@ interface MobileServiceApi {
         @Field("token") token: Any?
     ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.FuelEventSummaryItem>>>
 
+    // dlgB
+    @FormUrlEncoded
+    @POST("getEcoDrivingDetail")
+    fun getEcoDrivingDetail(
+        @Field("user_id") userId: Any?,
+        @Field("driver_id") driverId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("status") status: Any?,
+        @Field("language_id") languageId: Any?
+    ): Observable<ApiResponse<welratec.trakzee.models.EcoDrivingDetailItem>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

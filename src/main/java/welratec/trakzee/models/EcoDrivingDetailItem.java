@@ -26,6 +26,10 @@ public final class EcoDrivingDetailItem implements Serializable {
      */
     public static final class EcoDrivingDetail implements TableRowData {
         public static final Companion Companion = new Companion();
+        /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+        public static ArrayList<ReportRow> getTitleItems(Context context) {
+            return Companion.getTitleItems(context);
+        }
 
         @SerializedName("date_time")
         private String dateTime = "";

@@ -269,6 +269,10 @@ public final class EcoDrivingSummaryItem {
          */
         public static final class Violations implements Serializable, TableRowData {
             public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+            /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+            public static ArrayList<ReportRow> getTitleItems(Context context) {
+                return Companion.getTitleItems(context);
+            }
             @SerializedName("average_penalty_point")
             private int averagePenalty;
             @SerializedName("total_penalty_point")

@@ -45,7 +45,7 @@ import welratec.trakzee.models.BranchItem
 import welratec.trakzee.models.DriverItem
 import welratec.trakzee.models.FilterItems
 
-class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, CompanyFilterAdapter2.AdapterListener, BranchFilterAdapter.OnBranchSelectedListener, TextWatcher, DriverFilterAdapter.OnDriverSelectedListener {
+class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, CompanyFilterAdapter2.AdapterListener, BranchFilterAdapter.Listener, TextWatcher, DriverFilterAdapter.DriverSelectionListener {
     private val activity: BaseActivity
     private var companies = ArrayList<FilterItems>()
     /**
@@ -100,7 +100,7 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
         (view.findViewById<BaseRecyclerView>(ViewIds.recyclerFilter) as BaseRecyclerView).run {
             setLayoutManager(llm)
         }
-        companyAdapter = CompanyFilterAdapter2(activity).apply { setMultiSelect(true) }
+        companyAdapter = CompanyFilterAdapter2(activity).apply { setSingleSelection(false) }
         branchAdapter = BranchFilterAdapter(activity).apply { setMultiSelect(true) }
         driverAdapter = DriverFilterAdapter(activity).apply { setMultiSelect(false) }
         adasAdapter = AdasFilterAdapter(activity)
@@ -126,13 +126,13 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
                 (view.findViewById<SearchView>(ViewIds.searchView) as SearchView).setQuery("", false)
                 when ((view.findViewById<RadioGroup>(ViewIds.rgGrpFilter) as RadioGroup).checkedRadioButtonId) {
                     R.id.rbBranch -> branchAdapter.setItems(branches)
-                    R.id.rbCompany -> companyAdapter.setItems(companies)
-                    R.id.rbDriver -> driverAdapter.setItems(drivers)
+                    R.id.rbCompany -> companyAdapter.setFilterItems(companies)
+                    R.id.rbDriver -> driverAdapter.setDrivers(drivers)
                 }
             }
         })
-        companyAdapter.setAdapterListener(this)
-        branchAdapter.setAdapterListener(this)
+        companyAdapter.setChildCheckListener(this)
+        branchAdapter.setListener(this)
         driverAdapter.setAdapterListener(this)
         companyAdapter.addFilters(CompanyLabelFunction())
         branchAdapter.addFilters(BranchLabelFunction())
@@ -168,7 +168,7 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
     /**
      * A new company makes any branch choice stale, so both branch ids fall back to "0".
      */
-    override fun onCompanyChanged(isMultiselect: Boolean) {
+    override fun onChildChecked(isMultiselect: Boolean) {
         savedCompanyId = companyAdapter.selectedId
         selectedBranchId = "0"
         savedBranchId = "0"
@@ -199,7 +199,7 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
     }
 
     override fun onBranchSelected() {
-        savedBranchId = branchAdapter.selectedId
+        savedBranchId = branchAdapter.getSelectedId()
     }
 
     fun setFilterItems(filterItems: ArrayList<FilterItems>) {
@@ -212,12 +212,12 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
         // order among the rest. Example: ids 5 "beta", 0 "all", 3 "Alpha" end as 0, 3, 5.
         filterItems.sortWith(CompanyIdComparator)
         companies = filterItems
-        companyAdapter.setItems(companies)
+        companyAdapter.setFilterItems(companies)
         (findViewById<View>(ViewIds.recyclerFilter) as BaseRecyclerView).post(object : Runnable {
             override fun run() {
-                if (companyAdapter.selectedCount() == 1) {
-                    (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)).i(
-                        companyAdapter.selectedIndex()
+                if (companyAdapter.getSelectedCount() == 1) {
+                    (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter))!!.scrollToPosition(
+                        companyAdapter.getFirstSelectedIndex()
                     )
                 }
             }
@@ -262,11 +262,11 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
         (findViewById<View>(ViewIds.searchView) as SearchView).visibility = View.VISIBLE
         (findViewById<View>(ViewIds.tv_no_data) as CustomTextView).visibility = View.INVISIBLE
         if (group.checkedRadioButtonId == R.id.rbCompany) {
-            companyAdapter.refresh()
-            (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)).setAdapter(companyAdapter)
-            if (companyAdapter.selectedCount() == 1) {
-                (findViewById<View>(ViewIds.recyclerFilter) as BaseRecyclerView).i(
-                    companyAdapter.selectedIndex()
+            companyAdapter.notifyDataSetChanged()
+            (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter))!!.setAdapter(companyAdapter)
+            if (companyAdapter.getSelectedCount() == 1) {
+                (findViewById<View>(ViewIds.recyclerFilter) as BaseRecyclerView).scrollToPosition(
+                    companyAdapter.getFirstSelectedIndex()
                 )
             }
         } else if (group.checkedRadioButtonId == R.id.rbBranch) {
@@ -275,23 +275,23 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
             // Branches are fetched again each time the tab opens because they depend on the
             // company picked at that moment.
             loadBranches()
-            if (branchAdapter.selectedCount() == 1) {
-                (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)).i(branchAdapter.selectedIndex())
+            if (branchAdapter.getSelectedCount() == 1) {
+                (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter))!!.scrollToPosition(branchAdapter.getSelectedPosition())
             }
         } else if (group.checkedRadioButtonId == R.id.rbDriver) {
             driverAdapter.refresh()
-            (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)).setAdapter(driverAdapter)
+            (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter))!!.setAdapter(driverAdapter)
             // Drivers are fetched again each time the tab opens because they depend on the current
             // company and branch.
             loadDrivers()
             if (driverAdapter.selectedCount() == 1) {
-                (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)).i(driverAdapter.selectedIndex())
+                (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter))!!.scrollToPosition(driverAdapter.selectedIndex())
             }
         } else if (group.checkedRadioButtonId == R.id.rbADASEvent) {
             adasAdapter.refresh()
-            (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)).setAdapter(adasAdapter)
+            (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter))!!.setAdapter(adasAdapter)
             if (adasAdapter.selectedCount() == 1) {
-                (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)).i(adasAdapter.selectedIndex())
+                (findViewById<BaseRecyclerView>(ViewIds.recyclerFilter))!!.scrollToPosition(adasAdapter.selectedIndex())
             }
         }
     }
@@ -336,7 +336,7 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
         selectedCompanyId = savedCompanyId
         selectedBranchId = savedBranchId
         // A checked first row stands for every entry and is sent as "0"
-        val driver = driverAdapter.items
+        val driver = driverAdapter.getItems()
         if (driver.size > 0) {
             if ((driver[0]).isCheck) {
                 savedDriverId = "0"
@@ -344,7 +344,7 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
         }
         selectedDriverId = savedDriverId
         var selectedAdas = adasAdapter.selectedId
-        val adas = adasAdapter.items
+        val adas = adasAdapter.getItems()
         if (adas.size > 0) {
             if ((adas[0]).isCheck) {
                 selectedAdas = "0"
@@ -411,7 +411,7 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
     private fun commitSelection() {
         // Reload is requested only if nothing was applied yet and more than one language is
         // available.
-        viewModel.setLoadRequired(isInitialLoad && !TrackerUtils.hasSingleLanguage())
+        viewModel.setDefaultFilter(isInitialLoad && !TrackerUtils.hasSingleLanguage())
         // Ids must hold one number here; toInt throws on a comma-separated list, which is why
         // branch and driver are only restored when their adapter allows this.
         companyAdapter.setSelectedId(selectedCompanyId.toInt())
@@ -448,7 +448,7 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
             branchAdapter.clearItems()
             progressDialog.show()
             // A company id of "0" is sent as null, so the request is not narrowed to a company.
-            ApiClient.getClient(session.baseUrl, session.userId, session.selectedProjectId)
+            ApiClient.getClient(session.getBaseUrl(), session.userId, session.selectedProjectId)
                 .create(MobileServiceApi::class.java).getBranch(
                     session.userId,
                     if (companyAdapter.selectedId == "0") null else companyAdapter.selectedId
@@ -499,10 +499,10 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
             driverAdapter.clearItems()
             progressDialog.show()
             // Company and branch ids of "0" are sent as null, so that level is not narrowed.
-            ApiClient.getClient(session.baseUrl, session.userId, session.selectedProjectId)
+            ApiClient.getClient(session.getBaseUrl(), session.userId, session.selectedProjectId)
                 .create(MobileServiceApi::class.java).getDriverData(
                     if (companyAdapter!!.selectedId == "0") null else companyAdapter.selectedId,
-                    if (branchAdapter!!.selectedId == "0") null else branchAdapter.selectedId
+                    if (branchAdapter!!.getSelectedId() == "0") null else branchAdapter.getSelectedId()
                 )
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<DriverItem>> {
@@ -530,7 +530,7 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
                                             )
                                     }
                                 }
-                                driverAdapter.setItems(drivers)
+                                driverAdapter.setDrivers(drivers)
                                 if (driverAdapter.isSelectable) driverAdapter.apply {
                                     setSelectedId(
                                         savedDriverId.toInt()
@@ -597,25 +597,25 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
      * Search matches against the company name only; a null item throws.
      */
     private class CompanyLabelFunction : SearchableAdapter.TextExtractor<FilterItems> {
-        override fun apply(value: FilterItems?): String {
+        override fun apply(value: FilterItems): String {
             return value!!.companyName
         }
     }
 
     private class BranchLabelFunction : SearchableAdapter.TextExtractor<BranchItem> {
-        override fun apply(value: BranchItem?): String {
+        override fun apply(value: BranchItem): String {
             return value!!.branchName
         }
     }
 
     private class DriverLabelFunction : SearchableAdapter.TextExtractor<DriverItem.Driver> {
-        override fun apply(value: DriverItem.Driver?): String {
+        override fun apply(value: DriverItem.Driver): String {
             return value!!.driverName
         }
     }
 
     private class AdasEventLabelFunction : SearchableAdapter.TextExtractor<AdasEventFilterModel> {
-        override fun apply(value: AdasEventFilterModel?): String {
+        override fun apply(value: AdasEventFilterModel): String {
             return value!!.adasEvent;
         }
     }

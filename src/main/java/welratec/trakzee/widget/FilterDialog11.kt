@@ -44,13 +44,13 @@ import welratec.trakzee.models.DriverItem
 import welratec.trakzee.models.DriverItem.Driver
 import welratec.trakzee.models.EcoDrivingSummaryItem.EcoDrivingSummary
 import welratec.trakzee.models.FilterItems
-import welratec.trakzee.widget.FilterableAdapter.TextExtractor
+import welratec.trakzee.widget.SearchableAdapter.TextExtractor
 
 class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) : AppCompatDialog(activity, themeResourceId),
-    CompanyFilterAdapter2.CompanySelectionListener, BranchFilterAdapter.BranchSelectionListener,
+    CompanyFilterAdapter2.AdapterListener, BranchFilterAdapter.Listener,
     DriverFilterAdapter.DriverSelectionListener, RatingAdapter.RatingSelectionListener,
     TextWatcher, RadioGroup.OnCheckedChangeListener {
-    private var onApplyListener: Function4<String?, String?, String?, String?, Unit>? = null
+    private var onApplyListener: Function4<String, String, String, String, Unit>? = null
     private var filterItems: ArrayList<FilterItems> = ArrayList()
     private var branches: ArrayList<BranchItem> = ArrayList()
     private var drivers: ArrayList<Driver> = ArrayList()
@@ -80,19 +80,19 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
         setContentView(contentView)
         progressHud = KProgressHUD.create(activity).apply {
             setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            a(false)
-            a(2)
-            a(0f)
+            setCancellable(false)
+            setAnimationSpeed(2)
+            setDimAmount(0f)
         }
         rgGrpFilter().setOnCheckedChangeListener(this)
         viewModel = ViewModelProviders.of(activity).get(FilterViewModel::class.java)
         val llManager = LinearLayoutManager(activity)
         recyclerFilter().layoutManager = llManager
         companyAdapter = CompanyFilterAdapter2(activity).apply {
-            setCheckable(true)
+            setSingleSelection(true)
         }
         branchAdapter = BranchFilterAdapter(activity).apply {
-            setCheckable(true)
+            setCheckboxVisible(true)
         }
         driverAdapter = DriverFilterAdapter(activity).apply {
             setCheckable(true)
@@ -118,11 +118,11 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
             searchView().setQuery("", false)
             when (rgGrpFilter().checkedRadioButtonId) {
                 R.id.rbCompany -> {
-                    companyAdapter?.setCompanies(filterItems)
+                    companyAdapter?.setFilterItems(filterItems)
                 }
 
                 R.id.rbBranch -> {
-                    branchAdapter?.setBranches(branches)
+                    branchAdapter?.setItems(branches)
                 }
 
                 R.id.rbDriver -> {
@@ -130,8 +130,8 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
                 }
             }
         }
-        companyAdapter!!.setAdapterListener(this)
-        branchAdapter!!.setAdapterListener(this)
+        companyAdapter!!.setChildCheckListener(this)
+        branchAdapter!!.setListener(this)
         driverAdapter!!.setAdapterListener(this)
         ratingAdapter!!.setAdapterListener(this)
 
@@ -145,7 +145,7 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
 
         toolbar().apply {
             title = activity.getString(R.string.filter)
-            a(R.menu.menu_filter_apply)
+            inflateMenu(R.menu.menu_filter_apply)
             setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
                     R.id.menu_apply -> {
@@ -179,7 +179,7 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
             item.filterTitle = titles[i]
             item.filterValue = values[i]
             // Every rating starts checked.
-            item.check = true
+            item.isCheck = true
             ratingItems.add(item)
         }
         return ratingItems
@@ -233,11 +233,11 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
     private fun commitSelection() {
         // The view model gets the initial load flag only while nothing has been applied yet and
         // more than one language is available.
-        viewModel.setInitialLoad(isInitialLoad && !TrackerUtils.hasSingleLanguage())
+        viewModel.setDefaultFilter(isInitialLoad && !TrackerUtils.hasSingleLanguage())
         ratingAdapter?.setSelectedValue(ratingValue)
-        companyAdapter?.setSelectedCompanyId(companyId.toInt())
-        branchAdapter?.setSelectedBranchId(branchId.toInt())
-        driverAdapter?.setSelectedDriverId(driverId.toInt())
+        companyAdapter?.setSelectedId(companyId.toInt())
+        branchAdapter?.setSelectedId(branchId.toInt())
+        driverAdapter?.setSelectedId(driverId.toInt())
 
         // The pending ids must match the committed ones, or a later apply would send choices that
         // were cancelled.
@@ -257,15 +257,15 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
     private fun loadBranches() {
         if (NetworkHelper.isConnected(activity)) {
             branchAdapter?.clearItems()
-            progressHud?.c()
-            ApiClient.getInstance().getRetrofit(prefs.baseUrl, prefs.userId, prefs.selectedProjectId)
+            progressHud?.show()
+            ApiClient.getInstance().getRetrofit(prefs.getBaseUrl(), prefs.userId, prefs.selectedProjectId)
                 .create(MobileServiceApi::class.java)
                 .getBranch(
                     prefs.userId,
-                    if (companyAdapter?.getSelectedId() == "0") null else companyAdapter?.getSelectedId()
+                    if (companyAdapter?.selectedId == "0") null else companyAdapter?.selectedId
                 )
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).a(object :
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                     Observer<ApiResponse<ArrayList<BranchItem>>> {
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -273,44 +273,44 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
                     override fun onComplete()  {}
 
                     override fun onError(e: Throwable) {
-                        progressHud?.a()
+                        progressHud?.dismiss()
                     }
 
                     override fun onNext(t: ApiResponse<ArrayList<BranchItem>>) {
-                        progressHud?.a()
-                        if (t.isSuccess()) {
-                            t.data()?.let {
+                        progressHud?.dismiss()
+                        if (t.isSuccess) {
+                            t.data?.let {
                                 // The shared list is refilled in place rather than replaced, so
                                 // the adapter and the close button keep seeing the same list
                                 // object.
                                 branches.clear()
                                 branches.addAll(it)
-                                branchAdapter?.setBranches(branches)
+                                branchAdapter?.setItems(branches)
                                 // Reapplies the pending choice after the list is replaced, so a
                                 // selection made before the reload stays shown.
-                                branchAdapter?.setSelectedBranchId(pendingBranchId.toInt())
+                                branchAdapter?.setSelectedId(pendingBranchId.toInt())
                             }
                         }
                     }
                 })
         } else {
-            progressHud?.a()
+            progressHud?.dismiss()
         }
     }
 
     private fun loadDrivers() {
         if (NetworkHelper.isConnected(activity)) {
             driverAdapter?.clearItems()
-            progressHud?.c()
-            ApiClient.getInstance().getRetrofit(prefs.baseUrl, prefs.userId, prefs.selectedProjectId)
+            progressHud?.show()
+            ApiClient.getInstance().getRetrofit(prefs.getBaseUrl(), prefs.userId, prefs.selectedProjectId)
                 .create(MobileServiceApi::class.java)
                 .getDriverData(
-                    if (companyAdapter?.getSelectedId() == "0") null else companyAdapter?.getSelectedId()!!,
+                    if (companyAdapter?.selectedId == "0") null else companyAdapter?.selectedId!!,
                     if (branchAdapter?.getSelectedId() == "0") null else branchAdapter?.getSelectedId()!!,
                 )
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).a(object :
-                    Observer<ApiResponse<DriverItem?>> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
+                    Observer<ApiResponse<DriverItem>> {
 
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -318,7 +318,7 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
                     override fun onComplete()  {}
 
                     override fun onError(e: Throwable) {
-                        progressHud?.a()
+                        progressHud?.dismiss()
                         Toast.makeText(
                             context,
                             context.getString(R.string.oops_something_wrong_server),
@@ -326,21 +326,21 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
                         ).show()
                     }
 
-                    override fun onNext(t: ApiResponse<DriverItem?>) {
-                        progressHud?.a()
-                        if (t.isSuccess()) {
-                            t.data()?.let {
+                    override fun onNext(t: ApiResponse<DriverItem>) {
+                        progressHud?.dismiss()
+                        if (t.isSuccess) {
+                            t.data?.let {
                                 // Unlike branches, the driver list is replaced by the response's
                                 // list object.
                                 drivers = it.driverData
                                 driverAdapter?.setDrivers(drivers)
-                                driverAdapter?.setSelectedDriverId(pendingDriverId.toInt())
+                                driverAdapter?.setSelectedId(pendingDriverId.toInt())
                             }
                         }
                     }
                 })
         } else {
-            progressHud?.a()
+            progressHud?.dismiss()
         }
     }
 
@@ -360,18 +360,18 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
         }
         filterItems = testModels
 
-        companyAdapter?.setCompanies(filterItems)
+        companyAdapter?.setFilterItems(filterItems)
         // Posted so the check runs after the adapter has been given its data and the list has been
         // laid out.
         recyclerFilter().post {
-            if (companyAdapter != null && companyAdapter!!.getListSize() == 1) {
-                recyclerFilter().i(companyAdapter!!.singleItemPosition!!)
+            if (companyAdapter != null && companyAdapter!!.getSelectedCount() == 1) {
+                recyclerFilter().scrollToPosition(companyAdapter!!.getFirstSelectedIndex())
             }
         }
     }
 
 
-    fun setOnApplyListener(listener: Function4<String?, String?, String?, String?, Unit>?) {
+    fun setOnApplyListener(listener: Function4<String, String, String, String, Unit>?) {
         onApplyListener = listener
     }
 
@@ -442,8 +442,8 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
      * Changing company resets both pending and committed branch choices to "0". The driver choice
      * is left as it is.
      */
-    override fun onCompanySelected(selected: Boolean) {
-        pendingCompanyId = companyAdapter!!.getSelectedId()
+    override fun onChildChecked(selected: Boolean) {
+        pendingCompanyId = companyAdapter!!.selectedId
         pendingBranchId = "0" //clear Branch Filter pre selection
         branchId = "0" //clear Branch Filter selection
     }
@@ -490,9 +490,9 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
         tv_no_data().visibility = View.INVISIBLE
         when (radioGroup.checkedRadioButtonId) {
             R.id.rbCompany -> {
-                companyAdapter?.refresh()
+                companyAdapter?.notifyDataSetChanged()
                 recyclerFilter().adapter = companyAdapter
-                if (companyAdapter?.getListSize() == 1) recyclerFilter().i(companyAdapter?.singleItemPosition!!)
+                if (companyAdapter?.getSelectedCount() == 1) recyclerFilter().scrollToPosition(companyAdapter?.getFirstSelectedIndex()!!)
             }
 
             R.id.rbBranch -> {
@@ -501,7 +501,7 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
                 // Reloaded on every switch to this tab, so the list follows the company chosen
                 // most recently.
                 loadBranches()
-                if (branchAdapter?.getListSize() == 1) recyclerFilter().i(branchAdapter?.singleItemPosition!!)
+                if (branchAdapter?.getSelectedCount() == 1) recyclerFilter().scrollToPosition(branchAdapter?.getSelectedPosition()!!)
             }
 
             R.id.rbDriver -> {
@@ -510,7 +510,7 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
                 // Drivers are reloaded on every switch, using the current company and branch
                 // choices.
                 loadDrivers()
-                if (driverAdapter?.getListSize() == 1) recyclerFilter().i(driverAdapter?.singleItemPosition!!)
+                if (driverAdapter?.getListSize() == 1) recyclerFilter().scrollToPosition(driverAdapter?.singleItemPosition!!)
             }
             R.id.rbRating -> {
                 // The rating tab has no search box.
@@ -522,27 +522,27 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
     }
 
     private fun rgGrpFilter(): RadioGroup {
-        return this.findViewById(ViewIds.rgGrpFilter)
+        return this.findViewById(ViewIds.rgGrpFilter)!!
     }
 
     private fun searchView(): SearchView {
-        return this.findViewById(ViewIds.searchView)
+        return this.findViewById(ViewIds.searchView)!!
     }
 
     private fun tv_no_data(): CustomTextView {
-        return this.findViewById(ViewIds.tv_no_data)
+        return this.findViewById(ViewIds.tv_no_data)!!
     }
 
     private fun recyclerFilter(): BaseRecyclerView {
-        return this.findViewById(ViewIds.recyclerFilter)
+        return this.findViewById(ViewIds.recyclerFilter)!!
     }
 
     private fun rbCompany(): CustomRadioButton {
-        return this.findViewById(ViewIds.rbCompany)
+        return this.findViewById(ViewIds.rbCompany)!!
     }
 
     private fun toolbar(): CustomToolbar {
-        return this.findViewById(ViewIds.toolbar)
+        return this.findViewById(ViewIds.toolbar)!!
     }
 
     /**
@@ -574,24 +574,24 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
         ratingAdapter?.getFilter()!!.filter("".trim())
     }
     private class CompanyNameExtractor : TextExtractor<FilterItems> {
-        override fun apply(item: FilterItems): String? {
+        override fun apply(item: FilterItems): String {
             return item.companyName
         }
     }
 
     private class BranchNameExtractor : TextExtractor<BranchItem> {
-        override fun apply(item: BranchItem): String? {
+        override fun apply(item: BranchItem): String {
             return item.branchName
         }
     }
 
     private class DriverNameExtractor : TextExtractor<Driver> {
-        override fun apply(item: Driver): String? {
+        override fun apply(item: Driver): String {
             return item.driverName
         }
     }
     private class RatingTitleExtractor : TextExtractor<EcoDrivingSummary> {
-        override fun apply(item: EcoDrivingSummary): String? {
+        override fun apply(item: EcoDrivingSummary): String {
             return item.filterTitle
         }
     }

@@ -77,14 +77,14 @@ class ReminderStatusFilterDialog(
 
         when {
             group?.checkedRadioButtonId == R.id.rbCompany -> {
-                companyAdapter.clearFilter()
+                companyAdapter.resetFilter()
                 recyclerFilter.adapter = companyAdapter
                 // Posted so that it runs after the RecyclerView has laid out with the new adapter.
                 // When exactly one item is visible or selected, the view goes to that item's
                 // index.
                 recyclerFilter.post {
-                    if (companyAdapter.visibleCount == 1) {
-                        recyclerFilter.scrollToPosition(companyAdapter.firstVisibleIndex)
+                    if (companyAdapter.getSelectedCount() == 1) {
+                        recyclerFilter.scrollToPosition(companyAdapter.getFirstSelectedIndex())
                     }
                 }
             }
@@ -93,8 +93,8 @@ class ReminderStatusFilterDialog(
                 vehicleAdapter.clearFilter()
                 recyclerFilter.adapter = vehicleAdapter
                 recyclerFilter.post {
-                    if (vehicleAdapter.selectedCount == 1) {
-                        recyclerFilter.scrollToPosition(vehicleAdapter.firstSelectedIndex)
+                    if (vehicleAdapter.getSelectedCount() == 1) {
+                        recyclerFilter.scrollToPosition(vehicleAdapter.getFirstSelectedIndex())
                     }
                 }
             }
@@ -111,7 +111,7 @@ class ReminderStatusFilterDialog(
         updateButtonLabels()
     }
 
-    override fun onDataUpdated(updated: Boolean) {
+    override fun onChildChecked(updated: Boolean) {
         loadVehicleDataAsync()
         updateButtonLabels()
     }
@@ -177,8 +177,8 @@ class ReminderStatusFilterDialog(
     }
 
     private fun applyFilters() {
-        var selectedCompanyIds = companyAdapter.selectedIds
-        val selectedVehicleIds = vehicleAdapter.selectedIds
+        var selectedCompanyIds = companyAdapter.getSelectedIdsCsv()
+        val selectedVehicleIds = vehicleAdapter.getSelectedIds()
         var selectedMaintenanceIds = maintenanceAdapter.selectedId
         selectedMaintenanceId = maintenanceAdapter.selectedId
         var selectedStatusIds = statusAdapter.selectedId
@@ -199,7 +199,7 @@ class ReminderStatusFilterDialog(
                     showAllVehicles = false
                     // Whenever no company is selected, an empty company id string is passed to
                     // onApply.
-                    if (companyAdapter.selectedCount == 0) {
+                    if (companyAdapter.getSelectedCount() == 0) {
                         selectedCompanyIds = ""
                     }
                     clickIntegration.onApply(
@@ -247,7 +247,7 @@ class ReminderStatusFilterDialog(
     private fun resetFilters() {
         // selectAllEnabled can only be true until a filter has been applied, and only when more
         // than one language is available.
-        viewModel?.selectAllEnabled = (this.showAllVehicles && !TrackerUtils.hasSingleLanguage())
+        viewModel?.setDefaultFilter(this.showAllVehicles && !TrackerUtils.hasSingleLanguage())
         // Puts back the status and maintenance choices saved at the last apply, or at init, so any
         // edits made since then are discarded.
         statusAdapter.selectedId = selectedStatusId
@@ -306,8 +306,8 @@ class ReminderStatusFilterDialog(
         rbVehicle.setOnCheckedChangeListener(this)
 
         // Set listeners on adapters
-        companyAdapter.listener = this
-        vehicleAdapter.childCheckListener = this
+        companyAdapter.setChildCheckListener(this)
+        vehicleAdapter.setOnChildCheckChangeListener(this)
         statusAdapter.listener = this
 
         // Add filters
@@ -336,7 +336,7 @@ class ReminderStatusFilterDialog(
         selectedStatusId = statusAdapter.selectedId
         selectedMaintenanceId = maintenanceAdapter.selectedId
         toolbar.setTitle(baseActivity.getString(R.string.filter))
-        toolbar.a(R.menu.menu_filter_apply)
+        toolbar.inflateMenu(R.menu.menu_filter_apply)
         toolbar.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 if (item.itemId == R.id.menu_apply) {
@@ -360,9 +360,9 @@ class ReminderStatusFilterDialog(
 
     private fun updateButtonLabels() {
         rbCompany.text =
-            """${baseActivity.getString(R.string.company)} ( ${companyAdapter.visibleCount} )"""
+            """${baseActivity.getString(R.string.company)} ( ${companyAdapter.getSelectedCount()} )"""
         rbVehicle.text =
-            """${baseActivity.getString(R.string.`object`)} ( ${vehicleAdapter.selectedCount} )"""
+            """${baseActivity.getString(R.string.`object`)} ( ${vehicleAdapter.getSelectedCount()} )"""
         rbStatus.text =
             """${baseActivity.getString(R.string.status)}"""
         rbMaintenance.text =
@@ -373,8 +373,8 @@ class ReminderStatusFilterDialog(
         // The vehicle list is collected on a background scheduler, and the adapter is updated on
         // the main thread. Errors are silently ignored, and the subscription is never disposed.
         Single.fromCallable(Callable { collectCompanyVehicles() })
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ArrayList<VehicleData>> {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -390,9 +390,9 @@ class ReminderStatusFilterDialog(
             })
     }
 
-    override fun updateVehicleLabel() {
+    override fun onChildCheckChanged() {
         rbVehicle.text =
-            """${baseActivity.getString(R.string.`object`)} ( ${vehicleAdapter.selectedCount} )"""
+            """${baseActivity.getString(R.string.`object`)} ( ${vehicleAdapter.getSelectedCount()} )"""
     }
 
     private fun collectCompanyVehicles(): ArrayList<VehicleData> {
@@ -422,7 +422,7 @@ class ReminderStatusFilterDialog(
             val item = ReminderStatusItem()
             item.statusTitle = statusTitles[i]
             item.statusValue = statusValues[i]
-            item.check = true
+            item.isCheck = true
             reminderStatusItems.add(item)
         }
 
@@ -446,7 +446,7 @@ class ReminderStatusFilterDialog(
 
         companyItems = testModels
         spinnerItems = arrayList
-        companyAdapter.updateItems(companyItems)
+        companyAdapter.setFilterItems(companyItems)
 
         val vehicleDataList = ArrayList<VehicleData>()
         for (i in companyItems.indices) {

@@ -149,4 +149,10 @@ abstract class SearchableAdapter<T> : RecyclerView.Adapter<SearchableAdapter.Ite
     fun addFilters(vararg filterConsumer: TextExtractor<T>) {
         filters.addAll(filterConsumer)
     }
+
+    // The same for callers that hand the extractors over as one array.
+    @JvmName("addFilterArray")
+    fun addFilters(filterConsumer: Array<out TextExtractor<T>>) {
+        filters.addAll(filterConsumer)
+    }
 }

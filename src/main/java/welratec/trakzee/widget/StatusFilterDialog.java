@@ -131,7 +131,7 @@ public final class StatusFilterDialog extends AppCompatDialog implements RadioGr
                     callback.onStatusSelected(selectedStatusId);
                 }
             }
-            TrackerUtils.companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
+            TrackerUtils.Companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
             if (isShowing()) {
                 dismiss();
             }
@@ -148,7 +148,7 @@ public final class StatusFilterDialog extends AppCompatDialog implements RadioGr
         if (adapter != null) {
             adapter.setSelectedStatus(selectedStatus);
         }
-        TrackerUtils.companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
+        TrackerUtils.Companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
         if (isShowing()) {
             dismiss();
         }
@@ -180,7 +180,7 @@ public final class StatusFilterDialog extends AppCompatDialog implements RadioGr
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).setQuery("", false);
         ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).clearFocus();
-        TrackerUtils.companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
+        TrackerUtils.Companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
         CustomTextView noDataView = (CustomTextView) findViewById(welratec.trakzee.R.id.tv_no_data);
         // 4 is View.INVISIBLE, so the empty-state text keeps its space while hidden.
         noDataView.setVisibility(4);
@@ -196,7 +196,7 @@ public final class StatusFilterDialog extends AppCompatDialog implements RadioGr
     }
 
     @Override
-    public void onChanged(boolean isClearAll) {
+    public void onChildChecked(boolean isClearAll) {
         updateFilter();
     }
 
@@ -204,7 +204,7 @@ public final class StatusFilterDialog extends AppCompatDialog implements RadioGr
 
         @Override
         public boolean onQueryTextSubmit(String query) {
-            TrackerUtils.companion.hideKeyboard(context, (SearchView) findViewById(welratec.trakzee.R.id.searchView));
+            TrackerUtils.Companion.hideKeyboard(context, (SearchView) findViewById(welratec.trakzee.R.id.searchView));
             return true;
         }
 
@@ -255,7 +255,7 @@ public final class StatusFilterDialog extends AppCompatDialog implements RadioGr
         super.dismiss();
         ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).setQuery("", false);
         ((SearchView) findViewById(welratec.trakzee.R.id.searchView)).clearFocus();
-        TrackerUtils.companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
+        TrackerUtils.Companion.hideKeyboard(getContext(), (SearchView) findViewById(welratec.trakzee.R.id.searchView));
     }
 
     @Override

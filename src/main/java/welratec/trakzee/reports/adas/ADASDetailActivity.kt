@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 
-import androidx.appcompat.widget.d0
+import androidx.appcompat.widget.PopupMenu
 
 import app.core.observer.ResponseObserver
 import app.core.export.ExcelExporter
@@ -30,7 +30,7 @@ import welratec.trakzee.widget.BaseActivity
  * Shows the event rows of one ADAS summary. Each row opens on a map, and the rows can be exported
  * to PDF or Excel.
  */
-class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
+class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener<AdasEventDetail> {
 
 
     private var summaryId = ""
@@ -39,7 +39,7 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
      * This is sent as the status filter on every detail request. Nothing in this class changes it.
      */
     private var status = "Open"
-    private var adapter: ReportTableView? = null
+    private var adapter: ReportTableView<AdasEventDetail>? = null
 
     protected override fun onCreate(b: Bundle?) {
         super.onCreate(b)
@@ -48,7 +48,7 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
     }
 
     private fun setupContent() {
-        setCommonHeader()
+        setupToolbar()
         setFilter()
         if (intent != null) {
             val aDASSummaryData =
@@ -86,9 +86,9 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
         // null and drop its rows.
         loadData()
         if (adapter != null) {
-            adapter!!.setOnSortClickListener { column, _, _ ->
+            adapter!!.setOnHeaderClickListener { column, _, _ ->
                 if (adapter != null) {
-                    adapter!!.sortBy(
+                    adapter!!.sort(
                         column,
                         ADASDetailActivity.EventDetailComparator(column)
                     )
@@ -106,8 +106,8 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
             )
             // The request runs on an io scheduler and the result is delivered on the main thread.
             // setItems touches views, so it needs the main thread.
-            api.b(i.a.x.b.b()).a(i.a.q.b.a.a())
-                .a(object : ResponseObserver<ApiResponse<ADASDetailModel>>(this) {
+            api.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ApiResponse<ADASDetailModel>>(this) {
                     override fun onSuccess(response: ApiResponse<ADASDetailModel>) {
                         try {
                             val adasDetailModel =
@@ -125,7 +125,7 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
                 })
         } else {
             // Without a connection no request is made, and the table keeps its previous rows.
-            showMessage()
+            showNoInternet()
         }
     }
 
@@ -161,6 +161,21 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
         }
     }
 
+    // The detail keeps the summary's date range, so the date filter views are hidden.
+    private fun setFilter() {
+        findViewById<android.view.View>(R.id.tvDateFilterTitle)?.visibility = android.view.View.GONE
+        findViewById<android.view.View>(R.id.btnDateFilter)?.visibility = android.view.View.GONE
+    }
+
+    // The driver the rows belong to is the screen's title.
+    private fun setFilterInfo(info: String) {
+        setToolbarTitle(info)
+    }
+
+    private fun showMenuLocation(menu: Menu) {
+        setupMenu(menu)
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
         if (menu != null) {
@@ -181,8 +196,8 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener {
             ) + " " + DateHelper.formatDate("dd-MM-yyyy", calTo.getTime())
         if (item.getItemId() == R.id.menu_download) {
             ExportMenuHelper.showPopupMenu(this, R.menu.menu_pdf_excel, toolbar, Gravity.END)
-                .a(
-                    d0.d { item ->
+                .setOnMenuItemClickListener(
+                    PopupMenu.OnMenuItemClickListener { item ->
                         if (item.getItemId() == R.id.menu_pdf) {
                             PdfExporter<AdasEventDetail>(this@ADASDetailActivity).export(
                                 getString(R.string.adas_detail),

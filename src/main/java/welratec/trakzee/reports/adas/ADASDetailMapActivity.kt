@@ -33,13 +33,13 @@ class ADASDetailMapActivity : BaseMapActivity() {
     /**
      * Any failure here is only logged, so the screen stays up with an empty map or empty labels.
      */
-    public override fun showMapData() {
+    override fun onMapReady() {
         try {
             addMarker(
                 LatLng(item.lat, item.lng),
                 createMarkerBitmap()
             )
-            moveCameraTo(item.lat, item.lng)
+            moveCamera(LatLng(item.lat, item.lng))
             tvDataLocation.setText(item.location)
             tvDataTime.setText(item.eventStartTime + " -- " + item.eventEndTime)
         } catch (e: Exception) {
@@ -53,8 +53,7 @@ class ADASDetailMapActivity : BaseMapActivity() {
     }
 
     private fun loadIntentData() {
-        setCommonHeader()
-        setFilter()
+        setupToolbar()
         if (intent != null) {
             item =
                 intent.getSerializableExtra("adasDetailData") as AdasEventDetail

@@ -68,7 +68,7 @@ class AdasReportFragment : BaseReportFragment() {
             showNoInternet()
             return
         }
-        api.getADASEventFilterData(sessionHelper.userId)
+        apiService.getADASEventFilterData(sessionHelper.userId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 ResponseObserver<ApiResponse<ArrayList<AdasEventFilterModel>>>(this) {
                 override fun onResponse(response: ApiResponse<ArrayList<AdasEventFilterModel>>) {
@@ -89,7 +89,7 @@ class AdasReportFragment : BaseReportFragment() {
         // to go.
         filterDialog =
             AdasFilterDialog(myContext, R.style.FullScreenDialogFilter).apply {
-                setOnFilterApplied { company, branch, group, driver ->
+                setOnApplyListener { company, branch, group, driver ->
                     companyIds = company
                     branchIds = branch
                     groupIds = group
@@ -111,7 +111,7 @@ class AdasReportFragment : BaseReportFragment() {
         )
         loadFilterOptions()
         // Search matches on the driver name column.
-        summaryAdapter?.setSearchFormatters(DriverNameExtractor())
+        summaryAdapter?.setColumnFormatters(arrayOf(DriverNameExtractor()))
 
         val toolbar: CustomToolbar = requireView().findViewById(R.id.toolbar)
         toolbar.setNavigationOnClickListener(FinishOnClickListener)
@@ -131,7 +131,7 @@ class AdasReportFragment : BaseReportFragment() {
             })
         // A header tap sorts by the tapped column. Column indexes follow SummaryComparator.
         summaryAdapter?.setOnHeaderClickListener { column, _, _ ->
-            summaryAdapter?.sortBy(column, SummaryComparator(column))
+            summaryAdapter?.sort(column, SummaryComparator(column))
         }
         summaryAdapter?.setOnRowClickListener { column, model ->
             if (isInternetAvailable()) {
@@ -143,8 +143,8 @@ class AdasReportFragment : BaseReportFragment() {
                 )
 
                 // Clears any progress state left over before the detail screen takes over.
-                sessionHelper.setProgress("")
-                TrackerUtils.setupToolbar(activity, toolbar)
+                searchText = ""
+                TrackerUtils.hideKeyboard(activity, toolbar)
                 searchView.clearFocus()
             } else {
                 showNoInternet()
@@ -152,7 +152,7 @@ class AdasReportFragment : BaseReportFragment() {
         }
         // Filter options may be requested twice here, since setupViews already called
         // loadFilterOptions above.
-        if (TrackerUtils.isFilterRequired()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadFilterOptions()
         } else {
             filterDialog?.show()
@@ -200,7 +200,7 @@ class AdasReportFragment : BaseReportFragment() {
 
         showLoading()
         summaryAdapter?.clear()
-        api.getADASEventSummary(
+        apiService.getADASEventSummary(
             sessionHelper.userId,
             companyIds, branchIds, groupIds, driverIds,
             DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
@@ -216,9 +216,9 @@ class AdasReportFragment : BaseReportFragment() {
                     // Progress is reset before the data is applied, so a failure in setData still
                     // clears it. Such failures are only logged.
                     try {
-                        sessionHelper.setProgress("")
+                        searchText = ""
                         response.data?.let { result ->
-                            summaryAdapter?.setData(result.adasEventSummary)
+                            summaryAdapter?.setItems(result.adasEventSummary)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -235,8 +235,8 @@ class AdasReportFragment : BaseReportFragment() {
         setupViews()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_master_report_main
+    override fun getLayoutId(): Int
+        = R.layout.fragment_master_report_main
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Heading line for exports, for example "Duration: From 01-03-2024 To 05-03-2024".
@@ -259,7 +259,7 @@ class AdasReportFragment : BaseReportFragment() {
                     myContext.getString(R.string.adas_summary),
                     dateRange,
                     ADASSummaryModel.AdasEventSummary.getTitleItems(myContext),
-                    summaryAdapter?.getData()
+                    summaryAdapter?.getItems()
                 )
             }
             R.id.menu_excel -> {
@@ -267,7 +267,7 @@ class AdasReportFragment : BaseReportFragment() {
                     myContext.getString(R.string.adas_summary),
                     dateRange,
                     ADASSummaryModel.AdasEventSummary.getTitleItems(myContext),
-                    summaryAdapter?.getData()
+                    summaryAdapter?.getItems()
                 )
             }
             R.id.menu_schedule -> {
@@ -278,7 +278,7 @@ class AdasReportFragment : BaseReportFragment() {
                 )
             }
             R.id.menu_filter -> {
-                TrackerUtils.setupToolbar(
+                TrackerUtils.hideKeyboard(
                     myContext,
                     requireView().findViewById<CustomToolbar>(R.id.toolbar)
                 )

@@ -9,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import app.ui.ids.ViewIds
-import com.welratec.report.overview.adapter.ReportTableView
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
@@ -55,14 +54,14 @@ class EcoDrivingFragment : BaseReportFragment() {
     private var driverIds = ""
     private var ratingFilter = ""
 
-    private lateinit var adapter: ReportTableView
+    private lateinit var adapter: ReportTableView<EcoDrivingSummaryItem.EcoDrivingSummary>
     private lateinit var filterDialog: FilterDialog11
     private lateinit var searchView: MySearchView
 
     override fun getLayoutId(): Int = R.layout.fragment_master_report_main
 
-    override fun initView(rootView: View, bundle: Bundle?) {
-        setupToolbar(getString(R.string.ECO_DRIVING), requireView().findViewById(ViewIds.toolbar))
+    override fun onViewReady(rootView: View, bundle: Bundle?) {
+        setToolbarTitle(getString(R.string.ECO_DRIVING), requireView().findViewById(ViewIds.toolbar))
         setupViews()
     }
 
@@ -151,22 +150,22 @@ class EcoDrivingFragment : BaseReportFragment() {
             showLoading()
             // Both bounds are sent as "yyyy-MM-dd HH:mm:ss" strings in the device's calendar.
             MobileServiceApi.getEcoDrivingSummary(
-                userName = userName,
-                accountId = sessionHelper.getAccountId(),
+                userName = sessionHelper.userName,
+                accountId = sessionHelper.userId,
                 companyIds = companyIds,
                 branchIds = branchIds,
                 driverIds = driverIds,
                 ratingFilter = ratingFilter,
                 fromDate = DateHelper.formatMillis(
-                    outputFormat = "yyyy-MM-dd HH:mm:ss",
+                    pattern = "yyyy-MM-dd HH:mm:ss",
                     millis = calFrom.timeInMillis
                 ),
                 toDate = DateHelper.formatMillis(
-                    outputFormat = "yyyy-MM-dd HH:mm:ss",
+                    pattern = "yyyy-MM-dd HH:mm:ss",
                     millis = calTo.timeInMillis
                 ),
                 status = status,
-                languageId = sessionHelper.getLanguageId()
+                languageId = sessionHelper.appLanguage
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -179,7 +178,7 @@ class EcoDrivingFragment : BaseReportFragment() {
                             // Clearing first means a reload replaces the rows instead of appending
                             // to them. On a failed response the old rows stay.
                             adapter.clear()
-                            adapter.addItems((response.data as EcoDrivingSummaryItem).ecoSummary)
+                            adapter.setItems((response.data as EcoDrivingSummaryItem).ecoSummary)
                         }
                     }
                 })
@@ -205,7 +204,7 @@ class EcoDrivingFragment : BaseReportFragment() {
         adapter = ReportTableView(
             requireView().findViewById(ViewIds.fixTableLayout),
             EcoDrivingSummaryItem.EcoDrivingSummary.getTitleItems(myContext),
-            ArrayList<ReportRow>(),
+            ArrayList(),
             myContext.getString(R.string.driver)
         )
         // Text for the fixed first column, which is titled with the driver string.
@@ -217,7 +216,7 @@ class EcoDrivingFragment : BaseReportFragment() {
         // The header index i chooses the sort key. It must follow the column order from
         // getTitleItems.
         adapter.setOnHeaderClickListener { i, _, _ ->
-            adapter.sortBy(i, object : Comparator<EcoDrivingSummaryItem.EcoDrivingSummary> {
+            adapter.sort(i, object : Comparator<EcoDrivingSummaryItem.EcoDrivingSummary> {
                 override fun compare(
                     o1: EcoDrivingSummaryItem.EcoDrivingSummary,
                     o2: EcoDrivingSummaryItem.EcoDrivingSummary
@@ -273,7 +272,7 @@ class EcoDrivingFragment : BaseReportFragment() {
             }
         }
         // Unlike a row click, this opens without checking the connection first.
-        adapter.setOnViolationClickListener { item ->
+        adapter.setOnCellClickListener(5) { item ->
             startActivity(
                 Intent(
                     activity,
@@ -311,7 +310,7 @@ class EcoDrivingFragment : BaseReportFragment() {
         )
         // Either the report loads straight away with the default filters, or the filter dialog
         // opens first and the load waits for apply.
-        if (TrackerUtils.isReportAutoLoad()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadSummary()
         } else {
             filterDialog.show()

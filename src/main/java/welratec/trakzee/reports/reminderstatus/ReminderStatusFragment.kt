@@ -8,14 +8,14 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 
-import app.adapter.ReportTableAdapter
+import com.welratec.report.overview.adapter.ReportTableView as ReportTableAdapter
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
 import app.core.observer.ResponseObserver
 
 import com.dlsagroinfraventure.dlstracker.R
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -38,7 +38,7 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
 
     private lateinit var filterDialog: ReminderStatusFilterDialog
     private var searchView: MySearchView? = null
-    private lateinit var adapter: ReportTableAdapter
+    private lateinit var adapter: ReportTableAdapter<ReminderStatusItem>
 
     /**
      * These ids stay null until onApply runs; they are passed to the request as they are.
@@ -48,11 +48,11 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
     private var maintenanceIds : String? = null
 
     private var actionType: String = "Open"
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_master_report_main
     }
 
-    override fun setupView(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         setToolbarTitle(myContext.getString(R.string.REMINDER_STATUS), toolbar)
         tvDateFilterTitle.visibility = View.GONE
         btnDateFilter.visibility = View.GONE
@@ -69,7 +69,7 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
 
         toolbar!!.setNavigationOnClickListener { myContext.onBackPressed() }
         tvDateFilterTitle.text =
-            buildDateRangeText(dateFilterType, calFrom, calTo)
+            getDateFilterTitle(dateFilterType, calFrom, calTo)
         filterDialog = ReminderStatusFilterDialog(myContext, R.style.FullScreenDialogFilter)
         filterDialog.setClickIntegration(this)
 
@@ -82,13 +82,13 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
 
         adapter.apply {
 
-            setupColumnFormatters(
+            setColumnFormatters(arrayOf(
                 VehicleNumberSelector()
-            )
+            ))
 
             // Each click sorts the rows by that column's index, using the comparator below.
-            setOnColumnClickListener { index, _, _ ->
-                sortRowsByColumn(index, ColumnComparator(index))
+            setOnHeaderClickListener { index, _, _ ->
+                sort(index, ColumnComparator(index))
             }
         }
 
@@ -103,7 +103,7 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
         }
         // Without an active session, the filter dialog opens first and the first fetch comes from
         // onApply.
-        if (TrackerUtils.isSessionActive()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             fetchReminderStatus(vehicleIds)
         } else {
             filterDialog.show()
@@ -111,8 +111,8 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
     }
 
     private fun fetchReminderStatus(vIds: String?) {
-        if (hasNetwork()) {
-            showProgress()
+        if (isInternetAvailable()) {
+            showLoading()
             // Both ends of the range are sent as "dd-MM-yyyy HH:mm:ss", for example 05-03-2024
             // 00:00:00, and are built from calFrom and calTo at the moment of the call.
             val from_date = DateHelper.formatDate(
@@ -127,14 +127,14 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
             // vIds may be null when no filter has been applied, so the request then goes out with
             // no vehicle list.
             apiService.getReminderStatus(
-                viewModel.getCompanyId(),
+                sessionHelper.companyId,
                 statusIds,
                 maintenanceIds,
                 from_date,
                 to_date,
                 vIds,
                 actionType,
-                viewModel.getUserId()
+                sessionHelper.userId
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,12 +143,12 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
                         // Rows are cleared before the new data is added, and the saved search text
                         // is reset, so a null data field leaves an empty table.
                         adapter.clear()
-                        viewModel.setSearchText("")
-                        response.data?.let { adapter.addAll(it) }
+                        searchText = ""
+                        response.data?.let { adapter.setItems(it) }
                     }
                 })
         } else {
-            showNoNetwork()
+            showNoInternet()
         }
     }
 
@@ -224,7 +224,7 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
                 data.getIntExtra(ReportKeys.shared.getDatePosition(), 1)
             myContext.invalidateOptionsMenu()
             tvDateFilterTitle.text =
-                buildDateRangeText(dateFilterType, calFrom, calTo)
+                getDateFilterTitle(dateFilterType, calFrom, calTo)
             actionType = "Filter"
             fetchReminderStatus(vehicleIds)
         }
@@ -240,7 +240,7 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
         searchView?.setAdapter(adapter)
         // "2055" is the same id that onOptionsItemSelected passes to showSchedule; the menu access
         // and the schedule both use it.
-        setMenuAccess(menu, "2055")
+        setupMenu(menu, "2055")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -250,22 +250,22 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
                 val titleItems = ReminderStatusItem.getTitleItems(myContext)
                 // The export uses every row returned by getAllItems, under the same titles as the
                 // table.
-                excel.export(myContext.getString(R.string.REMINDER_STATUS), "", titleItems, adapter.getAllItems())
+                excel.export(myContext.getString(R.string.REMINDER_STATUS), "", titleItems, adapter.getItems())
             }
             R.id.menu_pdf -> {
                 val pdf = PdfExporter<ReminderStatusItem>(myContext)
                 val titleItems = ReminderStatusItem.getTitleItems(myContext)
-                pdf.export(myContext.getString(R.string.REMINDER_STATUS), "", titleItems, adapter.getAllItems())
+                pdf.export(myContext.getString(R.string.REMINDER_STATUS), "", titleItems, adapter.getItems())
             }
             R.id.menu_filter -> {
-                TrackerUtils.setupToolbar(
+                TrackerUtils.hideKeyboard(
                     myContext,
                     toolbar
                 )
                 filterDialog.show()
             }
             R.id.menu_schedule -> {
-                showSchedule("2055", isReport = true)
+                openScheduleDialog("2055", isFromDateToDate = true)
             }
         }
         // Handled items still fall through to super, so the return value comes from the base

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
@@ -55,6 +56,8 @@ public class ReportTableView<T extends TableRowData> extends RecyclerView.Adapte
     private OnItemClickListener<T> onItemClickListener;
     private Function3<? super Integer, ? super String, ? super TextView, Unit> onHeaderClickListener;
     private Function2<? super Integer, ? super T, Unit> onRowClickListener;
+    private int cellClickColumn = -1;
+    private Function1<? super T, Unit> onCellClickListener;
     private ColumnFormatter<T>[] columnFormatters;
     private String searchText = "";
     private int sortColumn = -1;
@@ -138,6 +141,15 @@ public class ReportTableView<T extends TableRowData> extends RecyclerView.Adapte
         this.onRowClickListener = listener;
     }
 
+    /**
+     * Called with the item when a cell of {@code column} is tapped; such a tap does not count as a
+     * row tap (e.g. a count cell that opens its own list).
+     */
+    public void setOnCellClickListener(int column, Function1<? super T, Unit> listener) {
+        this.cellClickColumn = column;
+        this.onCellClickListener = listener;
+    }
+
     /** The texts of an item the search text is looked for in; without them, all its cells. */
     public void setColumnFormatters(ColumnFormatter<T>[] formatters) {
         this.columnFormatters = formatters;
@@ -189,6 +201,14 @@ public class ReportTableView<T extends TableRowData> extends RecyclerView.Adapte
                 onItemClickListener.onItemClick(item);
             }
         });
+        if (onCellClickListener != null && cellClickColumn >= 0 && cellClickColumn < row.getChildCount()) {
+            row.getChildAt(cellClickColumn).setOnClickListener(v -> {
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    onCellClickListener.invoke(items.get(position));
+                }
+            });
+        }
         return holder;
     }
 
