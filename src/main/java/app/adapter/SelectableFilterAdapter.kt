@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.ids.ViewIds
-import app.ui.extension.onClick
+import app.ui.extensions.onClick
 import app.ui.report.utilization.UtilizationItem
 import com.dlsagroinfraventure.dlstracker.R
 import welratec.trakzee.widget.CustomCheckBox

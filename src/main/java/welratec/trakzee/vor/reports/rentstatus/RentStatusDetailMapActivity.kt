@@ -24,7 +24,7 @@ class RentStatusDetailMapActivity : BaseMapActivity() {
 
     override fun getMapContainerId(): Int = R.id.mapContainer
 
-    override fun showLocation() {
+    override fun onMapReady() {
         try {
             // A missing item or coordinate throws here and is caught below, so the map stays
             // without a marker instead of crashing.
@@ -32,7 +32,7 @@ class RentStatusDetailMapActivity : BaseMapActivity() {
             val longitude = selectedItem?.longitude!!
             val latLng = LatLng(latitude, longitude)
             val markerBitmap = createMarkerBitmap()
-            showMarker(latLng, markerBitmap)
+            addMarker(latLng, markerBitmap)
             moveCamera(latLng)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -42,8 +42,9 @@ class RentStatusDetailMapActivity : BaseMapActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_alert_detail_map)
-        setupViews()
-        setupMap()
+        setupToolbar()
+        initMap()
+
         val layStoppageDetail = findViewById<ConstraintLayout>(ViewIds.layStoppageDetail)
         layStoppageDetail.visibility = View.GONE
         // Must be set before the title is read; the cast throws if the extra is absent or of

@@ -6,11 +6,11 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import app.core.base.ResponseObserver
+import app.core.observer.ResponseObserver
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.core.report.adapter.ReportAdapter
+import com.welratec.report.overview.adapter.ReportTableView as ReportAdapter
 import app.report.utilization.RentStatusItem
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.adapter.ReportTableView
@@ -23,9 +23,9 @@ import welratec.trakzee.widget.BaseReportFragment
 import welratec.trakzee.widget.FilterDialog9
 import welratec.trakzee.widget.MySearchView
 
-class RentStatusFragment : BaseReportFragment(), FilterDialog9.FilterListener, ReportAdapter.ItemClickListener {
+class RentStatusFragment : BaseReportFragment(), FilterDialog9.FilterListener, ReportAdapter.OnItemClickListener<RentStatusItem> {
 
-    private lateinit var adapter: ReportAdapter
+    private lateinit var adapter: ReportAdapter<RentStatusItem>
     private var selectedGroup: String? = null
     private var selectedBranchIds: String? = null
     private var filterDialog: FilterDialog9? = null
@@ -50,13 +50,13 @@ class RentStatusFragment : BaseReportFragment(), FilterDialog9.FilterListener, R
     private fun loadReport() {
         // Without a valid filter nothing is requested and the dialog is shown so the user can pick
         // one.
-        if (isFilterValid()) {
-            showProgress()
+        if (isDateRangeValid()) {
+            showLoading()
             // Cleared before the request so rows from the previous filter do not stay on screen
             // while loading.
             adapter.clear()
-            apiService().getRentStatus(
-                session().getCompanyId(),
+            apiService.getRentStatus(
+                sessionHelper.companyId,
                 selectedGroup,
                 selectedBranchIds,
                 rentFilter,
@@ -66,14 +66,14 @@ class RentStatusFragment : BaseReportFragment(), FilterDialog9.FilterListener, R
                 .subscribe(object : ResponseObserver<ApiResponse<RentStatusItem>>(this) {
                     override fun onResponse(response: ApiResponse<RentStatusItem>) {
                         // Clears any pending session message once a response arrives.
-                        session().setMessage("")
+                        sessionHelper.setMessage("")
                         response.data?.let { data ->
                             adapter.setItems(data.rows)
                         }
                     }
                 })
         } else {
-            showFilterDialog()
+            filterDialog?.show()
         }
     }
 
@@ -85,17 +85,17 @@ class RentStatusFragment : BaseReportFragment(), FilterDialog9.FilterListener, R
         }
         toolbar?.setNavigationOnClickListener { }
 
-        filterDialog = FilterDialog9(myContext(), R.style.FullScreenDialogFilter).apply {
+        filterDialog = FilterDialog9(myContext, R.style.FullScreenDialogFilter).apply {
             // Preselects the first rent status choice, matching the "All" default of rentFilter.
             setSelectedFilter(requireContext().resources.getStringArray(R.array.rent_status)[0])
             setFilterListener(this@RentStatusFragment)
         }
         adapter = ReportAdapter(
-            tableLayout = fixTableLayout,
-            columns = RentStatusItem.getColumns(myContext()),
-            items = arrayListOf(),
-            title = myContext().getString(R.string.company),
-            listener = this
+            fixTableLayout,
+            RentStatusItem.getColumns(myContext),
+            arrayListOf(),
+            myContext.getString(R.string.company),
+            this
         ).apply {
             setColumnFormatters(
                 arrayOf(
@@ -106,7 +106,7 @@ class RentStatusFragment : BaseReportFragment(), FilterDialog9.FilterListener, R
             )
             // Only the company, branch and status columns sort, by case-insensitive text; other
             // columns compare equal and keep their order.
-            setOnColumnClickListener { idx, col, type ->
+            setOnHeaderClickListener { idx, col, type ->
                 adapter.sort(
                     idx,
                     Comparator { o1, o2 ->
@@ -138,8 +138,8 @@ class RentStatusFragment : BaseReportFragment(), FilterDialog9.FilterListener, R
         filterDialog?.show()
     }
 
-    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
-        setupToolbar(getString(R.string.RENT_STATUS), toolbar)
+    override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
+        setToolbarTitle(getString(R.string.RENT_STATUS), toolbar)
         setupViews()
     }
 
@@ -149,19 +149,19 @@ class RentStatusFragment : BaseReportFragment(), FilterDialog9.FilterListener, R
         // An index outside the three rentOptions throws ArrayIndexOutOfBoundsException.
         rentFilter = rentOptions[selectedFilterIndex]
         // Rebuilds the options menu so it reflects the newly applied filter.
-        myContext().invalidateOptionsMenu()
+        myContext.invalidateOptionsMenu()
         actionType = "Filter"
         loadReport()
     }
 
     override fun onItemClick(item: RentStatusItem) {
         startActivity(
-            Intent(myContext(), RentStatusDetailMapActivity::class.java).putExtra(
+            Intent(myContext, RentStatusDetailMapActivity::class.java).putExtra(
                 "dataItem",
                 item
             )
         )
-        session().setMessage("")
+        sessionHelper.setMessage("")
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -186,38 +186,39 @@ class RentStatusFragment : BaseReportFragment(), FilterDialog9.FilterListener, R
         // Shows both dates as dd-MM-yyyy, for example "from 01-03-2024 to 31-03-2024", with labels
         // from localized strings.
         val durationText =
-            myContext().getString(R.string.duration) + ": " + myContext().getString(R.string.from) + " " + DateHelper.formatDate(
+            myContext.getString(R.string.duration) + ": " + myContext.getString(R.string.from) + " " + DateHelper.formatDate(
                 "dd-MM-yyyy",
-                startDate().time
-            ) + " " + myContext().getString(R.string.to) + " " + DateHelper.formatDate(
+                calFrom.time
+            ) + " " + myContext.getString(R.string.to) + " " + DateHelper.formatDate(
                 "dd-MM-yyyy",
-                endDate().time
+                calTo.time
             )
         when (item.itemId) {
             R.id.menu_excel -> {
                 // Exports only the rows the adapter currently holds, so an empty result produces
                 // an export with no rows.
-                ExcelExporter<RentStatusItem>(myContext()).export(
-                    myContext().getString(R.string.rent_status),
+                ExcelExporter<RentStatusItem>(myContext).export(
+                    myContext.getString(R.string.rent_status),
                     durationText,
-                    RentStatusItem.getColumns(myContext()),
-                    adapter.getRows()
+                    RentStatusItem.getColumns(myContext),
+                    adapter.items
                 )
             }
             R.id.menu_pdf -> {
-                PdfExporter<RentStatusItem>(myContext()).export(
+                PdfExporter<RentStatusItem>(myContext).export(
                     getString(R.string.rent_status),
                     durationText,
-                    RentStatusItem.getColumns(myContext()),
-                    adapter.getRows()
+                    RentStatusItem.getColumns(myContext),
+                    adapter.items
                 )
             }
             R.id.menu_filter -> {
-                TrackerUtils.ToolbarHelper.styleToolbar(myContext(), toolbar)
+                TrackerUtils.hideKeyboard(myContext, toolbar)
                 filterDialog?.show()
             }
             R.id.menu_schedule -> {
-                showScheduleDialog("2743", isReport = true)
+                openScheduleDialog("2743", isFromDateToDate = true)
+
             }
         }
         return super.onOptionsItemSelected(item)

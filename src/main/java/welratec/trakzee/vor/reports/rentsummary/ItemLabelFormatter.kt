@@ -1,6 +1,6 @@
 package welratec.trakzee.vor.reports.rentsummary
 
-import app.core.model.report.RentSummaryItem
+import app.report.utilization.RentSummaryItem
 import com.welratec.report.overview.adapter.ReportTableView
 
 /**

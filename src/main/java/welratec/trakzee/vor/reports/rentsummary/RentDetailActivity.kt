@@ -12,14 +12,14 @@ import app.ui.ids.ViewIds
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
-import app.core.report.utilization.RentDetailItem
-import app.core.report.utilization.RentSummaryItem
-import app.core.rx.ResponseObserver
+import app.report.utilization.RentDetailItem
+import app.report.utilization.RentSummaryItem
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.FixTableLayout
-import com.welratec.report.overview.table.ReportTableView
+import com.welratec.report.overview.adapter.ReportTableView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import welratec.trakzee.extra.DateHelper
@@ -47,7 +47,6 @@ class RentDetailActivity : BaseActivity() {
 
     private fun initViews() {
         setupToolbar()
-        setupNavigation()
         intent?.let {
             // The cast throws if "rentSummaryData" is absent, and rentSummaryItem is lateinit, so
             // getSubTitle would also fail later without it. Callers must always supply this extra.
@@ -57,9 +56,9 @@ class RentDetailActivity : BaseActivity() {
             summaryTitle = rentSummaryItem.summaryTitle
             // A missing date extra falls back to epoch zero, not to the current time as in
             // onActivityResult, so callers are expected to pass both dates.
-            fromCalendar.timeInMillis =
+            calFrom.timeInMillis =
                 it.getLongExtra(ReportKeys.shared.fromDateKey, 0)
-            toCalendar.timeInMillis =
+            calTo.timeInMillis =
                 it.getLongExtra(ReportKeys.shared.toDateKey, 0)
             dateFilterType = intent.getIntExtra(
                 ReportKeys.shared.datePosition,
@@ -68,9 +67,9 @@ class RentDetailActivity : BaseActivity() {
         }
         val dateTitle =
             findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-        dateTitle.text = buildDateRangeTitle(dateFilterType, fromCalendar, toCalendar)
+        dateTitle.text = getDateFilterTitle(dateFilterType, calFrom, calTo)
 
-        setSubtitle(summaryTitle)
+        supportActionBar?.subtitle = summaryTitle
 
         // Initialize report table
         val fixTableLayout =
@@ -92,8 +91,8 @@ class RentDetailActivity : BaseActivity() {
                         this@RentDetailActivity,
                         ReportDateDialogFilter::class.java
                     )
-                        .putExtra(ReportKeys.shared.fromDateKey, fromCalendar.time.time)
-                        .putExtra(ReportKeys.shared.toDateKey, toCalendar.time.time)
+                        .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                        .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                         .putExtra(ReportKeys.shared.datePosition, dateFilterType),
                     0x3f7
                 )
@@ -101,15 +100,15 @@ class RentDetailActivity : BaseActivity() {
 
         // The invoice column is rendered through InvoiceNoExtractor, which shows invoiceNo via
         // toString.
-        reportTable?.setFormatters(arrayOf(InvoiceNoExtractor()))
-        reportTable?.setSortHandler(ColumnSortHandler())
+        reportTable?.setColumnFormatters(arrayOf(InvoiceNoExtractor()))
+        reportTable?.setOnHeaderClickListener(ColumnSortHandler())
 
     }
 
     private fun loadReport() {
         // Without a network the current rows stay as they are and no request is made.
-        if (!isNetworkAvailable()) {
-            showNetworkError()
+        if (!isInternetAvailable()) {
+            showNoInternet()
             return
         }
 
@@ -118,17 +117,17 @@ class RentDetailActivity : BaseActivity() {
         reportTable?.clear()
         // The API receives full timestamps, so the time-of-day in each calendar bounds the range,
         // not just the date.
-        val startDate = DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", fromCalendar.time)
-        val endDate = DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", toCalendar.time)
+        val startDate = DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calFrom.time)
+        val endDate = DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calTo.time)
         showLoading()
-        api.getRentDetail(
-            session.userId,
+        apiService.getRentDetail(
+            sessionHelper.userId,
             rentItemId,
             clientId,
             startDate,
             endDate,
             statusFilter,
-            session.userName
+            sessionHelper.userName
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +136,7 @@ class RentDetailActivity : BaseActivity() {
                     // A null data payload leaves the table empty after the earlier clear rather
                     // than raising an error.
                     response.data?.let {
-                        reportTable?.setRows(it.rows)
+                        reportTable?.setItems(it.rows)
                     }
                 }
             })
@@ -151,11 +150,11 @@ class RentDetailActivity : BaseActivity() {
         // date-filter click listener; a mismatch silently drops the chosen range. A cancelled
         // dialog leaves the previous dates and status untouched.
         if (requestCode == 0x3f7 && resultCode == Activity.RESULT_OK) {
-            fromCalendar.timeInMillis = data!!.getLongExtra(
+            calFrom.timeInMillis = data!!.getLongExtra(
                 ReportKeys.shared.fromDateKey,
                 Calendar.getInstance().timeInMillis
             )
-            toCalendar.timeInMillis = data.getLongExtra(
+            calTo.timeInMillis = data.getLongExtra(
                 ReportKeys.shared.toDateKey,
                 Calendar.getInstance().timeInMillis
             )
@@ -169,7 +168,7 @@ class RentDetailActivity : BaseActivity() {
             invalidateOptionsMenu()
             val dateTitle =
                 findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-            dateTitle.text = buildDateRangeTitle(dateFilterType, fromCalendar, toCalendar)
+            dateTitle.text = getDateFilterTitle(dateFilterType, calFrom, calTo)
             // Once the user picks a custom range the request switches from "Open" to "Filter", and
             // it never switches back for the lifetime of this screen.
             statusFilter = "Filter"
@@ -189,7 +188,7 @@ class RentDetailActivity : BaseActivity() {
     private inner class ColumnSortHandler :
         Function3<Int, String, TextView, Unit> {
         override fun invoke(columnIndex: Int, columnName: String, header: TextView) {
-            reportTable?.sortColumn(columnIndex, ColumnComparator(columnIndex))
+            reportTable?.sort(columnIndex, ColumnComparator(columnIndex))
         }
     }
 
@@ -223,7 +222,7 @@ class RentDetailActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
-        menu?.let { setupMenuActions(it) }
+        menu?.let { setupMenu(it) }
         return true
     }
 
@@ -231,7 +230,7 @@ class RentDetailActivity : BaseActivity() {
         val title = getSubTitle()
         if (item.itemId == R.id.menu_download) {
             val toolbar = findViewById<CustomToolbar>(ViewIds.toolbar)
-            ExportMenuHelper.instance.show(this@RentDetailActivity,
+            ExportMenuHelper.showPopupMenu(this@RentDetailActivity,
                 R.menu.menu_pdf_excel,
                 toolbar,
                 Gravity.END
@@ -244,14 +243,16 @@ class RentDetailActivity : BaseActivity() {
                             RentDetailItem.getTableColumns(
                                 this@RentDetailActivity
                             ),
-                            reportTable?.columnNames,
+                            reportTable?.items,
+
                         )
                         R.id.menu_pdf -> {
                             PdfExporter<RentDetailItem>(this).export(
                                 getString(R.string.rent_detail),
                                 title,
                                 RentDetailItem.getTableColumns(this@RentDetailActivity),
-                                reportTable?.columnNames,
+                                reportTable?.items,
+
                             )
                         }
                     }
@@ -281,13 +282,13 @@ class RentDetailActivity : BaseActivity() {
             .append(" - ").append(getString(R.string.from)).append(" ").append(
                 DateHelper.formatDate(
                     "dd-MM-yyyy",
-                    fromCalendar.time
+                    calFrom.time
                 )
             ).append(" ")
             .append(getString(R.string.to)).append(" ").append(
                 DateHelper.formatDate(
                     "dd-MM-yyyy",
-                    toCalendar.time
+                    calTo.time
                 )
             )
             .toString()

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageButton
 import app.network.ApiResponse
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.FixTableLayout
-import com.welratec.report.overview.table.ReportTableView
-import app.core.model.report.RentSummaryItem
+import com.welratec.report.overview.adapter.ReportTableView
+import app.report.utilization.RentSummaryItem
 import app.core.observer.ResponseObserver
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
@@ -53,7 +53,7 @@ class RentSummaryFragment : BaseReportFragment(),
     private var reportStatus: String = "Open"
 
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
-        setUpToolbar(getString(R.string.RENT_SUMMARY), toolbar)
+        setToolbarTitle(getString(R.string.RENT_SUMMARY), toolbar)
         setupViews()
     }
 
@@ -63,7 +63,7 @@ class RentSummaryFragment : BaseReportFragment(),
 
     private fun setupViews() {
         toolbar?.setNavigationOnClickListener { }
-        tvDateFilterTitle.text = getPresetRangeText(durationType, calFrom, calTo)
+        tvDateFilterTitle.text = getDateFilterTitle(durationType, calFrom, calTo)
 
         // The filter dialog is opened at the end of setupViews, so the first load waits until the
         // user applies it.
@@ -77,7 +77,7 @@ class RentSummaryFragment : BaseReportFragment(),
             ArrayList(),
             myContext.getString(R.string.company)
         )
-        adapter?.setFormatters(ItemLabelFormatter())
+        adapter?.setColumnFormatters(arrayOf(ItemLabelFormatter()))
         // Sorts the rows by the tapped column
         adapter?.setOnHeaderClickListener { column, _, _ ->
             adapter?.sort(column, ColumnComparator(column))
@@ -85,22 +85,22 @@ class RentSummaryFragment : BaseReportFragment(),
         adapter?.setOnRowClickListener { _, data ->
             startActivity(Intent(activity, RentDetailActivity::class.java)
                 .putExtra("rentSummaryData", data)
-                .putExtra(ReportKeys.FROM_DATE, calFrom.timeInMillis)
-                .putExtra(ReportKeys.TO_DATE, calTo.timeInMillis)
-                .putExtra(ReportKeys.DATE_POSITION, durationType)
+                .putExtra(ReportKeys.shared.fromDateKey, calFrom.timeInMillis)
+                .putExtra(ReportKeys.shared.toDateKey, calTo.timeInMillis)
+                .putExtra(ReportKeys.shared.datePosition, durationType)
             )
             // Cleared after each row tap. onResponse clears it too, so a stored selection does not
             // carry over to the next screen or load.
-            helper.setSelectedValue("")
+            searchText = ""
         }
         
         requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter).setOnClickListener {
             // Request code 1015 must match the check in onActivityResult, or the chosen range is
             // ignored.
             startActivityForResult(Intent(myContext, ReportDateDialogFilter::class.java)
-                .putExtra(ReportKeys.FROM_DATE, calFrom.timeInMillis)
-                .putExtra(ReportKeys.TO_DATE, calTo.timeInMillis)
-                .putExtra(ReportKeys.DATE_POSITION, durationType), 1015)
+                .putExtra(ReportKeys.shared.fromDateKey, calFrom.timeInMillis)
+                .putExtra(ReportKeys.shared.toDateKey, calTo.timeInMillis)
+                .putExtra(ReportKeys.shared.datePosition, durationType), 1015)
         }
 
         filterDialog?.show()
@@ -132,7 +132,7 @@ class RentSummaryFragment : BaseReportFragment(),
                     getString(R.string.rent_summary),
                     duration,
                     RentSummaryItem.getHeaderList(myContext),
-                    adapter?.getAllData()
+                    adapter?.getItems()
                 )
             }
 
@@ -141,12 +141,12 @@ class RentSummaryFragment : BaseReportFragment(),
                     myContext.getString(R.string.rent_summary),
                     duration,
                     RentSummaryItem.getHeaderList(myContext),
-                    adapter?.getAllData()
+                    adapter?.getItems()
                 )
             }
 
             R.id.menu_filter -> {
-                TrackerUtils.ToolbarHelper.hideKeyboard(myContext, toolbar)
+                TrackerUtils.hideKeyboard(myContext, toolbar)
                 filterDialog?.show()
             }
         }
@@ -164,7 +164,7 @@ class RentSummaryFragment : BaseReportFragment(),
         (menu.findItem(R.id.menu_search)?.actionView as MySearchView).setAdapter(adapter)
         
         // This menu id differs from the two ids used for scheduling.
-        configureMenu(menu, "2738")
+        setupMenu(menu, "2738")
     }
 
     override fun onFilterApplied(
@@ -188,11 +188,11 @@ class RentSummaryFragment : BaseReportFragment(),
         if (requestCode == 1015 && resultCode == Activity.RESULT_OK) {
             // The !! assumes an OK result always carries an intent. A missing extra falls back to
             // the current time.
-            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.FROM_DATE, Calendar.getInstance().timeInMillis)
-            calTo.timeInMillis = data.getLongExtra(ReportKeys.TO_DATE, Calendar.getInstance().timeInMillis)
-            durationType = data.getIntExtra(ReportKeys.DATE_POSITION, 1)
+            calFrom.timeInMillis = data!!.getLongExtra(ReportKeys.shared.fromDateKey, Calendar.getInstance().timeInMillis)
+            calTo.timeInMillis = data.getLongExtra(ReportKeys.shared.toDateKey, Calendar.getInstance().timeInMillis)
+            durationType = data.getIntExtra(ReportKeys.shared.datePosition, 1)
             myContext.invalidateOptionsMenu()
-            tvDateFilterTitle.text = getPresetRangeText(durationType, calFrom, calTo)
+            tvDateFilterTitle.text = getDateFilterTitle(durationType, calFrom, calTo)
             reportStatus = "Filter"
             loadReport()
         }
@@ -203,11 +203,11 @@ class RentSummaryFragment : BaseReportFragment(),
      * first so old rows never sit beside new ones.
      */
     private fun loadReport() {
-        if (isPlayback()) {
-            clearViewCache()
-            adapter?.clearData()
+        if (isDateRangeValid()) {
+            clearFindViewByIdCache()
+            adapter?.clear()
             apiService.getRentSummary(
-                helper.userId, DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calFrom.time), DateHelper.formatDate(
+                sessionHelper.userId, DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calFrom.time), DateHelper.formatDate(
                     "yyyy-MM-dd HH:mm:ss", calTo.time
                 )
                 ,selectedGroup,branchIds,vehicleModelIds,reportStatus
@@ -219,16 +219,17 @@ class RentSummaryFragment : BaseReportFragment(),
                         this
                     ) {
                     override fun onResponse(response: ApiResponse<RentSummaryItem>) {
-                        helper.setSelectedValue("")
+                        searchText = ""
                         // A response without data leaves the table empty, because it was already
                         // cleared before the request.
                         response.data?.let {
-                            adapter?.setData(it.itemList)
+                            adapter?.setItems(it.itemList)
+
                         }
                     }
                 })
         } else
-            initFromIntent()
+            showDateRangeError()
 
     }
 }

@@ -15,7 +15,7 @@ import app.core.export.PdfExporter
 import app.network.ApiResponse
 import app.core.network.ReportApi
 import app.core.observer.ResponseObserver
-import app.core.report.adapter.ReportTableAdapter
+import com.welratec.report.overview.adapter.ReportTableView as ReportTableAdapter
 import app.report.utilization.VehicleUtilizationDetail
 import app.report.utilization.VehicleUtilizationSummary
 import com.dlsagroinfraventure.dlstracker.R
@@ -36,7 +36,7 @@ import welratec.trakzee.widget.filter.ReportDateDialogFilter
  * Report screen listing one vehicle model's utilization rows for a date range; tapping a row opens
  * playback for that vehicle over the row's own start and end times.
  */
-class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.ItemClickListener<VehicleUtilizationDetail> {
+class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.OnItemClickListener<VehicleUtilizationDetail> {
 
     private var adapter: ReportTableAdapter<VehicleUtilizationDetail>? = null
 
@@ -49,21 +49,21 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
     private lateinit var vehicleUtilizationItem: VehicleUtilizationSummary
 
     private fun fetchData() {
-        if (isConnected()) {
+        if (isInternetAvailable()) {
             // Clearing first keeps stale rows from showing while the new range loads; when offline
             // the old rows stay in place.
             adapter?.clear()
-            showProgress()
+            showLoading()
             ReportApi.getVehicleUtilizationDetail(
-                api(),
-                session().userId(),
+                apiService,
+                sessionHelper.userId,
                 companyId,
                 branchId,
                 vehicleModelId,
-                DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calFrom().time),
-                DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calTo().time),
+                DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calFrom.time),
+                DateHelper.formatDate("yyyy-MM-dd HH:mm:ss", calTo.time),
                 filterText,
-                session().timeZone()
+                sessionHelper.timeZone
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,18 +72,17 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
                     override fun onSuccess(response: ApiResponse<VehicleUtilizationDetail>) {
                         // A response with no data leaves the table empty after the clear above.
                         response.data?.let { data ->
-                            adapter?.setRows(data.utilizationDetails)
+                            adapter?.setItems(data.utilizationDetails)
                         }
                     }
                 })
         } else
-            showOffline()
+            showNoInternet()
     }
 
 
     private fun setupReport() {
-        initToolbar()
-        initNavigation()
+        setupToolbar()
         intent?.let {
             // Throws if the extra is absent or of another type, since the cast is unchecked
             // against null; vehicleUtilizationItem must be set before onOptionsItemSelected reads
@@ -97,9 +96,9 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
             vehicleModel = vehicleUtilizationItem.vehicleModel
             // A missing extra leaves the calendar at epoch zero, so the caller is expected to
             // always pass both dates.
-            calFrom().timeInMillis =
+            calFrom.timeInMillis =
                 it.getLongExtra(ReportKeys.shared.fromDateKey, 0L)
-            calTo().timeInMillis =
+            calTo.timeInMillis =
                 it.getLongExtra(ReportKeys.shared.toDateKey, 0L)
             // Defaults to 1 when no tab position was passed, the same default used when reading
             // the filter result.
@@ -107,8 +106,8 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
         }
 
         val tvDateFilterTitle = findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-        tvDateFilterTitle.text = dateRangeTitle(tabPosition, calFrom(), calTo())
-        showTitle(vehicleModel)
+        tvDateFilterTitle.text = getDateFilterTitle(tabPosition, calFrom, calTo)
+        setToolbarTitle(vehicleModel)
         // fetchData runs before the adapter below is built, so its clear() is skipped and the
         // response lands in adapter only if it arrives after construction; moving this call below
         // the adapter setup removes that dependency on timing.
@@ -119,11 +118,11 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
 
 
         adapter = ReportTableAdapter<VehicleUtilizationDetail>(
-            tableView = tableView,
-            columns = VehicleUtilizationDetail.factory.createRows(context = this),
-            data = ArrayList(),
-            emptyMessage = getString(R.string.vehicle),
-            onItemClick = this
+            tableView,
+            VehicleUtilizationDetail.factory.getColumns(this),
+            ArrayList(),
+            getString(R.string.vehicle),
+            this
         )
 
         val btnDateFilter = findViewById<AppCompatImageButton>(ViewIds.btnDateFilter)
@@ -132,8 +131,8 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
                 // 1015 is the request code answered in onActivityResult
                 startActivityForResult(
                     Intent(this@VehicleUtilizationDetailActivity, ReportDateDialogFilter::class.java)
-                        .putExtra(ReportKeys.shared.fromDateKey, calFrom().time.time)
-                        .putExtra(ReportKeys.shared.toDateKey, calTo().time.time)
+                        .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
+                        .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
                         .putExtra(ReportKeys.shared.datePosition, tabPosition),
                     1015
                 )
@@ -144,18 +143,18 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
 
         // The formatter renders each row's identifying cell from its invoice number.
         adapter?.setColumnFormatters(
-            ItemIdExtractor()
+            arrayOf(ItemIdExtractor())
         )
 
         // Each header tap sorts by that column's rule in ColumnComparator; columns past 6 compare
         // equal and keep their order.
         adapter?.setOnHeaderClickListener { colIndex, colName, view ->
-            adapter?.sortByColumn(colIndex, ColumnComparator(colIndex))
+            adapter?.sort(colIndex, ColumnComparator(colIndex))
         }
     }
 
     override fun onItemClick(item: VehicleUtilizationDetail) {
-        if (isConnected()) {
+        if (isInternetAvailable()) {
             val intent = Intent(this, PlaybackActivity::class.java)
             intent.putExtra(ReportKeys.shared.vehicleIdKey, item.vehicleId)
             intent.putExtra(ReportKeys.shared.speedUnitKey, item.speedUnit)
@@ -167,7 +166,7 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
             intent.putExtra("fromTripDetail", true)
             startActivity(intent)
         } else
-            showOffline()
+            showNoInternet()
 
     }
 
@@ -181,11 +180,11 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
 
                 // data is assumed non-null whenever the result is OK; a missing extra falls back
                 // to the current time rather than to zero.
-                calFrom().timeInMillis = data!!.getLongExtra(
+                calFrom.timeInMillis = data!!.getLongExtra(
                     ReportKeys.shared.fromDateKey,
                     Calendar.getInstance().timeInMillis
                 )
-                calTo().timeInMillis = data.getLongExtra(
+                calTo.timeInMillis = data.getLongExtra(
                     ReportKeys.shared.toDateKey,
                     Calendar.getInstance().timeInMillis
                 )
@@ -196,7 +195,7 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
                 invalidateOptionsMenu()
 
                 val tvDateFilterTitle = findViewById<CustomTextView>(ViewIds.tvDateFilterTitle)
-                tvDateFilterTitle.text = dateRangeTitle(tabPosition, calFrom(), calTo())
+                tvDateFilterTitle.text = getDateFilterTitle(tabPosition, calFrom, calTo)
 
                 // From here on every fetch sends "Filter" instead of the empty filter text used
                 // for the first load, so the request can tell a user-picked range apart from the
@@ -216,7 +215,7 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_download, menu)
         menu?.let {
-            addMenuItems(menu)
+            setupMenu(menu)
         }
         return true
     }
@@ -230,10 +229,10 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
                 "${getString(R.string.from)} ${
                     DateHelper.formatDate(
                         "dd-MM-yyyy",
-                        calFrom().time
+                        calFrom.time
                     )
                 } " +
-                "${getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", calTo().time)}"
+                "${getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", calTo.time)}"
 
 
         when (item.itemId) {
@@ -243,34 +242,36 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.Item
 
                 // The download item only opens the PDF/Excel popup; each export takes the rows
                 // currently held by the adapter, in their sorted order.
-                ExportMenuHelper.instance
-                    .show(this, R.menu.menu_pdf_excel, findViewById<CustomToolbar>(ViewIds.toolbar), Gravity.END)
+                ExportMenuHelper
+                    .showPopupMenu(this, R.menu.menu_pdf_excel, findViewById<CustomToolbar>(ViewIds.toolbar), Gravity.END)
                     .apply {
                         setOnMenuItemClickListener(object :
                             PopupMenu.OnMenuItemClickListener {
                             override fun onMenuItemClick(item: MenuItem?): Boolean {
                                 when (item?.itemId) {
                                     R.id.menu_excel -> {
-                                        ExcelExporter(this@VehicleUtilizationDetailActivity)
+                                        ExcelExporter<VehicleUtilizationDetail>(this@VehicleUtilizationDetailActivity)
                                             .export(
                                                 this@VehicleUtilizationDetailActivity.getString(
                                                     R.string.vehicle_utilization_detail
                                                 ),
-                                                subtitle = tripDetailHeading,
-                                                columns = VehicleUtilizationDetail.factory.createRows(context = this@VehicleUtilizationDetailActivity),
-                                                rows = adapter?.rows
+                                                header = tripDetailHeading,
+                                                titleItems = VehicleUtilizationDetail.factory.getColumns(this@VehicleUtilizationDetailActivity),
+                                                rows = adapter?.items
+
                                             )
                                     }
 
                                     R.id.menu_pdf -> {
-                                        PdfExporter(this@VehicleUtilizationDetailActivity)
+                                        PdfExporter<VehicleUtilizationDetail>(this@VehicleUtilizationDetailActivity)
                                             .export(
                                                 this@VehicleUtilizationDetailActivity.getString(
                                                     R.string.vehicle_utilization_detail
                                                 ),
-                                                subtitle = tripDetailHeading,
-                                                columns = VehicleUtilizationDetail.factory.createRows(context = this@VehicleUtilizationDetailActivity),
-                                                rows = adapter?.rows
+                                                header = tripDetailHeading,
+                                                titleItems = VehicleUtilizationDetail.factory.getColumns(this@VehicleUtilizationDetailActivity),
+                                                rows = adapter?.items
+
                                             )
                                     }
                                 }

@@ -14,7 +14,7 @@ import app.core.export.PdfExporter
 import app.network.ApiResponse
 import app.core.network.ReportRepository
 import app.report.utilization.VehicleUtilizationSummary
-import app.core.rx.ResponseObserver
+import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import welratec.trakzee.extra.DateHelper
-import welratec.trakzee.extra.ReportKeys
+import welratec.trakzee.extra.ReportKeys.shared as ReportKeys
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.widget.BaseReportFragment
 import welratec.trakzee.widget.FilterDialog10
@@ -53,7 +53,7 @@ class VehicleUtilizationFragment : BaseReportFragment(), FilterDialog10.OnFilter
     private var vehicleModelIds: String? = null
     private var branchIds: String? = null
 
-    override fun layoutResId() = R.layout.fragment_master_report_main
+    override fun getLayoutId() = R.layout.fragment_master_report_main
 
     override fun onViewReady(rootView: View, savedInstanceState: Bundle?) {
         val title = getString(R.string.VEHICLE_UTILIZATION)
@@ -64,23 +64,23 @@ class VehicleUtilizationFragment : BaseReportFragment(), FilterDialog10.OnFilter
     private fun setupViews() {
         requireView().findViewById<CustomToolbar>(ViewIds.toolbar)?.setNavigationOnClickListener { }
         requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-            getDateRangeTitle(durationType, calFrom, calTo)
+            getDateFilterTitle(durationType, calFrom, calTo)
 
         filterDialog = FilterDialog10(myContext, R.style.FullScreenDialogFilter).apply {
             setOnFilterListener(this@VehicleUtilizationFragment)
         }
 
         val tableLayout = requireView().findViewById<FixTableLayout>(ViewIds.fixTableLayout)
-        val headers = VehicleUtilizationSummary.factory .buildHeaders(myContext)
+        val headers = VehicleUtilizationSummary.factory .getColumns(myContext)
         tableAdapter = ReportTableView(
             tableLayout,
             headers,
-            mutableList = ArrayList<VehicleUtilizationSummary>(),
-            firstColumnHeader = myContext.getString(R.string.company)
+            ArrayList<VehicleUtilizationSummary>(),
+            myContext.getString(R.string.company)
         ).apply {
-            setColumnFormatters(ReportNameExtractor())
+            setColumnFormatters(arrayOf(ReportNameExtractor()))
             setOnHeaderClickListener { index, _, _ ->
-                tableAdapter?.sortColumn(index, ColumnComparator(index))
+                tableAdapter?.sort(index, SummaryColumnComparator(index))
             }
             setOnRowClickListener { _, item ->
                 startActivity(
@@ -90,7 +90,7 @@ class VehicleUtilizationFragment : BaseReportFragment(), FilterDialog10.OnFilter
                         .putExtra(ReportKeys.toDateKey, calTo.time.time)
                         .putExtra(ReportKeys.datePosition, durationType)
                 )
-                sessionManager().setProgressMessage("")
+                searchText = ""
             }
         }
 
@@ -140,7 +140,7 @@ class VehicleUtilizationFragment : BaseReportFragment(), FilterDialog10.OnFilter
             myContext.invalidateOptionsMenu()
             // The title is refreshed before the reload so the shown range matches the request.
             requireView().findViewById<CustomTextView>(ViewIds.tvDateFilterTitle).text =
-                getDateRangeTitle(durationType, calFrom, calTo)
+                getDateFilterTitle(durationType, calFrom, calTo)
             reportStatus = "Filter"
             loadReport()
         }
@@ -165,7 +165,7 @@ class VehicleUtilizationFragment : BaseReportFragment(), FilterDialog10.OnFilter
 
         when (item.itemId) {
             R.id.menu_filter -> {
-                TrackerUtils.ToolbarHelper.setupToolbar(
+                TrackerUtils.hideKeyboard(
                     myContext,
                     requireView().findViewById(ViewIds.toolbar)
                 )
@@ -175,23 +175,23 @@ class VehicleUtilizationFragment : BaseReportFragment(), FilterDialog10.OnFilter
             R.id.menu_excel -> {
                 ExcelExporter<VehicleUtilizationSummary>(myContext).export(
                     title = myContext.getString(R.string.vehicle_utilization),
-                    filters = filters,
-                    headers = VehicleUtilizationSummary.factory .buildHeaders(myContext),
-                    items = tableAdapter?.currentItems()
+                    header = filters,
+                    titleItems = VehicleUtilizationSummary.factory .getColumns(myContext),
+                    rows = tableAdapter?.items
                 )
             }
 
             R.id.menu_pdf -> {
                 PdfExporter<VehicleUtilizationSummary>(myContext).export(
                     title = getString(R.string.vehicle_utilization),
-                    filters = filters,
-                    headers = VehicleUtilizationSummary.factory .buildHeaders(myContext),
-                    items = tableAdapter?.currentItems()
+                    header = filters,
+                    titleItems = VehicleUtilizationSummary.factory .getColumns(myContext),
+                    rows = tableAdapter?.items
                 )
             }
 
             // The first code is also the one checked by menuPermission in onCreateOptionsMenu.
-            R.id.menu_schedule -> showSchedule("2741", "2742")
+            R.id.menu_schedule -> openScheduleDialog("2741", "2742")
         }
 
         // Always returns the superclass result, even for items handled above.
@@ -202,18 +202,18 @@ class VehicleUtilizationFragment : BaseReportFragment(), FilterDialog10.OnFilter
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_search_and_filter, menu)
         (menu.findItem(R.id.menu_search)?.actionView as MySearchView).setAdapter(tableAdapter)
-        menuPermission(menu, "2741")
+        setupMenu(menu, "2741")
     }
 
     private fun loadReport() {
         // When isFilterValid fails, no request is made and the current rows are left in place.
-        if (isFilterValid()) {
+        if (isDateRangeValid()) {
             showLoading()
             // Old rows are cleared before the request, so a failed call leaves the table empty.
-            tableAdapter?.clearRows()
+            tableAdapter?.clear()
             ReportRepository.getVehicleUtilizationSummary(
-                api(),
-                userId = sessionManager().userId,
+                apiService,
+                userId = sessionHelper.userId,
                 from = DateHelper.formatDate(
                     "yyyy-MM-dd HH:mm:ss",
                     calFrom.time
@@ -231,15 +231,16 @@ class VehicleUtilizationFragment : BaseReportFragment(), FilterDialog10.OnFilter
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<VehicleUtilizationSummary>>(this) {
                     override fun onSuccess(response: ApiResponse<VehicleUtilizationSummary>) {
-                        sessionManager().setProgressMessage("")
+                        searchText = ""
                         val _data = response.data
                         // A response without data leaves the table empty after the clear above.
                         if (_data != null) {
-                            tableAdapter?.setRows(_data.utilizationSummaries)
+                            tableAdapter?.setItems(_data.utilizationSummaries)
                         }
                     }
                 })
-        } else showFilterRequired()
+        } else showDateRangeError()
+
     }
 
 }
