@@ -29,11 +29,10 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_place_order.*
 import net.alhazmy13.mediapicker.Image.ImagePicker
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.asRequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
+
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.SpinnerItem
 import welratec.trakzee.models.VehicleRentItem
@@ -49,7 +48,7 @@ import welratec.trakzee.widget.ListPickerDialog
  */
 class PlaceOrderActivity : BaseActivity() {
     private lateinit var dlScale: ListPickerDialog
-    private var idProofList = mutableListOf<String>()
+    private var idProofList = arrayListOf<String>()
     private var vehicleNumbers = listOf<String>()
     private var vehicleIds = listOf<String>()
     private var companyId = 0
@@ -64,7 +63,7 @@ class PlaceOrderActivity : BaseActivity() {
     private var rentFailed = false
     private var attachmentFile: File? = null
     private fun setupViews() {
-        initToolbar()
+        setupToolbar()
 
         setToolbarTitle(getString(R.string.place_order))
         toolbar.setNavigationIcon(R.drawable.ic_close_new)
@@ -87,9 +86,8 @@ class PlaceOrderActivity : BaseActivity() {
 
 
         dlScale = ListPickerDialog(this, R.style.FullScreenDialogFilter).apply {
-            setTitleText(getString(R.string.duration_scale))
-            initDialog()
-            setOnCheckSelectListener(object : CheckSelectListener {
+            setDialogTitle(getString(R.string.duration_scale))
+            setCheckSelectListener(object : CheckSelectListener {
                 override fun onCheckSelected(checkId: String, checkName: String) {
                     rdTvScale.setValueText(checkName)
                     durationScaleValue = checkId
@@ -133,9 +131,9 @@ class PlaceOrderActivity : BaseActivity() {
             pickerPhoto.directory(ImagePicker.Directory.DEFAULT)
             pickerPhoto.extension(ImagePicker.Extension.PNG)
             pickerPhoto.extension(ImagePicker.Extension.JPG)
-            pickerPhoto.a(false)
-            pickerPhoto.b(true)
-            pickerPhoto.a()
+            pickerPhoto.allowMultipleImages(false)
+            pickerPhoto.enableDebuggingMode(true)
+            pickerPhoto.build()
         }
 
         fetchVehiclePositions()
@@ -201,7 +199,7 @@ class PlaceOrderActivity : BaseActivity() {
 
             val attachmentTest = attachmentFile?.let {
                 val requestFileMerchant = File(it.absolutePath)
-                val requestBody = requestFileMerchant.asRequestBody("image/*".toMediaTypeOrNull())
+                val requestBody = RequestBody.create(MediaType.parse("image/*"), requestFileMerchant)
                 val fileName = rdTvAttachment.getValueText()!!
                 MultipartBody.Part.createFormData("proof_attachment", fileName, requestBody)
             }
@@ -218,8 +216,8 @@ class PlaceOrderActivity : BaseActivity() {
             // An empty string is sent when no vehicle is outside the geofence.
             val geofenceId = toRequestBody(outsideGeoFenceIds.joinToString(","))
 
-            getApiService().saveRentInvoice(
-                getAppPreferences().getUserId(),
+            apiService.saveRentInvoice(
+                sessionHelper.userId,
                 attachmentTest,
                 name,
                 email,
@@ -264,7 +262,7 @@ class PlaceOrderActivity : BaseActivity() {
                     }
                 )
         } else {
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 
@@ -401,16 +399,16 @@ class PlaceOrderActivity : BaseActivity() {
      * A null value is sent as an empty text/plain part rather than being left out.
      */
     private fun toRequestBody(value: String?): RequestBody {
-        return (value ?: "").toRequestBody("text/plain".toMediaTypeOrNull())
+        return RequestBody.create(MediaType.parse("text/plain"), value ?: "")
     }
 
     private fun fetchVehiclePositions() {
         if (isInternetAvailable()) {
             showLoading()
 
-            getApiService().getVehiclesCurrentPossition(
-                getAppPreferences().getUserId(),
-                getAppPreferences().getAccountId().toString(),
+            apiService.getVehiclesCurrentPossition(
+                sessionHelper.userId,
+                sessionHelper.userId.toString(),
                 vehicleIds.joinToString(",")
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -438,7 +436,7 @@ class PlaceOrderActivity : BaseActivity() {
                                 outsideGeoFenceIds.forEach { outsideGeoFenceSet.add(it) }
                             }
                         } else {
-                            showMessage(t.message)
+                            showMessage(t.message ?: "")
                         }
 
                         // Runs on both success and failure, so the vehicle field is always filled
@@ -450,7 +448,7 @@ class PlaceOrderActivity : BaseActivity() {
                     }
                 })
         } else {
-            showNoInternetMessage()
+            showNoInternet()
         }
     }
 
@@ -504,8 +502,8 @@ class PlaceOrderActivity : BaseActivity() {
 
     fun rentVehicle() {
         showLoading()
-        getApiService().getChargesOfRent(
-            getAppPreferences().getUserId(),
+        apiService.getChargesOfRent(
+            sessionHelper.userId,
             vehicleIds.joinToString(","),
             durationScaleValue,
             false,
@@ -540,13 +538,15 @@ class PlaceOrderActivity : BaseActivity() {
                         rdEtInitialPayment.setValueText("0")
                     } else {
                         rentFailed = true
-                        showMessage(response.message)
+                        showMessage(response.message ?: "")
+
+
                     }
                 }
 
                 override fun onError(error: Throwable) {
                     hideLoading()
-                    showErrorMessage()
+                    showMessage(getString(R.string.try_again))
                     rentFailed = true
                 }
             })
