@@ -32,7 +32,6 @@ import net.alhazmy13.mediapicker.Image.ImagePicker
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.SpinnerItem
 import welratec.trakzee.models.VehicleRentItem
@@ -539,8 +538,6 @@ class PlaceOrderActivity : BaseActivity() {
                     } else {
                         rentFailed = true
                         showMessage(response.message ?: "")
-
-
                     }
                 }
 

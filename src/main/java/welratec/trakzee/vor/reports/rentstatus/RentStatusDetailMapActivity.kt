@@ -44,7 +44,6 @@ class RentStatusDetailMapActivity : BaseMapActivity() {
         setContentView(R.layout.activity_alert_detail_map)
         setupToolbar()
         initMap()
-
         val layStoppageDetail = findViewById<ConstraintLayout>(ViewIds.layStoppageDetail)
         layStoppageDetail.visibility = View.GONE
         // Must be set before the title is read; the cast throws if the extra is absent or of

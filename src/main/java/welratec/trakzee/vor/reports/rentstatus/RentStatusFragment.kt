@@ -218,7 +218,6 @@ class RentStatusFragment : BaseReportFragment(), FilterDialog9.FilterListener, R
             }
             R.id.menu_schedule -> {
                 openScheduleDialog("2743", isFromDateToDate = true)
-
             }
         }
         return super.onOptionsItemSelected(item)

@@ -244,7 +244,6 @@ class RentDetailActivity : BaseActivity() {
                                 this@RentDetailActivity
                             ),
                             reportTable?.items,
-
                         )
                         R.id.menu_pdf -> {
                             PdfExporter<RentDetailItem>(this).export(
@@ -252,7 +251,6 @@ class RentDetailActivity : BaseActivity() {
                                 title,
                                 RentDetailItem.getTableColumns(this@RentDetailActivity),
                                 reportTable?.items,
-
                             )
                         }
                     }

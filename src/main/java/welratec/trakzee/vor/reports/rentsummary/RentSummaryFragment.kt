@@ -199,8 +199,8 @@ class RentSummaryFragment : BaseReportFragment(),
     }
 
     /**
-     * Outside playback, parameters come from the launching intent. Otherwise the table is cleared
-     * first so old rows never sit beside new ones.
+     * Loads only for a valid range (to not before from); otherwise shows the range error. The table
+     * is cleared first so old rows never sit beside new ones.
      */
     private fun loadReport() {
         if (isDateRangeValid()) {
@@ -224,7 +224,6 @@ class RentSummaryFragment : BaseReportFragment(),
                         // cleared before the request.
                         response.data?.let {
                             adapter?.setItems(it.itemList)
-
                         }
                     }
                 })

@@ -258,7 +258,6 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.OnIt
                                                 header = tripDetailHeading,
                                                 titleItems = VehicleUtilizationDetail.factory.getColumns(this@VehicleUtilizationDetailActivity),
                                                 rows = adapter?.items
-
                                             )
                                     }
 
@@ -271,7 +270,6 @@ class VehicleUtilizationDetailActivity : BaseActivity(), ReportTableAdapter.OnIt
                                                 header = tripDetailHeading,
                                                 titleItems = VehicleUtilizationDetail.factory.getColumns(this@VehicleUtilizationDetailActivity),
                                                 rows = adapter?.items
-
                                             )
                                     }
                                 }

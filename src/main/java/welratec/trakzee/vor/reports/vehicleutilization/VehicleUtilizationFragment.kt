@@ -240,7 +240,6 @@ class VehicleUtilizationFragment : BaseReportFragment(), FilterDialog10.OnFilter
                     }
                 })
         } else showDateRangeError()
-
     }
 
 }
