@@ -1484,6 +1484,10 @@ interface MobileServiceApi {
         @Field("token") token: Any?
     ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.FuelEventSummaryItem>>>
 
+    // dlgA
+    @POST("getFuelFillDrainDetail")
+    fun getFuelFillDrainDetail(@Body body: JsonObject): Observable<ApiResponse<ArrayList<welratec.trakzee.models.FuelFillDrainDetailItem>>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

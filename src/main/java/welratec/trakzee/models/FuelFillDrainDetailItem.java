@@ -19,6 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FuelFillDrainDetailItem implements TableRowData {
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
     @SerializedName("after_event_fuel_level")
     private double afterFuelEvent;
     @SerializedName("before_event_fuel_level")

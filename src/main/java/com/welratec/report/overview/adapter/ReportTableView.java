@@ -2,9 +2,11 @@ package com.welratec.report.overview.adapter;
 
 import android.graphics.Typeface;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
 /**
  * The report table: puts the column titles into the header of a {@link FixTableLayout} and shows
@@ -56,6 +59,7 @@ public class ReportTableView<T extends TableRowData> extends RecyclerView.Adapte
     private Function3<? super Integer, ? super String, ? super TextView, Unit> onHeaderClickListener;
     private Function2<? super Integer, ? super T, Unit> onRowClickListener;
     private ColumnFormatter<T>[] columnFormatters;
+    private Function4<? super Integer, ? super TextView, ? super ImageView, ? super View, Unit> firstColumnStyle;
     private String searchText = "";
     private int sortColumn = -1;
     private boolean descending;
@@ -144,6 +148,15 @@ public class ReportTableView<T extends TableRowData> extends RecyclerView.Adapte
         refresh();
     }
 
+    /**
+     * Styles the first cell of each row as it is drawn: called with (position, first cell, the
+     * row's icon view, the row). The cells here carry no icon, so the icon view is never shown.
+     */
+    public void setFirstColumnStyle(Function4<? super Integer, ? super TextView, ? super ImageView, ? super View, Unit> style) {
+        this.firstColumnStyle = style;
+        notifyDataSetChanged();
+    }
+
     /** Narrows the rows to those whose search texts contain the text, ignoring case. */
     @Override
     public Filter getFilter() {
@@ -199,6 +212,9 @@ public class ReportTableView<T extends TableRowData> extends RecyclerView.Adapte
         for (int i = 0; i < row.getChildCount(); i++) {
             ((TextView) row.getChildAt(i)).setText(i < cells.size() ? cells.get(i) : "");
         }
+        if (firstColumnStyle != null && row.getChildCount() > 0) {
+            firstColumnStyle.invoke(position, (TextView) row.getChildAt(0), holder.icon, row);
+        }
     }
 
     private void refresh() {
@@ -243,8 +259,11 @@ public class ReportTableView<T extends TableRowData> extends RecyclerView.Adapte
     }
 
     public static class RowHolder extends RecyclerView.ViewHolder {
+        final ImageView icon;
+
         RowHolder(LinearLayout row) {
             super(row);
+            icon = new ImageView(row.getContext());
         }
     }
 }

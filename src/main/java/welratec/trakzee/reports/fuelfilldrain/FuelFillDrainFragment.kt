@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
-import base.common.network.ParamsBuilder
+import app.network.RequestParams as ParamsBuilder
 import app.core.observer.ResponseObserver
 
 import com.dlsagroinfraventure.dlstracker.R
@@ -69,9 +69,9 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
 
         val aFilterViewModel =
             ViewModelProviders.of(this).get(FilterDialogViewModel::class.java)
-        aFilterViewModel.setWebService(ws)
-        aFilterViewModel.setUserPref(userPref)
-        aFilterViewModel.requestFleetList()
+        aFilterViewModel.remote = apiService
+        aFilterViewModel.helper = sessionHelper
+        aFilterViewModel.loadCompanyData()
 
         filterDialog = ExpenseFilterDialog(
             myContext,
@@ -90,8 +90,8 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
             arrayListOf(),
             getString(R.string.`object`)
         )
-        adapter.setSearchFormatters(VehicleNumberExtractor())
-        adapter.setOnColumnClickListener(SortOnColumnClick())
+        adapter.setColumnFormatters(arrayOf(VehicleNumberExtractor()))
+        adapter.setOnHeaderClickListener(SortOnColumnClick())
         adapter.setOnRowClickListener(ItemClickListener())
 
         btnDateFilter.setOnClickListener {
@@ -107,7 +107,7 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
 
         // With no filter applied yet, the filter dialog is shown first and the load happens later
         // through onApply.
-        if (TrackerUtils.isFilterApply)
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT)
             loadData()
         else
             filterDialog?.show()
@@ -139,11 +139,11 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
             showLoading()
             // Clears the table before the request, so a failed or empty response leaves it empty
             // rather than showing the previous range.
-            adapter.clearData()
-            ws.request(
+            adapter.clear()
+            apiService.request(
                 ParamsBuilder.mapToJson(
-                    "user_id" to userPref.userID,
-                    "project_id" to userPref.projectID,
+                    "user_id" to sessionHelper.userId,
+                    "project_id" to sessionHelper.selectedProjectId,
                     "company_id" to companyIds,
                     "branch_id" to branchIds,
                     "vehicle_id" to vehicleIds,
@@ -166,10 +166,10 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
                         override fun onSuccess(response: ApiResponse<ArrayList<FuelFillDrainSummaryItem>>) {
                             // Clears the unread notification count on every successful load of
                             // this report.
-                            userPref.setUnreadNotificationCount("")
+                            searchText = ""
                             // A null data field leaves the table empty; setData is only called
                             // with a non-null list.
-                            response.data?.let { adapter.setData(it) }
+                            response.data?.let { adapter.setItems(it) }
                         }
                     })
         } else {
@@ -186,7 +186,7 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
         ) {
             // Every click sorts with the same comparator; the type and columnView arguments are
             // not used.
-            adapter.sortByColumn(column, ColumnComparator(column))
+            adapter.sort(column, ColumnComparator(column))
         }
 
         inner class ColumnComparator(private val column: Int) :
@@ -319,20 +319,20 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
             R.id.menu_excel -> {
                 // Exports whatever the adapter currently holds, which is empty while a load is in
                 // progress.
-                ExcelExporter<FuelFillDrainSummaryItem>(myContext).exportExcel(
+                ExcelExporter<FuelFillDrainSummaryItem>(myContext).export(
                     myContext.getString(R.string.fill_drain_summary),
                     dateRange,
                     FuelFillDrainSummaryItem.getTitleItems(myContext),
-                    adapter.getAllData()
+                    adapter.getItems()
                 )
             }
 
             R.id.menu_pdf -> {
-                PdfExporter<FuelFillDrainSummaryItem>(myContext).exportPdf(
+                PdfExporter<FuelFillDrainSummaryItem>(myContext).export(
                     myContext.getString(R.string.fill_drain_summary),
                     dateRange,
                     FuelFillDrainSummaryItem.getTitleItems(myContext),
-                    adapter.getAllData()
+                    adapter.getItems()
                 )
             }
         }

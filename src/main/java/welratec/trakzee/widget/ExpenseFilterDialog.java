@@ -31,8 +31,8 @@ import java.util.Collection;
 import java.util.List;
 
 import app.ui.ids.ViewIds;
-import app.core.data.Resource;
-import app.core.ui.ErrorDialogHelper;
+import app.core.common.Resource;
+import app.ui.util.ErrorDialogHelper;
 import app.core.viewmodel.FilterViewModel;
 import kotlin.text.StringsKt;
 import welratec.trakzee.extra.TrackerUtils;
@@ -144,7 +144,7 @@ public final class ExpenseFilterDialog extends AppCompatDialog
       }
     }));
 
-    viewModel.getCompanies().observe(mContext, new Observer<Resource<? extends ArrayList<ExpenseItem>>>() {
+    viewModel.getCompanyData().observe(mContext, new Observer<Resource<? extends ArrayList<ExpenseItem>>>() {
       @Override
       public final void onChanged(Resource<? extends ArrayList<ExpenseItem>> resource) {
         if (resource instanceof Resource.Success) {
@@ -156,11 +156,11 @@ public final class ExpenseFilterDialog extends AppCompatDialog
       }
     });
 
-    viewModel.getBranches().observe(mContext, new Observer<Resource<? extends ArrayList<ExpenseItem>>>() {
+    viewModel.getBranchData().observe(mContext, new Observer<Resource<? extends ArrayList<ExpenseItem>>>() {
       @Override
       public final void onChanged(Resource<? extends ArrayList<ExpenseItem>> resource) {
         // Hides the spinner shown by whoever requested the load, whether it succeeded or failed.
-        mContext.showProgress(false);
+        mContext.showLoading(false);
         if (resource instanceof Resource.Success) {
           branchAdapter.setFilterItems(((Resource.Success<ArrayList<ExpenseItem>>)(resource)).getData());
 
@@ -182,10 +182,10 @@ public final class ExpenseFilterDialog extends AppCompatDialog
       }
     });
 
-    viewModel.getVehicles().observe(mContext, new Observer<Resource<? extends ArrayList<ExpenseItem>>>() {
+    viewModel.getVehicleData().observe(mContext, new Observer<Resource<? extends ArrayList<ExpenseItem>>>() {
       @Override
       public final void onChanged(Resource<? extends ArrayList<ExpenseItem>> resource) {
-        mContext.showProgress(false);
+        mContext.showLoading(false);
         Log.e("vehicle","call");
         if (resource instanceof Resource.Success) {
           // Marks "all vehicles" as applied once vehicles exist, so a later revert restores "0"
@@ -238,7 +238,7 @@ public final class ExpenseFilterDialog extends AppCompatDialog
   @Override
   public void show() {
     super.show();
-    mContext.showProgress(true);
+    mContext.showLoading(true);
     // Branches are loaded for the applied company; vehicles follow from the branch observer.
     viewModel.loadBranchData(companyId);
   }
@@ -274,11 +274,11 @@ public final class ExpenseFilterDialog extends AppCompatDialog
       if (companyAdapter.getSelectedCount() != 1) {
         return;
       }
-      ((BaseRecyclerView)findViewById(ViewIds.recyclerFilter)).i(companyAdapter.findFirstSelectedIndex());
+      ((BaseRecyclerView)findViewById(ViewIds.recyclerFilter)).scrollToPosition(companyAdapter.findFirstSelectedIndex());
     }else if (radioGroup.getCheckedRadioButtonId() == R.id.rbBranch) {
       branchAdapter.clearFilter();
       ((BaseRecyclerView)findViewById(ViewIds.recyclerFilter)).setAdapter(branchAdapter);
-      mContext.showProgress(true);
+      mContext.showLoading(true);
       // Branch and vehicle lists are refetched on every tab switch from the current upper-level
       // selection.
       viewModel.loadBranchData(companyAdapter.getSelectedIdsCsv());
@@ -286,19 +286,19 @@ public final class ExpenseFilterDialog extends AppCompatDialog
       if (branchAdapter.getSelectedCount() != 1) {
         return;
       }
-      ((BaseRecyclerView)findViewById(ViewIds.recyclerFilter)).i(branchAdapter.findFirstSelectedIndex());
+      ((BaseRecyclerView)findViewById(ViewIds.recyclerFilter)).scrollToPosition(branchAdapter.findFirstSelectedIndex());
     }
     else if (radioGroup.getCheckedRadioButtonId() == R.id.rbVehicle) {
 
       vehicleAdapter.clearFilter();
       ((BaseRecyclerView)findViewById(ViewIds.recyclerFilter)).setAdapter(vehicleAdapter);
-      mContext.showProgress(true);
+      mContext.showLoading(true);
       viewModel.loadVehicleData(branchAdapter.getSelectedIdsCsv(), companyAdapter.getSelectedIdsCsv());
 
       if (vehicleAdapter.getSelectedCount() != 1) {
         return;
       }
-      ((BaseRecyclerView)findViewById(ViewIds.recyclerFilter)).i(vehicleAdapter.findFirstSelectedIndex());
+      ((BaseRecyclerView)findViewById(ViewIds.recyclerFilter)).scrollToPosition(vehicleAdapter.findFirstSelectedIndex());
 
     }
   }
@@ -331,12 +331,12 @@ public final class ExpenseFilterDialog extends AppCompatDialog
       savedVehicleId = "0";
       savedBranchId = branchAdapter.getSelectedIdsCsv();
     }
-    mContext.showProgress(true);
+    mContext.showLoading(true);
     viewModel.loadVehicleData(branchAdapter.getSelectedIdsCsv(),companyAdapter.getSelectedIdsCsv());
   }
 
   @Override
-  public void onChildSelectionChanged(boolean checkAll) {
+  public void onChildChecked2(boolean checkAll) {
     // A different company selection resets both branch and vehicle to all before branches reload.
     if(!StringsKt.equals(savedCompanyId,companyAdapter.getSelectedIdsCsv(),true)) {
       savedBranchId = "0";
@@ -344,7 +344,7 @@ public final class ExpenseFilterDialog extends AppCompatDialog
       savedCompanyId = companyAdapter.getSelectedIdsCsv();
     }
 
-    mContext.showProgress(true);
+    mContext.showLoading(true);
     viewModel.loadBranchData(companyAdapter.getSelectedIdsCsv());
   }
 
@@ -402,7 +402,7 @@ public final class ExpenseFilterDialog extends AppCompatDialog
     if (sharedVm != null) {
       // The cancel counts as blocking only if nothing was ever applied and the filter is not
       // optional.
-      sharedVm.onFilterCancelled(this.isFirstLoad && !TrackerUtils.Companion.isFilterOptional());
+      sharedVm.setDefaultFilter(this.isFirstLoad && !TrackerUtils.IS_AUTO_LOAD_REPORT);
     }
 
     TrackerUtils.Companion.hideKeyboard(getContext(), (SearchView)findViewById(ViewIds.searchView));

@@ -20,7 +20,7 @@ import com.welratec.report.overview.adapter.ReportTableView
 import app.core.export.ExcelExporter
 import app.core.export.PdfExporter
 import app.network.ApiResponse
-import core.common.network.RequestParams
+import app.network.RequestParams
 import app.core.observer.ResponseObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -59,11 +59,11 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
     private fun loadData() {
         if (isInternetAvailable()) {
             showLoading()
-            adapter.clearData()
+            adapter.clear()
             apiService.fetchReport(
                 RequestParams.create(
                     "user_id" to sessionHelper.userId,
-                    "project_id" to sessionHelper.projectId,
+                    "project_id" to sessionHelper.selectedProjectId,
                     "company_id" to companyIds,
                     "branch_id" to branchIds,
                     "vehicle_id" to vehicleIds,
@@ -75,10 +75,10 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<ArrayList<FuelConsumptionItem>>>(this) {
                     override fun onSuccess(response: ApiResponse<ArrayList<FuelConsumptionItem>>) {
-                        sessionHelper.errorMessage = ""
+                        searchText = ""
                         // A null data field leaves the table cleared; it is not treated as an
                         // error here.
-                        response.data?.let { adapter.setData(it) }
+                        response.data?.let { adapter.setItems(it) }
                     }
                 })
         } else {
@@ -106,9 +106,9 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
             getDateFilterTitle(filterMode, calFrom, calTo)
 
         val viewModel = ViewModelProviders.of(this).get(FilterDialogViewModel::class.java)
-        viewModel.setApiService(apiService)
-        viewModel.setUserSession(sessionHelper)
-        viewModel.loadFilterData()
+        viewModel.remote = apiService
+        viewModel.helper = sessionHelper
+        viewModel.loadCompanyData()
 
         // The dialog calls back into onApply, which sets the ids and reloads.
         filterDialog = ExpenseFilterDialog(myContext, viewModel, R.style.FullScreenDialogFilter).also {
@@ -123,12 +123,12 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
         adapter.setFirstColumnStyle { _: Int, textView: TextView, _: ImageView, _: View ->
             textView.setTextColor(ContextCompat.getColor(myContext, R.color.object_status_color1))
         }
-        adapter.applyColumnsFormatter(
+        adapter.setColumnFormatters(arrayOf(
             VehicleNumberMapper()
-        )
+        ))
         // Sorting passes the tapped column index, which must match the column order from
         // getTitleItems for ColumnComparator to compare the right field.
-        adapter.setOnColumnClickListener { position, _, _ ->
+        adapter.setOnHeaderClickListener { position, _, _ ->
             adapter.sort(position, ColumnComparator(position))
         }
 
@@ -143,7 +143,7 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
         }
 
         // When data is not ready, the filter dialog is shown first, and loading waits for onApply.
-        if (TrackerUtils.isDataReady()) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
             loadData()
         } else {
             filterDialog?.show()
@@ -230,7 +230,7 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
                 )
             }
             R.id.menu_filter -> {
-                TrackerUtils.applyToolbarStyle(myContext, view?.findViewById<CustomToolbar>(
+                TrackerUtils.hideKeyboard(myContext, view?.findViewById<CustomToolbar>(
                     R.id.toolbar
                 ))
                 filterDialog?.show()
