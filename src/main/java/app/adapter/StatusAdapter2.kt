@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ui.extensions.onClick
 import app.ui.ids.ViewIds
 import com.dlsagroinfraventure.dlstracker.R
+import welratec.trakzee.models.LiveTrackingItems
 import welratec.trakzee.widget.CustomCheckBox
 import welratec.trakzee.widget.SearchableAdapter
 
@@ -17,6 +18,7 @@ class StatusAdapter2(private val mContext: Context) : SearchableAdapter<String>(
 
     private var selectedStatus: String
     private var listener: OnStatusSelectedListener? = null
+    private var trackingItems: LiveTrackingItems? = null
 
     init {
         replaceItems(ArrayList(mContext.resources.getStringArray(R.array.object_status).toList()))
@@ -26,7 +28,10 @@ class StatusAdapter2(private val mContext: Context) : SearchableAdapter<String>(
     override fun getItemLayoutId(): Int = R.layout.lay_filter
 
     override fun onBindItem(itemView: View, item: String, position: Int) {
-        itemView.findViewById<AppCompatTextView>(ViewIds.tv_name).text = item
+        itemView.findViewById<AppCompatTextView>(ViewIds.tv_name).text = trackingItems?.let {
+            // the live map's count for the row's status (rows in object_status order)
+            item + " ( " + it.getVehicleCountByStatus(STATUS_KEYS[filteredItems.indexOf(item).coerceAtLeast(0)]) + " )"
+        } ?: item
         itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).isChecked = item == selectedStatus
         itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).isClickable = false
 
@@ -46,8 +51,18 @@ class StatusAdapter2(private val mContext: Context) : SearchableAdapter<String>(
 
     fun getSelectedStatusId(): Int = filteredItems.indexOf(selectedStatus).coerceAtLeast(0)
 
+    /** Takes the live map's vehicle counts; each row then shows its status's count. */
+    fun setTrackingItems(items: LiveTrackingItems) {
+        trackingItems = items
+        notifyDataSetChanged()
+    }
+
     fun setOnStatusSelectedListener(listener: OnStatusSelectedListener) {
         this.listener = listener
+    }
+
+    private companion object {
+        val STATUS_KEYS = arrayOf("ALL", "RUNNING", "IDLE", "STOP", "INACTIVE", "NODATA")
     }
 
     interface OnStatusSelectedListener {

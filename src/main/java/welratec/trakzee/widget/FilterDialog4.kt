@@ -10,7 +10,7 @@ import android.widget.Filter
 import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.Toast
-import androidx.appcompat.app.i_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,7 +38,7 @@ class FilterDialog4(
     context: Context,
     themeResId: Int
 ) :
-    i_2(context, themeResId), RadioGroup.OnCheckedChangeListener,
+    AppCompatDialog(context, themeResId), RadioGroup.OnCheckedChangeListener,
     CompanyFilterAdapter2.AdapterListener, VehicleFilterAdapter.OnChildCheckChangeListener {
     private var branchListener: ((String, String) -> Unit)? = null
     private var companies = ArrayList<FilterItems>()
@@ -59,8 +59,8 @@ class FilterDialog4(
         setContentView(LayoutInflater.from(context).inflate(R.layout.filter_fragment_device_type, null))
         progressHud = KProgressHUD.create(context)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .a(false)
-            .a(2)
+            .setCancellable(false)
+            .setAnimationSpeed(2)
             .setDimAmount(0.0f)
 
         rgGrpFilter.setOnCheckedChangeListener(this)
@@ -89,18 +89,18 @@ class FilterDialog4(
         searchClose.setOnClickListener {
             searchView.setQuery("", false)
             when (rgGrpFilter.checkedRadioButtonId) {
-                R.id.rbCompany -> companyAdapter?.updateItems(companies)
+                R.id.rbCompany -> companyAdapter?.setFilterItems(companies)
                 R.id.rbDeviceType -> deviceTypeAdapter?.updateItems(deviceTypes)
             }
         }
-        companyAdapter?.setAdapterListener(this)
-        deviceTypeAdapter?.setAdapterListener(this)
+        companyAdapter?.setChildCheckListener(this)
+        deviceTypeAdapter?.setChildCheckListener(this)
 
-        companyAdapter?.setSearchableTextExtractor(CompanyNameLabel)
-        deviceTypeAdapter?.setSearchableTextExtractor(DeviceModelLabel)
+        companyAdapter?.addFilters(CompanyNameLabel)
+        deviceTypeAdapter?.addFilters(DeviceModelLabel)
         // toolbar
         toolbar.setTitle(context.getString(R.string.filter))
-        toolbar.a(R.menu.menu_filter_apply)
+        toolbar.inflateMenu(R.menu.menu_filter_apply)
         toolbar.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem?): Boolean {
                 if (item?.itemId == R.id.menu_apply) {
@@ -133,12 +133,12 @@ class FilterDialog4(
         // "b", "c".
         items.sortWith(CompanyIdComparator)
         companies = items
-        companyAdapter?.updateItems(companies)
+        companyAdapter?.setFilterItems(companies)
 
         // scroll to the selected company
         recyclerFilter.post {
-            if (companyAdapter?.firstSelectedIndex == 1) {
-                recyclerFilter.scrollToPosition(companyAdapter?.isFirstSelected!!)
+            if (companyAdapter?.getFirstSelectedIndex() == 1) {
+                recyclerFilter.scrollToPosition(companyAdapter?.getFirstSelectedIndex()!!)
             }
         }
     }
@@ -196,7 +196,7 @@ class FilterDialog4(
     private fun saveSelection() {
         // toInt throws if an id is not numeric, for example when the adapter has stored an empty
         // or comma-joined selection.
-        companyAdapter?.setSelectedId(selectedCompanyId.toInt())
+        companyAdapter?.selectCompany(selectedCompanyId.toInt())
         deviceTypeAdapter?.setSelectedId(selectedBranchId.toInt())
         savedCompanyId = selectedCompanyId
         savedBranchId = selectedBranchId
@@ -205,26 +205,26 @@ class FilterDialog4(
     }
 
     private fun loadDeviceTypes() {
-        progressHud.c()
+        progressHud.show()
         if (NetworkHelper.isConnected(context)) {
             val apiInterface =
-                ApiClient.getClient(userSession.baseUrl, userSession.userId, userSession.selectedProjectId)
+                ApiClient.getClient(userSession.getBaseUrl(), userSession.userId, userSession.selectedProjectId)
                     .create(MobileServiceApi::class.java)
             apiInterface.getDeviceTypeList(userSession.userId, "0", "0")
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : Observer<ApiResponse<ArrayList<DeviceTypeItem>>> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<ApiResponse<ArrayList<DeviceTypeItem>>> {
                     override fun onComplete() {}
                     override fun onSubscribe(d: Disposable) {}
                     // Errors only hide the progress indicator, and the device-type list keeps
                     // whatever it held before.
                     override fun onError(e: Throwable) {
-                        progressHud.a()
+                        progressHud.dismiss()
                     }
 
                     override fun onNext(response: ApiResponse<ArrayList<DeviceTypeItem>>) {
-                        progressHud.a()
-                        if (response.success) {
+                        progressHud.dismiss()
+                        if (response.isSuccess) {
                             response.data?.let { types ->
                                 deviceTypes.clear()
                                 deviceTypes.addAll(types)
@@ -237,15 +237,15 @@ class FilterDialog4(
                     }
                 })
 
-        } else progressHud.a()
+        } else progressHud.dismiss()
     }
 
-    override fun onBranchChanged() {
-        savedBranchId = deviceTypeAdapter?.selectedIdsOrNull()!!
+    override fun onChildCheckChanged() {
+        savedBranchId = deviceTypeAdapter?.selectedIds!!
     }
 
-    override fun onCompanyChanged(checked: Boolean) {
-        savedCompanyId = companyAdapter?.selectedIdsOrNull()!!
+    override fun onChildChecked(checked: Boolean) {
+        savedCompanyId = companyAdapter?.getSelectedIdsCsv()!!
         // Switching company clears the committed branch id, while savedBranchId keeps its old
         // pending value.
         selectedBranchId = "0"
@@ -285,10 +285,10 @@ class FilterDialog4(
         searchView.visibility = View.VISIBLE
         tv_no_data.visibility = View.INVISIBLE
         if (group?.checkedRadioButtonId == R.id.rbCompany) {
-            companyAdapter?.resetSelection()
+            companyAdapter?.resetFilter()
             recyclerFilter.adapter = companyAdapter
-            if (companyAdapter?.firstSelectedIndex == 1) {
-                recyclerFilter.scrollToPosition(companyAdapter?.isFirstSelected!!)
+            if (companyAdapter?.getFirstSelectedIndex() == 1) {
+                recyclerFilter.scrollToPosition(companyAdapter?.getFirstSelectedIndex()!!)
             }
 
         } else if (group?.checkedRadioButtonId == R.id.rbDeviceType) {
@@ -300,7 +300,7 @@ class FilterDialog4(
             // This check runs before the asynchronous load returns, so it sees the selection from
             // the previous load.
             if (deviceTypeAdapter?.selectedCount == 1) {
-                recyclerFilter.scrollToPosition(deviceTypeAdapter?.isFirstSelected!!)
+                recyclerFilter.scrollToPosition(deviceTypeAdapter?.getFirstSelectedIndex()!!)
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.ids.ViewIds
-import app.adapter.CompanyFilterAdapter
+import app.adapter.CompanyFilterAdapter2
 import app.adapter.DeviceTypeFilterAdapter
 import app.adapter.VehicleFilterAdapter
 import app.adapter.VehicleFilterAdapter.OnChildCheckChangeListener
@@ -53,7 +53,7 @@ class FilterDialog7(
 ) : AppCompatDialog(mContext, themeResId),
     RadioGroup.OnCheckedChangeListener,
     CompoundButton.OnCheckedChangeListener,
-    CompanyFilterAdapter.CompanyAdapterListener,
+    CompanyFilterAdapter2.AdapterListener,
     OnChildCheckChangeListener {
     private lateinit var filterItems: ArrayList<FilterItems>
     private lateinit var originalFilterItems: ArrayList<FilterItems>
@@ -61,7 +61,7 @@ class FilterDialog7(
     private lateinit var originalDeviceTypeItems: ArrayList<DeviceTypeItem>
     private var integration: OnFilterSubmitListener? = null
     private lateinit var context: Context
-    private var companyAdapter: CompanyFilterAdapter? = null
+    private var companyAdapter: CompanyFilterAdapter2? = null
     private var vehicleAdapter: VehicleFilterAdapter? = null
     private var poiTypeAdapter: DeviceTypeFilterAdapter? = null
 
@@ -89,15 +89,15 @@ class FilterDialog7(
         deviceTypeItems = ArrayList()
         // The device type button gets its plain label here. updateButtonLabels adds the count once
         // the dialog is shown.
-        val rbPoiType = findViewById<CustomRadioButton>(ViewIds.rbPoiType)
+        val rbPoiType = findViewById<CustomRadioButton>(ViewIds.rbPoiType)!!
         rbPoiType.text = mContext.getString(R.string.device_type)
         findViewById<RadioGroup>(ViewIds.rgGrpFilter)!!.setOnCheckedChangeListener(this)
         val layoutmanager: RecyclerView.LayoutManager = LinearLayoutManager(mContext)
-        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)
+        findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!
             .setLayoutManager(layoutmanager)
-        companyAdapter = CompanyFilterAdapter(mContext)
+        companyAdapter = CompanyFilterAdapter2(mContext)
         vehicleAdapter = VehicleFilterAdapter(mContext)
-        val rbVehicle = findViewById<CustomRadioButton>(ViewIds.rbVehicle)
+        val rbVehicle = findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!
         // The vehicle button is hidden, but its adapter is still filled and counted, so its label
         // stays current.
         rbVehicle.visibility = View.GONE
@@ -105,7 +105,7 @@ class FilterDialog7(
         poiTypeAdapter = DeviceTypeFilterAdapter(mContext)
         // Checking or unchecking device types refreshes every count label.
         poiTypeAdapter?.setChildCheckListener(object : OnChildCheckChangeListener {
-            override fun onVehicleListChanged() {
+            override fun onChildCheckChanged() {
                 updateButtonLabels()
             }
         })
@@ -121,7 +121,7 @@ class FilterDialog7(
         )
 
         val searchEditText =
-            findViewById<SearchView>(ViewIds.searchView)
+            findViewById<SearchView>(ViewIds.searchView)!!
                 .findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
 
         // 17dp is converted to pixels for the current screen density and used as left padding
@@ -140,13 +140,13 @@ class FilterDialog7(
             SearchQueryListener()
         )
 
-        findViewById<CustomRadioButton>(ViewIds.rbCompany)
+        findViewById<CustomRadioButton>(ViewIds.rbCompany)!!
             .setOnCheckedChangeListener(this)
         rbVehicle.setOnCheckedChangeListener(this)
 
-        companyAdapter?.setListener(this)
+        companyAdapter?.setChildCheckListener(this)
 
-        vehicleAdapter?.setChildCheckListener(this)
+        vehicleAdapter?.setOnChildCheckChangeListener(this)
 
         // The !! throws if the application has no company filter items when the dialog is built. A
         // copy is passed, so sorting it does not reorder the application's list.
@@ -154,7 +154,7 @@ class FilterDialog7(
             ArrayList(VTSApplication.getInstance().filterItemsForCompany!!)
         )
 
-        val toolbar = findViewById<CustomToolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<CustomToolbar>(ViewIds.toolbar)!!
         toolbar.title = mContext.getString(R.string.filter)
         findViewById<CustomToolbar>(ViewIds.toolbar)!!.inflateMenu(R.menu.menu_filter_apply)
         findViewById<CustomToolbar>(ViewIds.toolbar)!!.setOnMenuItemClickListener { item: MenuItem ->
@@ -172,7 +172,7 @@ class FilterDialog7(
 
     // Validates the selection, passes it to the listener and keeps it as the new state
     private fun applySelection() {
-        val sCompanyIds: String? = companyAdapter?.selectedIds
+        val sCompanyIds: String? = companyAdapter?.getSelectedIdsCsv()
         val sDeviceTypeIds: String? = poiTypeAdapter?.selectedIds
 
         // An empty device type id string stops the apply before the listener is called, the dialog
@@ -190,7 +190,7 @@ class FilterDialog7(
             if (NetworkHelper.isConnected(getContext())) {
                 Log.e("SSS", "sCompanyIds : " + sCompanyIds)
                 integration?.onFilterSubmit(
-                    if (companyAdapter?.selectedCount == 0) "" else sCompanyIds!!,
+                    if (companyAdapter?.getSelectedCount() == 0) "" else sCompanyIds!!,
                     sDeviceTypeIds!!
                 )
 
@@ -303,16 +303,16 @@ class FilterDialog7(
     }
 
     private fun updateButtonLabels() {
-        val rbPoiType = findViewById<CustomRadioButton>(ViewIds.rbPoiType)
+        val rbPoiType = findViewById<CustomRadioButton>(ViewIds.rbPoiType)!!
         // Each label is the string resource followed by the count, for example "Company ( 3 )".
         rbPoiType.text =
             (getContext().getString(R.string.device_type) + " ") + "( " + poiTypeAdapter!!.selectedCount + " )"
-        val rbCompany = findViewById<CustomRadioButton>(ViewIds.rbCompany)
+        val rbCompany = findViewById<CustomRadioButton>(ViewIds.rbCompany)!!
         rbCompany.text =
-            (getContext().getString(R.string.company) + " ") + "( " + companyAdapter!!.checkedCount + " )"
-        val rbVehicle = findViewById<CustomRadioButton>(ViewIds.rbVehicle)
+            (getContext().getString(R.string.company) + " ") + "( " + companyAdapter!!.getSelectedCount() + " )"
+        val rbVehicle = findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!
         rbVehicle.text =
-            (getContext().getString(R.string.`object`) + " ") + "( " + vehicleAdapter!!.selectedCount + " )"
+            (getContext().getString(R.string.`object`) + " ") + "( " + vehicleAdapter!!.getSelectedCount() + " )"
     }
 
     private fun loadVehicleData() {
@@ -336,10 +336,10 @@ class FilterDialog7(
             })
     }
 
-    override fun onVehicleListChanged() {
-        val rbVehicle = findViewById<CustomRadioButton>(ViewIds.rbVehicle)
+    override fun onChildCheckChanged() {
+        val rbVehicle = findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!
         rbVehicle.text =
-            (getContext().getString(R.string.`object`) + " ") + "( " + vehicleAdapter!!.selectedCount + " )"
+            (getContext().getString(R.string.`object`) + " ") + "( " + vehicleAdapter!!.getSelectedCount() + " )"
     }
 
     fun setFilterItems(testModels: ArrayList<FilterItems>) {
@@ -353,7 +353,7 @@ class FilterDialog7(
         filterItems = testModels
         // The company adapter receives filterItems itself. Any later reassignment of filterItems
         // has to go back through this method so the adapters stay in step.
-        companyAdapter!!.updateItems(filterItems)
+        companyAdapter!!.setFilterItems(filterItems)
         val vehicles = ArrayList<VehicleData>()
         val size = filterItems.size
         // The vehicle adapter gets every company's vehicles here, whether or not the company is
@@ -393,7 +393,7 @@ class FilterDialog7(
     }
 
     // For company adapter changes
-    override fun onSelectionChanged(selected: Boolean) {
+    override fun onChildChecked(selected: Boolean) {
         // Always update vehicle list on change
         loadVehicleData()
         updateButtonLabels()
@@ -452,14 +452,14 @@ class FilterDialog7(
         findViewById<CustomTextView>(ViewIds.tv_no_data)!!.visibility = View.INVISIBLE
 
         if (radioGroup.checkedRadioButtonId == R.id.rbCompany) {
-            companyAdapter?.clearFilter()
+            companyAdapter?.resetFilter()
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.setAdapter(companyAdapter)
             // The scroll is posted so it runs after the adapter swap has been laid out. It only
             // happens when exactly one company is checked.
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
                 // Scroll to first selected company, if exactly one is checked
                 if (companyAdapter != null) {
-                    if (companyAdapter!!.checkedCount == 1 ) {
+                    if (companyAdapter!!.getSelectedCount() == 1 ) {
                         val recyclerView =
                             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)
                         if (recyclerView != null) {
@@ -487,7 +487,7 @@ class FilterDialog7(
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.setAdapter(vehicleAdapter)
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
                 // Scroll to first selected vehicle, if exactly one is selected
-                if (vehicleAdapter != null && vehicleAdapter!!.selectedCount == 1) {
+                if (vehicleAdapter != null && vehicleAdapter!!.getSelectedCount() == 1) {
                     findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(
                         vehicleAdapter!!.getFirstSelectedIndex()
                     )
@@ -504,20 +504,20 @@ class FilterDialog7(
     }
 
     // Company name filter extractor
-    class CompanyNameExtractor : FilterableAdapter.TextExtractor<FilterItems> {
+    class CompanyNameExtractor : SearchableAdapter.TextExtractor<FilterItems> {
         override fun apply(filterItems: FilterItems): String {
             return filterItems.companyName
         }
     }
 
     // Vehicle filter extractor
-    class VehicleNoExtractor : FilterableAdapter.TextExtractor<VehicleData> {
+    class VehicleNoExtractor : SearchableAdapter.TextExtractor<VehicleData> {
         override fun apply(vehicleData: VehicleData): String {
             return vehicleData.vehicleNo
         }
     }
 
-    class DeviceModelExtractor : FilterableAdapter.TextExtractor<DeviceTypeItem> {
+    class DeviceModelExtractor : SearchableAdapter.TextExtractor<DeviceTypeItem> {
         override fun apply(deviceTypeItem: DeviceTypeItem): String {
             // The !! throws if a device type has no model.
             return deviceTypeItem.deviceModel!!

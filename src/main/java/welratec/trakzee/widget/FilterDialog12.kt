@@ -21,9 +21,9 @@ import com.welratec.report.detail.widget.CustomTextView
 import com.welratec.report.detail.widget.CustomToolbar
 import com.welratec.report.overview.widget.BaseRecyclerView
 import app.ui.ids.ViewIds
-import app.adapter.CompanyFilterAdapter
+import app.adapter.CompanyFilterAdapter2
 import app.adapter.StatusAdapter2
-import app.ui.adapter.VehicleFilterAdapter
+import app.adapter.VehicleFilterAdapter2 as VehicleFilterAdapter
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -46,14 +46,14 @@ class FilterDialog12(
     theme: Int
 ) : AppCompatDialog(
     mContext, theme
-), RadioGroup.OnCheckedChangeListener, TextWatcher, CompanyFilterAdapter.CompanyAdapterListener, VehicleFilterAdapter.VehicleAdapterListener {
+), RadioGroup.OnCheckedChangeListener, TextWatcher, CompanyFilterAdapter2.AdapterListener, VehicleFilterAdapter.OnChildCheckChangeListener {
 
     private val context: Context = mContext
     private var companyItems = ArrayList<FilterItems>()
     private var originalItems = ArrayList<FilterItems>()
     private var integration: FilterCallback? = null
     private var savedCompany = ""
-    private var companyAdapter : CompanyFilterAdapter? = null
+    private var companyAdapter : CompanyFilterAdapter2? = null
     private var vehicleAdapter : VehicleFilterAdapter? = null
     private var statusAdapter : StatusAdapter2? = null
     private var searchQuery: String = ""
@@ -89,15 +89,15 @@ class FilterDialog12(
         val layoutManager = LinearLayoutManager(mContext)
         findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.layoutManager = layoutManager
 
-        companyAdapter = CompanyFilterAdapter(mContext)
+        companyAdapter = CompanyFilterAdapter2(mContext)
         vehicleAdapter = VehicleFilterAdapter(mContext)
         statusAdapter = StatusAdapter2(mContext)
         // savedCompany actually stores the status adapter's selected status, not a company. It is
         // the value restored by revertFilters.
         savedCompany = statusAdapter?.getSelectedStatus()!!
         findViewById<SearchView>(ViewIds.searchView)!!.setOnQueryTextListener(QueryTextListener())
-        companyAdapter?.setListener(this)
-        vehicleAdapter?.setListener(this)
+        companyAdapter?.setChildCheckListener(this)
+        vehicleAdapter?.setChildCheckListener(this)
         setFilterItems(ArrayList(VTSApplication.getInstance().filterItemsForCompany))
         companyAdapter?.addFilters(CompanyNameFunction())
 
@@ -137,8 +137,8 @@ class FilterDialog12(
     }
 
     private fun applyFilters() {
-        val selectedCompany = companyAdapter?.getSelectedIds()
-        val selectedVehicle = vehicleAdapter?.getSelectedIds()
+        val selectedCompany = companyAdapter?.getSelectedIdsCsv()
+        val selectedVehicle = vehicleAdapter?.buildSelectedIds()
         // An empty id string means nothing is selected. Applying is refused until at least one
         // company and one vehicle are chosen, and the company check runs first.
         if (selectedCompany == "") {
@@ -174,7 +174,7 @@ class FilterDialog12(
                 companyItems.clear()
                 integration?.let { callback ->
                     statusAdapter?.let {
-                        callback.onFilterChanged(it.getSelectedPosition(), vehicleChecks)
+                        callback.onFilterChanged(it.getSelectedStatusId(), vehicleChecks)
                     }
                 }
                 setFilterItems(nextItems)
@@ -250,8 +250,8 @@ class FilterDialog12(
                 }
 
                 override fun onSuccess(vehicles: ArrayList<VehicleData>) {
-                    vehicleAdapter?.clearItems()
-                    vehicleAdapter?.addItems(vehicles)
+                    vehicleAdapter?.clearAll()
+                    vehicleAdapter?.setItems(vehicles)
                     // The check table, search text and status filter are reapplied after the items
                     // are replaced, because addItems alone shows the unfiltered list.
                     updateTrackingState(vehicleChecks, trackingItems)
@@ -260,14 +260,14 @@ class FilterDialog12(
             })
     }
 
-    override fun onVehicleChecked() {
+    override fun onChildCheckChanged() {
         val rbVehicle = findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!
         rbVehicle.setText(getContext().getString(R.string.`object`)+" ( "+vehicleAdapter?.getSelectedCount()+" )")
     }
 
     fun setFilterItems(testModels: ArrayList<FilterItems>) {
         companyAdapter?.clearItems()
-        vehicleAdapter?.clearItems()
+        vehicleAdapter?.clearAll()
         // This is the caller's list, not a copy. It is sorted in place and kept as companyItems,
         // so a caller that passes its own list sees it reordered and shares it with this dialog.
         val sortedItems = testModels
@@ -277,12 +277,12 @@ class FilterDialog12(
         sortedItems.sortWith(CompanyNameComparator)
         sortedItems.sortWith(CompanyIdComparator)
         this.companyItems = sortedItems
-        companyAdapter?.setItems(companyItems)
+        companyAdapter?.setFilterItems(companyItems)
         val vehicles = ArrayList<VehicleData>()
         for (n in companyItems.indices) {
             vehicles.addAll(companyItems[n].vehicleData)
         }
-        vehicleAdapter?.addItems(vehicles)
+        vehicleAdapter?.setItems(vehicles)
 
         // originalItems is a deep copy of every company and VehicleData made at load time.
         // revertFilters rebuilds from it, so later check toggles on companyItems do not leak into
@@ -315,7 +315,7 @@ class FilterDialog12(
         this.integration = integration
     }
 
-    override fun onCompanyChecked(isCompanyChecked: Boolean) {
+    override fun onChildChecked(isCompanyChecked: Boolean) {
         loadVehicles()
         updateCountLabels()
     }
@@ -360,13 +360,13 @@ class FilterDialog12(
         findViewById<SearchView>(ViewIds.searchView)!!.setVisibility(View.VISIBLE)
         findViewById<View>(ViewIds.view_searchview)!!.setVisibility(View.VISIBLE)
         if (group.getCheckedRadioButtonId() == R.id.rbCompany) {
-            companyAdapter?.refreshList()
+            companyAdapter?.resetFilter()
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.setAdapter(companyAdapter)
             // with a single selected company, bring its row into view
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post(Runnable {
                 // The scroll runs in post() so the new adapter has been attached and laid out
                 // before jumping to the single selected row.
-                if (companyAdapter != null && companyAdapter!!.getSelectedCount() == 1) companyAdapter?.getSelectedPosition()
+                if (companyAdapter != null && companyAdapter!!.getSelectedCount() == 1) companyAdapter?.getFirstSelectedIndex()
                     ?.let { findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.scrollToPosition(it) }
             })
         } else if (group.getCheckedRadioButtonId() == R.id.rbStatus) {
@@ -374,7 +374,7 @@ class FilterDialog12(
             findViewById<SearchView>(ViewIds.searchView)!!.setVisibility(View.GONE)
             findViewById<View>(ViewIds.view_searchview)!!.setVisibility(View.GONE)
         } else {
-            vehicleAdapter?.refreshList()
+            vehicleAdapter?.clearSearch()
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.setAdapter(vehicleAdapter)
         }
         updateCountLabels()

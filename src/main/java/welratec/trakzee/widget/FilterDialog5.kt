@@ -13,7 +13,7 @@ import android.widget.Filter
 import android.widget.RadioGroup
 import android.widget.Toast
 
-import androidx.appcompat.app.i_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
@@ -27,7 +27,7 @@ import com.welratec.report.overview.widget.BaseRecyclerView
 
 import app.ui.ids.ViewIds
 import app.adapter.CompanyFilterAdapter2
-import app.adapter.StatusFilterModel
+import app.adapter.StatusAdapter2 as StatusFilterModel
 import app.adapter.VehicleFilterAdapter
 import app.core.viewmodel.FilterViewModel
 
@@ -43,7 +43,7 @@ import welratec.trakzee.models.VehicleData
  * Filter dialog with status, company and vehicle tabs; it keeps a deep copy of the last set items
  * so that leaving without applying can restore them.
  */
-class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, themeResId), RadioGroup.OnCheckedChangeListener, TextWatcher, CompoundButton.OnCheckedChangeListener, CompanyFilterAdapter2.AdapterListener, VehicleFilterAdapter.OnChildCheckChangeListener {
+class FilterDialog5(mContext: BaseActivity, themeResId: Int) : AppCompatDialog(mContext, themeResId), RadioGroup.OnCheckedChangeListener, TextWatcher, CompoundButton.OnCheckedChangeListener, CompanyFilterAdapter2.AdapterListener, VehicleFilterAdapter.OnChildCheckChangeListener {
 
     private var viewModel: FilterViewModel? = null
 
@@ -82,7 +82,7 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
         vehicleAdapter = VehicleFilterAdapter(mContext)
         statusModel = StatusFilterModel(mContext)
         // Throws if getStatusIds returns null; it runs before any tab is shown.
-        statusIds = statusModel?.getStatusIds()!!
+        statusIds = statusModel?.getSelectedStatus()!!
         viewModel = ViewModelProviders.of(mContext).get(FilterViewModel::class.java)
 
 
@@ -95,8 +95,8 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
         searchPlate.setPadding(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17f, mContext.resources.displayMetrics).toInt(), 0, 0, 0
         )
-        companyAdapter?.setAdapterListener(this)
-        vehicleAdapter?.setChildCheckListener(this)
+        companyAdapter?.setChildCheckListener(this)
+        vehicleAdapter?.setOnChildCheckChangeListener(this)
         companyAdapter?.addFilters(CompanyNameExtractor())
         vehicleAdapter?.addFilters(VehicleNoExtractor())
         statusModel?.addFilters(PassThroughMapper())
@@ -131,8 +131,8 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
     private fun applyFilter() {
         // Status ids are captured here so a later saveSelection restores the last applied status,
         // not the one set at open.
-        statusIds = statusModel!!.getStatusIds()
-        val sCompanyIds = companyAdapter?.getSelectedIds()
+        statusIds = statusModel!!.getSelectedStatus()
+        val sCompanyIds = companyAdapter?.getSelectedIdsCsv()
         val vehicleIds = vehicleAdapter?.getSelectedIds()
         when {
             // An empty selection string means nothing is selected, and the apply stops with a
@@ -154,7 +154,7 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
                         // Company ids are only sent when no vehicle is selected
                         callback?.onFilterApplied(
                             if (vehicleIds != "") "" else sCompanyIds!!,
-                            vehicleIds!!, statusModel?.getStatusType()!!, vehicleAdapter?.isFirstSelected!!
+                            vehicleIds!!, statusModel?.getSelectedStatusId()!!, vehicleAdapter?.isFirstSelected()!!
                         )
                     }
                     TrackerUtils.hideKeyboard(getContext(), findViewById<SearchView>(ViewIds.searchView))
@@ -189,7 +189,7 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
         // hasSingleLanguage is false.
         viewModel?.setDefaultFilter(isDefaultFilter && !TrackerUtils.hasSingleLanguage())
 
-        statusModel?.setStatusIds(statusIds)
+        statusModel?.setSelectedStatus(statusIds)
         val backingModels = ArrayList<FilterItems>()
         for (testModel in selectionBackup) {
             val models = ArrayList<VehicleData>()
@@ -229,22 +229,22 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
     private fun loadVehicleList() {
         // Collection runs on a background scheduler and the result is handled on another; the
         // adapter update must happen in that result callback.
-        val q = i.a.n_2.a(Callable { collectCompanyVehicles() })
+        val q = io.reactivex.Single.fromCallable(Callable { collectCompanyVehicles() })
 
-        q.b(io.reactivex.schedulers.Schedulers.io()).a(i.a.q.b.a.a()).a(object : i.a.o_2<ArrayList<VehicleData>> {
-            override fun a(d: i.a.r.b) {}
-            override fun a(models: ArrayList<VehicleData>) {
+        q.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.SingleObserver<ArrayList<VehicleData>> {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
+            override fun onSuccess(models: ArrayList<VehicleData>) {
                 vehicleAdapter!!.clearItems()
                 vehicleAdapter!!.updateItems(models)
                 updateRadioLabels()
             }
 
             // Errors are dropped, so the vehicle list keeps its previous contents on failure.
-            override fun a(e: Throwable) {}
+            override fun onError(e: Throwable) {}
         })
     }
 
-    override fun updateVehicleLabel() {
+    override fun onChildCheckChanged() {
         findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.text =
             getContext().getString(R.string.`object`) + " " + "( " + vehicleAdapter!!.getSelectedCount() + " )"
     }
@@ -255,12 +255,12 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
     fun setFilterItems(testModels: ArrayList<FilterItems>) {
         this.companyAdapter?.clearItems()
         this.vehicleAdapter?.clearItems()
-        testModels.sortWith(CompanyNameComparator.BY_COMPANY_NAME)
+        testModels.sortWith(CompanyNameComparator)
         // The second sort is stable, so companies with id 0 move first and each group keeps the
         // name order from the first sort. Example: [B(0), a(5), C(0)] becomes [B, C, a].
         testModels.sortWith(ZeroIdFirstComparator.ZERO_ID_FIRST)
         filterItems = testModels
-        this.companyAdapter?.updateItems(filterItems)
+        this.companyAdapter?.setFilterItems(filterItems)
         val collectedVehicles = arrayListOf<VehicleData>()
         for (i in 0 until filterItems.size) {
             if (filterItems[i].isCompany) collectedVehicles.addAll(filterItems[i].vehicleData)
@@ -285,7 +285,7 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
         fun onFilterApplied(companyIds: String, vehicleIds: String, statusId: Int, isFirstSelected: Boolean)
     }
 
-    override fun onChildCheckChanged(checked: Boolean) {
+    override fun onChildChecked(checked: Boolean) {
         // The load is asynchronous, so the labels set on the next line may show counts taken
         // before the vehicle list is rebuilt.
         loadVehicleList()
@@ -322,7 +322,7 @@ class FilterDialog5(mContext: BaseActivity, themeResId: Int) : i_2(mContext, the
         TrackerUtils.hideKeyboard(getContext(), findViewById<SearchView>(ViewIds.searchView))
         findViewById<CustomTextView>(ViewIds.tv_no_data)!!.visibility = View.INVISIBLE
         if (group.checkedRadioButtonId == R.id.rbCompany) {
-            companyAdapter?.refreshItems()
+            companyAdapter?.notifyDataSetChanged()
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.adapter = companyAdapter
             // Scrolling is posted so it runs after the new adapter has laid out its rows.
             findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.post {
