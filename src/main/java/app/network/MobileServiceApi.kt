@@ -1517,6 +1517,10 @@ interface MobileServiceApi {
         @Field("vehicle_id") vehicleId: Any?
     ): Observable<ApiResponse<welratec.trakzee.models.TooltipItem>>
 
+    // dlgA
+    @POST("getFuelFillDrainDetail")
+    fun getFuelFillDrainDetail(@Body body: JsonObject): Observable<ApiResponse<ArrayList<welratec.trakzee.models.FuelFillDrainDetailItem>>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 
