@@ -613,6 +613,9 @@ public final class VTSApplication extends Application {
 
         // The registered callbacks do nothing beyond argument null checks.
         registerActivityLifecycleCallbacks(new EmptyActivityCallbacks());
+        // The app's map provider follows the session's stored default map (OSM when none is
+        // stored), as the map screens draw it.
+        new TrackerUtils(this).applyMapProvider();
     }
 
     @Override

@@ -98,7 +98,7 @@ class MainScreenTest {
         val drawer = main.findViewById<RecyclerView>(ViewIds.rvReportDrawer)
         drawer.measure(0, 0); drawer.layout(0, 0, 1080, 1920)
         // Alerts (2326) and travel (1228) are listed; stoppage (1217), a right the user lacks, is not.
-        assertEquals(listOf("ALertTag", "TravelTag"), ReportHarness.texts(drawer))
+        assertEquals(listOf("Alerts", "Travel Summary"), ReportHarness.texts(drawer))
 
         drawer.getChildAt(0).performClick()
         val started = shadowOf(main).nextStartedActivity
