@@ -1521,6 +1521,17 @@ interface MobileServiceApi {
     @POST("getFuelFillDrainDetail")
     fun getFuelFillDrainDetail(@Body body: JsonObject): Observable<ApiResponse<ArrayList<welratec.trakzee.models.FuelFillDrainDetailItem>>>
 
+    // addobj: the object (vehicle/device) overview of settings entry 2253 (path chosen; the files name none)
+    @FormUrlEncoded
+    @POST("getObjectOverview")
+    fun getObjectOverview(
+        @Field("user_id") userId: Any?,
+        @Field("company_id") companyId: Any?,
+        @Field("device_type_id") deviceTypeId: Any?,
+        @Field("screen_id") screenId: String?,
+        @Field("project_id") projectId: Any?
+    ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.AddObjectOverview>>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

@@ -25,6 +25,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AddObjectOverview implements Serializable, TableRowData {
 
     public static final Companion Companion = new Companion(null);
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
 
     /**
      * Public fields are filled directly by deserialization and may be null if the key is absent;

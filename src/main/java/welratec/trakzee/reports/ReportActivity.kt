@@ -104,6 +104,7 @@ class ReportActivity : BaseActivity() {
             // settings drawer
             "1200" to PKG + "reports.addpoi.PoiSummaryFragment",
             "2258" to PKG + "reports.addalert.AddAlertOverviewFragment",
+            "2253" to PKG + "reports.addobject.AddObjectOverviewFragment",
             "2041" to PKG + "main.expense.ExpenseOverviewFragment",
             "008800" to PKG + "main.parkingmode.ParkingModeFragment",
             "001110" to PKG + "reports.maintenance.MaintenanceFragment"
