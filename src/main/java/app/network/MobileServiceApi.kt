@@ -1521,6 +1521,14 @@ interface MobileServiceApi {
     @POST("getFuelFillDrainDetail")
     fun getFuelFillDrainDetail(@Body body: JsonObject): Observable<ApiResponse<ArrayList<welratec.trakzee.models.FuelFillDrainDetailItem>>>
 
+    // geofmgmt: the geofences of the user's companies for the geofence management list (status: 0 all)
+    @FormUrlEncoded
+    @POST("getGeofenceManagementList")
+    fun getGeofenceManagementList(
+        @Field("user_id") userId: Int,
+        @Field("status") status: Int
+    ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.GeofenceBean>>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

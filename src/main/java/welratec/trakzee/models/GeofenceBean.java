@@ -1,9 +1,15 @@
 package welratec.trakzee.models;
 
+import android.content.Context;
+import android.view.Gravity;
+
+import com.dlsagroinfraventure.dlstracker.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.welratec.report.overview.interfaces.TableRowData;
+import com.welratec.report.overview.model.ReportRow;
 
 import java.util.ArrayList;
 
@@ -11,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.osmdroid.util.GeoPoint;
 
-public final class GeofenceBean {
+public final class GeofenceBean implements TableRowData {
 
     @Expose
     @SerializedName("fence_category")
@@ -78,6 +84,26 @@ public final class GeofenceBean {
 
     @SerializedName("stroke_color")
     private String strokeColor = "#3388ff";
+
+    /** Header cells of the geofence management table, in the order of getTableRowData. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        ArrayList<ReportRow> list = new ArrayList<>();
+        list.add(new ReportRow(context.getString(R.string.master_geofence_name), 150, true, Gravity.START));
+        list.add(new ReportRow(context.getString(R.string.geofence_category), 120, true, Gravity.START));
+        list.add(new ReportRow(context.getString(R.string.master_geofence_type), 120, true, Gravity.START));
+        list.add(new ReportRow(context.getString(R.string.description), 200, false, Gravity.START));
+        return list;
+    }
+
+    @Override
+    public ArrayList<String> getTableRowData() {
+        ArrayList<String> row = new ArrayList<>();
+        row.add(geofenceName);
+        row.add(fenceCategory);
+        row.add(fenceType);
+        row.add(description);
+        return row;
+    }
 
     public final String getBranchId() {
         return branchId;

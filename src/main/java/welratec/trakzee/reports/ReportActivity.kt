@@ -103,6 +103,7 @@ class ReportActivity : BaseActivity() {
             "2741" to PKG + "vor.reports.vehicleutilization.VehicleUtilizationFragment",
             // settings drawer
             "1200" to PKG + "reports.addpoi.PoiSummaryFragment",
+            "1206" to PKG + "reports.geofencemanage.GeofenceListFragment",
             "2258" to PKG + "reports.addalert.AddAlertOverviewFragment",
             "2041" to PKG + "main.expense.ExpenseOverviewFragment",
             "008800" to PKG + "main.parkingmode.ParkingModeFragment",
