@@ -1532,6 +1532,14 @@ interface MobileServiceApi {
         @Field("project_id") projectId: Any?
     ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.AddObjectOverview>>>
 
+    // geofmgmt: the geofences of the user's companies for the geofence management list (status: 0 all)
+    @FormUrlEncoded
+    @POST("getGeofenceManagementList")
+    fun getGeofenceManagementList(
+        @Field("user_id") userId: Int,
+        @Field("status") status: Int
+    ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.GeofenceBean>>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 
