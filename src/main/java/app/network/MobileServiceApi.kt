@@ -1521,6 +1521,19 @@ interface MobileServiceApi {
     @POST("getFuelFillDrainDetail")
     fun getFuelFillDrainDetail(@Body body: JsonObject): Observable<ApiResponse<ArrayList<welratec.trakzee.models.FuelFillDrainDetailItem>>>
 
+    // syslog
+    @FormUrlEncoded
+    @POST("getSystemLogReport")
+    fun getSystemLogReport(
+        @Field("user_id") userId: Any?,
+        @Field("company_id") companyId: Any?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("status_id") statusId: Any?,
+        @Field("status") status: Any?
+    ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.SystemLogReportItem>>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

@@ -42,6 +42,11 @@ public final class SystemLogReportItem implements Serializable, TableRowData {
      */
     public static final Companion Companion = new Companion(null);
 
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
+
     @SerializedName("VEHICLE_ID")
     private String vehicleId = "";
     @SerializedName("ERROR_STATUS")

@@ -94,6 +94,7 @@ class ReportActivity : BaseActivity() {
             "2927" to PKG + "reports.vehicletireallocation.VehicleTireAllocationFragment",
             "2703" to PKG + "reports.fuelconsumption.FuelConsumptionFragment",
             "2903" to PKG + "reports.fuelfilldrain.FuelFillDrainFragment",
+            "1288" to PKG + "reports.systemlog.SystemLogFragment",
             // opened from the dashboard
             "2347" to PKG + "reports.dashboard.ObjectStatusFragment",
             // bottom tab 1 (live map)
