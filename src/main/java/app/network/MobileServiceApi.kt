@@ -1540,6 +1540,19 @@ interface MobileServiceApi {
         @Field("status") status: Int
     ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.GeofenceBean>>>
 
+    // syslog
+    @FormUrlEncoded
+    @POST("getSystemLogReport")
+    fun getSystemLogReport(
+        @Field("user_id") userId: Any?,
+        @Field("company_id") companyId: Any?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("from_date") fromDate: String?,
+        @Field("to_date") toDate: String?,
+        @Field("status_id") statusId: Any?,
+        @Field("status") status: Any?
+    ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.SystemLogReportItem>>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 
