@@ -1553,6 +1553,13 @@ interface MobileServiceApi {
         @Field("status") status: Any?
     ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.SystemLogReportItem>>>
 
+    // sched13: the user's scheduled commands for the schedule-command overview of settings entry 2745 (path chosen; the files name none)
+    @FormUrlEncoded
+    @POST("getScheduleCommandList")
+    fun getScheduleCommandList(
+        @Field("user_id") userId: Any?
+    ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.ScheduleCommandItem>>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

@@ -21,6 +21,11 @@ public final class ScheduleCommandItem implements Serializable, TableRowData {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+    public static ArrayList<ReportRow> getTitleItems(Context context) {
+        return Companion.getTitleItems(context);
+    }
+
     @SerializedName("company")
     private final String company;
 

@@ -107,6 +107,7 @@ class ReportActivity : BaseActivity() {
             "1206" to PKG + "reports.geofencemanage.GeofenceListFragment",
             "2258" to PKG + "reports.addalert.AddAlertOverviewFragment",
             "2253" to PKG + "reports.addobject.AddObjectOverviewFragment",
+            "2745" to PKG + "reports.schedulecommand.ScheduleCommandOverviewFragment",
             "2041" to PKG + "main.expense.ExpenseOverviewFragment",
             "008800" to PKG + "main.parkingmode.ParkingModeFragment",
             "001110" to PKG + "reports.maintenance.MaintenanceFragment"

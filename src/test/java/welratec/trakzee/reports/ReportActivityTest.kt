@@ -23,8 +23,8 @@ class ReportActivityTest {
 
     @Test
     fun keyWithoutScreenShowsNotAvailable() {
-        // 2745 (the schedule-command overview) has no fragment in the app at all.
-        val activity = open("2745", "AddScheduleCommandTag")
+        // 2737 (the rent overview) has no fragment in the app at all.
+        val activity = open("2737", "rentOverviewTag")
         val message = activity.findViewById<TextView>(R.id.tvNotAvailable)
         assertEquals(View.VISIBLE, message.visibility)
         assertEquals(activity.getString(R.string.start_screen_not_available), message.text.toString())
