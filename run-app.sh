@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 PORT=${1:-8080}
-python3 stubs/server/fleet_server.py --port "$PORT" & SERVER=$!
+python3 stubs/server/fleet_server.py --port "$PORT" --command-port 2131 & SERVER=$!
 trap 'kill $SERVER' EXIT
 sleep 1
 mvn -B -q test -Dtest=AppTour -Dsurefire.failIfNoSpecifiedTests=false -Dtour.url="http://127.0.0.1:$PORT/"

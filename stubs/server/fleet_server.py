@@ -3,15 +3,17 @@
 
 Answers every path of app.network.MobileServiceApi on 127.0.0.1 only:
   - a path with a file data/<path>.json answers that file's JSON envelope;
-  - sendCommand answers a plain "1";
+  - sendCommand answers a plain "ok" (the vehicle screens send their commands to
+    http://<server address>:2131/sendCommand; --command-port 2131 answers there too);
   - any other path (reads without data, and every write) answers an empty success envelope.
-Start:  python3 stubs/server/fleet_server.py --port 8080
+Start:  python3 stubs/server/fleet_server.py --port 8080 [--command-port 2131]
 then set the app's base URL (PreferencesManager.setBaseUrl) to http://127.0.0.1:8080/.
 Standard library only.
 """
 import argparse
 import json
 import os
+import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse
 
@@ -26,7 +28,7 @@ class FleetHandler(BaseHTTPRequestHandler):
             self.rfile.read(length)
         name = urlparse(self.path).path.strip("/").split("/")[-1]
         if name == "sendCommand":
-            self._send(b"1", "text/plain")
+            self._send(b"ok", "text/plain")
             return
         path = os.path.join(DATA_DIR, name + ".json")
         if name and os.path.isfile(path):
@@ -51,9 +53,14 @@ class FleetHandler(BaseHTTPRequestHandler):
 def main():
     parser = argparse.ArgumentParser(description="Stand-in fleet server (127.0.0.1 only)")
     parser.add_argument("--port", type=int, default=8080)
+    parser.add_argument("--command-port", type=int, help="also answer here (the vehicle commands' port, 2131)")
     args = parser.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), FleetHandler)
     print("fleet stand-in on http://127.0.0.1:%d/" % args.port, flush=True)
+    if args.command_port:
+        commands = ThreadingHTTPServer(("127.0.0.1", args.command_port), FleetHandler)
+        threading.Thread(target=commands.serve_forever, daemon=True).start()
+        print("vehicle commands on http://127.0.0.1:%d/sendCommand" % args.command_port, flush=True)
     try:
         server.serve_forever()
     except KeyboardInterrupt:

@@ -1553,6 +1553,29 @@ interface MobileServiceApi {
         @Field("status") status: Any?
     ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.SystemLogReportItem>>>
 
+    // drilldown: the dashboard's drill-down lists (paths chosen; the files name none)
+    @FormUrlEncoded
+    @POST("getTodayReminders")
+    fun getTodayReminders(
+        @Field("user_id") userId: Any?,
+        @Field("reminder_type") reminderType: Boolean,
+        @Field("reminder_category") reminderCategory: Int
+    ): Observable<ApiResponse<welratec.trakzee.models.ReminderTodayItem>>
+
+    @FormUrlEncoded
+    @POST("getDtcVehicles")
+    fun getDtcVehicles(
+        @Field("user_id") userId: Any?,
+        @Field("health_type") healthType: String?
+    ): Observable<ApiResponse<welratec.trakzee.models.DtcVehicleItem>>
+
+    @FormUrlEncoded
+    @POST("getTodayAlerts")
+    fun getTodayAlerts(
+        @Field("user_id") userId: Any?,
+        @Field("alert_id") alertId: String?
+    ): Observable<ApiResponse<welratec.trakzee.models.TodayAlertItem>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

@@ -1,5 +1,6 @@
 package welratec.trakzee.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -8,6 +9,7 @@ import app.network.ApiResponse
 import com.dlsagroinfraventure.dlstracker.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import welratec.trakzee.main.livecamera.dashcam.DashCamVideoActivity
 import welratec.trakzee.main.livecamera.mdvr.PlaybackChannelDialog
 import welratec.trakzee.main.tooltip.SensorTooltipFragment
 import welratec.trakzee.main.tooltip.SummaryTooltipFragment
@@ -21,7 +23,8 @@ import welratec.trakzee.widget.BaseActivity
  * One vehicle picked on the live map or in the object status list ("openTooltipModel"): its
  * number as the title and its tooltip (TooltipFragment, SummaryTooltipFragment,
  * SensorTooltipFragment), which show the values the server answers to getTooltipData through
- * the activity's TooltipViewModel. A vehicle with video offers its recorded video by channel.
+ * the activity's TooltipViewModel. A vehicle with video offers its live dash-cam video and its
+ * recorded video by channel.
  */
 class SingleVehicleActivity : BaseActivity() {
 
@@ -45,6 +48,11 @@ class SingleVehicleActivity : BaseActivity() {
             val btnPlayback = findViewById<View>(R.id.btnPlayback)
             btnPlayback.visibility = if (item.isVideo) View.VISIBLE else View.GONE
             btnPlayback.setOnClickListener { PlaybackChannelDialog(this, item).show() }
+            val btnLiveVideo = findViewById<View>(R.id.btnLiveVideo)
+            btnLiveVideo.visibility = btnPlayback.visibility
+            btnLiveVideo.setOnClickListener {
+                startActivity(Intent(this, DashCamVideoActivity::class.java).putExtra("toolTipModel", item))
+            }
         }
         if (model != null) loadTooltip(model.vehicleId)
     }

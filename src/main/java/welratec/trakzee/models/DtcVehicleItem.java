@@ -26,6 +26,10 @@ public final class DtcVehicleItem {
      */
     public static final class DtcData implements TableRowData, Serializable {
         public static final Companion Companion = new Companion();
+        /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+        public static ArrayList<ReportRow> getTitleItems(Context context) {
+            return Companion.getTitleItems(context);
+        }
         @Expose
         @SerializedName("count")
         private int dtcCount;

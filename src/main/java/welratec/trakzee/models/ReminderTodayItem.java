@@ -99,6 +99,10 @@ public final class ReminderTodayItem {
    public static final class ReminderData implements TableRowData {
 
       public static final Companion Companion = new Companion();
+      /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+      public static ArrayList<ReportRow> getTitleItems(Context context) {
+         return Companion.getTitleItems(context);
+      }
       @Expose
       @SerializedName("next_days_reminder")
       private final String nextDaysReminder;

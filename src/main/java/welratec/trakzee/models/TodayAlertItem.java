@@ -37,6 +37,10 @@ public final class TodayAlertItem {
      */
     public static final class AlertData implements TableRowData {
         public static final Companion Companion = new Companion(null);
+        /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
+        public static ArrayList<ReportRow> getTitleItems(Context context) {
+            return Companion.getTitleItems(context);
+        }
         @Expose
         @SerializedName("milis")
         private long millis;

@@ -190,9 +190,8 @@ class DashCamLandscapeActivity : BaseActivity() {
                 }
 
                 override fun onNext(t: ChannelStatusXML) {
-                    t.server!!.status
-                    // the status reply is never handled; this always ends in an error
-                    throw NullPointerException()
+                    val live = t.server?.getChannels()?.any { it.name == channelStatusUrl } == true
+                    loadingNodePlayer.visibility = if (live) View.GONE else View.VISIBLE
                 }
 
                 override fun onComplete() {

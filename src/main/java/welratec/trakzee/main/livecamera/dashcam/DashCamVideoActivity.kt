@@ -314,10 +314,9 @@ class DashCamVideoActivity : BaseActivity() {
                 }
 
                 override fun onNext(statXML: ChannelStatusXML) {
-                    val serverStat = statXML.server
-                        ?: throw NullPointerException()
-                    serverStat.application
-                    throw NullPointerException()
+                    // The spinner shows while the server does not list the channel's stream.
+                    val live = statXML.server?.getChannels()?.any { it.name == channelStatusUrl } == true
+                    findViewById<ProgressBar>(ViewIds.loadingNodePlayer).visibility = if (live) View.GONE else View.VISIBLE
                 }
 
                 override fun onError(e: Throwable) {
