@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.main.findnearby.FindNearByActivity
+import welratec.trakzee.main.livecamera.dashcam.DashCamVideoActivity
 import welratec.trakzee.main.livecamera.mdvr.PlaybackVideoActivity
 import welratec.trakzee.models.LiveTrackingModel
 import welratec.trakzee.models.TooltipItem
@@ -124,6 +125,31 @@ class VehicleToolsTest {
         val body = body("setStreamingStatus")
         assertTrue(body, body.contains("video_status=history_list") && body.contains("stream_name=01"))
         assertTrue(body("getPlaybackFileList").contains("request_id=55"))
+    }
+
+    @Test
+    fun liveVideoOpensTheDashCamWhichShowsTheStreamsStatus() {
+        val activity = openVehicle()
+        val live = activity.findViewById<View>(R.id.btnLiveVideo)
+        harness.idle { live.visibility == View.VISIBLE }
+        live.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(DashCamVideoActivity::class.java.name, next.component!!.className)
+        // the streaming server's status lists another vehicle's stream only
+        val fleet = harness.server.dispatcher
+        var statusAnswered = false
+        harness.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path == "/stat") MockResponse().setBody("<rtmp><server><application><name>358000000000102</name></application></server></rtmp>")
+                    .also { statusAnswered = true }
+                else fleet.dispatch(request)
+        }
+        val screen = Robolectric.buildActivity(DashCamVideoActivity::class.java, next).setup().get()
+        val spinner = screen.findViewById<View>(R.id.loadingNodePlayer)
+        harness.idle { statusAnswered && spinner.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, spinner.visibility)
+        screen.findViewById<View>(R.id.btnMaxCam).performClick()
+        assertEquals("rtmp://127.0.0.1/live/358000000000101", shadowOf(screen).nextStartedActivity.getStringExtra("channelUrl"))
     }
 
     private fun <T : View> find(view: View, type: Class<T>, test: (T) -> Boolean = { true }): T? {
