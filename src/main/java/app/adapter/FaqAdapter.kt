@@ -5,12 +5,36 @@ import android.widget.Filter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import welratec.trakzee.models.FaqItem
+import welratec.trakzee.widget.StickyHeaderDecoration2
 
-/** FAQ questions and answers, filtered by the search text (question or answer contains it). */
-class FaqAdapter : RecyclerView.Adapter<FaqAdapter.FaqViewHolder>() {
+/**
+ * FAQ questions and answers, filtered by the search text (question or answer contains it); the
+ * category of each question is its sticky header.
+ */
+class FaqAdapter : RecyclerView.Adapter<FaqAdapter.FaqViewHolder>(), StickyHeaderDecoration2.StickyHeaderCallback {
 
     private val allItems = ArrayList<FaqItem.FAQ>()
     private var shownItems: List<FaqItem.FAQ> = allItems
+    private val categories = HashMap<FaqItem.FAQ, String>()
+
+    /** The server's categories, flattened into one list of questions. */
+    fun setItems(list: ArrayList<FaqItem>) {
+        allItems.clear()
+        categories.clear()
+        for (category in list) {
+            for (faq in category.value) {
+                allItems.add(faq)
+                categories[faq] = category.category
+            }
+        }
+        shownItems = allItems
+        notifyDataSetChanged()
+    }
+
+    override fun isHeaderPosition(position: Int): Boolean =
+        position == 0 || getHeaderTitle(position) != getHeaderTitle(position - 1)
+
+    override fun getHeaderTitle(position: Int): CharSequence = shownItems.getOrNull(position)?.let { categories[it] } ?: ""
 
     val searchFilter: Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {

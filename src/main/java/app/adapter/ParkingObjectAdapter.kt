@@ -85,8 +85,7 @@ class ParkingObjectAdapter(
             // change.
             findViewById<SwitchCompat>(ViewIds.swPark)!!.setOnCheckedChangeListener(null)
             // A vehicle that is not stopped and not selected has its switch hidden and turned off.
-            // Otherwise the switch shows whether the vehicle id, as a string, is stored in
-            // parkingObjectIds.
+            // Otherwise the switch shows whether the vehicle is in the violation table (selectedIds).
             if (!item.vehicleStatus.equals(
                     "stop",
                     ignoreCase = true
@@ -100,7 +99,7 @@ class ParkingObjectAdapter(
             } else {
                 findViewById<SwitchCompat>(ViewIds.swPark)!!.apply {
                     isEnabled = true
-                    isChecked = appPrefs.parkingObjectIds.contains(item.vehicleId.toString())
+                    isChecked = selectedIds.contains(item.vehicleId)
                     visibility = View.VISIBLE
                 }
             }

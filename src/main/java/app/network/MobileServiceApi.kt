@@ -1553,6 +1553,13 @@ interface MobileServiceApi {
         @Field("status") status: Any?
     ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.SystemLogReportItem>>>
 
+    // settings11: the FAQ categories of the settings FAQ page (path chosen; the files name none)
+    @FormUrlEncoded
+    @POST("getFaqList")
+    fun getFaqList(
+        @Field("user_id") userId: Any?
+    ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.FaqItem>>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

@@ -10,13 +10,16 @@ import com.dlsagroinfraventure.dlstracker.R
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import welratec.trakzee.extra.ReportKeys
+import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.LoginBean
 import welratec.trakzee.widget.BaseActivity
 
 /**
  * User name and password; an empty one is refused before any call. Otherwise the same doLogin
  * SettingsActivity makes on a project switch, whose first user is stored as the session
- * (saveLoginData, rights, schedule screens, projects, date format) before the main screen opens.
+ * (saveLoginData, rights, schedule screens, projects, date format, the flags, port order, privacy
+ * policy URL, map providers and language) before the main screen opens.
  */
 class LoginActivity : BaseActivity() {
 
@@ -61,6 +64,18 @@ class LoginActivity : BaseActivity() {
                             ?: "dd-MM-yyyy"
                     )
                     helper.setProjects(Gson().toJson(data.projects))
+                    data.privacypolicyurl?.let { ReportKeys.shared.setPrivacyPolicyUrl(it) }
+                    helper.setSmooth(data.isSmooth)
+                    helper.setShowChangePassword(data.isShowChangePassword)
+                    helper.setPortInfo(data.portinfo)
+                    helper.setHelpVideo(data.isHelpVideo)
+                    helper.setKycEnable(data.isKycEnable)
+                    data.mapProvider?.let { helper.setMapProviderData(Gson().toJson(it)) }
+                    TrackerUtils(this@LoginActivity).applyMapProvider()
+                    response.language?.let {
+                        helper.setAppLanguage(it)
+                        TrackerUtils(this@LoginActivity).applyLanguage(this@LoginActivity)
+                    }
                     startActivity(Intent().setClassName(this@LoginActivity, SplashActivity.MAIN_SCREEN))
                     finish()
                 }

@@ -58,6 +58,7 @@ import app.adapter.MapTypeAdapter
 import app.adapter.PortAdapter
 import app.adapter.ProjectSelectionAdapter
 import app.core.helper.ServerStateHelper
+import app.core.observer.ResponseObserver
 import app.network.ApiBaseResponse
 import app.network.ApiClient
 import app.core.network.ApiCodes
@@ -71,11 +72,13 @@ import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.extra.VTSApplication
 import welratec.trakzee.main.parkingmode.ParkingService
+import welratec.trakzee.models.FaqItem
 import welratec.trakzee.models.LoginBean
 import welratec.trakzee.models.MapTypeBean
 import welratec.trakzee.models.ProjectsItem
 import welratec.trakzee.models.RenameLabelModel
 import welratec.trakzee.notification.NotificationHelper
+import welratec.trakzee.reports.ReportActivity
 import welratec.trakzee.util.DialogUtils
 import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.MyRadioGroup
@@ -245,7 +248,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
             mapAdapter?.replaceItems(arrayList)
         }
 
-        if (sessionHelper.isShowChangePassword()) {
+        if (!sessionHelper.isShowChangePassword()) {
             groupChangePassword.visibility = View.GONE
         }
 
@@ -281,7 +284,9 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         faqAdapter = FaqAdapter()
         rvFaq.layoutManager = LinearLayoutManager(this)
         rvFaq.adapter = faqAdapter
+        stickyDecoration?.callback = faqAdapter
         view_faq.setOnClickListener { handleClick(it) }
+        viewPrivacyPolicy.setOnClickListener { handleClick(it) }
         if (sessionHelper.userLevel == 2) {
             groupSupport.visibility = View.VISIBLE
         } else {
@@ -441,6 +446,10 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 return
             }
             R.id.view_faq -> ReportKeys.shared.getTypeTen()
+            R.id.viewPrivacyPolicy -> {
+                startActivity(Intent(this, ReportActivity::class.java).putExtra("screenId", "9999"))
+                return
+            }
             R.id.viewNotification -> ReportKeys.shared.getTypeTwo()
             else -> return
         }
@@ -880,7 +889,16 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         bindSwitchListeners()
     }
 
-    private fun resetFaqState() {}
+    private fun resetFaqState() {
+        apiService.getFaqList(sessionHelper.userId)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseObserver<ApiResponse<ArrayList<FaqItem>>>(this) {
+                override fun onSuccess(response: ApiResponse<ArrayList<FaqItem>>) {
+                    faqAdapter?.setItems(response.data ?: ArrayList())
+                    no_data_view.visibility = if (faqAdapter?.itemCount == 0) View.VISIBLE else View.GONE
+                }
+            })
+    }
 
     private inner class SearchQueryListener : SearchView.OnQueryTextListener {
         override fun onQueryTextChange(newText: String): Boolean {
@@ -1353,7 +1371,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
         Single.fromCallable(Callable { deleteFirebaseInstanceId() })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, { e -> Log.e("e", "e", e) })
     }
 
     /**

@@ -61,4 +61,8 @@ class LoginBean {
 
     @SerializedName("projects")
     var projects: ArrayList<ProjectsItem>? = null
+
+    /** The map providers the user may choose (the settings map page), one flagged as default. */
+    @SerializedName("map_provider")
+    var mapProvider: ArrayList<MapTypeBean>? = null
 }

@@ -109,6 +109,7 @@ class ReportActivity : BaseActivity() {
             "2253" to PKG + "reports.addobject.AddObjectOverviewFragment",
             "2041" to PKG + "main.expense.ExpenseOverviewFragment",
             "008800" to PKG + "main.parkingmode.ParkingModeFragment",
+            "9999" to PKG + "main.PrivacyPolicyFragment",
             "001110" to PKG + "reports.maintenance.MaintenanceFragment"
         )
     }

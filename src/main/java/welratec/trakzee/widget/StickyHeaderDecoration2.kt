@@ -15,7 +15,7 @@ import com.dlsagroinfraventure.dlstracker.R
  */
 class StickyHeaderDecoration2(private val headerHeight: Int, private val overlayHeader: Boolean) :
     RecyclerView.ItemDecoration() {
-    private var callback: StickyHeaderCallback? = null
+    var callback: StickyHeaderCallback? = null
     private var headerView: View? = null
     private var headerText: TextView? = null
 

@@ -218,7 +218,8 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ParkingItemL
         val entity = ViolationEntity()
         entity.vehicleId = data.vehicleId
         entity.vehicleNumber = data.vehicleNumber
-        entity.flag = flag
+        // Not moved yet: ParkingService sets the flag when the vehicle leaves this position.
+        entity.flag = false
         entity.lat = data.lat
         entity.lon = data.lon
         entity.imeiNo = data.imeiNo

@@ -32,6 +32,10 @@ public interface ViolationDao {
     @Delete
     void delete(ViolationEntity entity);
 
+    /** Sets the violation flag of the vehicles that moved away from where they were parked. */
+    @Query("UPDATE violation SET flag = 1 WHERE vehicleId IN (:objectIds)")
+    int markViolations(List<Integer> objectIds);
+
     /** Clears the violation flag of the acknowledged vehicles; returns the rows changed. */
     @Query("UPDATE violation SET flag = 0 WHERE vehicleId IN (:objectIds)")
     int updateViolations(List<Integer> objectIds);

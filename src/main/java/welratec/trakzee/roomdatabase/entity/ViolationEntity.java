@@ -5,8 +5,8 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * A vehicle put in parking mode (flag true) and watched for moving away; the object id the rest
- * of the app speaks of is the vehicle id.
+ * A vehicle put in parking mode and watched for moving away (flag true once it moved, until the
+ * alarm screen acknowledges it); the object id the rest of the app speaks of is the vehicle id.
  */
 @Entity(tableName = "violation")
 public class ViolationEntity {
