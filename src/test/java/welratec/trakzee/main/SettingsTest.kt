@@ -24,14 +24,18 @@ class SettingsTest {
     @After
     fun tearDown() = h.stop()
 
-    private fun openPasswordScreen(old: String, new: String, retype: String): SettingsActivity {
+    private fun openSettings(): SettingsActivity {
         h.start().apply {
             setProjects("""[{"project_id":1,"name":"Fleet"}]""")
             setCustomSound(tone.toString())
         }
         // The device's notification tone: a sound the media player can open, as on a phone.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(h.app, tone), ShadowMediaPlayer.MediaInfo(1000, 0))
-        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        return Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    }
+
+    private fun openPasswordScreen(old: String, new: String, retype: String): SettingsActivity {
+        val screen = openSettings()
         screen.findViewById<android.view.View>(R.id.view_change_password).performClick()
         screen.findViewById<EditText>(R.id.edOldPass).setText(old)
         screen.findViewById<EditText>(R.id.edNewPass).setText(new)
@@ -66,5 +70,22 @@ class SettingsTest {
 
         assertEquals(screen.getString(R.string.retype_password_doesn_match), ShadowToast.getTextOfLatestToast())
         assertEquals(0, h.server.requestCount)
+    }
+
+    @Test
+    fun faqPageListsTheServersQuestions() {
+        val screen = openSettings()
+        h.answer("""[{"category_name":"Parking","value":[{"question":"How do I park a vehicle?","answer":"Turn on its switch."}]},
+            {"category_name":"Account","value":[{"question":"How do I change my password?","answer":"Open Change password."}]}]""")
+        screen.findViewById<android.view.View>(R.id.view_faq).performClick()
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvFaq)
+        h.idle { list.adapter!!.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+
+        assertEquals(listOf("How do I park a vehicle?\nTurn on its switch.", "How do I change my password?\nOpen Change password."),
+            ReportHarness.texts(list))
+        val request = h.server.takeRequest()
+        assertTrue(request.path!!.endsWith("getFaqList"))
+        assertEquals("user_id=7", request.body.readUtf8())
     }
 }
