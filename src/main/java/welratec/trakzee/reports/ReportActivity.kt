@@ -110,6 +110,7 @@ class ReportActivity : BaseActivity() {
             "2745" to PKG + "reports.schedulecommand.ScheduleCommandOverviewFragment",
             "2041" to PKG + "main.expense.ExpenseOverviewFragment",
             "008800" to PKG + "main.parkingmode.ParkingModeFragment",
+            "9999" to PKG + "main.PrivacyPolicyFragment",
             "001110" to PKG + "reports.maintenance.MaintenanceFragment"
         )
     }
