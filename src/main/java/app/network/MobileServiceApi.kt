@@ -1553,6 +1553,39 @@ interface MobileServiceApi {
         @Field("status") status: Any?
     ): Observable<ApiResponse<ArrayList<welratec.trakzee.models.SystemLogReportItem>>>
 
+    // reports12: a report scheduled by e-mail from a report's Schedule item (path chosen; the files name none)
+    @FormUrlEncoded
+    @POST("addScheduleReport")
+    fun addScheduleReport(
+        @Field("user_id") userId: Any?,
+        @Field("project_id") projectId: Any?,
+        @Field("screen_id") screenId: String?,
+        @Field("report_type") reportType: String?,
+        @Field("email") email: String?,
+        @Field("relativeType") relativeType: Int
+    ): Observable<ApiResponse<Any>>
+
+    // reports12: a new maintenance record, and the recovery of a vehicle under maintenance (paths chosen)
+    @FormUrlEncoded
+    @POST("addMaintenance")
+    fun addMaintenance(
+        @Field("user_id") userId: Any?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("maintenance_for_id") maintenanceTypeId: Any?,
+        @Field("maintenance_date") maintenanceDate: String?,
+        @Field("estimated_recovery_date") estimateRecoveryDate: String?,
+        @Field("remarks") remark: String?
+    ): Observable<ApiResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("addMaintenanceRecovery")
+    fun addMaintenanceRecovery(
+        @Field("user_id") userId: Any?,
+        @Field("maintenance_id") maintenanceId: Any?,
+        @Field("vehicle_id") vehicleId: Any?,
+        @Field("recovery_date") recoveryDate: String?
+    ): Observable<ApiResponse<Any>>
+
     companion object {
         private fun live(): MobileServiceApi = ApiClient.api()
 

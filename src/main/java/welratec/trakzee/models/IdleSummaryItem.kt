@@ -32,10 +32,10 @@ class IdleSummaryItem : TableRowData, Serializable {
     companion object {
         @JvmStatic
         fun getTitleItems(context: Context): ArrayList<ReportRow> = arrayListOf(
-            ReportRow(context.getString(R.string.master_object), 120, false, Gravity.START),
-            ReportRow(context.getString(R.string.master_total_idle_time), 120, false, Gravity.END),
-            ReportRow(context.getString(R.string.master_max_idle_time), 120, false, Gravity.END),
-            ReportRow(context.getString(R.string.master_no_of_idle), 100, false, Gravity.END)
+            ReportRow(context.getString(R.string.master_object), 120, true, Gravity.START),
+            ReportRow(context.getString(R.string.master_total_idle_time), 120, true, Gravity.END),
+            ReportRow(context.getString(R.string.master_max_idle_time), 120, true, Gravity.END),
+            ReportRow(context.getString(R.string.master_no_of_idle), 100, true, Gravity.END)
         )
     }
 }

@@ -14,8 +14,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.core.observer.ResponseObserver
 import app.network.ApiClient
+import app.network.ApiResponse
 import app.network.MobileServiceApi
 import com.dlsagroinfraventure.dlstracker.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import welratec.trakzee.extra.PreferencesManager
 import welratec.trakzee.roomdatabase.AppDatabase
 import java.util.Calendar
@@ -161,8 +164,21 @@ abstract class BaseReportFragment : Fragment(), ResponseObserver.Host {
     }
 
     /**
-     * The confirmed schedule request. The fleet server's schedule endpoint is not among the
-     * calls the app makes (gaps B.2.1), so nothing is sent until a report supplies it.
+     * The confirmed schedule request: report [screenCode] and its detail report [subCode], the
+     * e-mail address and the range type (1 from-date-to-date, 0 relative) go to the server for the
+     * signed-in user and project; the reply's message is shown.
      */
-    open fun onScheduleConfirmed(screenCode: String, subCode: String?, email: String, isFromDateToDate: Boolean) {}
+    open fun onScheduleConfirmed(screenCode: String, subCode: String?, email: String, isFromDateToDate: Boolean) {
+        apiService.addScheduleReport(
+            sessionHelper.userId, sessionHelper.selectedProjectId, screenCode, subCode ?: "", email,
+            if (isFromDateToDate) 1 else 0
+        )
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseObserver<ApiResponse<Any>>(this) {
+                override fun onSuccess(response: ApiResponse<Any>) {
+                    showMessage(response.message ?: "")
+                }
+            })
+    }
 }

@@ -47,11 +47,11 @@ class ExpenseDetailActivity : BaseActivity() {
             remote = apiService
             helper = sessionHelper
         }
-        viewModel.companyData.observe(this, Observer { companies = fill(it, R.id.spCompany) })
-        viewModel.branchData.observe(this, Observer { branches = fill(it, R.id.spBranch) })
-        viewModel.vehicleData.observe(this, Observer { vehicles = fill(it, R.id.spVehicle) })
-        viewModel.maintenanceData.observe(this, Observer { maintenanceTypes = fill(it, R.id.spMaintenanceType) })
-        viewModel.fuelStationData.observe(this, Observer { fuelStations = fill(it, R.id.spFuelStation) })
+        viewModel.companyData.observe(this, Observer { fill(it, R.id.spCompany) { list -> companies = list } })
+        viewModel.branchData.observe(this, Observer { fill(it, R.id.spBranch) { list -> branches = list } })
+        viewModel.vehicleData.observe(this, Observer { fill(it, R.id.spVehicle) { list -> vehicles = list } })
+        viewModel.maintenanceData.observe(this, Observer { fill(it, R.id.spMaintenanceType) { list -> maintenanceTypes = list } })
+        viewModel.fuelStationData.observe(this, Observer { fill(it, R.id.spFuelStation) { list -> fuelStations = list } })
         viewModel.saveStatus.observe(this, Observer {
             hideLoading()
             when (it) {
@@ -100,16 +100,21 @@ class ExpenseDetailActivity : BaseActivity() {
         }
     }
 
-    /** Shows the loaded list in the spinner (the edited expense's entry selected) and returns it. */
-    private fun fill(resource: Resource<ArrayList<DefaultItem>>, spinnerId: Int): ArrayList<DefaultItem> {
+    /**
+     * Stores the loaded list (through [store], before the spinner can report a selection) and shows
+     * it in the spinner, the edited expense's entry selected.
+     */
+    private fun fill(resource: Resource<ArrayList<DefaultItem>>, spinnerId: Int, store: (ArrayList<DefaultItem>) -> Unit) {
         if (resource is Resource.Failure) {
             ErrorDialogHelper.showError(resource, this)
-            return ArrayList()
+            store(ArrayList())
+            return
         }
         val list = (resource as Resource.Success).data
+        store(list)
         val spinner = spinner(spinnerId)
         spinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, list.map { it.name })
-        val item = dataItem ?: return list
+        val item = dataItem ?: return
         val selectedId = when (spinnerId) {
             R.id.spCompany -> item.companyId.toIntOrNull() ?: 0
             R.id.spBranch -> item.branchId
@@ -119,7 +124,6 @@ class ExpenseDetailActivity : BaseActivity() {
         }
         val index = list.indexOfFirst { it.id == selectedId }
         if (index >= 0) spinner.setSelection(index)
-        return list
     }
 
     private fun selectedId(list: ArrayList<DefaultItem>, spinnerId: Int): Int =
@@ -153,6 +157,10 @@ class ExpenseDetailActivity : BaseActivity() {
             R.id.menu_save -> {
                 if (selectedId(vehicles, R.id.spVehicle) == 0) {
                     showMessage(getString(R.string.please_select_vehicle))
+                    return true
+                }
+                if (edit(R.id.edAmount).text.toString().toDoubleOrNull() == null) {
+                    showMessage(getString(R.string.please_enter_amount))
                     return true
                 }
                 showLoading()

@@ -8,6 +8,8 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
 import app.core.observer.ResponseObserver
 import com.dlsagroinfraventure.dlstracker.R
@@ -172,6 +174,7 @@ class CreditReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
         // null if the menu is built before setupViews.
         searchView = menu.findItem(R.id.menu_search).actionView as MySearchView
         searchView?.setAdapter(adapter)
+        setupMenu(menu, "2459")
     }
 
     override fun onDestroyView() {
@@ -182,6 +185,12 @@ class CreditReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
         if (item.itemId == R.id.menu_filter) {
             TrackerUtils.hideKeyboard(myContext, searchView)
             filterDialog!!.show()
+        }
+        val dateRange = "${myContext.getString(R.string.duration)}: ${myContext.getString(R.string.from)} ${DateHelper.formatDate("dd-MM-yyyy", calFrom.time)} ${myContext.getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", calTo.time)}"
+        when (item.itemId) {
+            R.id.menu_excel -> ExcelExporter<CreditItem>(myContext).export(myContext.getString(R.string.CREDIT_REPORT), dateRange, CreditItem.getTitleItems(myContext), adapter?.getItems())
+            R.id.menu_pdf -> PdfExporter<CreditItem>(myContext).export(myContext.getString(R.string.CREDIT_REPORT), dateRange, CreditItem.getTitleItems(myContext), adapter?.getItems())
+            R.id.menu_schedule -> openScheduleDialog("2459")
         }
         return super.onOptionsItemSelected(item)
     }

@@ -19,6 +19,8 @@ import com.welratec.report.overview.FixTableLayout
 import com.welratec.report.overview.adapter.ReportTableView
 
 import app.ui.ids.ViewIds
+import app.core.export.ExcelExporter
+import app.core.export.PdfExporter
 import app.network.ApiResponse
 import app.core.observer.ResponseObserver
 
@@ -200,12 +202,19 @@ class DebitSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
         searchView = searchItem.actionView as MySearchView
         // Search filters the rows that are already in the adapter; it does not send a new request.
         searchView?.setAdapter(adapter)
+        setupMenu(menu, "2450")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_filter) {
             TrackerUtils.hideKeyboard(myContext, searchView)
             filterDialog!!.show()
+        }
+        val dateRange = "${myContext.getString(R.string.duration)}: ${myContext.getString(R.string.from)} ${DateHelper.formatDate("dd-MM-yyyy", calFrom.time)} ${myContext.getString(R.string.to)} ${DateHelper.formatDate("dd-MM-yyyy", calTo.time)}"
+        when (item.itemId) {
+            R.id.menu_excel -> ExcelExporter<DebitSummaryItem>(myContext).export(myContext.getString(R.string.DEBIT_REPORT), dateRange, DebitSummaryItem.getTitleItems(myContext), adapter?.getItems())
+            R.id.menu_pdf -> PdfExporter<DebitSummaryItem>(myContext).export(myContext.getString(R.string.DEBIT_REPORT), dateRange, DebitSummaryItem.getTitleItems(myContext), adapter?.getItems())
+            R.id.menu_schedule -> openScheduleDialog("2450")
         }
 
         return super.onOptionsItemSelected(item)

@@ -196,6 +196,7 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
         // The cast throws if the search item is missing or holds another view type.
         searchView = menu.findItem(R.id.menu_search)?.actionView as MySearchView
         searchView.setAdapter(adapter)
+        setupMenu(menu, "2703")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -235,6 +236,7 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
                 ))
                 filterDialog?.show()
             }
+            R.id.menu_schedule -> openScheduleDialog("2703")
         }
         // The base handler still runs after a matched item, because this method never returns true
         // itself.

@@ -290,6 +290,7 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
         // The search view filters through the adapter, matching rows on vehicleNumber as set by
         // VehicleNumberExtractor.
         searchView.setAdapter(adapter)
+        setupMenu(menu, "2903")
     }
 
     override fun onDestroyView() {
@@ -335,6 +336,8 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
                     adapter.getItems()
                 )
             }
+
+            R.id.menu_schedule -> openScheduleDialog("2903")
         }
         // Always defers to the base class, so these items are never reported as consumed here.
         return super.onOptionsItemSelected(item)
