@@ -56,10 +56,9 @@ class VehicleFilterAdapter(private val mContext: Context) : SearchableAdapter<Ve
         list: ArrayList<VehicleData>
     ) {
         if (data.vehicleId != 0) {
-            // "All" counts as checked only when every filtered row is selected; the count skips
-            // vehicleId 0, so with the "All" row visible this needs one more selection than there
-            // are vehicles.
-            val isAllChecked = getSelectedCount() == filteredItems.size
+            // "All" counts as checked when every filtered vehicle is selected; the count skips
+            // the "All" row (vehicleId 0).
+            val isAllChecked = getSelectedCount() == filteredItems.size - 1
 
             // get "All" item from list
             val allOption = list.firstOrNull { it.vehicleId == 0 } ?: return

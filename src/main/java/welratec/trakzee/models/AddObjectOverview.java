@@ -13,6 +13,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -25,6 +26,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AddObjectOverview implements Serializable, TableRowData {
 
     public static final Companion Companion = new Companion(null);
+    /** Written by getTitleItems, so the rows carry the KYC cell only when its title is there. */
+    private static boolean kycEnabled;
     /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
     public static ArrayList<ReportRow> getTitleItems(Context context) {
         return Companion.getTitleItems(context);
@@ -239,8 +242,7 @@ public final class AddObjectOverview implements Serializable, TableRowData {
     @Override
     public ArrayList<String> getTableRowData() {
         // Column order: name, plate, IMEI, SIM, device type, time zone, created, installed,
-        // sensor, KYC. The KYC value is always appended, even when getTitleItems leaves out the
-        // KYC title.
+        // sensor, KYC (only when getTitleItems added the KYC title).
         String[] rowData = new String[]{this.vehicleNumber, this.plateNumber, this.imeiNumber, this.simNumber, this.deviceType, this.timeZone, this.createdDate, this.installationDate, this.sensor,String.valueOf(kycStatus)};
         // Each field is checked with Intrinsics.c after the array is already built; the array is
         // not rebuilt, and kycStatus and vehicleId are not checked.
@@ -281,8 +283,8 @@ public final class AddObjectOverview implements Serializable, TableRowData {
             Intrinsics.throwUninitializedPropertyAccessException("sensor");
         }
 
-        // Returns a new list holding the ten row values in array order.
-        return CollectionsKt.arrayListOf(rowData);
+        // Returns a new list holding the row values in array order.
+        return CollectionsKt.arrayListOf(kycEnabled ? rowData : Arrays.copyOf(rowData, 9));
     }
 
     public AddObjectOverview() {
@@ -343,9 +345,9 @@ public final class AddObjectOverview implements Serializable, TableRowData {
             ReportRow row9= new ReportRow(string9,80,false,Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL,4, null);
             list.add(row9);
 
-            // The KYC title is added only when the preference enables it, so the title list can be
-            // one shorter than the row data.
-            if (PreferencesManager.Companion.getInstance(context).getKycEnable()) {
+            // The KYC title is added only when the preference enables it; the rows follow kycEnabled.
+            kycEnabled = PreferencesManager.Companion.getInstance(context).getKycEnable();
+            if (kycEnabled) {
 
                 String string11 = context.getString(R.string.master_kyc);
                 Intrinsics.checkExpressionValueIsNotNull((Object) string11, "context.getString(R.string.master_kyc)");

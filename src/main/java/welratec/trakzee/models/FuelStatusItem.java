@@ -185,7 +185,7 @@ public final class FuelStatusItem implements TableRowData {
         return CollectionsKt.arrayListOf(vehicleNumber, status, location, port,
                 String.valueOf(tankNumber),
                 String.valueOf(tankCapacity),
-                String.valueOf(lastDataTimeMilli),
+                lastDataTime,
                 String.valueOf(fuelLevel),
                 String.valueOf(approxFuel));
     }

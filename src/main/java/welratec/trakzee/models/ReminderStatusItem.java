@@ -145,8 +145,7 @@ public final class ReminderStatusItem implements Serializable, TableRowData {
       // getter still returns a dot-based double.
       Object[] args = new Object[]{lastMaintenanceMileage};
       String formattedMileage = String.format(Locale.getDefault(), "%.2f", Arrays.copyOf(args, args.length));
-      // The date column shows the raw epoch millis as text, not the lastMaintenanceDate string.
-      return CollectionsKt.arrayListOf(vehicleNumber, maintenanceType, statusName, description, String.valueOf(lastMaintenanceDateMilli), formattedMileage, lastMaintenanceWorkHour, remainingMileage, remainingDays, remainingWorkHour, notification);
+      return CollectionsKt.arrayListOf(vehicleNumber, maintenanceType, statusName, description, lastMaintenanceDate, formattedMileage, lastMaintenanceWorkHour, remainingMileage, remainingDays, remainingWorkHour, notification);
    }
 
    public final String getVehicleId() {

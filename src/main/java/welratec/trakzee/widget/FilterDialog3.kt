@@ -340,9 +340,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
                 }
             }
             else -> {
-                // Selecting the RAG score tab clears its selection, so the user has to pick a
-                // score again before applying.
-                ragScoreAdapter.clearSelection()
+                ragScoreAdapter.filter.filter("")
                 findViewById<BaseRecyclerView>(ViewIds.recyclerFilter)!!.adapter = ragScoreAdapter
 
             }

@@ -246,9 +246,7 @@ class FilterDialog4(
 
     override fun onChildChecked(checked: Boolean) {
         savedCompanyId = companyAdapter?.getSelectedIdsCsv()!!
-        // Switching company clears the committed branch id, while savedBranchId keeps its old
-        // pending value.
-        selectedBranchId = "0"
+        savedBranchId = "0"
     }
 
 

@@ -360,14 +360,11 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
                                 branches.clear()
                                 branches.addAll(it)
                                 // appliedBranchId may hold several ids joined by commas; splitting
-                                // lets each branchId be matched exactly when the substring test
-                                // above does not apply.
+                                // lets each branchId be matched exactly, and the id "0" (All)
+                                // selects every branch.
                                 val selectedIds = appliedBranchId.split(",")
                                 for (item in branches){
-                                    // The check is a substring test on the whole comma-separated
-                                    // string, so any id containing the digit 0 (for example "10")
-                                    // marks every branch as selected, not just the literal "0".
-                                    if(appliedBranchId.contains("0", ignoreCase = true)){
+                                    if(selectedIds.contains("0")){
                                         item.setBranch(true)
                                     } else {
                                         item.setBranch(selectedIds.contains(item.branchId))

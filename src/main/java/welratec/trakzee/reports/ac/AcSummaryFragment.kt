@@ -243,7 +243,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                 // Column order here must match the title order from getTitleItems, or sorting a
                 // column orders by a different field.
                 0 -> o1.vehicleNo.compareTo(o2.vehicleNo, true)
-                1 -> o1.onDistance.compareTo(o2.onDistance)
+                1 -> compareValues(o1.onDistance.toDoubleOrNull(), o2.onDistance.toDoubleOrNull())
                 2 -> o1.onDuration.compareTo(o2.onDuration)
                 3 -> o1.onTimes.compareTo(o2.onTimes)
                 4 -> o1.offDistance.compareTo(o2.offDistance)

@@ -150,10 +150,8 @@ class AdasReportFragment : BaseReportFragment() {
                 showNoInternet()
             }
         }
-        // Filter options may be requested twice here, since setupViews already called
-        // loadFilterOptions above.
         if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
-            loadFilterOptions()
+            loadSummary()
         } else {
             filterDialog?.show()
         }

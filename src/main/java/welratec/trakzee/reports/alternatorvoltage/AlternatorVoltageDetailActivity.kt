@@ -180,7 +180,7 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
             // a restore can differ from the one made in the line above. Without this, graph data
             // would go to a fragment that is not on screen.
             getFragments()[position] = createdFragment
-            return super.instantiateItem(container, position)
+            return createdFragment
         }
     }
 

@@ -15,9 +15,8 @@ class SummaryColumnComparator(private val column: Int) : Comparator<AnalogDataSu
             1 -> right.imeiNo.compareTo(left.imeiNo)
             2 -> right.deviceType.compareTo(left.deviceType, true)
             3 -> right.aiPortNo.compareTo(left.aiPortNo, true)
-            // Values compare as strings, so "10" sorts before "9".
-            4 -> right.maxVal.compareTo(left.maxVal, true)
-            5 -> right.minVal.compareTo(left.minVal, true)
+            4 -> compareValues(right.maxVal.toDoubleOrNull(), left.maxVal.toDoubleOrNull())
+            5 -> compareValues(right.minVal.toDoubleOrNull(), left.minVal.toDoubleOrNull())
             6 -> right.currentVal.compareTo(left.currentVal)
             7 -> right.lastDataTime.compareTo(left.lastDataTime, true)
             else -> 0

@@ -125,7 +125,8 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
 
         // Header click for sorting
         adapter.setOnHeaderClickListener { colIndex, _, _ ->
-            adapter.sort(colIndex, ColumnComparator(colIndex))
+            // Project 48 has no AC column, so the columns after power sit one index lower.
+            adapter.sort(colIndex, ColumnComparator(if (sessionHelper.selectedProjectId == 48 && colIndex >= 5) colIndex + 1 else colIndex))
         }
 
         loadData(status, vehicleIds)
@@ -188,15 +189,13 @@ class ObjectStatusFragment : BaseReportFragment(), FilterDialog.FilterListener {
             return when (sortKey) {
                 0 -> a.vehicleNumber.compareTo(b.vehicleNumber, true)
                 1 -> a.vehiclestatus.compareTo(b.vehiclestatus, true)
-                2 -> a.speed.compareTo(b.speed, true)
+                2 -> compareValues(a.speed.toDoubleOrNull(), b.speed.toDoubleOrNull())
                 3 -> a.ignition.compareTo(b.ignition, true)
                 4 -> a.power.compareTo(b.power, true)
                 5 -> a.ac.compareTo(b.ac, true)
                 6 -> a.gps.compareTo(b.gps, true)
-                // Only the battery column compares a derived value. Every other column compares
-                // strings case-insensitively, so a speed of "10" sorts before "9".
                 7 -> a.sortedBatteryPercentage().compareTo(b.sortedBatteryPercentage())
-                8 -> a.date.compareTo(b.date, true)
+                8 -> a.dataReceivedTime.compareTo(b.dataReceivedTime, true)
                 9 -> a.location.compareTo(b.location, true)
                 else -> 0
             }

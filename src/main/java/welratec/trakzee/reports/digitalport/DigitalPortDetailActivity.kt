@@ -25,7 +25,6 @@ import welratec.trakzee.extra.DateHelper
 import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.models.DigitalPortDetailItem
 import welratec.trakzee.models.DigitalPortSummaryItem
-import welratec.trakzee.models.MasterTemperatureDetailSummaryItem
 import welratec.trakzee.util.ExportMenuHelper
 import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
@@ -193,7 +192,7 @@ class DigitalPortDetailActivity : BaseActivity() {
                                 ExcelExporter<DigitalPortDetailItem.Events>(this@DigitalPortDetailActivity).export(
                                     getString(R.string.digital_ports_daily_summary),
                                     reportSubtitle,
-                                    MasterTemperatureDetailSummaryItem.getTitleItems(this@DigitalPortDetailActivity),
+                                    DigitalPortDetailItem.Events.getTitleItems(this@DigitalPortDetailActivity),
                                     tableAdapter?.getItems()
                                 )
                             }

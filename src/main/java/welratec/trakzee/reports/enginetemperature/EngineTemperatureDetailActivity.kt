@@ -226,7 +226,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
             // one, into the list. This way onPageSelected updates the fragment that is on screen
             // and not the one getItem created.
             fragments[position] = fragment
-            return super.instantiateItem(container, position)
+            return fragment
         }
     }
 

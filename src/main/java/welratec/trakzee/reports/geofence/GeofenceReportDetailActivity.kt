@@ -20,7 +20,6 @@ import welratec.trakzee.extra.DateHelper
 import welratec.trakzee.extra.ReportKeys
 import welratec.trakzee.models.GeofenceReportDetailItem
 import welratec.trakzee.models.GeofenceSummaryReportItem
-import welratec.trakzee.models.TravelDetailItem
 import welratec.trakzee.util.ExportMenuHelper
 import welratec.trakzee.widget.BaseActivity
 import welratec.trakzee.widget.filter.ReportDateDialogFilter
@@ -155,9 +154,7 @@ class GeofenceReportDetailActivity : BaseActivity() {
                                 PdfExporter<GeofenceReportDetailItem>(this).export(getString(R.string.geofence_detail), extraName, GeofenceReportDetailItem.getTitleItems(this), adapter?.getItems())
                             }
                             R.id.menu_excel -> {
-                                // The Excel export takes its column titles from TravelDetailItem,
-                                // while the PDF export takes them from GeofenceReportDetailItem.
-                                ExcelExporter<GeofenceReportDetailItem>(this).export(getString(R.string.geofence_detail), extraName, TravelDetailItem.getTitleItems(this), adapter?.getItems())
+                                ExcelExporter<GeofenceReportDetailItem>(this).export(getString(R.string.geofence_detail), extraName, GeofenceReportDetailItem.getTitleItems(this), adapter?.getItems())
                             }
                         }
                         true

@@ -13,8 +13,7 @@ class IdleDetailComparator(private val column: Int) : Comparator<IdleDetailItem>
             // chronological only if the format sorts that way.
             1 -> "${o1.startDate} ${o1.startTime}".compareTo("${o2.startDate} ${o2.startTime}", ignoreCase = true)
             2 -> "${o1.endDate} ${o1.endTime}".compareTo("${o2.endDate} ${o2.endTime}", ignoreCase = true)
-            // The arguments are swapped, so this column sorts in reverse text order of duration.
-            3 -> o2.duration.compareTo(o1.duration, ignoreCase = true)
+            3 -> o1.duration.compareTo(o2.duration, ignoreCase = true)
             4 -> o1.location.compareTo(o2.location, ignoreCase = true)
             else -> 0
         }

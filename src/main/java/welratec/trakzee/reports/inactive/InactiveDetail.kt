@@ -173,8 +173,7 @@ class InactiveDetail : BaseActivity() {
     private class SortComparator<T>(val sort_col: Int) : Comparator<InactiveDetailItem> {
         override fun compare(o1: InactiveDetailItem, o2: InactiveDetailItem): Int {
             when (sort_col) {
-                // Serial numbers are strings, so this sorts text-wise: "10" comes before "2".
-                0 -> return o1.inactiveNo.compareTo(o2.inactiveNo)
+                0 -> return o1.inactiveNo.toInt().compareTo(o2.inactiveNo.toInt())
                 // Durations are compared as text ignoring case, so the order is only chronological
                 // when the server sends them in a fixed-width format.
                 1 -> return o1.incativeDuration.compareTo(

@@ -27,7 +27,7 @@ internal class StoppageDetailComparator(private val column: Int) : Comparator<St
                 return p0.duration.compareTo(p1.duration, true)
             }
             // Text comparison, so "10:00" sorts before "9:00".
-            1 -> return p0.duration.compareTo(p1.duration, true)
+            1 -> return p0.parking.compareTo(p1.parking, true)
             2 -> return p0.arrival.compareTo(p1.arrival, true)
             3 -> return p0.departure.compareTo(p1.departure, true)
             4 -> return p0.location.compareTo(p1.location, true)

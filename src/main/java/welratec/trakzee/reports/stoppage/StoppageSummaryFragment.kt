@@ -42,10 +42,9 @@ class StoppageSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
 
     private fun compareTimeStrings(time1: String, time2: String): Int {
         return try {
-            val format = SimpleDateFormat("hh:mm", Locale.getDefault())
+            val format = SimpleDateFormat("HH:mm", Locale.getDefault())
             // Any parse failure, such as a blank or malformed value, makes the two times compare
-            // as equal, so sorting keeps going instead of throwing. The "hh" pattern is 12-hour,
-            // so "13:05" does not keep its hour and sorts as if it were early.
+            // as equal, so sorting keeps going instead of throwing.
             format.parse(time1).compareTo(format.parse(time2))
         } catch (e: Exception) {
             0
@@ -133,9 +132,7 @@ class StoppageSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
                         1 -> s1.totalstop.toInt().compareTo(s2.totalstop.toInt())   // Total Stops (String)
                         2 -> compareTimeStrings(s1.stoptime, s2.stoptime) // Stoppage Time (String)
                         3 -> compareTimeStrings(s1.maxStop, s2.maxStop) // Maximum Stop (String)
-                        // This compares maxspeed with its own compareTo. If the field is a String,
-                        // "100" sorts before "20".
-                        4 -> s1.maxspeed.compareTo(s2.maxspeed)     // Max Speed
+                        4 -> s1.maxspeed.toDouble().compareTo(s2.maxspeed.toDouble())     // Max Speed
                         // Same rule as the stop count: the alert count has to be an integer
                         // string, or the sort throws.
                         5 -> s1.alert.toInt().compareTo(s2.alert.toInt())             // Alerts (String)
@@ -152,6 +149,7 @@ class StoppageSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegr
                     .putExtra("stoppageSummaryData", data)
                     .putExtra(ReportKeys.shared.fromDateKey, calFrom.time.time)
                     .putExtra(ReportKeys.shared.toDateKey, calTo.time.time)
+                    .putExtra(ReportKeys.shared.datePosition, filterMode)
             )
 
             // The search text is reset when leaving for the detail screen, the same way it is

@@ -45,13 +45,12 @@ class TemperatureDetailSummaryActivity : BaseActivity() {
         // Unlike the detail screen, it clears only when rows exist.
         if (adapter.getItemCount() > 0) adapter.clear()
         showLoading()
-        // The range covers the one selected day, from "$date 00:00:00" to "$date 23:59:00", so
-        // readings after 23:59:00 fall outside it.
+        // The range covers the one selected day, from "$date 00:00:00" to "$date 23:59:59".
         val apiMethod = MobileServiceApi.getTemperatureDetailSummary(
             sessionHelper.token,
             sessionHelper.companyId,
             "$date 00:00:00",
-            "$date 23:59:00",
+            "$date 23:59:59",
             objectId,
             port,
             status,
@@ -122,9 +121,8 @@ class TemperatureDetailSummaryActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // The header uses the outer screen's range strings, not the single day shown.
-        val header = vehicleNo + " " + getString(R.string.from) + " " + fromDate + " " +
-                getString(R.string.to) + " " + toDate
+        val header = vehicleNo + " " + getString(R.string.from) + " $date 00:00:00 " +
+                getString(R.string.to) + " $date 23:59:59"
         when (item.itemId) {
             R.id.menu_download -> {
                 ExportMenuHelper.showPopupMenu(this, R.menu.menu_pdf_excel, findViewById<CustomToolbar>(ViewIds.toolbar),
