@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiClient
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.FixTableLayout
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.QueueDispatcher
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,13 +84,22 @@ class DriverReportsTest {
     }
 
     @Test
-    fun adasSummaryShowsDriverRowAfterARangeIsPicked() {
-        harness.answer("""[{"adas_event_id":0,"adas_event":"All"},{"adas_event_id":2,"adas_event":"Lane departure warning"}]""")
-        harness.answer("""[{"adas_event_id":0,"adas_event":"All"},{"adas_event_id":2,"adas_event":"Lane departure warning"}]""")
+    fun adasSummaryShowsDriverRowOnOpeningAndAfterARangeIsPicked() {
+        // The opening asks for the filter's events and the summary at once, so replies go by path.
+        val replies = mapOf(
+            "/getADASEventFilterData" to """[{"adas_event_id":0,"adas_event":"All"},{"adas_event_id":2,"adas_event":"Lane departure warning"}]""",
+            "/getADASEventSummary" to """{"adas_event_summary":[{"pid":"901","company":"Northwind Haulage","branch":"North Depot","driver":"A. Driver","adas_event":"Lane departure warning","total_count":3}]}""")
+        harness.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                """{"result_code":"1","message":"Success","data":${replies[request.path] ?: "[]"}}""")
+        }
         val activity = harness.open("2831", "adasReportTag")
-        request("getADASEventFilterData")
+        harness.idle { shows(activity, "A. Driver") }
+        assertTrue(shows(activity, "A. Driver"))
+        assertTrue(request("getADASEventSummary").body.readUtf8().contains("status=Open"))
 
-        harness.answer("""{"adas_event_summary":[{"pid":"901","company":"Northwind Haulage","branch":"North Depot","driver":"A. Driver","adas_event":"Lane departure warning","total_count":3}]}""")
+        harness.server.dispatcher = QueueDispatcher()
+        harness.answer(replies.getValue("/getADASEventSummary"))
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!
         val now = System.currentTimeMillis()
         fragment.onActivityResult(1015, Activity.RESULT_OK, Intent()
