@@ -246,7 +246,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
                 1 -> compareValues(o1.onDistance.toDoubleOrNull(), o2.onDistance.toDoubleOrNull())
                 2 -> o1.onDuration.compareTo(o2.onDuration)
                 3 -> o1.onTimes.compareTo(o2.onTimes)
-                4 -> o1.offDistance.compareTo(o2.offDistance)
+                4 -> compareValues(o1.offDistance.toDoubleOrNull(), o2.offDistance.toDoubleOrNull())
                 5 -> o1.offDuration.compareTo(o2.offDuration)
                 6 -> o1.offTimes.compareTo(o2.offTimes)
                 7 -> o1.running.compareTo(o2.running)
