@@ -251,11 +251,10 @@ class DashboardFragment : BaseReportFragment(),
                                     requireView().findViewById<TextView>(ViewIds.tvRenewalDueSoon).text =
                                         dashboardItems.renewalReminder?.dueSoon?.toString().toString()
 
-                                    // Counts above 100 are shown as "99+". Exactly 100 is still
-                                    // shown as "100".
+                                    // Counts above 99 are shown as "99+".
                                     val overdue = dashboardItems.alerts
                                     requireView().findViewById<AppCompatTextView>(ViewIds.tvAlerts).text =
-                                        if (overdue > 100) "99+" else overdue.toString()
+                                        if (overdue > 99) "99+" else overdue.toString()
 
                                     val unreadAnnouncementCount = dashboardItems.unreadAnnouncementCount
                                     requireView().findViewById<AppCompatTextView>(ViewIds.tvAnnouncement).apply {
@@ -266,7 +265,7 @@ class DashboardFragment : BaseReportFragment(),
                                         } else {
                                             visibility = View.VISIBLE
                                             text =
-                                                if (unreadAnnouncementCount > 100) "99+" else unreadAnnouncementCount.toString()
+                                                if (unreadAnnouncementCount > 99) "99+" else unreadAnnouncementCount.toString()
                                         }
                                     }
 

@@ -319,8 +319,8 @@ class DashboardGraphFragment : BaseReportFragment() {
                         val item = list[index]
                         val label = item.vehicleNo!!
                         xAxisDataArray.add(label)
-                        // In skip mode only the plotted value is dropped. The label and tooltip
-                        // are still added for every vehicle.
+                        // In skip mode the plotted value and its tooltip are dropped. The label
+                        // is still added for every vehicle.
                         if (skipZeroValues) {
                             if (item.distance.toFloat() > 0)
                                 chartDataArray.add(item.distance.toFloat())
@@ -328,7 +328,7 @@ class DashboardGraphFragment : BaseReportFragment() {
                             chartDataArray.add(item.distance.toFloat())
                         }
 
-                        tooltipDataArray.add(item.distance.toString())
+                        if (!skipZeroValues || item.distance.toFloat() > 0) tooltipDataArray.add(item.distance.toString())
                     }
                 }
             }
@@ -340,11 +340,8 @@ class DashboardGraphFragment : BaseReportFragment() {
                         xAxisDataArray.add(label)
 
                         if (skipZeroValues) {
-                            // Both substring checks must fail for the entry to be kept. Any
-                            // duration text containing the digit 0 is therefore skipped in this
-                            // mode.
+                            // A duration containing "00:00" is skipped in this mode.
                             if (item.duration.contains("00:00").not()
-                                && item.duration.contains("0").not()
                             ) {
                                 // The plotted value comes from item.time, while the tooltip shows
                                 // item.duration.
@@ -367,7 +364,6 @@ class DashboardGraphFragment : BaseReportFragment() {
 
                         if (skipZeroValues) {
                             if (item.duration.contains("00:00").not()
-                                && item.duration.contains("0").not()
                             ) {
                                 chartDataArray.add(TrackerUtils.timeToFloat(item.time))
                                 tooltipDataArray.add(item.duration!!)
@@ -387,7 +383,6 @@ class DashboardGraphFragment : BaseReportFragment() {
                         xAxisDataArray.add(label)
                         if (skipZeroValues) {
                             if (item.duration.contains("00:00").not()
-                                && item.duration.contains("0").not()
                             ) {
                                 chartDataArray.add(TrackerUtils.timeToFloat(item.time))
                                 tooltipDataArray.add(item.duration!!)

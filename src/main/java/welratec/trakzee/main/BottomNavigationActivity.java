@@ -229,10 +229,8 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
 
             @Override
             public final void onChanged(List<ViolationEntity> violations) {
-                // An empty non-null list changes nothing; only a null list clears the stored data
-                // and stops the service.
-                if (violations != null) {
-                    if (!violations.isEmpty()) {
+                // A null or empty list clears the stored data and stops the service.
+                if (violations != null && !violations.isEmpty()) {
                         ArrayList<String> objectIds = new ArrayList<>();
                         JSONArray array = new JSONArray();
                         // One failing put ends the loop, so the ids and JSON saved below may cover
@@ -253,12 +251,10 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
 
                         getSessionHelper().setParkingObjectIds(objectIds);
                         getSessionHelper().setParkingObjectData(array.toString());
-                        // The status flag is set before the service starts, and the null branch
+                        // The status flag is set before the service starts, and the else branch
                         // checks it so a stop is only attempted once.
                         getSessionHelper().setServiceStatus(true);
                         startParkingService();
-
-                    }
                 } else {
                     if (getSessionHelper().isServiceStatus()) {
                         getSessionHelper().getParkingObjectIds().clear();
@@ -453,9 +449,13 @@ public final class BottomNavigationActivity extends BaseActivity implements TabL
                 break;
         }
         if (tab != null) {
-            // The handler is called directly rather than selecting the tab, so the screen opens
-            // even when that tab is already selected.
-            onTabSelected(tab);
+            // Selecting the tab fires the listener; an already selected tab gets the handler called
+            // directly, so the screen opens either way.
+            if (tab.isSelected()) {
+                onTabSelected(tab);
+            } else {
+                tab.select();
+            }
         }
     }
 

@@ -496,16 +496,11 @@ public final class TooltipItem implements Serializable {
 
     // View visibility for the port rows
     public int getAllPortCheck() {
-        // Every getter used here replaces null with "na", so this condition is always true and the
-        // method always returns View.VISIBLE. To hide port rows when data is absent, compare the
-        // raw fields or test for "na" instead of null.
-        return getIgnitionPort() != null && getAcPort() != null && getPowerPort() != null && getGpsPort() != null && getDoorPort() != null && getFuelPort() != null ? View.VISIBLE : View.GONE;
+        return ignitionPort != null && acPort != null && powerPort != null && gpsPort != null && doorPort != null && fuelPort != null ? View.VISIBLE : View.GONE;
     }
 
     public int getFuelPortCheck() {
-        // Same as the combined check: getFuelPort() returns "na" for a missing value, never null,
-        // so this always yields View.VISIBLE.
-        return getFuelPort() != null ? View.VISIBLE : View.GONE;
+        return fuelPort != null ? View.VISIBLE : View.GONE;
     }
 
     public String getTravelDistance() {

@@ -68,7 +68,7 @@ class NotificationHelper(base: Context) : ContextWrapper(base) {
             NotificationCompat.Builder(applicationContext, sound)
 
         val intent: Intent
-        val flag = PendingIntent.FLAG_UPDATE_CURRENT
+        val flag = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 
         intent = if (alertType == 1) {
             Intent(this, BottomNavigationActivity::class.java)
@@ -91,10 +91,10 @@ class NotificationHelper(base: Context) : ContextWrapper(base) {
             intent.action = "announcementData"
             sendBroadcast(intent)
         }
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent. The extras of the latest build replace earlier ones.
+        // The alert type is the request code, so announcements and alerts keep their own
+        // PendingIntent and extras.
         val resultPendingIntent: PendingIntent =
-            PendingIntent.getActivity(this, 0, intent, flag)
+            PendingIntent.getActivity(this, alertType, intent, flag)
 
         // Alternating off/on durations in ms, starting with a 500 ms delay.
         val v = longArrayOf(500, 500, 500, 500, 500)

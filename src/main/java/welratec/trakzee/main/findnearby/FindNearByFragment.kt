@@ -280,17 +280,6 @@ class FindNearByFragment : BaseMapFragment() {
                     }
                 }
 
-                // On the POI tab with a tooltip present, every marker is added once more,
-                // including the selected one.
-                if (tabFindNearBy.selectedTabPosition == 2 && tooltipItem != null) {
-                    for (it in markers) {
-                        addMarkerToBounds(
-                            bounds,
-                            it
-                        )
-                        routePoints.add(it.position)
-                    }
-                }
                 if (clusterManager() != null) {
                     // Above zoom 14.6 clustering is turned off so nearby markers show on their
                     // own; at lower zoom they are grouped.

@@ -341,15 +341,15 @@ class TooltipFragment : BaseReportFragment() {
 
     /**
      * Formats the work hours the same way as the odometer, spacing the digits with no-break
-     * spaces. Padding targets the length of the original string, fraction included. Example:
-     * "12.5" becomes "12", then "0012", then "0 0 1 2".
+     * spaces. The whole part is left-padded with zeros to at least 7 digits. Example:
+     * "12.5" becomes "12", then "0000012", then "0 0 0 0 0 1 2".
      */
     private fun setWorkHour(s: String) {
         var wh = s
         if (wh.contains(".")) {
             wh = wh.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
         }
-        val length = s.length
+        val length = 7
         if (length > wh.length) {
             wh = "0".repeat(length - wh.length) + wh
         }

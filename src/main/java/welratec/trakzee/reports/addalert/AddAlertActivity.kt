@@ -138,13 +138,11 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
     private var alertTypeSpinner: ListPickerDialog? = null
     private var emailAddresses: String? = null
     private var smsAddresses: String? = null
-    private var editAlertId: String? = null
 
     private var alertType: Int = 0
     private var selectedIndex: Int = 0
     private var isUpdated = false
     private var companyName = ""
-    private var alertId3:String?=null
     private var alertStatus:String?= ""
    /**
     * Comma-separated alert type ids; the save-on-confirm path checks alertType against this
@@ -173,12 +171,12 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
     }
 
     /**
-     * Fetches the stored alert for editAlertId and fills the form with it.
+     * Fetches the stored alert for alertId and fills the form with it.
      */
     private fun loadAlertDetail() {
         if (isInternetAvailable()) {
             progressHud?.show()
-            apiService.getAlertDetail(sessionHelper.userId, editAlertId)
+            apiService.getAlertDetail(sessionHelper.userId, alertId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<AddAlertSaveBean>>(this) {
@@ -462,7 +460,6 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
 
 
 
-    private var alertName2 : String ? =null
    // List of SMS
     private lateinit var alSms: ArrayList<String>
 
@@ -491,7 +488,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 .showConfirmDialogWithFlag(
                     this@AddAlertActivity,
                     getString(R.string.delete_Alert),
-                    getString(R.string.are_you_sure_want_to_log_out),
+                    getString(R.string.do_you_want_to_delete_this_record),
                     getString(R.string.yes),
                     getString(R.string.no),
                     false,
@@ -2040,9 +2037,9 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             }
         }
 
-        // Action item 2 is notification, and it needs a selected user in alertName2.
+        // Action item 2 is notification, and it needs a selected user in notificationUserIds.
         if (rdChkAction.isItemChecked(2)) {
-            if (alertName2.isNullOrEmpty()) {
+            if (notificationUserIds.isNullOrEmpty()) {
                 changed = false
                 showMessage(getString(R.string.please_select_user))
                 rdTvNotification.post(Runnable { nsv.scrollTo(0, rdTvNotification.bottom + 50) })
@@ -2067,7 +2064,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 // If notification is unchecked, the user selection is cleared so that a user
                 // picked earlier is not kept.
                 if (!rdChkAction.isItemChecked(2)) {
-                    alertName2 = null
+                    notificationUserIds = null
                 }
             }
         } else {
@@ -2227,7 +2224,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             // goes twice, once as given and once as "Insert" or "Update". Any value other than
             // "insert", ignoring case, is sent as "Update". alertId is also passed twice.
             apiService.postAlert(
-                action, alertId, sessionHelper.userId, name, id, geofenceId, alertTypeId.toString(), bean.geofenceId, bean.poiId, bean.digitalType, bean.limitType, bean.minLimit, bean.maxLimit, getActionTypes(), branchId, emails, bean.alertPerTrip, bean.limitValue, bean.alertName, contactNumbers, bean.text, alertTypeValue, if (action.equals("insert", true)) "Insert" else "Update", alertId, "2257", "Detail", companyId, alertStatus
+                action, alertId, sessionHelper.userId, name, objectId, geofenceId, alertTypeId.toString(), bean.geofenceId, bean.poiId, bean.digitalType, bean.limitType, bean.minLimit, bean.maxLimit, getActionTypes(), branchId, emails, bean.alertPerTrip, bean.limitValue, bean.alertName, contactNumbers, bean.text, alertTypeValue, if (action.equals("insert", true)) "Insert" else "Update", alertId, "2257", "Detail", alertName, alertStatus
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<*>> {
                     override fun onSubscribe(d: Disposable) {}
@@ -2287,9 +2284,9 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
     fun bindAlert(addAlertSaveBean: AddAlertSaveBean) {
         alertTypeId = addAlertSaveBean.alarmCategoryId!!.toInt()
         alertName = addAlertSaveBean.companyId
-        alertId = addAlertSaveBean.branchId
+        branchId = addAlertSaveBean.branchId
         objectId = addAlertSaveBean.vehicleId
-        alertName2 = addAlertSaveBean.userId
+        notificationUserIds = addAlertSaveBean.userId
         alertStatus = addAlertSaveBean.soundId
         alertId2 = addAlertSaveBean.subCategoryId
 
@@ -2657,10 +2654,10 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         alertChkBox.setItemChecked(2, addAlertSaveBean.action!!.contains("NOTIFICATION"))
         hasChanges = false
         if (alertChkBox.isItemChecked(2)) {
-            // A null userId becomes "", so alertName2 is never null when notification is checked.
+            // A null userId becomes "", so notificationUserIds is never null when notification is checked.
             // When notification is unchecked, the value from the top of this method stays, and it
             // may be null.
-            alertName2 = addAlertSaveBean.userId ?: ""
+            notificationUserIds = addAlertSaveBean.userId ?: ""
         }
 
         findViewById<ReportDetailEditText>(ViewIds.rdEtText).setValueText(addAlertSaveBean.text.toString())
@@ -3664,7 +3661,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             showLoading(true)
             apiService.request(
                 sessionHelper.userId, alertName, objectId,
-                alertTypeId.toString(), action, alertId3
+                alertTypeId.toString(), action, alertId
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -3703,7 +3700,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
     }
 
     /**
-     * Both the alert id and the session's company id go with the delete request; with no
+     * Both the alert id and the alert's company id go with the delete request; with no
      * connection nothing is sent.
      */
     fun delete() {
@@ -3711,13 +3708,13 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             showLoading(true)
             apiService.request(
                 "delete",
-                alertId3,
+                alertId,
                 sessionHelper.userId,
                 "Delete",
-                alertId3,
+                alertId,
                 "2257",
                 "Detail",
-                companyId,
+                alertName,
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

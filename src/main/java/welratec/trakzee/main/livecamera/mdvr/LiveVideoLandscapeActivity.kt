@@ -198,10 +198,6 @@ class LiveVideoLandscapeActivity : BaseActivity() {
                 channelCameraType = intent.getStringExtra("channelCameraType")
 
 
-            } else {
-                // Outside the live flow the passed URL is treated as relative and gets the saved
-                // server URL in front of it.
-                channelUrl = sessionHelper.getBaseUrl() + channelUrl
             }
             // A player is only built when the intent has extras. Without extras, player stays null
             // and the volume, pause and resume handlers do nothing.

@@ -1,0 +1,164 @@
+package welratec.trakzee.reports
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.dlsagroinfraventure.dlstracker.R
+import com.welratec.report.detail.componentes.ReportDetailCheckBox
+import com.welratec.report.detail.componentes.ReportDetailEditText
+import com.welratec.report.detail.componentes.ReportDetailTextView
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import welratec.trakzee.extra.TrackerUtils
+import welratec.trakzee.reports.addalert.AddAlertActivity
+import welratec.trakzee.testing.ReportHarness
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The alert form's edit, delete and notification requests, opened from the alert list. */
+@RunWith(RobolectricTestRunner::class)
+class AddAlertFormTest {
+    private val h = ReportHarness()
+    private val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private val bodies = CopyOnWriteArrayList<String>()
+
+    /** Server data by path; paths not listed answer an empty list. */
+    private val data = mapOf(
+        "getAddAlertList" to """[{"alert_id":"15","alert_name":"Night ignition","alert_type":"Ignition On","sms":"No","email":"No","notification":"Yes"}]""",
+        "getAlertDetail" to """{"alarm_category_id":"4","alarm_category":"Ignition On","company_id":"1","company":"Northwind Haulage",
+            "branch_id":"3","branch":"North Depot","vehicle_id":"21,22","specification_name":"Night ignition","sound_id":"0",
+            "sound_name":"No Sound","address_book":"","geofence_name":"","action":"NOTIFICATION","userid":"9","alarm_content":"Ignition on"}""",
+        "getCompanyData" to """[{"company_id":"1","company_name":"Northwind Haulage"}]""",
+        "getAlertCategory" to """[{"alarm_category_id":4,"connected_entity":"Ignition On"}]""",
+        "getNotificationVehicleForBranch" to """[{"vehicle_id":21,"vehicle_no":"NW-102"}]""",
+        "getNotificationUserBranch" to """[{"user_id":"9","user_name":"Dispatch"}]""",
+        "postAlert" to "\"saved\"",
+        "deleteAlert" to "\"deleted\""
+    )
+
+    @Before
+    fun setUp() {
+        h.start("2257", "2258")
+        TrackerUtils(h.app) // as the app has made one by then (it sets the shared session helper)
+        h.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                bodies.add(request.body.readUtf8())
+                requests.add(request)
+                val path = request.path!!.substringAfterLast('/')
+                return MockResponse().setBody("""{"result_code":"1","message":"Success","data":${data[path] ?: "[]"}}""")
+            }
+        }
+    }
+
+    @After
+    fun tearDown() = h.stop()
+
+    private fun form(path: String): Map<String, String> {
+        val i = requests.indexOfFirst { it.path!!.endsWith("/$path") }
+        if (i < 0) return emptyMap()
+        return bodies[i].split("&").associate {
+            val (k, v) = (it.split("=", limit = 2) + "").take(2)
+            k to URLDecoder.decode(v, "UTF-8")
+        }
+    }
+
+    /** Like h.idle, but allows a slow, cold first run 60 s. */
+    private fun await(done: () -> Boolean) {
+        repeat(12) { if (!done()) h.idle(done) }
+    }
+
+    /** Taps the saved alert in the alert list and opens the form it starts. */
+    private fun openSavedAlert(): AddAlertActivity {
+        val list = h.open("2258", "AddAlertTag")
+        fun row(view: View): View? = when {
+            view is TextView && view.text == "Night ignition" && view.parent?.parent is RecyclerView -> view.parent as View
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { row(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        await { row(list.window.decorView) != null }
+        row(list.window.decorView)!!.performClick()
+        val intent = shadowOf(list).nextStartedActivity
+        val activity = Robolectric.buildActivity(AddAlertActivity::class.java, intent).setup().get()
+        await { activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText == "Night ignition" }
+        return activity
+    }
+
+    @Test
+    fun editingAnAlertLoadsItByItsIdAndUpdatesItsOwnIds() {
+        val activity = openSavedAlert()
+        assertEquals("15", form("getAlertDetail")["alert_id"])
+
+        shadowOf(activity).clickMenuItem(R.id.menu_save)
+        await { activity.isFinishing }
+
+        val sent = form("postAlert")
+        assertEquals("update", sent["action"])
+        assertEquals("15", sent["alert_id"])
+        assertEquals("15", sent["record_id"])
+        assertEquals("21,22", sent["vehicle_ids"])
+        assertEquals("3", sent["branch_id"])
+        assertEquals("1", sent["company_id"])
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun deletingAnAlertAsksADeleteQuestionAndPostsItsId() {
+        val activity = openSavedAlert()
+
+        shadowOf(activity).clickMenuItem(R.id.menu_delete)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(activity.getString(R.string.do_you_want_to_delete_this_record),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { activity.isFinishing }
+
+        val sent = form("deleteAlert")
+        assertEquals("15", sent["alert_id"])
+        assertEquals("15", sent["record_id"])
+        assertEquals("1", sent["company_id"])
+    }
+
+    @Test
+    fun aNewAlertWithNotificationTickedAndAUserPickedIsSaved() {
+        val activity = Robolectric.buildActivity(AddAlertActivity::class.java,
+            android.content.Intent(h.app, AddAlertActivity::class.java)).setup().get()
+        activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Night ignition"
+        activity.findViewById<ReportDetailCheckBox>(R.id.rdChkAction).setItemChecked(2, true)
+
+        // the user picker opens once the users have arrived
+        val users = activity.findViewById<ReportDetailTextView>(R.id.rdTvNotification)
+        await {
+            (users.getValueTextView().parent as View).performClick()
+            ShadowDialog.getLatestDialog()?.isShowing == true
+        }
+        val picker = ShadowDialog.getLatestDialog()
+        val rows = picker.findViewById<RecyclerView>(R.id.rvData)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 480, 1600)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Dispatch" in ReportHarness.texts(it) }.performClick()
+        picker.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+        assertEquals("Dispatch", users.valueText)
+
+        shadowOf(activity).clickMenuItem(R.id.menu_save)
+        await { activity.isFinishing }
+
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.please_select_user)))
+        assertEquals("NOTIFICATION", form("postAlert")["action_types"])
+    }
+}
