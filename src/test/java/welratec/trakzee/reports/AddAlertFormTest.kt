@@ -47,7 +47,7 @@ class AddAlertFormTest {
         "getCompanyData" to """[{"company_id":"1","company_name":"Northwind Haulage"}]""",
         "getAlertCategory" to """[{"alarm_category_id":4,"connected_entity":"Ignition On"}]""",
         "getNotificationVehicleForBranch" to """[{"vehicle_id":21,"vehicle_no":"NW-102"}]""",
-        "getNotificationUserBranch" to """[{"user_id":"9","user_name":"Dispatch"}]""",
+        "getNotificationUserBranch" to """[{"user_id":"9","user_name":"Dispatch"},{"user_id":"10","user_name":"Night desk"}]""",
         "postAlert" to "\"saved\"",
         "deleteAlert" to "\"deleted\""
     )

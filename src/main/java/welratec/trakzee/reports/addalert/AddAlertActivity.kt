@@ -2654,7 +2654,8 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         alertChkBox.setItemChecked(2, addAlertSaveBean.action!!.contains("NOTIFICATION"))
         hasChanges = false
         if (alertChkBox.isItemChecked(2)) {
-            // A null userId becomes "", so notificationUserIds is never null when notification is checked.
+            // A null userId becomes "", so notificationUserIds is never null when notification is
+            // checked.
             // When notification is unchecked, the value from the top of this method stays, and it
             // may be null.
             notificationUserIds = addAlertSaveBean.userId ?: ""
