@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.reports.addalert.AddAlertActivity
 import welratec.trakzee.testing.ReportHarness
+import welratec.trakzee.widget.MultiSelectionDialog
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -122,7 +123,7 @@ class AddAlertFormTest {
         val activity = openSavedAlert()
 
         shadowOf(activity).clickMenuItem(R.id.menu_delete)
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
         assertEquals(activity.getString(R.string.do_you_want_to_delete_this_record),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -145,10 +146,10 @@ class AddAlertFormTest {
         val users = activity.findViewById<ReportDetailTextView>(R.id.rdTvNotification)
         await {
             (users.getValueTextView().parent as View).performClick()
-            ShadowDialog.getLatestDialog()?.isShowing == true
+            ShadowDialog.getShownDialogs().filterIsInstance<MultiSelectionDialog>().lastOrNull()?.isShowing == true
         }
-        val picker = ShadowDialog.getLatestDialog()
-        val rows = picker.findViewById<RecyclerView>(R.id.rvData)
+        val picker = ShadowDialog.getShownDialogs().filterIsInstance<MultiSelectionDialog>().last()
+        val rows = picker.findViewById<RecyclerView>(R.id.rvData)!!
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 480, 1600)
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Dispatch" in ReportHarness.texts(it) }.performClick()
