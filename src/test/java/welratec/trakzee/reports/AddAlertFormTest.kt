@@ -11,9 +11,6 @@ import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.componentes.ReportDetailCheckBox
 import com.welratec.report.detail.componentes.ReportDetailEditText
 import com.welratec.report.detail.componentes.ReportDetailTextView
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,15 +26,11 @@ import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.reports.addalert.AddAlertActivity
 import welratec.trakzee.testing.ReportHarness
 import welratec.trakzee.widget.MultiSelectionDialog
-import java.net.URLDecoder
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The alert form's edit, delete and notification requests, opened from the alert list. */
 @RunWith(RobolectricTestRunner::class)
 class AddAlertFormTest {
     private val h = ReportHarness()
-    private val requests = CopyOnWriteArrayList<RecordedRequest>()
-    private val bodies = CopyOnWriteArrayList<String>()
 
     /** Server data by path; paths not listed answer an empty list. */
     private val data = mapOf(
@@ -57,32 +50,11 @@ class AddAlertFormTest {
     fun setUp() {
         h.start("2257", "2258")
         TrackerUtils(h.app) // as the app has made one by then (it sets the shared session helper)
-        h.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                bodies.add(request.body.readUtf8())
-                requests.add(request)
-                val path = request.path!!.substringAfterLast('/')
-                return MockResponse().setBody("""{"result_code":"1","message":"Success","data":${data[path] ?: "[]"}}""")
-            }
-        }
+        h.serve(data)
     }
 
     @After
     fun tearDown() = h.stop()
-
-    private fun form(path: String): Map<String, String> {
-        val i = requests.indexOfFirst { it.path!!.endsWith("/$path") }
-        if (i < 0) return emptyMap()
-        return bodies[i].split("&").associate {
-            val (k, v) = (it.split("=", limit = 2) + "").take(2)
-            k to URLDecoder.decode(v, "UTF-8")
-        }
-    }
-
-    /** Like h.idle, but allows a slow, cold first run 60 s. */
-    private fun await(done: () -> Boolean) {
-        repeat(12) { if (!done()) h.idle(done) }
-    }
 
     /** Taps the saved alert in the alert list and opens the form it starts. */
     private fun openSavedAlert(): AddAlertActivity {
@@ -92,23 +64,23 @@ class AddAlertFormTest {
             view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { row(view.getChildAt(it)) }.firstOrNull()
             else -> null
         }
-        await { row(list.window.decorView) != null }
+        h.await { row(list.window.decorView) != null }
         row(list.window.decorView)!!.performClick()
         val intent = shadowOf(list).nextStartedActivity
         val activity = Robolectric.buildActivity(AddAlertActivity::class.java, intent).setup().get()
-        await { activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText == "Night ignition" }
+        h.await { activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText == "Night ignition" }
         return activity
     }
 
     @Test
     fun editingAnAlertLoadsItByItsIdAndUpdatesItsOwnIds() {
         val activity = openSavedAlert()
-        assertEquals("15", form("getAlertDetail")["alert_id"])
+        assertEquals("15", h.form("getAlertDetail")["alert_id"])
 
         shadowOf(activity).clickMenuItem(R.id.menu_save)
-        await { activity.isFinishing }
+        h.await { activity.isFinishing }
 
-        val sent = form("postAlert")
+        val sent = h.form("postAlert")
         assertEquals("update", sent["action"])
         assertEquals("15", sent["alert_id"])
         assertEquals("15", sent["record_id"])
@@ -127,9 +99,9 @@ class AddAlertFormTest {
         assertEquals(activity.getString(R.string.do_you_want_to_delete_this_record),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { activity.isFinishing }
+        h.await { activity.isFinishing }
 
-        val sent = form("deleteAlert")
+        val sent = h.form("deleteAlert")
         assertEquals("15", sent["alert_id"])
         assertEquals("15", sent["record_id"])
         assertEquals("1", sent["company_id"])
@@ -144,7 +116,7 @@ class AddAlertFormTest {
 
         // the user picker opens once the users have arrived
         val users = activity.findViewById<ReportDetailTextView>(R.id.rdTvNotification)
-        await {
+        h.await {
             (users.getValueTextView().parent as View).performClick()
             ShadowDialog.getShownDialogs().filterIsInstance<MultiSelectionDialog>().lastOrNull()?.isShowing == true
         }
@@ -157,9 +129,9 @@ class AddAlertFormTest {
         assertEquals("Dispatch", users.valueText)
 
         shadowOf(activity).clickMenuItem(R.id.menu_save)
-        await { activity.isFinishing }
+        h.await { activity.isFinishing }
 
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.please_select_user)))
-        assertEquals("NOTIFICATION", form("postAlert")["action_types"])
+        assertEquals("NOTIFICATION", h.form("postAlert")["action_types"])
     }
 }

@@ -7,9 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.componentes.ReportDetailEditText
 import com.welratec.report.detail.componentes.ReportDetailTextView
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,14 +24,10 @@ import welratec.trakzee.extra.MapProvider
 import welratec.trakzee.extra.VTSApplication
 import welratec.trakzee.reports.addpoi.AddPOIActivity
 import welratec.trakzee.testing.ReportHarness
-import java.net.URLDecoder
-import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class AddPoiTest {
     private val h = ReportHarness()
-    private val requests = CopyOnWriteArrayList<RecordedRequest>()
-    private val bodies = CopyOnWriteArrayList<String>()
 
     /** Server data by path; paths not listed answer an empty list. */
     private val data = mapOf(
@@ -50,32 +43,11 @@ class AddPoiTest {
         h.start("1200")
         // the session has no map set, so the map screens draw osmdroid, and the app's provider says so too
         VTSApplication.getInstance().mapProvider = MapProvider.MAP_PROVIDER_OSM
-        h.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                bodies.add(request.body.readUtf8())
-                requests.add(request)
-                val path = request.path!!.substringAfterLast('/')
-                return MockResponse().setBody("""{"result_code":"1","message":"Success","data":${data[path] ?: "[]"}}""")
-            }
-        }
+        h.serve(data)
     }
 
     @After
     fun tearDown() = h.stop()
-
-    private fun form(path: String): Map<String, String> {
-        val i = requests.indexOfFirst { it.path!!.endsWith("/$path") }
-        if (i < 0) return emptyMap()
-        return bodies[i].split("&").associate {
-            val (k, v) = (it.split("=", limit = 2) + "").take(2)
-            k to URLDecoder.decode(v, "UTF-8")
-        }
-    }
-
-    /** Like h.idle, but allows a slow, cold first run 60 s. */
-    private fun await(done: () -> Boolean) {
-        repeat(12) { if (!done()) h.idle(done) }
-    }
 
     /** Opens the add screen from the POI list's add button, as the user does. */
     private fun openAddScreen(): AddPOIActivity {
@@ -83,13 +55,13 @@ class AddPoiTest {
         shadowOf(list).clickMenuItem(R.id.menu_add)
         val intent = shadowOf(list).nextStartedActivity
         val activity = Robolectric.buildActivity(AddPOIActivity::class.java, intent).setup().get()
-        await { activity.findViewById<ReportDetailTextView>(R.id.rdTvCompany).valueText == "All" }
+        h.await { activity.findViewById<ReportDetailTextView>(R.id.rdTvCompany).valueText == "All" }
         return activity
     }
 
     /** Opens the picker of [field] (once its choices have arrived) and taps the row named [name]. */
     private fun pick(activity: Activity, field: Int, name: String) {
-        await {
+        h.await {
             (activity.findViewById<ReportDetailTextView>(field).getValueTextView().parent as View).performClick()
             ShadowDialog.getLatestDialog()?.isShowing == true
         }
@@ -112,10 +84,10 @@ class AddPoiTest {
     fun poiListShowsTheServersPois() {
         val activity = h.open("1200", "AddPoiTag")
         val table = activity.findViewById<View>(R.id.fixTableLayout)
-        await { "Northwind Depot" in ReportHarness.texts(table) }
+        h.await { "Northwind Depot" in ReportHarness.texts(table) }
 
         assertTrue("Depot" in ReportHarness.texts(table))
-        val sent = form("getPoiList")
+        val sent = h.form("getPoiList")
         assertEquals("7", sent["user_id"])
         assertEquals("1200", sent["screen_id"])
         assertEquals("Open", sent["type_id"])
@@ -131,9 +103,9 @@ class AddPoiTest {
         tapMap(activity, GeoPoint(23.05, 72.53))
 
         shadowOf(activity).clickMenuItem(R.id.menu_save)
-        await { activity.isFinishing }
+        h.await { activity.isFinishing }
 
-        val sent = form("addPoiData")
+        val sent = h.form("addPoiData")
         assertEquals("2", sent["company_id"])
         assertEquals("2", sent["poi_type_id"])
         assertEquals("Ring Road Pump", sent["place_name"])
@@ -154,7 +126,7 @@ class AddPoiTest {
         h.idle()
 
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.add_poi_points)))
-        assertTrue(form("addPoiData").isEmpty())
+        assertTrue(h.form("addPoiData").isEmpty())
         assertTrue(!activity.isFinishing)
     }
 }

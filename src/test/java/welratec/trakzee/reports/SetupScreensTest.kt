@@ -5,9 +5,6 @@ import android.content.Intent
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.componentes.ReportDetailEditText
 import com.welratec.report.detail.componentes.ReportDetailTextView
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,14 +19,10 @@ import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.reports.addalert.AddAlertActivity
 import welratec.trakzee.reports.schedulecommand.ScheduleCommandHistoryActivity
 import welratec.trakzee.testing.ReportHarness
-import java.net.URLDecoder
-import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class SetupScreensTest {
     private val h = ReportHarness()
-    private val requests = CopyOnWriteArrayList<RecordedRequest>()
-    private val bodies = CopyOnWriteArrayList<String>()
 
     /** Server data by path; paths not listed answer an empty list. */
     private val data = mutableMapOf(
@@ -43,36 +36,15 @@ class SetupScreensTest {
     fun setUp() {
         h.start("2257", "2258")
         TrackerUtils(h.app) // as the app has made one by then (it sets the shared session helper)
-        h.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                bodies.add(request.body.readUtf8())
-                requests.add(request)
-                val path = request.path!!.substringAfterLast('/')
-                return MockResponse().setBody("""{"result_code":"1","message":"Success","data":${data[path] ?: "[]"}}""")
-            }
-        }
+        h.serve(data)
     }
 
     @After
     fun tearDown() = h.stop()
 
-    private fun form(path: String): Map<String, String> {
-        val i = requests.indexOfFirst { it.path!!.endsWith("/$path") }
-        if (i < 0) return emptyMap()
-        return bodies[i].split("&").associate {
-            val (k, v) = (it.split("=", limit = 2) + "").take(2)
-            k to URLDecoder.decode(v, "UTF-8")
-        }
-    }
-
-    /** Like h.idle, but allows a slow, cold first run 60 s. */
-    private fun await(done: () -> Boolean) {
-        repeat(12) { if (!done()) h.idle(done) }
-    }
-
     private fun newAlert(): AddAlertActivity {
         val activity = Robolectric.buildActivity(AddAlertActivity::class.java, Intent(h.app, AddAlertActivity::class.java)).setup().get()
-        await { activity.findViewById<ReportDetailTextView>(R.id.rdTvAlertType).valueText == "Ignition On" }
+        h.await { activity.findViewById<ReportDetailTextView>(R.id.rdTvAlertType).valueText == "Ignition On" }
         return activity
     }
 
@@ -83,9 +55,9 @@ class SetupScreensTest {
         activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Night ignition"
 
         shadowOf(activity).clickMenuItem(R.id.menu_save)
-        await { activity.isFinishing }
+        h.await { activity.isFinishing }
 
-        val sent = form("postAlert")
+        val sent = h.form("postAlert")
         assertEquals("insert", sent["action"])
         assertEquals("4", sent["alert_type_id"])
         assertEquals("Night ignition", sent["alert_name"])
@@ -101,7 +73,7 @@ class SetupScreensTest {
         h.idle()
 
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.please_enter_alert_name)))
-        assertTrue(form("postAlert").isEmpty())
+        assertTrue(h.form("postAlert").isEmpty())
         assertTrue(!activity.isFinishing)
     }
 
@@ -110,10 +82,10 @@ class SetupScreensTest {
         val intent = Intent(h.app, ScheduleCommandHistoryActivity::class.java).putExtra("scheduleCommandId", 3)
         val activity = Robolectric.buildActivity(ScheduleCommandHistoryActivity::class.java, intent).setup().get()
         val table = activity.findViewById<android.view.View>(R.id.fixTableLayout)
-        await { "Device offline" in ReportHarness.texts(table) }
+        h.await { "Device offline" in ReportHarness.texts(table) }
 
         assertTrue("NW-102" in ReportHarness.texts(table))
-        val sent = form("getScheduleCommandHistory")
+        val sent = h.form("getScheduleCommandHistory")
         assertEquals("3", sent["schedule_command_id"])
         assertTrue(sent["from_date"]!!.endsWith("00:00:00"))
     }

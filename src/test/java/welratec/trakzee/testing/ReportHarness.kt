@@ -6,13 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.network.ApiClient
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.extra.PreferencesManager
 import welratec.trakzee.reports.ReportActivity
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Opens a drawer entry the way the app does (ReportActivity with screenId/screenTag) for a
@@ -20,6 +24,8 @@ import welratec.trakzee.reports.ReportActivity
  */
 class ReportHarness {
     val server = MockWebServer()
+    private val requests = CopyOnWriteArrayList<RecordedRequest>()
+    private val bodies = CopyOnWriteArrayList<String>()
     val app get() = RuntimeEnvironment.getApplication()
 
     /** A fresh session for user 7 with [rights], talking to the mock server. */
@@ -42,6 +48,33 @@ class ReportHarness {
     /** Answers the next call with the envelope around [data] (JSON text). */
     fun answer(data: String, resultCode: String = "1") {
         server.enqueue(MockResponse().setBody("""{"result_code":"$resultCode","message":"Success","data":$data}"""))
+    }
+
+    /** Answers every call with [data] by path (paths not listed answer an empty list) and keeps each request for [form]. */
+    fun serve(data: Map<String, String>) {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                bodies.add(request.body.readUtf8())
+                requests.add(request)
+                val path = request.path!!.substringAfterLast('/')
+                return MockResponse().setBody("""{"result_code":"1","message":"Success","data":${data[path] ?: "[]"}}""")
+            }
+        }
+    }
+
+    /** The form fields of the first request [serve] received on [path]; empty when there was none. */
+    fun form(path: String): Map<String, String> {
+        val i = requests.indexOfFirst { it.path!!.endsWith("/$path") }
+        if (i < 0) return emptyMap()
+        return bodies[i].split("&").associate {
+            val (k, v) = (it.split("=", limit = 2) + "").take(2)
+            k to URLDecoder.decode(v, "UTF-8")
+        }
+    }
+
+    /** Like [idle], but allows a slow, cold first run 60 s. */
+    fun await(done: () -> Boolean) {
+        repeat(12) { if (!done()) idle(done) }
     }
 
     fun open(screenId: String, screenTag: String): ReportActivity {
