@@ -168,9 +168,6 @@ class DashboardGraphFragment : BaseReportFragment() {
             view!!.findViewById<BaseLineChart>(ViewIds.lineChartDashboard)
                 .setFormatterArray(buildChartData(position, dashboardItems).first.toTypedArray())
 
-            view!!.findViewById<BasePieChart>(ViewIds.pieChartDashboard)
-                .setFormatterArray(buildChartData(position, dashboardItems).first.toTypedArray())
-
             val colors = getGraphColors(position)
             val drawableLineChartFirst = colors.first
             val drawableLineChartSecond = colors.second
@@ -216,9 +213,12 @@ class DashboardGraphFragment : BaseReportFragment() {
                     )
                 // The pie chart is built without zero values
                 skipZeroValues = true
+                val pieData = buildChartData(position, dashboardItems)
+                view!!.findViewById<BasePieChart>(ViewIds.pieChartDashboard)
+                    .setFormatterArray(pieData.first.toTypedArray())
                 view!!.findViewById<BasePieChart>(ViewIds.pieChartDashboard)
                     .setChartData(
-                        buildChartData(position, dashboardItems).second,
+                        pieData.second,
                         view!!.findViewById(ViewIds.tvNoData)
                     )
                 // Reset so that the next setupDashboard call and the textual rows start from the
@@ -318,9 +318,8 @@ class DashboardGraphFragment : BaseReportFragment() {
                     for (index in 0 until list.count()) {
                         val item = list[index]
                         val label = item.vehicleNo!!
-                        xAxisDataArray.add(label)
-                        // In skip mode the plotted value and its tooltip are dropped. The label
-                        // is still added for every vehicle.
+                        if (!skipZeroValues || item.distance.toFloat() > 0) xAxisDataArray.add(label)
+                        // In skip mode the label, plotted value and tooltip are dropped together.
                         if (skipZeroValues) {
                             if (item.distance.toFloat() > 0)
                                 chartDataArray.add(item.distance.toFloat())
@@ -337,7 +336,7 @@ class DashboardGraphFragment : BaseReportFragment() {
                     for (index in 0 until list.count()) {
                         val item = list[index]
                         val label = item.vehicleNo!!
-                        xAxisDataArray.add(label)
+                        if (!skipZeroValues || item.duration.contains("00:00").not()) xAxisDataArray.add(label)
 
                         if (skipZeroValues) {
                             // A duration containing "00:00" is skipped in this mode.
@@ -360,7 +359,7 @@ class DashboardGraphFragment : BaseReportFragment() {
                     for (index in 0 until list.count()) {
                         val item = list[index]
                         val label = item.vehicleNo!!
-                        xAxisDataArray.add(label)
+                        if (!skipZeroValues || item.duration.contains("00:00").not()) xAxisDataArray.add(label)
 
                         if (skipZeroValues) {
                             if (item.duration.contains("00:00").not()
@@ -380,7 +379,7 @@ class DashboardGraphFragment : BaseReportFragment() {
                     for (index in 0 until list.count()) {
                         val item = list[index]
                         val label = item.vehicleNo!!
-                        xAxisDataArray.add(label)
+                        if (!skipZeroValues || item.duration.contains("00:00").not()) xAxisDataArray.add(label)
                         if (skipZeroValues) {
                             if (item.duration.contains("00:00").not()
                             ) {
@@ -400,7 +399,7 @@ class DashboardGraphFragment : BaseReportFragment() {
                     for (index in 0 until list.count()) {
                         val item = list[index]
                         val label = item.vehicleNo!!
-                        xAxisDataArray.add(label)
+                        if (!skipZeroValues || item.speed.toFloat() > 0) xAxisDataArray.add(label)
 
                         if (skipZeroValues) {
                             if (item.speed.toFloat() > 0)
@@ -409,7 +408,7 @@ class DashboardGraphFragment : BaseReportFragment() {
                             chartDataArray.add(item.speed.toFloat())
                         }
 
-                        tooltipDataArray.add(item.speed.toString())
+                        if (!skipZeroValues || item.speed.toFloat() > 0) tooltipDataArray.add(item.speed.toString())
                     }
                 }
             }
@@ -419,7 +418,7 @@ class DashboardGraphFragment : BaseReportFragment() {
                     for (index in 0 until list.count()) {
                         val item = list[index]
                         val label = item.vehicleNo!!
-                        xAxisDataArray.add(label)
+                        if (!skipZeroValues || item.alert.toFloat() > 0) xAxisDataArray.add(label)
 
                         if (skipZeroValues) {
                             if (item.alert.toFloat() > 0)
@@ -428,7 +427,7 @@ class DashboardGraphFragment : BaseReportFragment() {
                             chartDataArray.add(item.alert.toFloat())
                         }
 
-                        tooltipDataArray.add(item.alert.toString())
+                        if (!skipZeroValues || item.alert.toFloat() > 0) tooltipDataArray.add(item.alert.toString())
                     }
                 }
             }
@@ -475,10 +474,13 @@ class DashboardGraphFragment : BaseReportFragment() {
                     }
                 )
             }
+            // The bar and line charts keep the tooltips of the unfiltered series.
+            if (!skipZeroValues) {
             view!!.findViewById<BaseBarChart>(ViewIds.barChartDashboard)
                 .setTooltipValueArray(tooltipDataArray)
             view!!.findViewById<BaseLineChart>(ViewIds.lineChartDashboard)
                 .setTooltipValueArray(tooltipDataArray)
+            }
             view!!.findViewById<BasePieChart>(ViewIds.pieChartDashboard)
                 .setTooltipValueArray(tooltipDataArray)
         } else {

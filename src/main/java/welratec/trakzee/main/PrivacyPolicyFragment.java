@@ -76,7 +76,7 @@ public final class PrivacyPolicyFragment extends BaseReportFragment {
     @Override
     public void onViewReady(View rootView, Bundle savedInstanceState) {
         String string = getString(R.string.drawer_9999);
-        setToolbarTitle(string, null);
+        setToolbarTitle(string, (androidx.appcompat.widget.Toolbar) rootView.findViewById(ViewIds.toolbar));
         // Offline, the WebView is neither set up nor loaded; only a message is shown.
         if (isInternetAvailable()) {
             showLoading(true);

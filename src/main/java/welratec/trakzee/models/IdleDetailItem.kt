@@ -44,11 +44,11 @@ class IdleDetailItem : TableRowData, Serializable {
     companion object {
         @JvmStatic
         fun getTitleItems(context: Context): ArrayList<ReportRow> = arrayListOf(
-            ReportRow(context.getString(R.string.master_idle_order), 80, false, Gravity.END),
-            ReportRow(context.getString(R.string.master_start_time), 140, false, Gravity.CENTER),
-            ReportRow(context.getString(R.string.master_end_time), 140, false, Gravity.CENTER),
-            ReportRow(context.getString(R.string.master_duration), 100, false, Gravity.END),
-            ReportRow(context.getString(R.string.master_location), 200, false, Gravity.START)
+            ReportRow(context.getString(R.string.master_idle_order), 80, true, Gravity.END),
+            ReportRow(context.getString(R.string.master_start_time), 140, true, Gravity.CENTER),
+            ReportRow(context.getString(R.string.master_end_time), 140, true, Gravity.CENTER),
+            ReportRow(context.getString(R.string.master_duration), 100, true, Gravity.END),
+            ReportRow(context.getString(R.string.master_location), 200, true, Gravity.START)
         )
     }
 }

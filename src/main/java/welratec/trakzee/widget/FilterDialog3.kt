@@ -187,10 +187,6 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
         viewModel?.setDefaultFilter(
             isInitialState && !TrackerUtils.hasSingleLanguage()
         )
-        // selectedRagScoreId is captured at init and after each successful apply. It is pushed
-        // back before the items are rebuilt, so the order matters if buildRagScoreItems or
-        // updateItems reset the adapter's selection.
-        ragScoreAdapter.setSelectedId(selectedRagScoreId)
         // Restore the selection as it was before the dialog was edited
         val org = ArrayList<FilterItems>()
         // This rebuilds the lists from the snapshot taken in setFilterItems and discards any
@@ -217,6 +213,9 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
         }
         setFilterItems(org)
         ragScoreAdapter.updateItems(buildRagScoreItems())
+        // selectedRagScoreId is captured at init and after each successful apply. It is pushed
+        // back after the rebuild, which ticks every score.
+        ragScoreAdapter.setSelectedId(selectedRagScoreId)
 
         TrackerUtils.hideKeyboard(context, findViewById<SearchView>(ViewIds.searchView))
         if (this.isShowing) {

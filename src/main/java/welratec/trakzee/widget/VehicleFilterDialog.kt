@@ -179,7 +179,7 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
         // An empty selected id means no company is picked; the branch id is then emptied too, so
         // applyFilter keeps the toasts consistent, otherwise "0" stands for all branches of the
         // chosen company.
-        selectedBranchId = if (appliedCompanyId.isNotEmpty()) "0" else ""
+        appliedBranchId = if (appliedCompanyId.isNotEmpty()) "0" else ""
         loadBranches()
     }
 

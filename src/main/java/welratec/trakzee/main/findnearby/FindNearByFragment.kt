@@ -271,7 +271,7 @@ class FindNearByFragment : BaseMapFragment() {
                 for (it in markers) {
                     // The selected target is skipped because addRoute has already placed its own
                     // info marker at that position.
-                    if (selectedVehicleId != it.vehicleId) {
+                    if (selectedVehicleId == 0 || selectedVehicleId != it.vehicleId) {
                         addMarkerToBounds(
                             bounds,
                             it

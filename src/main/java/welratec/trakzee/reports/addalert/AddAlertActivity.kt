@@ -573,13 +573,13 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                                 }
 
                                 // Alert types and branches are reloaded for the selected company
-                                // on both paths. The only extra step when branchDialog already
+                                // on both paths. The only extra step when companyDialog already
                                 // exists is refreshing its items with alertName kept selected.
-                                if (branchDialog == null) {
+                                if (companyDialog == null) {
                                     loadAlertTypes(alertName)
                                     loadBranches(alertName)
                                 } else {
-                                    branchDialog?.setItems(formattedList, alertName!!)
+                                    companyDialog?.setItems(formattedList, alertName!!)
                                     loadAlertTypes(alertName)
                                     loadBranches(alertName)
                                 }
@@ -3163,11 +3163,11 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 }
                 isCompanySelected = true
                 findViewById<ReportDetailTextView>(ViewIds.rdTvCompany).setValueText(checkName)
-                companyId = checkId
+                alertName = checkId
                 // Branches and alert types are both reloaded for the new company id, which was
                 // stored on the line above.
-                loadBranches(companyId)
-                loadAlertTypes(companyId)
+                loadBranches(alertName)
+                loadAlertTypes(alertName)
                 changed = true
             }
         })
@@ -3661,7 +3661,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         if (isInternetAvailable()) {
             showLoading(true)
             apiService.request(
-                sessionHelper.userId, alertName, objectId,
+                sessionHelper.userId, findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText?.trim(), objectId,
                 alertTypeId.toString(), action, alertId
             )
                 .subscribeOn(Schedulers.io())

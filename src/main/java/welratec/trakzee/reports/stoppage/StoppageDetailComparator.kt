@@ -1,5 +1,6 @@
 package welratec.trakzee.reports.stoppage
 
+import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.models.StoppageDetailItem
 
 /**
@@ -26,8 +27,7 @@ internal class StoppageDetailComparator(private val column: Int) : Comparator<St
                 }
                 return p0.duration.compareTo(p1.duration, true)
             }
-            // Text comparison, so "10:00" sorts before "9:00".
-            1 -> return p0.parking.compareTo(p1.parking, true)
+            1 -> return TrackerUtils.parseMinutes(p0.parking).compareTo(TrackerUtils.parseMinutes(p1.parking))
             2 -> return p0.arrival.compareTo(p1.arrival, true)
             3 -> return p0.departure.compareTo(p1.departure, true)
             4 -> return p0.location.compareTo(p1.location, true)

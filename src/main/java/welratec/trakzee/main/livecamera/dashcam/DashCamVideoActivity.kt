@@ -52,7 +52,7 @@ class DashCamVideoActivity : BaseActivity() {
         TrackerUtils(this).setStatusBarColor(this, R.color.colorLiveStreamBg)
         findViewById<CustomToolbar>(ViewIds.toolbar).apply {
             setNavigationIcon(R.drawable.ic_back_blue)
-            setTitle(getString(R.string.live_video))
+            setToolbarTitle(getString(R.string.live_video))
         }
         // This is started before the extras check, so it runs even when no tooltip was passed.
         startRefreshTimer()
