@@ -145,6 +145,7 @@ class VehicleToolsTest {
                 else fleet.dispatch(request)
         }
         val screen = Robolectric.buildActivity(DashCamVideoActivity::class.java, next).setup().get()
+        assertEquals(screen.getString(R.string.live_video), screen.supportActionBar!!.title)
         val spinner = screen.findViewById<View>(R.id.loadingNodePlayer)
         harness.idle { statusAnswered && spinner.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, spinner.visibility)

@@ -102,7 +102,7 @@ class ScheduleAndFormsTest {
         val report = harness.open("001110", "maintenanceDetailTag")
         harness.idle { bodiesTo("getMaintenanceList").isNotEmpty() }
 
-        // the report's "Maintenance" entry opens the new-record form
+        // the report's "Add" entry opens the new-record form
         tapMenu(report, R.id.menu_recovery)
         val started = shadowOf(report).nextStartedActivityForResult
         val form = Robolectric.buildActivity(MaintenanceDetailActivity::class.java, started.intent).setup().get()
