@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.reports.addalert.AddAlertActivity
 import welratec.trakzee.testing.ReportHarness
+import welratec.trakzee.widget.ListPickerDialog
 import welratec.trakzee.widget.MultiSelectionDialog
 
 /** The alert form's edit, delete and notification requests, opened from the alert list. */
@@ -38,8 +39,8 @@ class AddAlertFormTest {
         "getAlertDetail" to """{"alarm_category_id":"4","alarm_category":"Ignition On","company_id":"1","company":"Northwind Haulage",
             "branch_id":"3","branch":"North Depot","vehicle_id":"21,22","specification_name":"Night ignition","sound_id":"0",
             "sound_name":"No Sound","address_book":"","geofence_name":"","action":"NOTIFICATION","userid":"9","alarm_content":"Ignition on"}""",
-        "getCompanyData" to """[{"company_id":"1","company_name":"Northwind Haulage"}]""",
-        "getAlertCategory" to """[{"alarm_category_id":4,"connected_entity":"Ignition On"}]""",
+        "getCompanyData" to """[{"company_id":"1","company_name":"Northwind Haulage"},{"company_id":"2","company_name":"Southgate Freight"}]""",
+        "getAlertCategory" to """[{"alarm_category_id":4,"connected_entity":"Ignition On"},{"alarm_category_id":12,"connected_entity":"State border crossing"}]""",
         "getNotificationVehicleForBranch" to """[{"vehicle_id":21,"vehicle_no":"NW-102"}]""",
         "getNotificationUserBranch" to """[{"user_id":"9","user_name":"Dispatch"},{"user_id":"10","user_name":"Night desk"}]""",
         "postAlert" to "\"saved\"",
@@ -133,5 +134,41 @@ class AddAlertFormTest {
 
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.please_select_user)))
         assertEquals("NOTIFICATION", h.form("postAlert")["action_types"])
+    }
+
+    /** Taps [field] until its list picker opens, then taps the row named [name]. */
+    private fun pick(activity: AddAlertActivity, field: Int, name: String) {
+        val view = activity.findViewById<ReportDetailTextView>(field)
+        h.await {
+            (view.getValueTextView().parent as View).performClick()
+            ShadowDialog.getShownDialogs().filterIsInstance<ListPickerDialog>().lastOrNull()?.isShowing == true
+        }
+        val rows = ShadowDialog.getShownDialogs().filterIsInstance<ListPickerDialog>().last().findViewById<RecyclerView>(R.id.rvData)!!
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 480, 1600)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { name in ReportHarness.texts(it) }.performClick()
+    }
+
+    @Test
+    fun aNewAlertIsSavedForTheSecondCompanyPicked() {
+        val activity = Robolectric.buildActivity(AddAlertActivity::class.java,
+            android.content.Intent(h.app, AddAlertActivity::class.java)).setup().get()
+        activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Night ignition"
+        pick(activity, R.id.rdTvCompany, "Southgate Freight")
+
+        // saving waits for the alert types and vehicles the pick reloads
+        h.await { shadowOf(activity).clickMenuItem(R.id.menu_save); h.form("postAlert").isNotEmpty() }
+        assertEquals("2", h.form("postAlert")["company_id"])
+    }
+
+    @Test
+    fun anAlertTypeTheServerChecksFirstSendsTheTypedNameToTheCheck() {
+        val activity = Robolectric.buildActivity(AddAlertActivity::class.java,
+            android.content.Intent(h.app, AddAlertActivity::class.java)).setup().get()
+        activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Border watch"
+        pick(activity, R.id.rdTvAlertType, "State border crossing")
+
+        h.await { shadowOf(activity).clickMenuItem(R.id.menu_save); h.form("checkAlertName").isNotEmpty() }
+        assertEquals("Border watch", h.form("checkAlertName")["alert_name"])
     }
 }
