@@ -103,7 +103,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                             // Saving happens only when there are changes and the current alert
                             // type is found in logTag; otherwise the positive button discards the
                             // edits.
-                            if (alertType.toString() in logTag)
+                            if (alertType.toString() in logTag.split(","))
                             {
                                 saveAlert(buildAlertSaveBean())
                             }
@@ -3636,7 +3636,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 // Save does nothing when there are no changes.
                 if (hasChanges()) {
                     // Alert types listed in logTag are saved directly, the rest are checked by the server first
-                    if (logTag.contains(alertTypeId.toString())) {
+                    if (logTag.split(",").contains(alertTypeId.toString())) {
                         val bean = buildAlertSaveBean()
                         saveAlert(bean)
                     } else {
