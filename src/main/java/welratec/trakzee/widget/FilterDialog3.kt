@@ -111,7 +111,6 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
         val selectedVehicleIds = vehicleAdapter.getSelectedIds()
 
         val selectedRagScoreIds = ragScoreAdapter.getSelectedIds()
-        selectedRagScoreId = ragScoreAdapter.getSelectedIds()
 
         // All three selections must be non-empty before anything is sent. The message below
         // reports only the first empty one, checked in the order company, vehicle, RAG score.
@@ -119,6 +118,7 @@ class FilterDialog3(private val baseActivity: BaseActivity, theme: Int) : AppCom
             val networkConnected = NetworkHelper.isConnected(context)
             if (networkConnected) {
                 isInitialState = false
+                selectedRagScoreId = selectedRagScoreIds
                 // The company slot is always passed as an empty string here, even though a
                 // non-empty company selection is required to reach this call.
                 integration.onFilterSelected(

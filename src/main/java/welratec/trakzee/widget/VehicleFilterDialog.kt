@@ -300,9 +300,10 @@ class VehicleFilterDialog(private val activity: BaseActivity, themeResId: Int) :
         // as false when TrackerUtils.hasSingleLanguage() is true.
         viewModel?.setDefaultFilter(isDefaultFilter && !TrackerUtils.hasSingleLanguage())
         // selectedCompanyId and selectedBranchId only change in applyFilter, so restoring them
-        // undoes any choice made since the last apply; toInt() throws if either is empty.
+        // undoes any choice made since the last apply; toInt() throws if the branch id is empty.
+        // Several applied companies (a list, which this multi-choice list does not use here) pass 0.
         if (companyAdapter.getSelectedCount() > 0) {
-            companyAdapter.selectCompany(selectedCompanyId.toInt())
+            companyAdapter.selectCompany(selectedCompanyId.toIntOrNull() ?: 0)
         }
         if (branchAdapter.hasSelectedItem()) {
             branchAdapter.setSelectedId(selectedBranchId.toInt())
