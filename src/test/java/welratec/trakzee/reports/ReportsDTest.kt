@@ -1,6 +1,11 @@
 package welratec.trakzee.reports
 
+import android.app.Dialog
+import android.widget.ImageButton
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.FixTableLayout
 import okhttp3.mockwebserver.Dispatcher
@@ -13,8 +18,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import welratec.trakzee.extra.VTSApplication
+import welratec.trakzee.models.FilterItems
+import welratec.trakzee.models.VehicleData
 import welratec.trakzee.testing.ReportHarness
+import welratec.trakzee.widget.FilterDialog3
 import welratec.trakzee.widget.MySearchView
+import welratec.trakzee.widget.VehicleFilterDialog
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +63,42 @@ class ReportsDTest {
     }
 
     private fun texts(activity: ReportActivity) = ReportHarness.texts(activity.window.decorView)
+
+    /** Opens the report's filter through its menu; returns the dialog shown. */
+    private inline fun <reified T : Dialog> filter(activity: ReportActivity): T {
+        activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.onOptionsItemSelected(RoboMenuItem(R.id.menu_filter))
+        harness.idle()
+        return ShadowDialog.getShownDialogs().filterIsInstance<T>().last()
+    }
+
+    /** Taps the row named [name] in the dialog's list, once it is there. */
+    private fun tap(dialog: Dialog, name: String) {
+        val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)
+        fun row() = recycler.adapter!!.let { adapter ->
+            (0 until adapter.itemCount).map { position ->
+                adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+            }.firstOrNull { it.findViewById<TextView>(R.id.tv_name).text == name }
+        }
+        harness.idle { row() != null }
+        row()!!.performClick()
+        harness.idle()
+    }
+
+    private fun apply(dialog: Dialog) {
+        dialog.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
+        harness.idle()
+    }
+
+    /** Taps the back arrow of the dialog's toolbar: leaves the filter without applying. */
+    private fun cancel(dialog: Dialog) {
+        val toolbar = dialog.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is ImageButton }.performClick()
+        harness.idle()
+    }
+
+    /** The bodies of the requests to [path] not yet read, in order. */
+    private fun bodies(path: String) = generateSequence { harness.server.takeRequest(1, TimeUnit.SECONDS) }
+        .filter { it.path == "/$path" }.map { it.body.readUtf8() }.toList()
 
     @Test
     fun fuelUsageSummaryShowsFuelPerVehicle() {
@@ -105,6 +153,61 @@ class ReportsDTest {
             """[{"serial_no":"TS-5001","tire_brand":"Roadmax","tire_size":"295/80R22.5","tire_type":"Radial","status":"Mounted"}]""",
             "Mounted")
         assertTrue(body, body.contains("company_ids=0") && body.contains("status=Open"))
+    }
+
+    /** Through the RAG score filter: leaving it by the back arrow after changing ticks keeps the applied score. */
+    @Test
+    fun ragScoreFilterCancelKeepsTheAppliedScore() {
+        VTSApplication.getInstance().setFilterItems(arrayListOf(
+            FilterItems("Northwind Haulage", 1, true, arrayListOf(VehicleData(true, 101, "TRK-101", "RUNNING")))))
+        val (activity, _) = openAndShow("2205", "RagScoreTag", "getRagScore",
+            """[{"driver_name":"A. Driver","vehicle_number":"TRK-101","vehicle_id":101,"total_score":82}]""", "A. Driver")
+
+        // the user applies Red alone, reopens, ticks Green, backs out, reopens and applies
+        val dialog = filter<FilterDialog3>(activity)
+        tap(dialog, "Amber")
+        tap(dialog, "Green")
+        apply(dialog)
+        filter<FilterDialog3>(activity)
+        tap(dialog, "Green")
+        cancel(dialog)
+        filter<FilterDialog3>(activity)
+        apply(dialog)
+
+        val options = bodies("getRagScore").map { Regex("options=([^&]*)").find(it)?.groupValues?.get(1) }
+        assertEquals(listOf("red", "red"), options)
+    }
+
+    /** Through the tyre filter: unticking a company then backing out keeps the applied branch. */
+    @Test
+    fun vehicleTireFilterCancelKeepsTheAppliedBranch() {
+        VTSApplication.getInstance().setFilterItems(arrayListOf(
+            FilterItems("Northwind Haulage", 1, true, arrayListOf(VehicleData(true, 101, "TRK-101", "RUNNING"))),
+            FilterItems("Southern Buses", 2, true, arrayListOf(VehicleData(true, 201, "BUS-201", "IDLE")))))
+        replies["getBranch"] = """[{"branch_id":"10","branch_name":"North Depot"},{"branch_id":"20","branch_name":"South Depot"}]"""
+        val (activity, _) = openAndShow("2927", "vehicleTireTag", "getVehicleTireSummary",
+            """[{"vehicle_id":"201","vehicle":"BUS-201","total_axles":"2","total_tires":"6"}]""", "BUS-201")
+
+        // the user applies North Depot alone
+        val dialog = filter<VehicleFilterDialog>(activity)
+        dialog.findViewById<RadioButton>(R.id.rbBranch)!!.isChecked = true
+        tap(dialog, "North Depot")
+        apply(dialog)
+        // reopens, unticks Southern Buses (the branches reload for Northwind alone), backs out
+        filter<VehicleFilterDialog>(activity)
+        val companyTab = dialog.findViewById<RadioButton>(R.id.rbCompany)!!
+        companyTab.isChecked = true
+        tap(dialog, "Southern Buses")
+        harness.idle { companyTab.text.endsWith("( 1 )") }
+        cancel(dialog)
+        // reopens, waits for the branch list and applies it as it is
+        filter<VehicleFilterDialog>(activity)
+        dialog.findViewById<RadioButton>(R.id.rbBranch)!!.isChecked = true
+        harness.idle { dialog.findViewById<RecyclerView>(R.id.recyclerFilter)!!.adapter!!.itemCount == 2 }
+        apply(dialog)
+
+        val branches = bodies("getVehicleTireSummary").map { Regex("\"branch_id\":\"([^\"]*)\"").find(it)?.groupValues?.get(1) }
+        assertEquals(listOf("10", "10"), branches)
     }
 
     /** Through the RFID screen: a tap on a column title sorts by it, the menu's search narrows the rows. */
