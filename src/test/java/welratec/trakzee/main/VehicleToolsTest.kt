@@ -5,9 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dlsagroinfraventure.dlstracker.R
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.welratec.report.detail.componentes.ReportDetailTextView
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -103,6 +106,42 @@ class VehicleToolsTest {
         assertTrue(titles().toString(), titles().containsAll(listOf("TRK-102", "BUS-201")))
         val body = body("getNearByVehicles")
         assertTrue(body, body.contains("\"vehicle_id\":101") && body.contains("\"range\":5"))
+    }
+
+    @Test
+    fun findNearByDrawsThePoisOfEachPickedCategory() {
+        // Fuel station (category 1) has two POIs near the vehicle, Depot (category 2) one.
+        val fleet = harness.server.dispatcher
+        harness.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path != "/getNearByPoi") return fleet.dispatch(request)
+                val depot = URLDecoder.decode(request.body.readUtf8(), "UTF-8").contains("\"category_id\":2")
+                val pois = if (depot) """[{"lat":51.475,"lon":-0.06,"name":"Depot South","poi_image_id":"4802"}]"""
+                else """[{"lat":51.462,"lon":-0.01,"name":"Shell Lewisham","poi_image_id":"4801"},
+                         {"lat":51.468,"lon":-0.08,"name":"BP Catford","poi_image_id":"4801"}]"""
+                return MockResponse().setBody("""{"result_code":"1","message":"Success","data":$pois}""")
+            }
+        }
+        val tooltip = Gson().fromJson(JsonParser.parseString(stub("getTooltipData")).asJsonObject["data"], TooltipItem::class.java)
+        val intent = Intent(harness.app, FindNearByActivity::class.java).putExtra("toolTipModel", tooltip)
+        val activity = Robolectric.buildActivity(FindNearByActivity::class.java, intent).setup().get()
+        val titles = {
+            val map = find(activity.window.decorView, MapView::class.java)
+            map?.overlays.orEmpty().filterIsInstance<FolderOverlay>().flatMap { it.items }.map { (it as Marker).title }.sorted()
+        }
+        harness.idle { titles().contains("TRK-102") }
+
+        activity.findViewById<TabLayout>(R.id.tabFindNearBy).getTabAt(2)!!.select()
+        harness.idle { titles() == listOf("BP Catford", "Shell Lewisham") }
+        assertEquals(listOf("BP Catford", "Shell Lewisham"), titles())
+
+        (activity.findViewById<ReportDetailTextView>(R.id.rdTvPOIType).getValueTextView().parent as View).performClick()
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvData)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 480, 1600)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Depot" in texts(it) }.performClick()
+        harness.idle { titles() == listOf("Depot South") }
+        assertEquals(listOf("Depot South"), titles())
     }
 
     @Test
