@@ -21,11 +21,13 @@ import welratec.trakzee.models.AnalogDataSummaryItem
 import welratec.trakzee.models.DashboardDetailItem
 import welratec.trakzee.models.FilterItems
 import welratec.trakzee.models.IdleDetailItem
+import welratec.trakzee.models.StoppageDetailItem
 import welratec.trakzee.models.VehicleData
 import welratec.trakzee.reports.ac.AcSummaryFragment
 import welratec.trakzee.reports.analogdata.SummaryColumnComparator
 import welratec.trakzee.reports.dashboard.ObjectStatusFragment
 import welratec.trakzee.reports.idle.IdleDetailComparator
+import welratec.trakzee.reports.stoppage.StoppageDetailComparator
 import welratec.trakzee.testing.ReportHarness
 
 /** Report columns sort numbers as numbers and durations in order; filter lists tick "All" by the count of vehicles. */
@@ -48,6 +50,9 @@ class SortAndFilterRulesTest {
 
         val idle = listOf("00:40", "00:05", "00:20").map { d -> IdleDetailItem().apply { duration = d } }
         assertEquals(listOf("00:05", "00:20", "00:40"), idle.sortedWith(IdleDetailComparator(3)).map { it.duration })
+
+        val stops = listOf("10:00", "9:00").map { p -> StoppageDetailItem().apply { parking = p } }
+        assertEquals(listOf("9:00", "10:00"), stops.sortedWith(StoppageDetailComparator(1)).map { it.parking })
     }
 
     /** Through the stoppage summary: stoppage time sorts on a 24-hour clock, max speed as a number. */

@@ -27,7 +27,8 @@ internal class StoppageDetailComparator(private val column: Int) : Comparator<St
                 }
                 return p0.duration.compareTo(p1.duration, true)
             }
-            1 -> return TrackerUtils.parseMinutes(p0.parking).compareTo(TrackerUtils.parseMinutes(p1.parking))
+            // As in the stoppage summary, a time that does not parse compares as equal.
+            1 -> return try { TrackerUtils.parseMinutes(p0.parking).compareTo(TrackerUtils.parseMinutes(p1.parking)) } catch (e: Exception) { 0 }
             2 -> return p0.arrival.compareTo(p1.arrival, true)
             3 -> return p0.departure.compareTo(p1.departure, true)
             4 -> return p0.location.compareTo(p1.location, true)
