@@ -2836,7 +2836,6 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
      */
     private var action: String = "insert"
 
-    private var companyId = ""
     /**
      * "0" is the default branch. A company change puts it back to "0".
      */
