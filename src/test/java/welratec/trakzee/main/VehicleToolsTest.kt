@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.dlsagroinfraventure.dlstracker.R
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -136,10 +135,7 @@ class VehicleToolsTest {
         assertEquals(listOf("BP Catford", "Shell Lewisham"), titles())
 
         (activity.findViewById<ReportDetailTextView>(R.id.rdTvPOIType).getValueTextView().parent as View).performClick()
-        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvData)
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 480, 1600)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Depot" in texts(it) }.performClick()
+        ReportHarness.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvData), "Depot")
         harness.idle { titles() == listOf("Depot South") }
         assertEquals(listOf("Depot South"), titles())
     }

@@ -1,6 +1,7 @@
 package welratec.trakzee.reports
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -108,26 +109,34 @@ class AddAlertFormTest {
         assertEquals("1", sent["company_id"])
     }
 
-    @Test
-    fun aNewAlertWithNotificationTickedAndAUserPickedIsSaved() {
+    /** A new alert, opened as the alert list's Add does, with [name] typed. */
+    private fun newAlert(name: String): AddAlertActivity {
         val activity = Robolectric.buildActivity(AddAlertActivity::class.java,
             android.content.Intent(h.app, AddAlertActivity::class.java)).setup().get()
-        activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Night ignition"
+        activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = name
+        return activity
+    }
+
+    /** Taps [field] until its picker (a [T]) opens once its items have arrived, then taps the row named [name]. */
+    private inline fun <reified T : Dialog> pick(activity: AddAlertActivity, field: Int, name: String): T {
+        val view = activity.findViewById<ReportDetailTextView>(field)
+        h.await {
+            (view.getValueTextView().parent as View).performClick()
+            ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull()?.isShowing == true
+        }
+        val picker = ShadowDialog.getShownDialogs().filterIsInstance<T>().last()
+        ReportHarness.tapRow(picker.findViewById(R.id.rvData)!!, name)
+        return picker
+    }
+
+    @Test
+    fun aNewAlertWithNotificationTickedAndAUserPickedIsSaved() {
+        val activity = newAlert("Night ignition")
         activity.findViewById<ReportDetailCheckBox>(R.id.rdChkAction).setItemChecked(2, true)
 
-        // the user picker opens once the users have arrived
-        val users = activity.findViewById<ReportDetailTextView>(R.id.rdTvNotification)
-        h.await {
-            (users.getValueTextView().parent as View).performClick()
-            ShadowDialog.getShownDialogs().filterIsInstance<MultiSelectionDialog>().lastOrNull()?.isShowing == true
-        }
-        val picker = ShadowDialog.getShownDialogs().filterIsInstance<MultiSelectionDialog>().last()
-        val rows = picker.findViewById<RecyclerView>(R.id.rvData)!!
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 480, 1600)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Dispatch" in ReportHarness.texts(it) }.performClick()
+        val picker = pick<MultiSelectionDialog>(activity, R.id.rdTvNotification, "Dispatch")
         picker.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
-        assertEquals("Dispatch", users.valueText)
+        assertEquals("Dispatch", activity.findViewById<ReportDetailTextView>(R.id.rdTvNotification).valueText)
 
         shadowOf(activity).clickMenuItem(R.id.menu_save)
         h.await { activity.isFinishing }
@@ -136,25 +145,10 @@ class AddAlertFormTest {
         assertEquals("NOTIFICATION", h.form("postAlert")["action_types"])
     }
 
-    /** Taps [field] until its list picker opens, then taps the row named [name]. */
-    private fun pick(activity: AddAlertActivity, field: Int, name: String) {
-        val view = activity.findViewById<ReportDetailTextView>(field)
-        h.await {
-            (view.getValueTextView().parent as View).performClick()
-            ShadowDialog.getShownDialogs().filterIsInstance<ListPickerDialog>().lastOrNull()?.isShowing == true
-        }
-        val rows = ShadowDialog.getShownDialogs().filterIsInstance<ListPickerDialog>().last().findViewById<RecyclerView>(R.id.rvData)!!
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 480, 1600)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { name in ReportHarness.texts(it) }.performClick()
-    }
-
     @Test
     fun aNewAlertIsSavedForTheSecondCompanyPicked() {
-        val activity = Robolectric.buildActivity(AddAlertActivity::class.java,
-            android.content.Intent(h.app, AddAlertActivity::class.java)).setup().get()
-        activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Night ignition"
-        pick(activity, R.id.rdTvCompany, "Southgate Freight")
+        val activity = newAlert("Night ignition")
+        pick<ListPickerDialog>(activity, R.id.rdTvCompany, "Southgate Freight")
 
         // saving waits for the alert types and vehicles the pick reloads
         h.await { shadowOf(activity).clickMenuItem(R.id.menu_save); h.form("postAlert").isNotEmpty() }
@@ -163,10 +157,8 @@ class AddAlertFormTest {
 
     @Test
     fun anAlertTypeTheServerChecksFirstSendsTheTypedNameToTheCheck() {
-        val activity = Robolectric.buildActivity(AddAlertActivity::class.java,
-            android.content.Intent(h.app, AddAlertActivity::class.java)).setup().get()
-        activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Border watch"
-        pick(activity, R.id.rdTvAlertType, "State border crossing")
+        val activity = newAlert("Border watch")
+        pick<ListPickerDialog>(activity, R.id.rdTvAlertType, "State border crossing")
 
         h.await { shadowOf(activity).clickMenuItem(R.id.menu_save); h.form("checkAlertName").isNotEmpty() }
         assertEquals("Border watch", h.form("checkAlertName")["alert_name"])

@@ -3,7 +3,6 @@ package welratec.trakzee.reports
 import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.componentes.ReportDetailEditText
 import com.welratec.report.detail.componentes.ReportDetailTextView
@@ -65,10 +64,7 @@ class AddPoiTest {
             (activity.findViewById<ReportDetailTextView>(field).getValueTextView().parent as View).performClick()
             ShadowDialog.getLatestDialog()?.isShowing == true
         }
-        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvData)
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 480, 1600)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { name in ReportHarness.texts(it) }.performClick()
+        ReportHarness.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvData), name)
     }
 
     /** Taps the middle of the map after zooming in on [point]. */

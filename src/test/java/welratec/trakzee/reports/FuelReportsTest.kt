@@ -3,7 +3,6 @@ package welratec.trakzee.reports
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.dlsagroinfraventure.dlstracker.R
@@ -109,11 +108,7 @@ class FuelReportsTest {
         val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)!!
         harness.idle { bodiesTo("getUserVehicleItems").size >= 2 && recycler.adapter!!.itemCount == 3 }
         harness.idle()
-        val adapter = recycler.adapter!!
-        val row = (0 until adapter.itemCount).map { position ->
-            adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-        }.first { it.itemView.findViewById<TextView>(R.id.tv_name).text == "GJ01CD5678" }
-        row.itemView.performClick()
+        ReportHarness.filterRow(recycler, "GJ01CD5678")!!.performClick()
         assertEquals(activity.getString(R.string.`object`) + " ( 1 )", objectTab.text.toString())
 
         dialog.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)

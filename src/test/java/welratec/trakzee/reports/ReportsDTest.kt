@@ -74,11 +74,7 @@ class ReportsDTest {
     /** Taps the row named [name] in the dialog's list, once it is there. */
     private fun tap(dialog: Dialog, name: String) {
         val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)
-        fun row() = recycler.adapter!!.let { adapter ->
-            (0 until adapter.itemCount).map { position ->
-                adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
-            }.firstOrNull { it.findViewById<TextView>(R.id.tv_name).text == name }
-        }
+        fun row() = ReportHarness.filterRow(recycler, name)
         harness.idle { row() != null }
         row()!!.performClick()
         harness.idle()

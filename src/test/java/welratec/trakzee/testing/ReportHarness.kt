@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiClient
+import com.dlsagroinfraventure.dlstracker.R
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -97,6 +99,20 @@ class ReportHarness {
             is TextView -> listOf(view.text.toString())
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
+        }
+
+        /** The filter list's row named [name] (its tv_name), bound from the adapter; null while it is not there. */
+        fun filterRow(recycler: RecyclerView, name: String): View? = recycler.adapter!!.let { adapter ->
+            (0 until adapter.itemCount).map { position ->
+                adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+            }.firstOrNull { it.findViewById<TextView>(R.id.tv_name).text == name }
+        }
+
+        /** Lays out a picker's list [rows] and taps the row showing [name]. */
+        fun tapRow(rows: RecyclerView, name: String) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 480, 1600)
+            (0 until rows.childCount).map { rows.getChildAt(it) }.first { name in texts(it) }.performClick()
         }
     }
 }

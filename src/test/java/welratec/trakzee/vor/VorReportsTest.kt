@@ -61,10 +61,7 @@ class VorReportsTest {
         dialog.findViewById<RadioButton>(R.id.rbBranch)!!.isChecked = true
         val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)!!
         harness.idle { recycler.adapter!!.itemCount > 0 }
-        val adapter = recycler.adapter!!
-        (0 until adapter.itemCount).map { position ->
-            adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-        }.first { it.itemView.findViewById<TextView>(R.id.tv_name).text == "North Depot" }.itemView.performClick()
+        ReportHarness.filterRow(recycler, "North Depot")!!.performClick()
         more(dialog)
         dialog.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
         harness.idle()

@@ -2,7 +2,6 @@ package welratec.trakzee.widget
 
 import android.os.Looper.getMainLooper
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.dlsagroinfraventure.dlstracker.R
@@ -15,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.extra.VTSApplication
 import welratec.trakzee.models.FilterItems
 import welratec.trakzee.models.VehicleData
+import welratec.trakzee.testing.ReportHarness
 
 /** A report's filter dialog hands the checked vehicles to the report on Apply. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,11 +50,7 @@ class FilterDialogTest {
         objectTab.isChecked = true
         shadowOf(getMainLooper()).idle()
         val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)!!
-        val adapter = recycler.adapter!!
-        val row = (0 until adapter.itemCount).map { position ->
-            adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-        }.first { it.itemView.findViewById<TextView>(R.id.tv_name).text == "MH12-102" }
-        row.itemView.performClick()
+        ReportHarness.filterRow(recycler, "MH12-102")!!.performClick()
         assertEquals(activity.getString(R.string.`object`) + " ( 2 )", objectTab.text.toString())
 
         dialog.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
@@ -83,11 +79,7 @@ class FilterDialogTest {
 
         // the dialog opens on the status tab; the user taps "Idle"
         val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)!!
-        val adapter = recycler.adapter!!
-        val row = (0 until adapter.itemCount).map { position ->
-            adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-        }.first { it.itemView.findViewById<TextView>(R.id.tv_name).text == "Idle" }
-        row.itemView.performClick()
+        ReportHarness.filterRow(recycler, "Idle")!!.performClick()
 
         dialog.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
         shadowOf(getMainLooper()).idle()

@@ -3,7 +3,6 @@ package welratec.trakzee.widget
 import android.os.Looper.getMainLooper
 import android.widget.CheckBox
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.FixTableLayout
@@ -97,11 +96,7 @@ class SortAndFilterRulesTest {
         shadowOf(getMainLooper()).idle()
 
         val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)!!
-        fun row(name: String) = recycler.adapter!!.let { adapter ->
-            (0 until adapter.itemCount).map { position ->
-                adapter.createViewHolder(recycler, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-            }.first { it.itemView.findViewById<TextView>(R.id.tv_name).text == name }.itemView
-        }
+        fun row(name: String) = ReportHarness.filterRow(recycler, name)!!
         // the dialog opens with every vehicle ticked; the user unticks one, then ticks it again
         val all = activity.getString(R.string.all)
         row("MH12-102").performClick()
