@@ -37,9 +37,11 @@ class MultiSelectAdapter(private val mContext: Context) : SearchableAdapter<Spin
         notifyDataSetChanged()
     }
 
+    /** Keeps the ticks the caller set on [list] and ticks the items whose ids are in [checkIds]. */
     fun setItems(list: ArrayList<SpinnerItem>, checkIds: String?) {
+        val ids = checkIds?.split(",") ?: emptyList()
+        list.forEach { if (it.spinnerId in ids) it.setChecked(true) }
         replaceItems(list)
-        setSelection(checkIds)
     }
 
     /** Checks exactly the items whose ids are in the comma-separated [checkIds]. */

@@ -15,6 +15,7 @@ import com.welratec.report.detail.componentes.ReportDetailTextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +43,7 @@ class AddAlertFormTest {
             "sound_name":"No Sound","address_book":"","geofence_name":"","action":"NOTIFICATION","userid":"9","alarm_content":"Ignition on"}""",
         "getCompanyData" to """[{"company_id":"1","company_name":"Northwind Haulage"},{"company_id":"2","company_name":"Southgate Freight"}]""",
         "getAlertCategory" to """[{"alarm_category_id":4,"connected_entity":"Ignition On"},{"alarm_category_id":12,"connected_entity":"State border crossing"}]""",
-        "getNotificationVehicleForBranch" to """[{"vehicle_id":21,"vehicle_no":"NW-102"}]""",
+        "getNotificationVehicleForBranch" to """[{"vehicle_id":21,"vehicle_no":"NW-102"},{"vehicle_id":23,"vehicle_no":"NW-103"}]""",
         "getNotificationUserBranch" to """[{"user_id":"9","user_name":"Dispatch"},{"user_id":"10","user_name":"Night desk"}]""",
         "postAlert" to "\"saved\"",
         "deleteAlert" to "\"deleted\""
@@ -70,7 +71,8 @@ class AddAlertFormTest {
         row(list.window.decorView)!!.performClick()
         val intent = shadowOf(list).nextStartedActivity
         val activity = Robolectric.buildActivity(AddAlertActivity::class.java, intent).setup().get()
-        h.await { activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText == "Night ignition" }
+        // the pickers' lists have arrived once the Object field shows the alert's vehicles
+        h.await { activity.findViewById<ReportDetailTextView>(R.id.rdTvObject).valueText == "NW-102" }
         return activity
     }
 
@@ -109,10 +111,27 @@ class AddAlertFormTest {
         assertEquals("1", sent["company_id"])
     }
 
+    @Test
+    fun leavingAnEditedAlertAsksAndDiscardClosesItWithoutAPost() {
+        val activity = openSavedAlert()
+        val picker = pick<MultiSelectionDialog>(activity, R.id.rdTvObject, "NW-103")
+        picker.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+
+        activity.onBackPressed()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
+        assertEquals(activity.getString(R.string.discard_changes_label),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(activity.isFinishing)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        h.idle()
+
+        assertTrue(activity.isFinishing)
+        assertTrue(h.form("postAlert").isEmpty())
+    }
+
     /** A new alert, opened as the alert list's Add does, with [name] typed. */
     private fun newAlert(name: String): AddAlertActivity {
-        val activity = Robolectric.buildActivity(AddAlertActivity::class.java,
-            android.content.Intent(h.app, AddAlertActivity::class.java)).setup().get()
+        val activity = h.newAlert()
         activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = name
         return activity
     }
@@ -143,6 +162,16 @@ class AddAlertFormTest {
 
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.please_select_user)))
         assertEquals("NOTIFICATION", h.form("postAlert")["action_types"])
+    }
+
+    @Test
+    fun aNewAlertsObjectPickerOpensWithEveryVehicleTheFieldShowsTicked() {
+        val activity = newAlert("Night ignition")
+        // "All" is ticked, so tapping a vehicle unticks it
+        val picker = pick<MultiSelectionDialog>(activity, R.id.rdTvObject, "NW-102")
+        picker.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+
+        assertEquals("NW-103", activity.findViewById<ReportDetailTextView>(R.id.rdTvObject).valueText)
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.extra.TrackerUtils
-import welratec.trakzee.reports.addalert.AddAlertActivity
 import welratec.trakzee.reports.schedulecommand.ScheduleCommandHistoryActivity
 import welratec.trakzee.testing.ReportHarness
 
@@ -42,15 +41,9 @@ class SetupScreensTest {
     @After
     fun tearDown() = h.stop()
 
-    private fun newAlert(): AddAlertActivity {
-        val activity = Robolectric.buildActivity(AddAlertActivity::class.java, Intent(h.app, AddAlertActivity::class.java)).setup().get()
-        h.await { activity.findViewById<ReportDetailTextView>(R.id.rdTvAlertType).valueText == "Ignition On" }
-        return activity
-    }
-
     @Test
     fun savingANewAlertPostsTheFormValues() {
-        val activity = newAlert()
+        val activity = h.newAlert()
         assertEquals("Northwind Haulage", activity.findViewById<ReportDetailTextView>(R.id.rdTvCompany).valueText)
         activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Night ignition"
 
@@ -67,7 +60,7 @@ class SetupScreensTest {
 
     @Test
     fun aFormWithoutAlertNameIsRefusedWithoutACall() {
-        val activity = newAlert()
+        val activity = h.newAlert()
 
         shadowOf(activity).clickMenuItem(R.id.menu_save)
         h.idle()

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiClient
 import com.dlsagroinfraventure.dlstracker.R
+import com.welratec.report.detail.componentes.ReportDetailTextView
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import welratec.trakzee.extra.PreferencesManager
 import welratec.trakzee.reports.ReportActivity
+import welratec.trakzee.reports.addalert.AddAlertActivity
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -82,6 +84,16 @@ class ReportHarness {
     fun open(screenId: String, screenTag: String): ReportActivity {
         val intent = Intent(app, ReportActivity::class.java).putExtra("screenId", screenId).putExtra("screenTag", screenTag)
         return Robolectric.buildActivity(ReportActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** A new alert form, opened as the alert list's Add does, once it is ready as a user sees it: its first alert type "Ignition On" and the Object field's "All" shown. */
+    fun newAlert(): AddAlertActivity {
+        val activity = Robolectric.buildActivity(AddAlertActivity::class.java, Intent(app, AddAlertActivity::class.java)).setup().get()
+        await {
+            activity.findViewById<ReportDetailTextView>(R.id.rdTvAlertType).valueText == "Ignition On" &&
+                activity.findViewById<ReportDetailTextView>(R.id.rdTvObject).valueText == "All"
+        }
+        return activity
     }
 
     /** Runs posted work until [done] holds (server replies arrive on other threads), 5 s at most. */

@@ -194,6 +194,8 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                             if (bean != null) {
                                 alertSaveBean = bean
                                 bindAlert(bean)
+                                // The pickers then load for the alert's own company, keeping its choices.
+                                loadCompanyData()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -472,7 +474,6 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
 
 
 
-    private var hasChanges: Boolean = false
 
 
 
@@ -2597,9 +2598,9 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         // and likewise "EMAIL" for box 1 and "NOTIFICATION" for box 2.
         val alertChkBox = findViewById<ReportDetailCheckBox>(ViewIds.rdChkAction)
         alertChkBox.setItemChecked(0, addAlertSaveBean.action!!.contains("SMS"))
-        // hasChanges is cleared after each programmatic setChecked, so the restored state begins
+        // changed is cleared after each programmatic setChecked, so the restored state begins
         // as unmodified.
-        hasChanges = false
+        changed = false
         // Numbers are read only when SMS is among the actions. Otherwise mobileNo is never touched
         // and may be null.
         if (alertChkBox.isItemChecked(0)) {
@@ -2629,7 +2630,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
          )
 
         alertChkBox.setItemChecked(1, addAlertSaveBean.action!!.contains("EMAIL"))
-        hasChanges = false
+        changed = false
         if (alertChkBox.isItemChecked(1)) {
             val email =
                 addAlertSaveBean.email!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }
@@ -2652,7 +2653,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
           )
 
         alertChkBox.setItemChecked(2, addAlertSaveBean.action!!.contains("NOTIFICATION"))
-        hasChanges = false
+        changed = false
         if (alertChkBox.isItemChecked(2)) {
             // A null userId becomes "", so notificationUserIds is never null when notification is
             // checked.
@@ -2817,7 +2818,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
     override fun onBackPressed() {
         // Leaving with unsaved edits asks first; in every other case the keyboard is hidden before
         // closing.
-        if (isEditMode && hasChanges) {
+        if (isEditMode && changed) {
             showDiscardDialog()
         } else {
             TrackerUtils.hideKeyboard(
