@@ -299,6 +299,9 @@ class DashboardGraphFragment : BaseReportFragment() {
         return Pair(drawableLineChartFirst, drawableLineChartSecond)
     }
 
+    /** A duration whose digits are all 0, such as "00:00"; "100:00" is not. */
+    private fun isZero(duration: String) = duration.none { it in '1'..'9' }
+
     /**
      * Returns the x-axis labels and the plotted values. As a side effect, it also fills the
      * tooltip arrays on the charts, rebuilds textualGraphItems and, for positions 6 and 7, sets
@@ -336,11 +339,11 @@ class DashboardGraphFragment : BaseReportFragment() {
                     for (index in 0 until list.count()) {
                         val item = list[index]
                         val label = item.vehicleNo!!
-                        if (!skipZeroValues || item.duration.contains("00:00").not()) xAxisDataArray.add(label)
+                        if (!skipZeroValues || !isZero(item.duration)) xAxisDataArray.add(label)
 
                         if (skipZeroValues) {
-                            // A duration containing "00:00" is skipped in this mode.
-                            if (item.duration.contains("00:00").not()
+                            // A zero duration ("00:00") is skipped in this mode.
+                            if (!isZero(item.duration)
                             ) {
                                 // The plotted value comes from item.time, while the tooltip shows
                                 // item.duration.
@@ -359,10 +362,10 @@ class DashboardGraphFragment : BaseReportFragment() {
                     for (index in 0 until list.count()) {
                         val item = list[index]
                         val label = item.vehicleNo!!
-                        if (!skipZeroValues || item.duration.contains("00:00").not()) xAxisDataArray.add(label)
+                        if (!skipZeroValues || !isZero(item.duration)) xAxisDataArray.add(label)
 
                         if (skipZeroValues) {
-                            if (item.duration.contains("00:00").not()
+                            if (!isZero(item.duration)
                             ) {
                                 chartDataArray.add(TrackerUtils.timeToFloat(item.time))
                                 tooltipDataArray.add(item.duration!!)
@@ -379,9 +382,9 @@ class DashboardGraphFragment : BaseReportFragment() {
                     for (index in 0 until list.count()) {
                         val item = list[index]
                         val label = item.vehicleNo!!
-                        if (!skipZeroValues || item.duration.contains("00:00").not()) xAxisDataArray.add(label)
+                        if (!skipZeroValues || !isZero(item.duration)) xAxisDataArray.add(label)
                         if (skipZeroValues) {
-                            if (item.duration.contains("00:00").not()
+                            if (!isZero(item.duration)
                             ) {
                                 chartDataArray.add(TrackerUtils.timeToFloat(item.time))
                                 tooltipDataArray.add(item.duration!!)

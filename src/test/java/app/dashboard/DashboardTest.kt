@@ -52,12 +52,12 @@ class DashboardTest {
     @Test
     fun idlersAsTextPairEachVehicleWithItsOwnIdleTime() {
         harness.start("2326")
-        // VAN-A1 did not idle today, so it gets no slice and no row.
+        // VAN-A1 did not idle today, so it gets no slice and no row; VAN-C3's 100 hours are not zero.
         harness.serve(mapOf("getDashboardData" to """{"object_status":{"total":3},"expense":{"total_expense":0,"fuel":0,"service":0,"renewal":0},
             "top10_distance":[],
             "top10_idler":[{"vehicle_no":"VAN-A1","duration":"00:00","time":"00:00"},
                            {"vehicle_no":"VAN-B2","duration":"10:25","time":"10:25"},
-                           {"vehicle_no":"VAN-C3","duration":"03:10","time":"03:10"}]}"""))
+                           {"vehicle_no":"VAN-C3","duration":"100:00","time":"100:00"}]}"""))
         val host = Robolectric.buildActivity(AnnouncementsActivity::class.java).setup().get()
         val fragment = DashboardFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -75,6 +75,6 @@ class DashboardTest {
         val rows = screen.findViewById<ListView>(R.id.lvTextualGraph)
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
 
-        assertEquals(listOf("1  VAN-B2  10:25", "2  VAN-C3  03:10"), ReportHarness.texts(rows))
+        assertEquals(listOf("1  VAN-B2  10:25", "2  VAN-C3  100:00"), ReportHarness.texts(rows))
     }
 }
