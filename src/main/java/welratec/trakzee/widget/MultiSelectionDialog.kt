@@ -137,11 +137,12 @@ class MultiSelectionDialog(context: Context, themeResId: Int, cancelable: Boolea
 
 
     /**
-     * checkId becomes the committed selection that back and close restore.
+     * The ticks the list opens with (the items' own and checkId's) become the committed selection
+     * that back and close restore.
      */
     fun setItems(items: ArrayList<SpinnerItem>, checkId: String) {
-        this.selectedIds = checkId
-        this.adapter?.setItems(items, selectedIds)
+        this.adapter?.setItems(items, checkId)
+        this.selectedIds = adapter?.getSelectionFor(false)
     }
 
     fun setIntegration(integration: CheckSelectListener) {

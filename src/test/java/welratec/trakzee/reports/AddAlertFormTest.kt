@@ -167,7 +167,8 @@ class AddAlertFormTest {
     @Test
     fun aNewAlertsObjectPickerOpensWithEveryVehicleTheFieldShowsTicked() {
         val activity = newAlert("Night ignition")
-        // "All" is ticked, so tapping a vehicle unticks it
+        // opened and closed, it keeps its ticks; "All" is ticked, so tapping a vehicle unticks it
+        pick<MultiSelectionDialog>(activity, R.id.rdTvObject, "NW-103").onBackPressed()
         val picker = pick<MultiSelectionDialog>(activity, R.id.rdTvObject, "NW-102")
         picker.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
 
