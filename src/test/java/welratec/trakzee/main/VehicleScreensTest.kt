@@ -61,10 +61,10 @@ class VehicleScreensTest {
 
     /**
      * Opens [screen] for vehicle 101 with the fleet server answering [statusData] to its status
-     * call, taps [buttonId], and returns the command that reached the command server the screen
+     * call, taps [buttonId] once the status shows on it as [label], and returns the command that reached the command server the screen
      * builds at <server address>:2131 (address = 127.0.0.1 here).
      */
-    private fun sentCommand(screen: Class<out android.app.Activity>, statusData: String, buttonId: Int): String {
+    private fun sentCommand(screen: Class<out android.app.Activity>, statusData: String, buttonId: Int, label: String): String {
         harness.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 MockResponse().setBody("""{"result_code":"1","message":"Success","data":$statusData}""")
@@ -80,7 +80,7 @@ class VehicleScreensTest {
             val activity = Robolectric.buildActivity(screen, intent).setup().get()
             val status = harness.server.takeRequest(5, TimeUnit.SECONDS)!!
             assertEquals("/getCommandStatus", status.path)
-            harness.idle()
+            harness.await { label in ReportHarness.texts(activity.window.decorView) }
             activity.findViewById<android.view.View>(buttonId).performClick()
             val command = commandServer.takeRequest(5, TimeUnit.SECONDS)!!
             assertEquals("/sendCommand", command.path)
@@ -93,7 +93,7 @@ class VehicleScreensTest {
     @Test
     fun doorCommandGoesToTheCommandServerWithTheVehiclesImei() {
         val command = sentCommand(DoorActivity::class.java,
-            """{"door_lock":{"current_status":"Off","last_action":"","message":"","status":"1"}}""", R.id.viewDoorButton)
+            """{"door_lock":{"current_status":"Off","last_action":"","message":"","status":"1"}}""", R.id.viewDoorButton, "Door On")
         assertEquals("command=358000000000101,D,On,M,7", command)
     }
 
@@ -101,7 +101,7 @@ class VehicleScreensTest {
     fun immobilizeCommandGoesToTheCommandServerWithTheVehiclesImei() {
         val command = sentCommand(ImmobilizeActivity::class.java,
             """{"immobilize":{"current_status":"Off","last_action":"","message":"","status":"1"},"security":{"current_status":"On","last_action":"","message":"","status":"1"}}""",
-            R.id.viewImmobilizeButton)
+            R.id.viewImmobilizeButton, "Immobilize On")
         assertEquals("command=358000000000101,I,On,M,7", command)
     }
 
