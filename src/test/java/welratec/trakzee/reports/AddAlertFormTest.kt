@@ -5,6 +5,8 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import welratec.trakzee.extra.TrackerUtils
 import welratec.trakzee.reports.addalert.AddAlertActivity
+import welratec.trakzee.widget.ChoiceDialog
 import welratec.trakzee.testing.ReportHarness
 import welratec.trakzee.widget.ListPickerDialog
 import welratec.trakzee.widget.MultiSelectionDialog
@@ -40,9 +43,12 @@ class AddAlertFormTest {
         "getAddAlertList" to """[{"alert_id":"15","alert_name":"Night ignition","alert_type":"Ignition On","sms":"No","email":"No","notification":"Yes"}]""",
         "getAlertDetail" to """{"alarm_category_id":"4","alarm_category":"Ignition On","company_id":"1","company":"Northwind Haulage",
             "branch_id":"3","branch":"North Depot","vehicle_id":"21,22","specification_name":"Night ignition","sound_id":"0",
-            "sound_name":"No Sound","address_book":"","geofence_name":"","action":"NOTIFICATION","userid":"9","alarm_content":"Ignition on"}""",
+            "sound_name":"No Sound","address_book":"","geofence_name":"","action":"SMS,EMAIL,NOTIFICATION","userid":"9","alarm_content":"Ignition on",
+            "mobile_no":"447700900111,447700900112","email":"ops@northwind.test"}""",
         "getCompanyData" to """[{"company_id":"1","company_name":"Northwind Haulage"},{"company_id":"2","company_name":"Southgate Freight"}]""",
-        "getAlertCategory" to """[{"alarm_category_id":4,"connected_entity":"Ignition On"},{"alarm_category_id":12,"connected_entity":"State border crossing"}]""",
+        "getAlertCategory" to """[{"alarm_category_id":4,"connected_entity":"Ignition On"},{"alarm_category_id":12,"connected_entity":"State border crossing"},
+            {"alarm_category_id":20,"connected_entity":"Out of geofence"},{"alarm_category_id":5,"connected_entity":"Temperature"}]""",
+        "getGeofenceList" to """[{"geofence_data_id":51,"name":"North yard fence"},{"geofence_data_id":52,"name":"Dock fence"}]""",
         "getNotificationVehicleForBranch" to """[{"vehicle_id":21,"vehicle_no":"NW-102"},{"vehicle_id":23,"vehicle_no":"NW-103"}]""",
         "getNotificationUserBranch" to """[{"user_id":"9","user_name":"Dispatch"},{"user_id":"10","user_name":"Night desk"}]""",
         "postAlert" to "\"saved\"",
@@ -77,20 +83,22 @@ class AddAlertFormTest {
     }
 
     @Test
-    fun editingAnAlertLoadsItByItsIdAndUpdatesItsOwnIds() {
+    fun editingAnAlertLoadsItByItsIdAndUpdatesItsOwnIdsAndRecipients() {
         val activity = openSavedAlert()
         assertEquals("15", h.form("getAlertDetail")["alert_id"])
+        activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Late ignition"
 
-        shadowOf(activity).clickMenuItem(R.id.menu_save)
-        h.await { activity.isFinishing }
-
-        val sent = h.form("postAlert")
+        val sent = save(activity)
         assertEquals("update", sent["action"])
         assertEquals("15", sent["alert_id"])
         assertEquals("15", sent["record_id"])
         assertEquals("21,22", sent["vehicle_ids"])
         assertEquals("3", sent["branch_id"])
         assertEquals("1", sent["company_id"])
+        assertEquals("Late ignition", sent["alert_name"])
+        assertEquals("447700900111,447700900112", sent["contact_numbers"])
+        assertEquals("ops@northwind.test", sent["emails"])
+        assertEquals("9", sent["name"])
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
@@ -136,12 +144,20 @@ class AddAlertFormTest {
         return activity
     }
 
+    /** Saves the form from its menu and returns what it posted. */
+    private fun save(activity: AddAlertActivity): Map<String, String> {
+        shadowOf(activity).clickMenuItem(R.id.menu_save)
+        h.await { activity.isFinishing }
+        return h.form("postAlert")
+    }
+
     /** Taps [field] until its picker (a [T]) opens once its items have arrived, then taps the row named [name]. */
     private inline fun <reified T : Dialog> pick(activity: AddAlertActivity, field: Int, name: String): T {
         val view = activity.findViewById<ReportDetailTextView>(field)
         h.await {
             (view.getValueTextView().parent as View).performClick()
-            ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull()?.isShowing == true
+            ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull()
+                ?.let { it.isShowing && it.findViewById<RecyclerView>(R.id.rvData)!!.adapter!!.itemCount > 0 } == true
         }
         val picker = ShadowDialog.getShownDialogs().filterIsInstance<T>().last()
         ReportHarness.tapRow(picker.findViewById(R.id.rvData)!!, name)
@@ -162,6 +178,52 @@ class AddAlertFormTest {
 
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.please_select_user)))
         assertEquals("NOTIFICATION", h.form("postAlert")["action_types"])
+    }
+
+    @Test
+    fun aNewAlertPostsTheSmsNumberEmailAddressAndUserItsFieldsShow() {
+        val activity = newAlert("Night ignition")
+        val actions = activity.findViewById<ReportDetailCheckBox>(R.id.rdChkAction)
+        for ((index, field, entry) in listOf(Triple(0, R.id.rdTvSms, "447700900201"), Triple(1, R.id.rdTvEmail, "night@northwind.test"))) {
+            actions.setItemChecked(index, true)
+            (activity.findViewById<ReportDetailTextView>(field).getValueTextView().parent as View).performClick()
+            val dialog = ShadowDialog.getShownDialogs().filterIsInstance<ChoiceDialog>().last()
+            dialog.findViewById<EditText>(R.id.etNewEntry)!!.apply { setText(entry); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+            dialog.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+        }
+        actions.setItemChecked(2, true)
+        pick<MultiSelectionDialog>(activity, R.id.rdTvNotification, "Night desk")
+            .findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+
+        val sent = save(activity)
+        assertEquals("SMS,EMAIL,NOTIFICATION", sent["action_types"])
+        assertEquals("447700900201", sent["contact_numbers"])
+        assertEquals("night@northwind.test", sent["emails"])
+        assertEquals("10", sent["name"])
+    }
+
+    @Test
+    fun aNewGeofenceAlertListsTheServedGeofencesAndPostsThePickedOne() {
+        val activity = newAlert("Dock watch")
+        pick<ListPickerDialog>(activity, R.id.rdTvAlertType, "Out of geofence")
+        pick<MultiSelectionDialog>(activity, R.id.rdTvEnterInGeofence, "Dock fence")
+            .findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+        assertEquals("Dock fence", activity.findViewById<ReportDetailTextView>(R.id.rdTvEnterInGeofence).valueText)
+
+        val sent = save(activity)
+        assertEquals("20", sent["alert_type_id"])
+        assertEquals("52", sent["geofence_id"])
+    }
+
+    @Test
+    fun aNewTemperatureAlertPostsTheNotBetweenPicked() {
+        val activity = newAlert("Cold chain")
+        pick<ListPickerDialog>(activity, R.id.rdTvAlertType, "Temperature")
+        pick<ListPickerDialog>(activity, R.id.rdTvValueSelection, "Not Between")
+        activity.findViewById<EditText>(R.id.ed_start_temp).setText("2")
+        activity.findViewById<EditText>(R.id.ed_end_temp).setText("8")
+
+        assertEquals("NOT_BETWEEN", save(activity)["limit_type"])
     }
 
     @Test

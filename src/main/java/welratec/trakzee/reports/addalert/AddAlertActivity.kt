@@ -247,9 +247,9 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                             for (bean in sounds) {
                                 items.add(SpinnerItem(bean.soundId.toString(), bean.soundName))
                             }
-                            // Preselects the current notificationSoundId, or nothing when no sound has been
+                            // Preselects the current alertStatus, or nothing when no sound has been
                             // chosen yet.
-                            notificationSoundDialog?.setItems(items, if (notificationSoundId == null) "" else notificationSoundId!!)
+                            notificationSoundDialog?.setItems(items, if (alertStatus == null) "" else alertStatus!!)
                         }
                     }
                 })
@@ -697,7 +697,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                            }
                             // The same list feeds both dialogs. The start dialog preselects
                             // geofenceId and the end dialog preselects zonePoiId.
-                            alertDialog?.setItems(propertyCodeLists, geofenceId!!)
+                            geofenceDialog?.setItems(propertyCodeLists, geofenceId!!)
                             endGeofenceDialog?.setItems(propertyCodeLists, zonePoiId!!)
 
                         } catch (exception: Exception) {
@@ -2053,12 +2053,11 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             if (changed) {
                 // Recipients are joined with commas, so ["a@x", "b@x"] becomes "a@x,b@x". The
                 // result is null when the e-mail action is unchecked.
-                emailAddresses = if (rdChkAction.isItemChecked(1))
+                emails = if (rdChkAction.isItemChecked(1))
                     TextUtils.join(",", alEmail)
                 else null
-                // geofenceName holds the comma-joined SMS numbers here. It is null when the SMS
-                // action is unchecked.
-                geofenceName = if (rdChkAction.isItemChecked(0))
+                // The SMS numbers, joined the same way, are null when the SMS action is unchecked.
+                contactNumbers = if (rdChkAction.isItemChecked(0))
                     TextUtils.join(",", alSms)
                 else null
 
@@ -2225,7 +2224,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             // goes twice, once as given and once as "Insert" or "Update". Any value other than
             // "insert", ignoring case, is sent as "Update". alertId is also passed twice.
             apiService.postAlert(
-                action, alertId, sessionHelper.userId, name, objectId, geofenceId, alertTypeId.toString(), bean.geofenceId, bean.poiId, bean.digitalType, bean.limitType, bean.minLimit, bean.maxLimit, getActionTypes(), branchId, emails, bean.alertPerTrip, bean.limitValue, bean.alertName, contactNumbers, bean.text, alertTypeValue, if (action.equals("insert", true)) "Insert" else "Update", alertId, "2257", "Detail", alertName, alertStatus
+                action, alertId, sessionHelper.userId, notificationUserIds, objectId, geofenceId, alertTypeId.toString(), bean.geofenceId, bean.poiId, bean.digitalType, bean.limitType, bean.minLimit, bean.maxLimit, getActionTypes(), branchId, emails, bean.alertPerTrip, bean.limitValue, bean.alertName, contactNumbers, bean.text, alertTypeValue, if (action.equals("insert", true)) "Insert" else "Update", alertId, "2257", "Detail", alertName, alertStatus
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ApiResponse<*>> {
                     override fun onSubscribe(d: Disposable) {}
@@ -2315,7 +2314,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 .toTypedArray()
         )
         // Geofence names feed the single-geofence summaries (enter, overstay, zone speeding, start
-        // area) through branchDialog2.
+        // area) through geofenceDialog.
         val spit = arrayListOf(
             *addAlertSaveBean.geofenceName!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
@@ -2496,7 +2495,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             21, 20, 161, 162 -> {
                 geofenceId = addAlertSaveBean.geofenceId
                 findViewById<ReportDetailTextView>(ViewIds.rdTvEnterInGeofence).setValueText(
-                    branchDialog2?.summarizeSelection(spit).toString()
+                    geofenceDialog?.summarizeSelection(spit).toString()
                 )
             }
             146 -> {
@@ -2511,7 +2510,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 geofenceId = addAlertSaveBean.geofenceId
 
                 findViewById<ReportDetailTextView>(ViewIds.rdTvFenceOverStayArea).setValueText(
-                    branchDialog2?.summarizeSelection(spit).toString()
+                    geofenceDialog?.summarizeSelection(spit).toString()
                 )
                 // setOnChoice takes only two buttons, unlike the three-button setOnOffChoice used
                 // for digital inputs.
@@ -2530,7 +2529,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 )
                 geofenceId = addAlertSaveBean.geofenceId
                 findViewById<ReportDetailTextView>(ViewIds.rdTvZoneOverSpeedingArea).setValueText(
-                    branchDialog2?.summarizeSelection(spit).toString()
+                    geofenceDialog?.summarizeSelection(spit).toString()
                 )
                 // This reuses the over-speed radio group from category 1 for the per-trip choice.
                 setSingleChoice(
@@ -2551,7 +2550,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 geofenceId = addAlertSaveBean.geofenceId
                 zonePoiId = addAlertSaveBean.poiId
                 findViewById<ReportDetailTextView>(ViewIds.rdTvStartGeofenceArea).setValueText(
-                    branchDialog2?.summarizeSelection(spit).toString()
+                    geofenceDialog?.summarizeSelection(spit).toString()
                 )
                 // The end area is summarised from spit1 through endGeofenceDialog. It does not use
                 // the geofence-name list.
@@ -2939,7 +2938,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
 
         // A fresh bean to start. Picking a different alert type replaces it again.
         alertSaveBean = AddAlertSaveBean()
-        // This is the label shown while notificationSoundId is still empty.
+        // This is the label shown while alertStatus is still empty.
         findViewById<ReportDetailTextView>(ViewIds.rdNotificationSound).setValueText("No Sound")
 
         progressHud = KProgressHUD.create(this).apply {
@@ -3105,7 +3104,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                             // Unchecking clears the dialog selection, the list and the shown text.
                             // A hidden channel then keeps no recipients.
                             smsDialog?.itemAdapter()?.clearSelection()
-                            smsList.clear()
+                            alSms.clear()
                             findViewById<ReportDetailTextView>(ViewIds.rdTvSms).setValueText("")
                             findViewById<ReportDetailTextView>(ViewIds.rdTvSms).visibility = View.GONE
                         }
@@ -3119,7 +3118,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                                 View.VISIBLE
                         } else {
                             emailAdapter?.itemAdapter()?.clearSelection()
-                            emailList.clear()
+                            alEmail.clear()
                             findViewById<ReportDetailTextView>(ViewIds.rdTvEmail).setValueText("")
                             findViewById<ReportDetailTextView>(ViewIds.rdTvEmail).visibility = View.GONE
                         }
@@ -3156,7 +3155,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 // Set to -1, not 0, so the next alert type pick never matches it and always starts
                 // from a fresh AddAlertSaveBean.
                 alertTypePosition = -1
-                poiTypeId = ""
+                alertId2 = ""
                 notificationUserIds = null
                 if (isInternetAvailable()) {
                     progressHud?.show()
@@ -3216,7 +3215,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 if (checkId.toInt() != alertTypePosition) {
                     alertSaveBean = AddAlertSaveBean()
                     changed = true
-                    poiTypeId = ""
+                    alertId2 = ""
                 }
                 updateAlertPanel()
             }
@@ -3228,7 +3227,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         geofenceDialog?.setIntegration(object : CheckSelectListener {
             override fun onCheckSelected(checkId: String, checkName: String) {
                 // One geofence selection feeds all four area fields. Whichever alert panel is
-                // showing reads the same geofenceIds.
+                // showing reads the same geofenceId.
                 findViewById<ReportDetailTextView>(ViewIds.rdTvEnterInGeofence).setValueText(
                     checkName
                 )
@@ -3243,7 +3242,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 )
                 // Comma-joined or single ids come straight from the dialog. An empty string means
                 // no geofence.
-                geofenceIds = checkId
+                geofenceId = checkId
                 changed = true
             }
         })
@@ -3256,9 +3255,9 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 findViewById<ReportDetailTextView>(ViewIds.rdTvEndGeofenceArea).setValueText(
                     checkName
                 )
-                // End geofences are kept apart from geofenceIds, so start and end areas can
+                // End geofences are kept apart from geofenceId, so start and end areas can
                 // differ.
-                endGeofenceIds = checkId
+                zonePoiId = checkId
                 changed = true
             }
         })
@@ -3271,7 +3270,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 // The POI selection is shared between the POI field and the POI over-stay field.
                 findViewById<ReportDetailTextView>(ViewIds.rdTvAddPoiOverStay).setValueText(checkName)
                 findViewById<ReportDetailTextView>(ViewIds.rdTvAddPoi).setValueText(checkName)
-                poiIds = checkId
+                poiId = checkId
                 changed = true
             }
         })
@@ -3287,8 +3286,6 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         })
         alertDialog?.showTitle(getString(R.string.user))
 
-        // Both lists are created before any action checkbox can be unchecked. The listener above
-        // calls clear() on them, and a lateinit that was never set would throw.
         smsList = ArrayList()
         smsDialog = ChoiceDialog(this, R.style.FullScreenDialogFilter)
         smsDialog?.setListSelectListener(object : ListSelectListener {
@@ -3296,7 +3293,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 findViewById<ReportDetailTextView>(ViewIds.rdTvSms).setValueText(checkName)
                 // The list is replaced, not copied. Later clear() calls act on the list the dialog
                 // handed over.
-                smsList = list
+                alSms = list
                 changed = true
             }
         })
@@ -3307,7 +3304,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         emailAdapter?.setListSelectListener(object : ListSelectListener {
             override fun onListSelected(list: ArrayList<String>, checkName: String) {
                 findViewById<ReportDetailTextView>(ViewIds.rdTvEmail).setValueText(checkName)
-                emailList = list
+                alEmail = list
                 changed = true
             }
         })
@@ -3319,7 +3316,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         notificationSoundDialog?.setCheckSelectListener(object : CheckSelectListener {
             override fun onCheckSelected(checkId: String, checkName: String) {
                 findViewById<ReportDetailTextView>(ViewIds.rdNotificationSound).setValueText(checkName)
-                notificationSoundId = checkId
+                alertStatus = checkId
                 changed = true
             }
         })
@@ -3372,9 +3369,9 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         betweenNotBetweenDialog = ListPickerDialog(this, R.style.FullScreenDialogFilter)
         betweenNotBetweenDialog.setCheckSelectListener(object : CheckSelectListener {
             override fun onCheckSelected(checkId: String, checkName: String) {
-                betweenValue = checkId
+                limitType = checkId
                 // One choice updates both the value-selection field and the night-driving field,
-                // since they share betweenValue.
+                // since they share limitType.
                 findViewById<ReportDetailTextView>(ViewIds.rdTvValueSelection).setValueText(checkName)
                 findViewById<ReportDetailTextView>(ViewIds.rdTvNightDrivingValue).setValueText(checkName)
                 changed = true
@@ -3430,16 +3427,16 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
 
         findViewById<ReportDetailTextView>(ViewIds.rdTvAddPoi).apply {
             setOnValueTextViewClick {
-                // POIs can only be listed once a POI type is chosen. An empty poiTypeId shows a
+                // POIs can only be listed once a POI type is chosen. An empty alertId2 shows a
                 // message instead of the dialog.
-                if (this@AddAlertActivity.poiTypeId.length == 0) {
+                if (this@AddAlertActivity.alertId2.length == 0) {
                     showMessage(getString(R.string.please_select_poi_type))
                 } else {
-                    // The dialog is shared with the over-stay field, so poiIds is pushed back into
+                    // The dialog is shared with the over-stay field, so poiId is pushed back into
                     // it before every show. That way both fields show the same checked items.
                     getPoiDialog?.apply {
                         getAdapter()?.run {
-                            setSelection(poiIds)
+                            setSelection(poiId)
                         }
                     }
                     getPoiDialog?.show()
@@ -3449,12 +3446,12 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
 
         findViewById<ReportDetailTextView>(ViewIds.rdTvEnterInGeofence).apply {
             setOnValueTextViewClick {
-                // The geofence dialog is shared by four fields. The current geofenceIds are
+                // The geofence dialog is shared by four fields. The current geofenceId is
                 // restored before each show, because the dialog does not keep one selection per
                 // field.
                 geofenceDialog?.apply {
                     getAdapter()?.run {
-                        setSelection(geofenceIds)
+                        setSelection(geofenceId)
                     }
                 }
                 geofenceDialog?.show()
@@ -3465,7 +3462,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             setOnValueTextViewClick {
                 geofenceDialog?.apply {
                     getAdapter()?.run {
-                        setSelection(geofenceIds)
+                        setSelection(geofenceId)
                     }
                 }
                 geofenceDialog?.show()
@@ -3476,7 +3473,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             setOnValueTextViewClick {
                 geofenceDialog?.apply {
                     getAdapter()?.run {
-                        setSelection(geofenceIds)
+                        setSelection(geofenceId)
                     }
                 }
                 geofenceDialog?.show()
@@ -3487,7 +3484,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             setOnValueTextViewClick {
                 geofenceDialog?.apply {
                     getAdapter()?.run {
-                        setSelection(geofenceIds)
+                        setSelection(geofenceId)
                     }
                 }
                 geofenceDialog?.show()
@@ -3499,7 +3496,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             setOnValueTextViewClick {
                 endGeofenceDialog?.apply {
                     getAdapter()?.run {
-                        setSelection(endGeofenceIds)
+                        setSelection(zonePoiId)
                     }
                 }
                 endGeofenceDialog?.show()
@@ -3509,12 +3506,12 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         //poi selection over stay
         findViewById<ReportDetailTextView>(ViewIds.rdTvAddPoiOverStay).apply {
             setOnValueTextViewClick {
-                if (this@AddAlertActivity.poiTypeId.length == 0) {
+                if (this@AddAlertActivity.alertId2.length == 0) {
                     showMessage(getString(R.string.please_select_poi_type))
                 } else {
                     getPoiDialog?.apply {
                         getAdapter()?.run {
-                            setSelection(poiIds)
+                            setSelection(poiId)
                         }
                     }
                     getPoiDialog?.show()
@@ -3574,15 +3571,15 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 // Changing the POI type drops the chosen POIs and their shown text, because they
                 // belong to the old type. The comparison ignores case, so the same id in another
                 // case keeps them.
-                if (!checkId.equals(poiTypeId, ignoreCase = true)) {
-                    poiIds = ""
+                if (!checkId.equals(alertId2, ignoreCase = true)) {
+                    poiId = ""
                     findViewById<ReportDetailTextView>(ViewIds.rdTvAddPoiOverStay).setValueText("")
                     findViewById<ReportDetailTextView>(ViewIds.rdTvAddPoi).setValueText("")
                 }
-                poiTypeId = checkId
-                // poiTypeId is stored before the POI list is rebuilt, so the rebuild uses the new
+                alertId2 = checkId
+                // alertId2 is stored before the POI list is rebuilt, so the rebuild uses the new
                 // type.
-                loadPois(poiTypeId)
+                loadPois(alertId2)
             }
         })
         poiTypeDialog.showTitle(getString(R.string.poi_type))
