@@ -123,7 +123,7 @@ class AddAlertFormTest {
     fun leavingAnEditedAlertAsksAndDiscardClosesItWithoutAPost() {
         val activity = openSavedAlert()
         val picker = pick<MultiSelectionDialog>(activity, R.id.rdTvObject, "NW-103")
-        picker.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+        tapApply(picker)
 
         activity.onBackPressed()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
@@ -151,6 +151,11 @@ class AddAlertFormTest {
         return h.form("postAlert")
     }
 
+    /** Taps a picker's Apply. */
+    private fun tapApply(picker: Dialog) {
+        picker.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+    }
+
     /** Taps [field] until its picker (a [T]) opens once its items have arrived, then taps the row named [name]. */
     private inline fun <reified T : Dialog> pick(activity: AddAlertActivity, field: Int, name: String): T {
         val view = activity.findViewById<ReportDetailTextView>(field)
@@ -165,22 +170,6 @@ class AddAlertFormTest {
     }
 
     @Test
-    fun aNewAlertWithNotificationTickedAndAUserPickedIsSaved() {
-        val activity = newAlert("Night ignition")
-        activity.findViewById<ReportDetailCheckBox>(R.id.rdChkAction).setItemChecked(2, true)
-
-        val picker = pick<MultiSelectionDialog>(activity, R.id.rdTvNotification, "Dispatch")
-        picker.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
-        assertEquals("Dispatch", activity.findViewById<ReportDetailTextView>(R.id.rdTvNotification).valueText)
-
-        shadowOf(activity).clickMenuItem(R.id.menu_save)
-        h.await { activity.isFinishing }
-
-        assertFalse(ShadowToast.showedToast(activity.getString(R.string.please_select_user)))
-        assertEquals("NOTIFICATION", h.form("postAlert")["action_types"])
-    }
-
-    @Test
     fun aNewAlertPostsTheSmsNumberEmailAddressAndUserItsFieldsShow() {
         val activity = newAlert("Night ignition")
         val actions = activity.findViewById<ReportDetailCheckBox>(R.id.rdChkAction)
@@ -189,13 +178,14 @@ class AddAlertFormTest {
             (activity.findViewById<ReportDetailTextView>(field).getValueTextView().parent as View).performClick()
             val dialog = ShadowDialog.getShownDialogs().filterIsInstance<ChoiceDialog>().last()
             dialog.findViewById<EditText>(R.id.etNewEntry)!!.apply { setText(entry); onEditorAction(EditorInfo.IME_ACTION_DONE) }
-            dialog.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+            tapApply(dialog)
         }
         actions.setItemChecked(2, true)
-        pick<MultiSelectionDialog>(activity, R.id.rdTvNotification, "Night desk")
-            .findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+        tapApply(pick<MultiSelectionDialog>(activity, R.id.rdTvNotification, "Night desk"))
+        assertEquals("Night desk", activity.findViewById<ReportDetailTextView>(R.id.rdTvNotification).valueText)
 
         val sent = save(activity)
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.please_select_user)))
         assertEquals("SMS,EMAIL,NOTIFICATION", sent["action_types"])
         assertEquals("447700900201", sent["contact_numbers"])
         assertEquals("night@northwind.test", sent["emails"])
@@ -206,8 +196,7 @@ class AddAlertFormTest {
     fun aNewGeofenceAlertListsTheServedGeofencesAndPostsThePickedOne() {
         val activity = newAlert("Dock watch")
         pick<ListPickerDialog>(activity, R.id.rdTvAlertType, "Out of geofence")
-        pick<MultiSelectionDialog>(activity, R.id.rdTvEnterInGeofence, "Dock fence")
-            .findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+        tapApply(pick<MultiSelectionDialog>(activity, R.id.rdTvEnterInGeofence, "Dock fence"))
         assertEquals("Dock fence", activity.findViewById<ReportDetailTextView>(R.id.rdTvEnterInGeofence).valueText)
 
         val sent = save(activity)
@@ -232,7 +221,7 @@ class AddAlertFormTest {
         // opened and closed, it keeps its ticks; "All" is ticked, so tapping a vehicle unticks it
         pick<MultiSelectionDialog>(activity, R.id.rdTvObject, "NW-103").onBackPressed()
         val picker = pick<MultiSelectionDialog>(activity, R.id.rdTvObject, "NW-102")
-        picker.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+        tapApply(picker)
 
         assertEquals("NW-103", activity.findViewById<ReportDetailTextView>(R.id.rdTvObject).valueText)
     }
