@@ -95,11 +95,11 @@ public final class AddAlertSaveBean {
     @SerializedName("company_id")
     private String companyId;
     /**
-     * Always sent as an empty string; it is final and has no setter.
+     * Empty until the reply fills it; it has no setter.
      */
     @Expose
     @SerializedName("sub_category_id")
-    private final String subCategoryId = "";
+    private String subCategoryId = "";
     /**
      * soundId and soundName have no setters and are not copied by the copy constructor.
      */

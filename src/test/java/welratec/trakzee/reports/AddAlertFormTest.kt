@@ -103,6 +103,23 @@ class AddAlertFormTest {
     }
 
     @Test
+    fun aSavedPoiAlertRenamedOnlyShowsItsPoiTypeAndPostsItsPoi() {
+        h.serve(data + mapOf(
+            "getAlertDetail" to data.getValue("getAlertDetail").replace("\"alarm_category_id\":\"4\"", "\"alarm_category_id\":\"13\"")
+                .replace("\"address_book\":\"\"", "\"address_book\":\"Harbour depot\",\"address_book_id\":\"72\",\"sub_category_id\":\"3\""),
+            "getPoiTypes" to """[{"poi_type_id":3,"poi_type":"Depot"},{"poi_type_id":4,"poi_type":"Fuel station"}]""",
+            "getAlertPoiList" to """[{"address_book_id":"72","reference_name":"Harbour depot","sub_category_id":"3"},
+                {"address_book_id":"73","reference_name":"Quay office","sub_category_id":"3"}]"""))
+        val activity = openSavedAlert()
+        h.await { h.form("getAlertPoiList").isNotEmpty() }
+        assertEquals("Depot", activity.findViewById<ReportDetailTextView>(R.id.rdTvPOIType).valueText)
+        assertEquals("3", h.form("getAlertPoiList")["poi_type_id"])
+        activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Harbour watch"
+
+        assertEquals("72", save(activity)["poi_id"])
+    }
+
+    @Test
     fun deletingAnAlertAsksADeleteQuestionAndPostsItsId() {
         val activity = openSavedAlert()
 

@@ -438,7 +438,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         rdTvPOIType.valueText =  poiTypeDialog.getSelectionSummary()
         rdTvPOITypeOverStay.valueText = poiTypeDialog.getSelectionSummary()
         // The POI list depends on the chosen types, so it is reloaded after every type change.
-        loadPois(alertName)
+        loadPois(alertId2)
     }
 
     private fun showScheduleTimePicker(view: View) {
