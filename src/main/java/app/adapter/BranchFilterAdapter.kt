@@ -27,6 +27,7 @@ class BranchFilterAdapter(private val mContext: Context) :
         itemView.findViewById<AppCompatTextView>(ViewIds.tv_name).text = item.branchName
         itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).visibility =
             if (checkboxVisible) View.VISIBLE else View.GONE
+        itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).isClickable = false
         itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).isChecked = item.isBranch
 
         itemView.onClick {
