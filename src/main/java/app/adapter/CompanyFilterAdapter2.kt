@@ -162,10 +162,10 @@ class CompanyFilterAdapter2(private val mContext: Context) :
 
             // The "All" entry is checked only when every company is selected
             val isAllSelected =
-                getSelectedCount() == filteredItems.size - 1
+                getSelectedCount() == filteredItems.count { it.companyId != 0 }
 
-            // With "All" plus 3 companies and all 3 checked, the count is 3 and filteredItems.size
-            // - 1 is 3, so "All" becomes checked.
+            // With "All" plus 3 companies and all 3 checked, the count is 3 and the number of
+            // companies other than "All" is 3, so "All" becomes checked.
             items.find { it.companyId == 0 }?.let {
                 it.isCompany = isAllSelected
             }
