@@ -39,18 +39,21 @@ class DashCamSnapshotAdapter(
 
         // A fresh preferences read supplies the base URL on each bind; the snapshot path is
         // appended to it unchanged.
+        val item = snapshots[position]
+        holder.imageView.tag = item
         Glide.with(context)
             .asBitmap()
-            .load(PreferencesManager(context).getBaseUrl() + snapshots[holder.adapterPosition].snapShotUrl)
+            .load(PreferencesManager(context).getBaseUrl() + item.snapShotUrl)
             .into(object : SimpleTarget<Bitmap>(720, 720) {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
-                    holder.imageView.setImageBitmap(resource)
                     // The loaded bitmap is stored on the item so a click handler can read it
                     // without reloading.
-                    snapshots[holder.adapterPosition].bitmap = resource
+                    item.bitmap = resource
+                    if (holder.imageView.tag !== item) return
+                    holder.imageView.setImageBitmap(resource)
                 }
 
                 // A placeholder drawable is shown while the image loads, so a recycled row does
@@ -67,8 +70,8 @@ class DashCamSnapshotAdapter(
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })
-        // The click uses the bound position captured here, while the load callbacks read
-        // adapterPosition when they run.
+        // The click uses the bound position captured here, and the load callbacks use the
+        // item captured at bind time.
         holder.imageView.setOnClickListener {
             onSnapshotClick.onSnapshotClick(snapshots[position])
         }
