@@ -39,7 +39,9 @@ class DateRangeAdapter(private val mContext: Context) : SearchableAdapter<String
                 view.isEnabled = true
             }
         }
-        selectedView = view
+        if (position != 0) {
+            selectedView = view
+        }
 
 
         // Year mode takes precedence over month mode when both are set.
