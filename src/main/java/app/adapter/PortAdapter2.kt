@@ -35,7 +35,7 @@ class PortAdapter2(private val context: Context) :
 
     private val iconProvider = ImageHelper(context)
     private var tooltip: TooltipItem? = null
-    private var layoutId = R.layout.lay_port_list
+    private var layoutId = 0
 
     /**
      * Matching ignores case. An unknown port gets an empty label.
@@ -100,7 +100,7 @@ class PortAdapter2(private val context: Context) :
         notifyDataSetChanged()
     }
 
-    fun isPortListEmpty(): Boolean = ports.size == 1 && ports[0] == ""
+    fun isPortListEmpty(): Boolean = ports.isEmpty() || (ports.size == 1 && ports[0] == "")
 
     override fun getItemCount(): Int = ports.size
 
