@@ -76,8 +76,8 @@ class SelectableFilterAdapter(private val mContext: Context): SearchableAdapter<
     ) {
         if (data.id != 0) {
             // The "All" row is excluded from selectedCount, so all rows count as checked when
-            // selected equals the filtered size minus one.
-            val isAllChecked = selectedCount == filteredItems.size - 1
+            // selected equals the number of rows other than "All".
+            val isAllChecked = selectedCount == filteredItems.count { it.id != 0 }
 
             // get "All" item from list
             val allOption = list.firstOrNull { it.id == 0 } ?: return
@@ -100,7 +100,7 @@ class SelectableFilterAdapter(private val mContext: Context): SearchableAdapter<
 
         // All item
         if (item.size > 0 && item[0].id != 0) {
-            val isAllChecked = selectedCount == filteredItems.size - 1
+            val isAllChecked = selectedCount == filteredItems.size
             item.add(0, UtilizationItem(0, mContext.getString(R.string.all), isAllChecked))
         }
     }
