@@ -6,14 +6,16 @@ import welratec.trakzee.models.ParkingObjectBean
 internal class VehicleIdComparator(private val list: ArrayList<Int>) :
     Comparator<ParkingObjectBean?> {
     /**
-     * Returns -1 whenever o1's id is listed, even if o2's id is also listed. It returns 1 only
-     * when o2's id alone is listed. Null elements throw.
+     * Returns -1 when only o1's id is listed and 1 when only o2's id is listed; otherwise 0.
+     * Null elements throw.
      */
     override fun compare(o1: ParkingObjectBean?, o2: ParkingObjectBean?): Int {
-        return if (list.contains(o1!!.vehicleId)) {
+        val listed1 = list.contains(o1!!.vehicleId)
+        val listed2 = list.contains(o2!!.vehicleId)
+        return if (listed1 == listed2) {
+            0
+        } else if (listed1) {
             -1
-        } else if (list.contains(o2!!.vehicleId)) {
-            1
-        } else 0
+        } else 1
     }
 }
