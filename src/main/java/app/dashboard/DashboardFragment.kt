@@ -269,7 +269,7 @@ class DashboardFragment : BaseReportFragment(),
                                         }
                                     }
 
-                                    updateExpenseBars()
+                                    if (dashboardItems.expense != null) updateExpenseBars()
 
 
                                     // The group is shown only when there is at least one alert
@@ -738,10 +738,12 @@ class DashboardFragment : BaseReportFragment(),
                 val layout = FrameLayout(myContext)
                 layout.id = index + 1
 
-                graphFragments.add(DashboardGraphFragment())
-                childFragmentManager.beginTransaction().apply {
-                    add(layout.id, graphFragments[index])
-                    commit()
+                if (index >= graphFragments.size) {
+                    graphFragments.add(DashboardGraphFragment())
+                    childFragmentManager.beginTransaction().apply {
+                        add(layout.id, graphFragments[index])
+                        commit()
+                    }
                 }
 
                 requireView().findViewById<LinearLayout>(ViewIds.panelDashboardGraph).addView(layout)
