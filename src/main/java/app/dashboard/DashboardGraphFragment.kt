@@ -197,6 +197,8 @@ class DashboardGraphFragment : BaseReportFragment() {
                         view!!.findViewById(ViewIds.tvNoData)
                     )
             } else {
+                view!!.findViewById<CustomRadioButton>(ViewIds.btnPieChart).visibility =
+                    View.VISIBLE
                 view!!.findViewById<BaseBarChart>(ViewIds.barChartDashboard)
                     .setChartData(
                         buildChartData(position, dashboardItems).second,
