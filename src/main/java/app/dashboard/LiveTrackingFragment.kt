@@ -571,7 +571,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
             })
 
         ViewModelProviders.of(myContext).get(GeofenceViewModel::class.java)
-            .getGeofenceList().observe(myContext, androidx.lifecycle.Observer<ArrayList<GeofenceDataBean>> {
+            .getGeofenceList().observe(viewLifecycleOwner, androidx.lifecycle.Observer<ArrayList<GeofenceDataBean>> {
                 clearGeofences()
                 if (it.size > 0) {
                     drawGeofences(it)
