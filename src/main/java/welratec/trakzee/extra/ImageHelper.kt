@@ -225,10 +225,8 @@ class ImageHelper(private val mContext: Context) {
             }
 
             else -> {
-                // An unknown port name reuses the drawable of the last matched port, shared across
-                // all instances through the companion; before any match it is 0, and getDrawable
-                // with 0 is expected to fail.
-                lastDrawableRes
+                // An unknown port name uses the default port drawable.
+                R.drawable.port_default
             }
         }
 
