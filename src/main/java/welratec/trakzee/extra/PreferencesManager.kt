@@ -191,10 +191,14 @@ class PreferencesManager(private val mContext: Context) {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // A null device id is stored as the literal text "null". Because that is
                 // non-empty, the device is never queried again.
-                imeiNumber = if (telephonyManager.deviceId != null) {
-                    "" + telephonyManager.deviceId
-                } else {
-                    "null"
+                imeiNumber = try {
+                    if (telephonyManager.deviceId != null) {
+                        "" + telephonyManager.deviceId
+                    } else {
+                        "null"
+                    }
+                } catch (e: SecurityException) {
+                    ""
                 }
                 editor.putString("imeiN0", imeiNumber).apply()
             }
