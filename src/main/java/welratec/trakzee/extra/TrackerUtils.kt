@@ -152,7 +152,7 @@ class TrackerUtils(private val appContext: Context?) {
         }
 
         fun getTimeFormat(is24Hours: Boolean): String {
-            return if (is24Hours) "hh:mm" else "h:mm a"
+            return if (is24Hours) "HH:mm" else "h:mm a"
         }
 
         private fun isLong(str: String): Boolean {
@@ -308,8 +308,8 @@ class TrackerUtils(private val appContext: Context?) {
                 // The blocked set is fetched again for every character checked.
                 val invalidChars: CharArray = InputCharacters.getBlockedChars()
                 if (String(invalidChars).contains(source[i].toString())) {
-                    // a blocked character cuts off the last typed character
-                    return source.subSequence(0, end - 1)
+                    // blocked characters are dropped from the input
+                    return source.subSequence(start, end).filterNot { String(invalidChars).contains(it) }
                 }
             }
             // Returning null keeps the input unchanged.
