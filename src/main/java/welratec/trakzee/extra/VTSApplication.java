@@ -48,6 +48,8 @@ public final class VTSApplication extends Application {
 
     private VehicleTooltipPopup loader;
 
+    private BaseActivity loaderActivity;
+
     public static final Companion companion = new Companion(null);
 
     public static VTSApplication instance;
@@ -546,13 +548,14 @@ public final class VTSApplication extends Application {
     }
 
     /**
-     * Creates the popup only once, bound to the first activity passed in. Later calls with other
-     * activities keep that first one.
+     * Creates the popup bound to the activity passed in. Repeated calls with the same activity
+     * keep the existing popup; a call with another activity creates a new one bound to it.
      */
     public final void createLoader(BaseActivity context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        if (this.loader == null) {
+        if (this.loader == null || this.loaderActivity != context) {
             this.loader = new VehicleTooltipPopup(context);
+            this.loaderActivity = context;
         }
     }
 
