@@ -128,7 +128,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
     }
 
     private final void loadDoorStatus() {
-        if (this.showLoading) {
+        if (this.showLoading && isInternetAvailable()) {
             showLoading(true);
         }
         if (isInternetAvailable()) {
@@ -152,6 +152,7 @@ public final class DoorActivity extends BaseActivity implements View.OnClickList
         public void onError(Throwable error) {
             Intrinsics.checkParameterIsNotNull(error, "e");
             this.activity.showLoading = true;
+            this.activity.showLoading(false);
             this.activity.showMessage(this.activity.getString(R.string.try_again));
         }
 
