@@ -166,7 +166,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
     }
 
     private final void fetchStatus() {
-        if (this.showLoader) {
+        if (this.showLoader && isInternetAvailable()) {
             showLoading(true);
         }
         if (isInternetAvailable()) {
@@ -180,6 +180,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
                 public void onError(Throwable e) {
                     Intrinsics.checkParameterIsNotNull(e, "e");
                     showLoader = true;
+                    showLoading(false);
                     showMessage(getString(R.string.try_again));
                 }
 
@@ -205,7 +206,7 @@ public final class ImmobilizeActivity extends BaseActivity implements View.OnCli
     }
 
     private final void sendCommand(final String str) {
-        if (this.immobilize != null) {
+        if ((StringsKt.equals(str, this.immobilizeKey, true) ? this.immobilize : this.config) != null) {
             showLoading(true);
             StatusCommandBean.Status status;
             if (StringsKt.equals(str, this.immobilizeKey, true)) {
