@@ -801,6 +801,8 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                     // non-success result code.
                     sessionHelper.setSelectedProjectId(projectId)
                     ApiClient.reset()
+                    projectSelectionAdapter.refresh()
+                    showLoading(false)
                     showMessage(getString(R.string.oops_something_wrong_server))
                 }
 
