@@ -108,6 +108,7 @@ class ExpenseDetailActivity : BaseActivity() {
         if (resource is Resource.Failure) {
             ErrorDialogHelper.showError(resource, this)
             store(ArrayList())
+            spinner(spinnerId).adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, ArrayList<String>())
             return
         }
         val list = (resource as Resource.Success).data
