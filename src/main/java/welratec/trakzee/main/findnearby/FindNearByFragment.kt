@@ -425,12 +425,12 @@ class FindNearByFragment : BaseMapFragment() {
                     override fun onSuccess(response: ApiResponse<ArrayList<PoiFindNearByItem>>) {
                         hideLoading()
                         val list = ArrayList<SpinnerItem>()
-                        if (response.data != null) {
+                        if (!response.data.isNullOrEmpty()) {
                             response.data?.forEach {
                                 list.add(SpinnerItem(it.poiCategoryId.toString(), it.poiName))
                             }
-                            // The first category is selected by default; an empty list throws
-                            // here, because index 0 is read straight away.
+                            // The first category is selected by default; index 0 is read
+                            // straight away, so an empty list is skipped above.
                             rdTvPOIType.setValueText(list[0].spinnerText)
 
                             filterDialog?.setItems(list, list[0].spinnerId)
@@ -499,6 +499,7 @@ class FindNearByFragment : BaseMapFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                 response.subscribe(object : Observer<WayPointItem> {
                     override fun onError(e: Throwable) {
+                        this@FindNearByFragment.hideLoading()
                         e.message?.let { showMessage(it) }
                     }
 
@@ -579,6 +580,7 @@ class FindNearByFragment : BaseMapFragment() {
                     }
 
                     override fun onError(e: Throwable) {
+                        this@FindNearByFragment.hideLoading()
                         e.message?.let { showMessage(it) }
                     }
                 })
