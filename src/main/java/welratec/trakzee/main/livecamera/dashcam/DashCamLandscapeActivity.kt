@@ -117,6 +117,7 @@ class DashCamLandscapeActivity : BaseActivity() {
                             nodePlayerView.post {
                                 player.stop()
                                 player.release()
+                                if (nodePlayer === player) nodePlayer = null
                                 btnVideoPlay.visibility = View.VISIBLE
                             }
 
