@@ -77,7 +77,7 @@ class DashCamVideoActivity : BaseActivity() {
 
             // Switching is only allowed while the player reports it is playing. Otherwise a tap
             // does nothing.
-            if (nodePlayer?.isPlaying() ?: throw NullPointerException()) {
+            if (nodePlayer?.isPlaying() == true) {
 
                 channelNumber = if (channelNumber == "01") "02" else "01"
 
@@ -111,8 +111,10 @@ class DashCamVideoActivity : BaseActivity() {
     private fun initPlayer() {
         val nodePlayerView =
             findViewById<NodePlayerView>(ViewIds.nodePlayerView)
-        // Each call replaces nodePlayer with a new player on the same view. The previous instance
-        // is not referenced here afterwards.
+        // Each call stops and releases the previous player, then replaces nodePlayer with a new
+        // player on the same view.
+        nodePlayer?.stop()
+        nodePlayer?.release()
         nodePlayer = TrackerUtils.startStream(
             this@DashCamVideoActivity,
             nodePlayerView,
@@ -160,10 +162,12 @@ class DashCamVideoActivity : BaseActivity() {
                                         findViewById<ProgressBar>(ViewIds.loadingNodePlayer)
                                     pbBuffer.visibility = View.GONE
                                     // This stops and releases the player from inside its own
-                                    // event. The nodePlayer field still points to it, so later
-                                    // lifecycle calls reach a released instance.
-                                    player.stop()
-                                    player.release()
+                                    // event, and clears the field so later lifecycle calls skip it.
+                                    if (nodePlayer === player) {
+                                        player.stop()
+                                        player.release()
+                                        nodePlayer = null
+                                    }
                                 }
                             })
                     }
