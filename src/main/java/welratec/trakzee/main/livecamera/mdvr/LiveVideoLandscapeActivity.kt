@@ -71,11 +71,11 @@ class LiveVideoLandscapeActivity : BaseActivity() {
                         // showing the play button are posted to the player view so they run on the
                         // UI thread. The play button is then the only way back, because tapping it
                         // builds a fresh player through initPlayer.
-                        if (player?.isPlaying!!) {
+                        if (player?.isPlaying == true) {
                             findViewById<NodePlayerView>(ViewIds.nodePlayerView).post {
                                 // call back on ui thread
                                 player?.stop()
-                                player?.release()
+                                releasePlayer()
                                 findViewById<AppCompatImageButton>(ViewIds.btnVideoPlay).visibility = View.VISIBLE
                             }
                         }
