@@ -124,11 +124,15 @@ class PlaybackVideoActivity : BaseActivity(), PlaybackVideoAdapter.Listener {
                         // server returns a REQUEST_ID
                         val data = response.data
                         data?.let {
-                            // A success response whose data is null ends the flow here, with
-                            // loading still shown.
+                            // A success response whose data is null skips this block and shows
+                            // the empty state below.
                             this@PlaybackVideoActivity.requestId = it.get("REQUEST_ID").asInt
                             fetchFileList()
                         }
+                    }
+                    if (!response.isSuccess || response.data == null) {
+                        this@PlaybackVideoActivity.hideLoading()
+                        this@PlaybackVideoActivity.setupRecyclerView()
                     }
                 }
             })
