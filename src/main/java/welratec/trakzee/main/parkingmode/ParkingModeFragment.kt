@@ -108,6 +108,8 @@ class ParkingModeFragment : BaseMapFragment(), ParkingObjectAdapter.ParkingItemL
                                 // An empty result clears the old markers, since MarkerLoadTask is
                                 // not run for it.
                                 clearMarkers()
+                                resultsSent = false
+                                showMessage(myContext.getString(R.string.no_vehicle_found))
                             }
                             adapter?.updateData(alData, mViewModel.violationIds, query)
                         }
