@@ -95,9 +95,10 @@ class TooltipFragment : BaseReportFragment() {
                                 }
 
                                 override fun onAnimationEnd(animator: Animator) {
-                                    val tvTemperatureValue: AppCompatTextView = requireView().findViewById(ViewIds.tvTemperatureValue)
+                                    val root = view ?: return
+                                    val tvTemperatureValue: AppCompatTextView = root.findViewById(ViewIds.tvTemperatureValue)
                                     tvTemperatureValue.text = "${data.temperature} ${data.unit}"
-                                    val tvTemperaturePort: AppCompatTextView = requireView().findViewById(ViewIds.tvTemperaturePort)
+                                    val tvTemperaturePort: AppCompatTextView = root.findViewById(ViewIds.tvTemperaturePort)
                                     tvTemperaturePort.text = data.temperaturePort
                                     // The index advances only after the text is written. The 2000
                                     // ms flip ends before the next 3000 ms tick, so each tick
@@ -256,6 +257,7 @@ class TooltipFragment : BaseReportFragment() {
         tvStartLocation.text = tooltipItem.location
 
         btnCancel.setOnClickListener {
+            tripType = 0
             startTripDialog?.dismiss()
         }
         btnStart.setOnClickListener {
@@ -476,6 +478,8 @@ class TooltipFragment : BaseReportFragment() {
                 }
             } else {
                 driverName = getString(R.string.nodata)
+                driverNo = ""
+                driverNo2 = ""
             }
             if (driverName != null) {
                 val tvDriver: TooltipRow = requireView().findViewById(ViewIds.driverRow)
