@@ -70,7 +70,7 @@ public final class AlertDetail implements Serializable {
      * Static nested so Gson can create it without an AlertDetail instance. Coordinates are kept as
      * strings exactly as received, with no numeric parsing.
      */
-    public static final class Alerts {
+    public static final class Alerts implements Serializable {
 
         @SerializedName("lat")
         private String lat;
