@@ -38,7 +38,7 @@ public final class AlertItem implements Serializable {
      * Inner, non-static class, so every instance is tied to an enclosing AlertItem; it cannot be
      * built without one.
      */
-    public final class Alerts {
+    public final class Alerts implements Serializable {
 
         @SerializedName("type")
         private String type;
@@ -106,7 +106,7 @@ public final class AlertItem implements Serializable {
         }
     }
 
-    public final class Vehicles {
+    public final class Vehicles implements Serializable {
         @SerializedName("v_no")
         private String v_no;
 
