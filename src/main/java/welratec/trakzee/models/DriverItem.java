@@ -13,7 +13,7 @@ public final class DriverItem implements Serializable {
     @SerializedName("driver_data")
     private ArrayList<Driver> driverData = new ArrayList<>();
 
-    public static final class Driver {
+    public static final class Driver implements Serializable {
 
         @SerializedName("driver_id")
         private int driverId;
