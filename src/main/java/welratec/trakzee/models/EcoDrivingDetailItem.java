@@ -24,7 +24,7 @@ public final class EcoDrivingDetailItem implements Serializable {
      * One violation row. Text fields default to empty strings, so missing keys give blank cells
      * rather than null.
      */
-    public static final class EcoDrivingDetail implements TableRowData {
+    public static final class EcoDrivingDetail implements TableRowData, Serializable {
         public static final Companion Companion = new Companion();
         /** Static form of Companion.getTitleItems, the way Kotlin callers call it. */
         public static ArrayList<ReportRow> getTitleItems(Context context) {
