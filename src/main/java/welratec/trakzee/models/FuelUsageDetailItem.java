@@ -208,7 +208,7 @@ public final class FuelUsageDetailItem implements Serializable, TableRowData {
                 endingFuel,
                 String.valueOf(distance),
                 idle,
-                fuelUsed.toString(), fuelMileage.toString(), fuelHour,
+                fuelUsed, fuelMileage, fuelHour,
                 String.valueOf(isShowPath));
     }
 
