@@ -63,7 +63,7 @@ public final class SMSEmailDetailModel implements TableRowData {
    public ArrayList<String> getTableRowData() {
       // The sms and email flags appear as the literal text "true" or "false". The smsSend field
       // fills the total-sent column.
-      return CollectionsKt.arrayListOf(alertType, alertTime, String.valueOf(sms), smsSend.toString(), String.valueOf(email));
+      return CollectionsKt.arrayListOf(alertType, alertTime, String.valueOf(sms), smsSend != null ? smsSend : "--", String.valueOf(email));
    }
 
    public final void setAlertTime(String alertTime) {
