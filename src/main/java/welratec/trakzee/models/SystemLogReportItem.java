@@ -113,7 +113,7 @@ public final class SystemLogReportItem implements Serializable, TableRowData {
         if (vehicleNo != null) {
             rowData[0] = vehicleNo;
             // More than one error status is shown as "n"
-            rowData[1] = this.errorStatuses.size() > 1 ? "n" : this.errorStatuses.get(0).getErrorId();
+            rowData[1] = this.errorStatuses.size() > 1 ? "n" : this.errorStatuses.isEmpty() ? "" : this.errorStatuses.get(0).getErrorId();
             String dataActualDate = this.dataActualDate;
             if (dataActualDate != null) {
                 String dataActualTime = this.dataActualTime;
