@@ -62,7 +62,7 @@ class AcSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration 
             myContext.getString(R.string.`object`)
         )
         adapter.setColumnFormatters(arrayOf(VehicleNoTitleProvider()))
-        toolbar?.setNavigationOnClickListener(View.OnClickListener { })
+        toolbar?.setNavigationOnClickListener(View.OnClickListener { myContext.onBackPressed() })
         adapter.setOnHeaderClickListener { field, _, _ ->
             adapter.sort(field, SortComparator(field))
             Log.e("sort", "sort $field")
