@@ -58,9 +58,9 @@ class AcMisusedSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
         this.adapter = ReportTableView(requireView().findViewById(ViewIds.fixTableLayout), AcMisusedSummaryItem.getTitleItems(myContext),
             arrayListOf(), myContext.getString(R.string.`object`))
         this.adapter.setColumnFormatters(arrayOf(VehicleNoProvider()))
-        // This replaces the back-navigation listener set at the top of setupViews with an empty
-        // one, so the toolbar's navigation icon does nothing once setup finishes.
-        requireView().findViewById<CustomToolbar>(ViewIds.toolbar)?.setNavigationOnClickListener { }
+        // This sets the back-navigation listener again, so the toolbar's navigation icon still
+        // navigates back once setup finishes.
+        requireView().findViewById<CustomToolbar>(ViewIds.toolbar)?.setNavigationOnClickListener { myContext.onBackPressed() }
         adapter.setOnHeaderClickListener { position, _, _ ->
             adapter.sort(position, SortComparator(position))
             Log.e("sort", "sort $position")
