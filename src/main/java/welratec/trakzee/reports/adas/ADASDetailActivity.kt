@@ -151,9 +151,10 @@ class ADASDetailActivity : BaseActivity(), ReportTableView.OnItemClickListener<A
             } else if (sortType == 2) {
                 return if (o1!!.eventEndMillis < o2!!.eventEndMillis) -1 else if (o1.eventEndMillis == o2.eventEndMillis) 0 else 1
             } else if (sortType == 3) {
-                // Duration is compared as text, ignoring case. For example "9 min" sorts after "10
-                // min", because the texts are compared character by character.
-                return (o1!!.eventDuration.compareTo(o2!!.eventDuration, ignoreCase = true))
+                // Duration is compared as the span from start time to end time, in millis.
+                val d1 = o1!!.eventEndMillis - o1.eventStartMillis
+                val d2 = o2!!.eventEndMillis - o2.eventStartMillis
+                return if (d1 < d2) -1 else if (d1 == d2) 0 else 1
             }
             // An unknown column answers -1 for every pair. That breaks the comparator contract, so
             // such a column must never reach sortBy.
