@@ -188,6 +188,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                     }
 
                     override fun onSuccess(response: ApiResponse<AddAlertSaveBean>) {
+                        progressHud?.dismiss()
                         try {
                             val bean = response.data
                             // A response without data leaves alertSaveBean and the form untouched.
@@ -1759,6 +1760,8 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         // Starts as valid; any failed check sets it to false. The first three checks return at
         // once, but the checks inside the when block do not, so several errors can be shown in one
         // pass.
+        val wasChanged = changed
+        try {
         changed = true
         // The company selection is read from alertName, not from the alert-name text field checked
         // below.
@@ -2073,6 +2076,9 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
             showMessage(getString(R.string.error_object))
         }
         return changed
+        } finally {
+            changed = wasChanged
+        }
     }
 
 
@@ -2531,11 +2537,11 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 findViewById<ReportDetailTextView>(ViewIds.rdTvZoneOverSpeedingArea).setValueText(
                     geofenceDialog?.summarizeSelection(spit).toString()
                 )
-                // This reuses the over-speed radio group from category 1 for the per-trip choice.
+                // The per-trip choice goes into the zone over-speeding radio group.
                 setSingleChoice(
                     addAlertSaveBean.alertPerTrip!!,
-                    findViewById<ReportDetailRadioButton>(ViewIds.rdRbValueOverSpeed).getButton(0),
-                    findViewById<ReportDetailRadioButton>(ViewIds.rdRbValueOverSpeed).getButton(1)
+                    findViewById<ReportDetailRadioButton>(ViewIds.rdRbZoneOverSpeedingAsPerTrip).getButton(0),
+                    findViewById<ReportDetailRadioButton>(ViewIds.rdRbZoneOverSpeedingAsPerTrip).getButton(1)
                 )
             }
             102 -> {
@@ -3207,7 +3213,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
         alertTypeDialog?.setCheckSelectListener(object : CheckSelectListener {
             override fun onCheckSelected(checkId: String, checkName: String) {
                 alertTypeId = checkId.toInt()
-                alertTypeName = checkName
+                selectedType = checkName
                 findViewById<ReportDetailTextView>(ViewIds.rdTvAlertType).setValueText(checkName)
                 // alertTypePosition is -1 after a company change, so any id picked next counts as
                 // different. Only then is the bean replaced and the POI type cleared. Picking the
