@@ -257,7 +257,9 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
                 override fun onComplete() {
                     // populateFields runs again on completion, after bindPoiData has already run
                     // it, so it must be safe to repeat.
+                    val changed = dataChanged
                     populateFields()
+                    dataChanged = changed
                 }
             })
     }
@@ -677,13 +679,13 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
         data?.longitude?.let { longitude = it }
         // A loaded POI is always shown at a fixed zoom of 15.6, whatever zoom was stored before.
         zoom = 15.6
-        // Watchers are attached before populateFields writes the text. That write fires
-        // onTextChanged and sets dataChanged.
+        // Watchers are attached after populateFields writes the text, so that write does not
+        // set dataChanged.
+        populateFields()
         if (action.equals("update", ignoreCase = true)) {
             findViewById<ReportDetailEditText>(ViewIds.rdEtPlaceName).setTextWatcher(this@AddPOIActivity)
             findViewById<ReportDetailEditText>(ViewIds.rdEtPOIDescription).setTextWatcher(this@AddPOIActivity)
         }
-        populateFields()
     }
 
     override fun afterTextChanged(s: Editable) {
