@@ -75,17 +75,17 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
             val text2: String
             when (column) {
                 0 -> {
-                    // A null value in the sorted column throws here.
-                    text1 = o1.vehicleNo!!
-                    text2 = o2.vehicleNo!!
+                    // A null value in the sorted column compares as empty text.
+                    text1 = o1.vehicleNo ?: ""
+                    text2 = o2.vehicleNo ?: ""
                 }
                 1 -> {
-                    text1 = o1.connectedentity!!
-                    text2 = o2.connectedentity!!
+                    text1 = o1.connectedentity ?: ""
+                    text2 = o2.connectedentity ?: ""
                 }
                 2 -> {
-                    text1 = o1.alert!!
-                    text2 = o2.alert!!
+                    text1 = o1.alert ?: ""
+                    text2 = o2.alert ?: ""
                 }
                 3 -> {
                     // Compared numerically, because the displayed date text would not sort in time
@@ -105,8 +105,8 @@ class AlertListFragment : BaseReportFragment(), FilterDialog8.IntegrationListene
                     }
                 }
                 4 -> {
-                    text1 = o1.location!!
-                    text2 = o2.location!!
+                    text1 = o1.location ?: ""
+                    text2 = o2.location ?: ""
                 }
                 else -> return 0
             }
