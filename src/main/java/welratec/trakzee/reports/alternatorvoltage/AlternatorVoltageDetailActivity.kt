@@ -113,9 +113,9 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
         if (isInternetAvailable()) {
             reportAdapter.clear()
             showLoading()
-            // Reset to the first page so the post in onComplete refreshes that page after a
+            // Keep the page on screen so the post in onComplete refreshes that page after a
             // reload.
-            selectedPage = 0
+            selectedPage = viewPagerGraph.currentItem
             apiService.getAlternateVoltageDetail(sessionHelper.token,
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
@@ -128,7 +128,7 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
                         super.onComplete()
                         // Posted so the pager has attached its fragments before the current page
                         // gets its data. The listener is not called on the first page by itself,
-                        // so this is what fills the first graph after each load.
+                        // so this is what fills the current graph after each load.
                         viewPagerGraph.post { pageChangeListener.onPageSelected(selectedPage) }
                     }
 
@@ -169,9 +169,10 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
 
         override fun getItem(position: Int): Fragment {
             // Adds a new fragment on every call instead of reusing one, so the list can grow past
-            // the page count; reading back by position assumes the additions happen in page order.
-            graphFragments.add(EngineTemperatureGraphFragment())
-            return graphFragments[position]
+            // the page count.
+            val fragment = EngineTemperatureGraphFragment()
+            graphFragments.add(fragment)
+            return fragment
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -179,6 +180,7 @@ class AlternatorVoltageDetailActivity : BaseActivity() {
             // Replaces the list entry with the fragment the manager actually attached, which after
             // a restore can differ from the one made in the line above. Without this, graph data
             // would go to a fragment that is not on screen.
+            while (getFragments().size <= position) getFragments().add(createdFragment)
             getFragments()[position] = createdFragment
             return createdFragment
         }
