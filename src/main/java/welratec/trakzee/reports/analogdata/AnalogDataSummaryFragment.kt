@@ -139,7 +139,7 @@ class AnalogDataSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInte
             arrayOf(VehicleNoLabelProvider())
         )
         // Replaces the back navigation listener set above
-        requireView().findViewById<CustomToolbar>(R.id.toolbar)?.setNavigationOnClickListener { }
+        requireView().findViewById<CustomToolbar>(R.id.toolbar)?.setNavigationOnClickListener { myContext.onBackPressed() }
         reportAdapter.setOnHeaderClickListener { col, dir, view ->
             reportAdapter.sort(col, SummaryColumnComparator(col))
             Log.e("sort", "sort $col")
