@@ -57,7 +57,9 @@ class CreditReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
         }
 
         // Replaces the back navigation listener set above
-        toolbar!!.setNavigationOnClickListener { }
+        toolbar!!.setNavigationOnClickListener {
+            myContext.onBackPressed()
+        }
 
         btnDateFilter.setOnClickListener {
             // The current range and period go to the date picker, so it opens on what the title
