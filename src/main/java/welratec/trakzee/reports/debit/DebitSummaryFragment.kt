@@ -143,7 +143,7 @@ class DebitSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
             } else showNoInternet()
         }
 
-        requireView().findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener { }
+        requireView().findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener { myContext.onBackPressed() }
 
         requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter).setOnClickListener {
             val launcherIntent = Intent(myContext, ReportDateDialogFilter::class.java)
