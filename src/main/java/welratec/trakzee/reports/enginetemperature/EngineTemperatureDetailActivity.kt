@@ -136,6 +136,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
             getString(R.string.temperature_vs_time)
         )
 
+        fragments.clear()
         // The adapter must be created after tabTitles is set, because getCount reads its size.
         pagerAdapter = GraphPagerAdapter(supportFragmentManager)
         viewPagerGraph.adapter = pagerAdapter
@@ -210,10 +211,8 @@ class EngineTemperatureDetailActivity : BaseActivity() {
     class GraphPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
-            // Each call appends a new fragment and then returns the one at position. The list must
-            // therefore already hold at least position + 1 entries, or indexing throws.
-            fragments.add(EngineTemperatureGraphFragment())
-            return fragments[position]
+            // Each call returns a new fragment. instantiateItem puts it into the list at position.
+            return EngineTemperatureGraphFragment()
         }
 
         override fun getCount(): Int {
@@ -225,6 +224,7 @@ class EngineTemperatureDetailActivity : BaseActivity() {
             // Puts the fragment the FragmentManager actually attached, which may be a restored
             // one, into the list. This way onPageSelected updates the fragment that is on screen
             // and not the one getItem created.
+            while (fragments.size <= position) fragments.add(fragment)
             fragments[position] = fragment
             return fragment
         }
