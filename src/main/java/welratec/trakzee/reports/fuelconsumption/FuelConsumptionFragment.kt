@@ -113,9 +113,10 @@ class FuelConsumptionFragment : BaseReportFragment(), ExpenseFilterDialog.OnAppl
         // The dialog calls back into onApply, which sets the ids and reloads.
         filterDialog = ExpenseFilterDialog(myContext, viewModel, R.style.FullScreenDialogFilter).also {
             it.setIntegration(this)
-            // This replaces the back handler set above with an empty one, so after this line the
-            // toolbar navigation icon does nothing.
-            view?.findViewById<CustomToolbar>(R.id.toolbar)?.setNavigationOnClickListener { }
+            // This sets the back handler again, so the toolbar navigation icon still navigates back.
+            view?.findViewById<CustomToolbar>(R.id.toolbar)?.setNavigationOnClickListener {
+                myContext.onBackPressed()
+            }
         }
 
         adapter = ReportTableView(requireView().findViewById<FixTableLayout>(R.id.fixTableLayout), FuelConsumptionItem.getTitleItems(myContext), arrayListOf(),
