@@ -169,9 +169,9 @@ class FuelEventSummaryFragment : BaseReportFragment(), FilterDialog6.FilterInteg
         // Registers the formatter that supplies each row's vehicle number as column text.
         adapter.setColumnFormatters(arrayOf<ReportTableView.ColumnFormatter<FuelEventSummaryItem>>(vehicleNoFormatter))
 
-        // Replaces the back-press listener set in line 126 with one that does nothing, so the
-        // toolbar's navigation button has no effect.
-        requireView().findViewById<CustomToolbar>(R.id.toolbar).setNavigationOnClickListener { }
+        // Sets the back-press listener on the toolbar again, so the toolbar's navigation button
+        // goes back.
+        requireView().findViewById<CustomToolbar>(R.id.toolbar).setNavigationOnClickListener { myContext.onBackPressed() }
 
         adapter.setOnHeaderClickListener { position, _, _ ->
             adapter.sort(position, FuelEventComparator(position))
