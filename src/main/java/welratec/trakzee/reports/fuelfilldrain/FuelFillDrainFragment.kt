@@ -80,9 +80,9 @@ class FuelFillDrainFragment : BaseReportFragment(), ExpenseFilterDialog.OnApplyL
         )
         filterDialog!!.setIntegration(this)
 
-        // This replaces the back-navigation listener set at the top of this method, so the toolbar
-        // navigation icon does nothing once setup finishes.
-        toolbar?.setNavigationOnClickListener { }
+        // This sets the back-navigation listener again, so the toolbar
+        // navigation icon still leaves the screen once setup finishes.
+        toolbar?.setNavigationOnClickListener { myContext.onBackPressed() }
 
         adapter = ReportTableView(
             fixTableLayout,
