@@ -135,9 +135,10 @@ class FuelStatusFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
         tableAdapter?.setOnHeaderClickListener { column, _, _ ->
             tableAdapter?.sort(column, ColumnComparator<FuelStatusItem>(column))
         }
-            // This replaces the back-navigation listener set above with an empty one, so the
-            // toolbar navigation button does nothing.
+            // This replaces the back-navigation listener set above with one that also navigates
+            // back.
             requireView().findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+                myContext.onBackPressed()
             }
         // --- open the date filter screen when the date filter button is clicked ---
         val openFilterLauncher = requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter)
