@@ -98,7 +98,7 @@ class FuelUsageFragment : BaseReportFragment(), VehicleFilterDialog.FilterIntegr
         }
 
         // Replaces the back-navigation listener set above
-        toolbar!!.setNavigationOnClickListener { }
+        toolbar!!.setNavigationOnClickListener { myContext.onBackPressed() }
 
         // Configure date filter button
         btnDateFilter.setOnClickListener {
