@@ -63,9 +63,9 @@ class IgnitionSummaryFragment : BaseReportFragment(), VehicleFilterDialog.Filter
         filterDialog?.setIntegration(this)
         adapter = FilterableAdapter(fixTableLayout, IgnitionSummaryItem.getTitleItems(myContext), ArrayList(), myContext.getString(R.string.`object`))
         adapter.setColumnFormatters(arrayOf(VehicleNoExtractor()))
-        // Replaces the back handler set in setupViews, so the navigation icon does nothing after
+        // Sets the back handler again, so the navigation icon still goes back after
         // this line.
-        toolbar.setNavigationOnClickListener { }
+        toolbar.setNavigationOnClickListener { myContext.onBackPressed() }
         // Tapping a header re-sorts rows by that column, using the same column indexes as
         // SummarySortComparator.
         adapter.setOnHeaderClickListener { columnIndex, _, _ -> adapter.sort(columnIndex, SummarySortComparator(columnIndex)) }
