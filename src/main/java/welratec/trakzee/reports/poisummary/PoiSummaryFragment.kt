@@ -57,7 +57,7 @@ class PoiSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegration
 
     private fun loadData() {
         // Without a selected vehicle, no request is sent and the user is prompted to choose one.
-        if (TrackerUtils.IS_AUTO_LOAD_REPORT) {
+        if (TrackerUtils.IS_AUTO_LOAD_REPORT || vehicleId != null) {
             showLoading()
             // Old rows are cleared before the request is sent. A failed or empty response
             // therefore leaves an empty table, not stale data from the previous range.
