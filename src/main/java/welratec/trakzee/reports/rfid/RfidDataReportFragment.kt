@@ -73,7 +73,7 @@ class RfidDataReportFragment : BaseReportFragment(), VehicleFilterDialog.FilterI
         }
         // Replaces the back navigation listener set above
         requireView().findViewById<CustomToolbar>(R.id.toolbar)
-            .setNavigationOnClickListener { }
+            .setNavigationOnClickListener { myContext.onBackPressed() }
         requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter).setOnClickListener {
             startActivityForResult(
                 Intent(
