@@ -86,9 +86,9 @@ class SpeedVsDistanceFragment : BaseReportFragment(), FilterDialog.FilterIntegra
         }
 
         // This listener replaces the back-navigation listener set in setupViews, so the toolbar
-        // navigation icon does nothing after setup.
+        // navigation icon still goes back after setup.
         requireView().findViewById<CustomToolbar>(R.id.toolbar)
-            .setNavigationOnClickListener { }
+            .setNavigationOnClickListener { myContext.onBackPressed() }
 
         requireView().findViewById<AppCompatImageButton>(R.id.btnDateFilter)
             .setOnClickListener {
