@@ -20,6 +20,12 @@ internal class StoppageDetailComparator(private val column: Int) : Comparator<St
                 if (p1.stopNo == "end") {
                     return 1
                 }
+                // Numbered stops go before labelled rows such as start or continue
+                val n0 = p0.stopNo.toIntOrNull()
+                val n1 = p1.stopNo.toIntOrNull()
+                if ((n0 == null) != (n1 == null)) {
+                    return if (n0 != null) -1 else 1
+                }
                 try {
                     return p0.stopNo.toInt().compareTo(p1.stopNo.toInt())
                 } catch (e: NumberFormatException) {
