@@ -65,7 +65,6 @@ class TripSummaryFragment : BaseReportFragment(),
         adapter.setColumnFormatters(arrayOf(
             VehicleNoExtractor())
         )
-        toolbar?.setNavigationOnClickListener { }
         adapter.setOnHeaderClickListener { columnIndex, _, _ ->
             adapter.sort(
                 columnIndex, SortComparator(
