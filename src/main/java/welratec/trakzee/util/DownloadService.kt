@@ -19,7 +19,7 @@ class DownloadService : IntentService("DownloadService") {
         // Throws if the intent is null. Both extras are expected to be set by createIntent.
         val downloadPath = intent!!.getStringExtra("downloadPath")
         val destinationPath = intent.getStringExtra("destinationPath")
-        startDownload(downloadPath, destinationPath)
+        startDownload(downloadPath!!, destinationPath!!)
     }
 
     private fun startDownload(downloadPath: String, destinationPath: String) {
@@ -54,16 +54,17 @@ class DownloadService : IntentService("DownloadService") {
             val cursor: Cursor = downloadManager.query(
                 DownloadManager.Query().setFilterById(downloadReference)
             )
-            cursor.moveToFirst()
+            if (!cursor.moveToFirst()) {
+                cursor.close()
+                break
+            }
             if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                 sendCompletionBroadcast(true)
-                // Stops the service using the intent from the most recent createIntent call.
-                stopService(lastIntent)
+                // IntentService stops itself once every queued intent has been handled.
                 isDownloading = false
             }
             if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                 sendCompletionBroadcast(false)
-                stopService(lastIntent)
                 isDownloading = false
             }
             cursor.close()
