@@ -57,9 +57,10 @@ class PlaceOrderActivity : BaseActivity() {
     private var durationScaleValue = ""
     /**
      * Set when the last charge lookup failed or returned an error. While it is set, Save asks for
-     * charges again instead of submitting, and a later successful lookup goes on to submit.
+     * charges again instead of submitting, and that retry goes on to submit once it succeeds.
      */
     private var rentFailed = false
+    private var submitAfterRent = false
     private var attachmentFile: File? = null
     private fun setupViews() {
         setupToolbar()
@@ -444,6 +445,9 @@ class PlaceOrderActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable) {
+                        hideLoading()
+                        showMessage(getString(R.string.try_again))
+                        updateVehicleText()
                     }
                 })
         } else {
@@ -487,6 +491,7 @@ class PlaceOrderActivity : BaseActivity() {
                     // A failed charge lookup is retried first. The success branch of rentVehicle
                     // then continues to the geofence dialog or to submitting.
                     if (rentFailed) {
+                        submitAfterRent = true
                         rentVehicle()
                     } else if (outsideGeoFenceIds.isNotEmpty()) {
                         showOutsideDialog()
@@ -517,17 +522,9 @@ class PlaceOrderActivity : BaseActivity() {
                 override fun onNext(response: ApiResponse<VehicleRentItem>) {
                     hideLoading()
                     if (response.isSuccess) {
-                        // Checked before rentFailed is cleared, so only a retry triggered from
-                        // Save goes on to submit. Ordinary recalculations only refresh the
-                        // amounts. Note that the submission starts before the charge fields below
-                        // are updated, so it reads the old charges.
-                        if (rentFailed) {
-                            if (outsideGeoFenceIds.isNotEmpty()) {
-                                showOutsideDialog()
-                            } else {
-                                submitOrder()
-                            }
-                        }
+                        // Only a retry triggered from Save goes on to submit. Ordinary
+                        // recalculations only refresh the amounts. The submission starts after
+                        // the charge fields below are updated, so it reads the new charges.
                         rentFailed = false
 
                         rdTvCharges.setValueText(response.data?.chargeInclTax.toString())
@@ -535,8 +532,18 @@ class PlaceOrderActivity : BaseActivity() {
                         // payment is reset to "0" on the next line.
                         rdTvRemainingPayment.setValueText(response.data?.invoiceData?.charges.toString())
                         rdEtInitialPayment.setValueText("0")
+
+                        if (submitAfterRent) {
+                            submitAfterRent = false
+                            if (outsideGeoFenceIds.isNotEmpty()) {
+                                showOutsideDialog()
+                            } else {
+                                submitOrder()
+                            }
+                        }
                     } else {
                         rentFailed = true
+                        submitAfterRent = false
                         showMessage(response.message ?: "")
                     }
                 }
@@ -545,6 +552,7 @@ class PlaceOrderActivity : BaseActivity() {
                     hideLoading()
                     showMessage(getString(R.string.try_again))
                     rentFailed = true
+                    submitAfterRent = false
                 }
             })
     }
