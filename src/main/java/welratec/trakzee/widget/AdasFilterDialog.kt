@@ -413,8 +413,9 @@ class AdasFilterDialog : AppCompatDialog, RadioGroup.OnCheckedChangeListener, Co
         // available.
         viewModel.setDefaultFilter(isInitialLoad && !TrackerUtils.hasSingleLanguage())
         // Ids must hold one number here; toInt throws on a comma-separated list, which is why
-        // branch and driver are only restored when their adapter allows this.
-        companyAdapter.setSelectedId(selectedCompanyId.toInt())
+        // company is only restored when its id is a single number, and branch and driver only
+        // when their adapter allows this.
+        selectedCompanyId.toIntOrNull()?.let { companyAdapter.setSelectedId(it) }
         if (branchAdapter.isSelectable) branchAdapter.apply { setSelectedId(selectedBranchId.toInt()) }
         if (driverAdapter.isSelectable) driverAdapter.apply { setSelectedId(selectedDriverId.toInt()) }
         savedCompanyId = selectedCompanyId
