@@ -102,7 +102,7 @@ class FilterDialog(
         )
 
         statusAdapter = StatusAdapter2(dialogContext)
-        // The current status is captured here so that cancelSelection and updateTabLabels can
+        // The current status is captured here so that cancelSelection and show can
         // restore it when a status change is never applied.
         savedSelection = statusAdapter?.getSelectedStatus()!!
         findViewById<SearchView>(ViewIds.searchView)!!
@@ -273,9 +273,9 @@ class FilterDialog(
     // Collects the vehicles of all checked companies
     private fun getSelectedVehicles(): ArrayList<VehicleData> {
         val selectedVehicles = ArrayList<VehicleData>()
-        // Only the items currently passing the company filter are considered. A checked company
-        // hidden by the search contributes no vehicles.
-        companyAdapter!!.getFilteredItems().forEach { item ->
+        // All items are considered, so a checked company hidden by the search still contributes
+        // its vehicles.
+        filterItems.forEach { item ->
             if (item.isCompany) {
                 selectedVehicles.addAll(item.vehicleData)
             }
@@ -288,9 +288,6 @@ class FilterDialog(
             context.getString(R.string.company) + " " + "( " + companyAdapter!!.getSelectedCount() + " )"
         findViewById<CustomRadioButton>(ViewIds.rbVehicle)!!.text =
             context.getString(R.string.`object`) + " " + "( " + vehicleAdapter!!.getSelectedCount() + " )"
-        // Every label refresh resets the status adapter to savedSelection. A status picked but not
-        // yet applied is reverted whenever this runs, for example on a tab switch.
-        statusAdapter?.setSelectedStatus(savedSelection)
     }
 
     private fun loadVehicles() {
@@ -459,6 +456,7 @@ class FilterDialog(
 
     override fun show() {
         super.show()
+        statusAdapter?.setSelectedStatus(savedSelection)
         updateTabLabels()
     }
 
