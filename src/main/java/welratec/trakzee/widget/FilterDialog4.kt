@@ -172,12 +172,12 @@ class FilterDialog4(
     private fun applySelection() {
         // The pending ids set by the adapter callbacks are committed only here, when the apply
         // menu item is chosen.
-        selectedCompanyId = savedCompanyId
-        selectedBranchId = savedBranchId
         // The ids start as "0", so these empty-string checks pass unless a callback stored an
         // empty result from selectedIdsOrNull.
-        if (selectedCompanyId != "") {
-            if (selectedBranchId != "") {
+        if (savedCompanyId != "") {
+            if (savedBranchId != "") {
+                selectedCompanyId = savedCompanyId
+                selectedBranchId = savedBranchId
                 if (NetworkHelper.isConnected(context)) {
                     branchListener?.invoke(selectedCompanyId, selectedBranchId)
                     TrackerUtils.hideKeyboard(context, searchView)
@@ -231,7 +231,7 @@ class FilterDialog4(
                                 deviceTypeAdapter?.updateItems(deviceTypes)
                                 // The selection is applied after updateItems, because the list has
                                 // just been replaced and a mark set earlier would be lost.
-                                deviceTypeAdapter?.setSelectedId(savedBranchId.toInt())
+                                savedBranchId.toIntOrNull()?.let { deviceTypeAdapter?.setSelectedId(it) }
                             }
                         }
                     }
