@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 final class PasswordCharFilter implements InputFilter {
     public static final PasswordCharFilter INSTANCE = new PasswordCharFilter();
 
-    // Drops the last typed character when the input holds a restricted one
+    // Drops every restricted character from the typed input
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                      int dstart, int dend) {
@@ -21,9 +21,15 @@ final class PasswordCharFilter implements InputFilter {
         for (int i = start; i < end; ++i) {
             char[] invalidList = InputCharacters.getBlockedChars();
             if (StringsKt.contains((CharSequence) new String(invalidList), (CharSequence) String.valueOf(source.charAt(i)), false)) {
-                // Returns source up to end - 1. For a single typed restricted character this is
-                // empty, so the keystroke is rejected.
-                return source.subSequence(0, end - 1);
+                // Returns the typed range with every restricted character removed. For a single typed
+                // restricted character this is empty, so the keystroke is rejected.
+                StringBuilder kept = new StringBuilder();
+                for (int j = start; j < end; ++j) {
+                    if (!StringsKt.contains((CharSequence) new String(invalidList), (CharSequence) String.valueOf(source.charAt(j)), false)) {
+                        kept.append(source.charAt(j));
+                    }
+                }
+                return kept;
             }
 
         }
