@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 final class PasswordTextInputCharFilter implements InputFilter {
     public static final PasswordTextInputCharFilter INSTANCE = new PasswordTextInputCharFilter();
 
-    // Drops the last typed character when the input holds a restricted one
+    // Drops every restricted character from the typed input
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                      int dstart, int dend) {
@@ -21,9 +21,15 @@ final class PasswordTextInputCharFilter implements InputFilter {
         for (int i = start; i < end; ++i) {
             char[] invalidList = InputCharacters.getBlockedChars();
             if (StringsKt.contains((CharSequence) new String(invalidList), (CharSequence) String.valueOf(source.charAt(i)), false)) {
-                // Keeps source up to end - 1. A single restricted keystroke becomes empty, so it
+                // Keeps only the allowed characters. A single restricted keystroke becomes empty, so it
                 // is rejected.
-                return source.subSequence(0, end - 1);
+                StringBuilder kept = new StringBuilder();
+                for (int j = start; j < end; ++j) {
+                    if (!StringsKt.contains((CharSequence) new String(invalidList), (CharSequence) String.valueOf(source.charAt(j)), false)) {
+                        kept.append(source.charAt(j));
+                    }
+                }
+                return kept;
             }
 
         }
