@@ -180,9 +180,7 @@ class ReminderStatusFilterDialog(
         var selectedCompanyIds = companyAdapter.getSelectedIdsCsv()
         val selectedVehicleIds = vehicleAdapter.getSelectedIds()
         var selectedMaintenanceIds = maintenanceAdapter.selectedId
-        selectedMaintenanceId = maintenanceAdapter.selectedId
         var selectedStatusIds = statusAdapter.selectedId
-        selectedStatusId = statusAdapter.selectedId
 
         // The checks run in a fixed order and stop at the first empty selection. Only that one
         // toast is shown, and nothing is applied.
@@ -194,6 +192,8 @@ class ReminderStatusFilterDialog(
 
             else -> {
                 if (NetworkHelper.isConnected(context)) {
+                    selectedMaintenanceId = selectedMaintenanceIds
+                    selectedStatusId = selectedStatusIds
                     // After one successful apply, resetFilters no longer turns on
                     // selectAllEnabled.
                     showAllVehicles = false
