@@ -561,7 +561,7 @@ class LiveTrackingFragment : BaseMapFragment(), LiveFilterDialog.OnFilterListene
         }
 
         locateMeViewModel.getLocateMe()
-            .observe(this, androidx.lifecycle.Observer<Boolean> {
+            .observe(viewLifecycleOwner, androidx.lifecycle.Observer<Boolean> {
                 if (it) {
                     if (VTSApplication.getInstance().getMapProvider() == MapProvider.MAP_PROVIDER_GOOGLE)
                         showMyLocation(true)
