@@ -71,9 +71,9 @@ class RagScoreReportFragment : BaseReportFragment(), FilterDialog3.FilterIntegra
         adapter?.setOnHeaderClickListener { column, _, _ ->
             adapter?.sort(column, ColumnComparator(column))
         }
-        // This replaces the back-navigation listener set in setupViews, so from here the toolbar's
-        // navigation icon does nothing.
-        requireView().findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener { }
+        // This sets the back-navigation listener again, so the toolbar's navigation icon still
+        // navigates back.
+        requireView().findViewById<CustomToolbar>(ViewIds.toolbar).setNavigationOnClickListener { myContext.onBackPressed() }
         requireView().findViewById<AppCompatImageButton>(ViewIds.btnDateFilter).setOnClickListener {
             startActivityForResult(
                 Intent(myContext, ReportDateDialogFilter::class.java)

@@ -92,8 +92,8 @@ class ReminderStatusFragment : BaseReportFragment(), ReminderStatusFilterDialog.
             }
         }
 
-        // Replaces the back navigation set above with a listener that does nothing
-        toolbar!!.setNavigationOnClickListener { }
+        // Sets the back navigation again, as above
+        toolbar!!.setNavigationOnClickListener { myContext.onBackPressed() }
         btnDateFilter.setOnClickListener {
             val intent = Intent(myContext, ReportDateDialogFilter::class.java)
                 .putExtra(ReportKeys.shared.getFromDateKey(), calFrom.time.time)
