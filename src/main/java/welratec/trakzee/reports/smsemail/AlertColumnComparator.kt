@@ -25,7 +25,7 @@ internal class AlertColumnComparator(private val column: Int) :
             }
 
             3 -> {
-                o1.smsSend.compareTo(o2.smsSend)
+                o1.smsSend.orEmpty().compareTo(o2.smsSend.orEmpty())
             }
 
             4 -> {
