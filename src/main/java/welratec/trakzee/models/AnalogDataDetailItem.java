@@ -95,10 +95,9 @@ public final class AnalogDataDetailItem implements TableRowData, Serializable {
 
     @Override
     public ArrayList<String> getTableRowData() {
-        // currentVal.toString() throws NullPointerException if currentVal is null, so the "0"
-        // default and any setCurrentVal call must leave it non-null; the other strings go in as
-        // they are. A distance of 0 prints as "0.0".
-        return CollectionsKt.arrayListOf(new String[]{this.aiPortNo, this.currentVal.toString(), this.dataTime, String.valueOf(this.speed), String.valueOf(this.distance), this.ign});
+        // The strings go in as they are, so a null currentVal shows a blank cell. A distance of 0
+        // prints as "0.0".
+        return CollectionsKt.arrayListOf(new String[]{this.aiPortNo, this.currentVal, this.dataTime, String.valueOf(this.speed), String.valueOf(this.distance), this.ign});
     }
 
     public final void setAiPortNo(String aiPortNo) {
