@@ -1358,6 +1358,7 @@ class SettingsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                     }
 
                     override fun onError(e: Throwable) {
+                        hideLoading()
                     }
 
                     override fun onComplete() {
