@@ -161,9 +161,6 @@ class FilterDialog(
     }
 
     private fun applyFilter() {
-        // The status is committed before validation. It stays saved even if the company or vehicle
-        // check below shows a toast and returns.
-        savedSelection = statusAdapter?.getSelectedStatus()!!
         val sCompanyIds = companyAdapter?.getSelectedIdsCsv()
         val vehicleIds = vehicleAdapter?.getSelectedIds()
         // An empty string means nothing is checked. A null result, from a missing adapter, does
@@ -176,6 +173,8 @@ class FilterDialog(
             // The listener is called only when online. Offline, a toast is shown, the dialog stays
             // open and the edited selection is not rebuilt.
             if (NetworkHelper.isConnected(context)) {
+                // The status is committed only with an apply that goes through.
+                savedSelection = statusAdapter?.getSelectedStatus()!!
                 Log.e("SSS", "sCompanyIds : $sCompanyIds\n Vehicle_Ids : $vehicleIds")
                 // Without a listener, the selection is still rebuilt and the dialog still closes,
                 // but nothing is reported.
