@@ -215,7 +215,7 @@ public final class SystemLogReportItem implements Serializable, TableRowData {
     /**
      * Error entry from ERROR_STATUS; both fields throw on read while null.
      */
-    public static final class ErrorStatus {
+    public static final class ErrorStatus implements Serializable {
         @SerializedName("ERROR_ID")
         public String errorId;
         @SerializedName("ERROR_MSG")
