@@ -3,6 +3,7 @@ package app.dashboard
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.ui.ids.ViewIds
 import com.dlsagroinfraventure.dlstracker.R
@@ -47,6 +48,20 @@ class DashboardTest {
         val request = harness.server.takeRequest()
         assertTrue(request.path!!.endsWith("getDashboardData"))
         assertTrue(request.body.readUtf8().contains("user_id=7"))
+    }
+
+    @Test
+    fun aReplyWithoutExpensesStillListsTodaysAlertTypes() {
+        harness.start("2326")
+        harness.serve(mapOf("getDashboardData" to """{"object_status":{"total":3},"alerts":5,
+            "today_alert_data":[{"alert_id":"4","alert_name":"Overspeed","alert":5}]}"""))
+        val host = Robolectric.buildActivity(AnnouncementsActivity::class.java).setup().get()
+        val fragment = DashboardFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val alertTypes = fragment.requireView().findViewById<RecyclerView>(ViewIds.rvAlertType)
+        harness.idle { alertTypes.adapter!!.itemCount == 1 }
+
+        assertEquals(1, alertTypes.adapter!!.itemCount)
     }
 
     @Test

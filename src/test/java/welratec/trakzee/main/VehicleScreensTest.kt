@@ -106,6 +106,14 @@ class VehicleScreensTest {
     }
 
     @Test
+    fun securityCommandIsSentWhenTheStatusReplyHoldsOnlyTheSecurityStatus() {
+        val command = sentCommand(ImmobilizeActivity::class.java,
+            """{"security":{"current_status":"On","last_action":"","message":"","status":"1"}}""",
+            R.id.viewSecurityButton, "Security Off")
+        assertEquals("command=358000000000101,S,Off,M,7", command)
+    }
+
+    @Test
     fun tpmsScreenListsTheVehiclesTires() {
         harness.answer("""{"vehicle_id":101,"tpms_wheels":[{"tire_name":"Front left","pressure":"32","temperture":"41","battery":"90"}]}""")
         val intent = Intent(harness.app, TPMSActivity::class.java)

@@ -120,6 +120,19 @@ class AddAlertFormTest {
     }
 
     @Test
+    fun aSavedZoneOverSpeedAlertRenamedOnlyKeepsItsOncePerTripChoice() {
+        h.serve(data + mapOf(
+            "getAlertDetail" to data.getValue("getAlertDetail").replace("\"alarm_category_id\":\"4\"", "\"alarm_category_id\":\"53\"")
+                .replace("\"geofence_name\":\"\"", "\"geofence_name\":\"Dock fence\",\"geofence_data_id\":\"52\",\"min_limit\":\"40\",\"limit_value\":\"30\",\"alertpertrip\":\"single\"")))
+        val activity = openSavedAlert()
+        activity.findViewById<ReportDetailEditText>(R.id.rdEtAlertName).valueText = "Dock speed"
+
+        val sent = save(activity)
+        assertEquals("52", sent["geofence_id"])
+        assertEquals("single", sent["alert_per_trip"])
+    }
+
+    @Test
     fun deletingAnAlertAsksADeleteQuestionAndPostsItsId() {
         val activity = openSavedAlert()
 
@@ -226,10 +239,13 @@ class AddAlertFormTest {
         val activity = newAlert("Cold chain")
         pick<ListPickerDialog>(activity, R.id.rdTvAlertType, "Temperature")
         pick<ListPickerDialog>(activity, R.id.rdTvValueSelection, "Not Between")
-        activity.findViewById<EditText>(R.id.ed_start_temp).setText("2")
+        // a blocked character typed before the 2 is dropped, not the 2
+        activity.findViewById<EditText>(R.id.ed_start_temp).setText("'2")
         activity.findViewById<EditText>(R.id.ed_end_temp).setText("8")
 
-        assertEquals("NOT_BETWEEN", save(activity)["limit_type"])
+        val sent = save(activity)
+        assertEquals("NOT_BETWEEN", sent["limit_type"])
+        assertEquals("2", sent["min_limit"])
     }
 
     @Test

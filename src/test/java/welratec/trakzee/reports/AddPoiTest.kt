@@ -6,6 +6,7 @@ import android.view.View
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.detail.componentes.ReportDetailEditText
 import com.welratec.report.detail.componentes.ReportDetailTextView
+import com.welratec.report.overview.FixTableLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,6 +88,22 @@ class AddPoiTest {
         assertEquals("7", sent["user_id"])
         assertEquals("1200", sent["screen_id"])
         assertEquals("Open", sent["type_id"])
+    }
+
+    @Test
+    fun aListedPoiOpenedAndLeftUnchangedClosesWithoutAsking() {
+        h.serve(data + mapOf("getPOIData" to """{"poi_id":"501","place_name":"Northwind Depot","description":"Main gate","poi_type_id":"1",
+            "company_id":"1","latitude":"23.0225","longitude":"72.5714"}"""))
+        val list = h.open("1200", "AddPoiTag")
+        val table = list.findViewById<FixTableLayout>(R.id.fixTableLayout)
+        h.await { "Northwind Depot" in ReportHarness.texts(table) }
+        table.body.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val activity = Robolectric.buildActivity(AddPOIActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val name = activity.findViewById<ReportDetailEditText>(R.id.rdEtPlaceName)
+        h.await { name.valueText == "Northwind Depot" }
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package welratec.trakzee.reports
 
 import app.network.ApiClient
+import com.dlsagroinfraventure.dlstracker.R
+import com.welratec.report.overview.FixTableLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,5 +105,23 @@ class ReportsATest {
         val summary = requests.first { it.path == "/getAlertSummary" }
         val body = summary.body.readUtf8()
         assertTrue(body, body.contains("user_id=7") && body.contains("from_date="))
+    }
+
+    @Test
+    fun alertSummarySortsByLocationWhenAnAlertHasNone() {
+        harness.start("2326")
+        val alerts = """[{"ALERTID":"9001","ALERT":"Overspeed","CATEGORY":"Speed","ALERTDATE":"05-03-2024 07:48:12","MILLISECOND":"1709624892000","VEHICLENO":"TRK-101","CONNECTEDENTITY":"","LOCATION":"A2, Dartford","LAT":"51.4700","LON":"-0.0700"},
+            {"ALERTID":"9002","ALERT":"Harsh braking","CATEGORY":"Driving","ALERTDATE":"05-03-2024 08:10:00","MILLISECOND":"1709626200000","VEHICLENO":"TRK-102","CONNECTEDENTITY":"","LAT":"51.4800","LON":"-0.0600"}]"""
+        harness.answer(alerts)
+        harness.answer(alerts)
+        val activity = harness.open("2326", "AlertTag")
+        val table = activity.findViewById<FixTableLayout>(R.id.fixTableLayout)
+        fun vehicles() = ReportHarness.texts(table.body).filter { it.startsWith("TRK-") }
+        harness.idle { vehicles().size == 2 }
+
+        // the fifth title is the location's; TRK-102's missing location sorts first
+        table.headerRow.getChildAt(4).performClick()
+        harness.idle()
+        assertEquals(listOf("TRK-102", "TRK-101"), vehicles())
     }
 }

@@ -23,14 +23,15 @@ class SystemLogTest {
     @Test
     fun systemLogShowsTheDevicesRecordsForToday() {
         harness.start("1288")
-        harness.answer("""[{"VEHICLE_ID":"201","VEHICLE_NO":"BUS-201","VEHICLE_TYPE":"Bus","DATA_ACTUAL_DATE":"05-03-2024","DATA_ACTUAL_TIME":"09:02:30","DATA_RECEIVED_DATE":"05-03-2024","DATA_RECEIVED_TIME":"09:02:31","DATA_STRING":"${'$'}LOC,201","ERROR_STATUS":[{"ERROR_ID":"3","ERROR_MSG":"Late data"}]}]""")
+        harness.answer("""[{"VEHICLE_ID":"201","VEHICLE_NO":"BUS-201","VEHICLE_TYPE":"Bus","DATA_ACTUAL_DATE":"05-03-2024","DATA_ACTUAL_TIME":"09:02:30","DATA_RECEIVED_DATE":"05-03-2024","DATA_RECEIVED_TIME":"09:02:31","DATA_STRING":"${'$'}LOC,201","ERROR_STATUS":[{"ERROR_ID":"3","ERROR_MSG":"Late data"}]},{"VEHICLE_ID":"202","VEHICLE_NO":"BUS-202","VEHICLE_TYPE":"Bus","DATA_ACTUAL_DATE":"05-03-2024","DATA_ACTUAL_TIME":"09:05:00","DATA_RECEIVED_DATE":"05-03-2024","DATA_RECEIVED_TIME":"09:05:01","DATA_STRING":"${'$'}LOC,202","ERROR_STATUS":[]}]""")
         val activity = harness.open("1288", "SystemLogTag")
         var shown = emptyList<String>()
         harness.idle {
             shown = ReportHarness.texts(activity.window.decorView)
-            shown.contains("BUS-201")
+            shown.contains("BUS-202")
         }
-        assertTrue(shown.toString(), shown.contains("BUS-201") && shown.contains("05-03-2024 09:02:30") && shown.contains("3"))
+        // BUS-202 reported no error
+        assertTrue(shown.toString(), shown.contains("BUS-201") && shown.contains("BUS-202") && shown.contains("05-03-2024 09:02:30") && shown.contains("3"))
         val request = harness.server.takeRequest(1, TimeUnit.SECONDS)!!
         assertEquals("/getSystemLogReport", request.path)
         val fields = request.body.readUtf8().split("&").associate {

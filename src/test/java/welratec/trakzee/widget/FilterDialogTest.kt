@@ -80,6 +80,9 @@ class FilterDialogTest {
         // the dialog opens on the status tab; the user taps "Idle"
         val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)!!
         ReportHarness.filterRow(recycler, "Idle")!!.performClick()
+        // and looks at the company tab before applying
+        dialog.findViewById<RadioButton>(R.id.rbCompany)!!.isChecked = true
+        shadowOf(getMainLooper()).idle()
 
         dialog.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
         shadowOf(getMainLooper()).idle()
