@@ -26,11 +26,11 @@ class AdasFilterAdapter(private val mContext: Context) : SearchableAdapter<AdasE
         itemView.onClick {
             val checked = !item.isCheck
             if (item.adasEventId == 0) {
-                filteredItems.forEach { it.setCheck(checked) }
+                allItems.forEach { it.setCheck(checked) }
             } else {
                 item.setCheck(checked)
-                val others = filteredItems.filter { it.adasEventId != 0 }
-                filteredItems.filter { it.adasEventId == 0 }.forEach { all -> all.setCheck(others.all { it.isCheck }) }
+                val others = allItems.filter { it.adasEventId != 0 }
+                allItems.filter { it.adasEventId == 0 }.forEach { all -> all.setCheck(others.all { it.isCheck }) }
             }
             notifyDataSetChanged()
         }
@@ -46,9 +46,9 @@ class AdasFilterAdapter(private val mContext: Context) : SearchableAdapter<AdasE
 
     // Ids of the checked events (without the "all" row), comma-separated; "" when none.
     val selectedId: String
-        get() = filteredItems.filter { it.isCheck && it.adasEventId != 0 }.joinToString(",") { it.adasEventId.toString() }
+        get() = allItems.filter { it.isCheck && it.adasEventId != 0 }.joinToString(",") { it.adasEventId.toString() }
 
-    fun selectedCount(): Int = filteredItems.count { it.isCheck }
+    fun selectedCount(): Int = allItems.count { it.isCheck }
 
     fun selectedIndex(): Int = items.indexOfFirst { it.isCheck }.coerceAtLeast(0)
 }

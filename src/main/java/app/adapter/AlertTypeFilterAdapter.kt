@@ -42,14 +42,14 @@ class AlertTypeFilterAdapter(private val mContext: Context) :
 
     // Checked alert ids joined by commas; "" when none is checked.
     fun getSelectedIds(): String =
-        filteredItems.filter { it.isCheck }.joinToString(",") { it.alertId.toString() }
+        allItems.filter { it.isCheck }.joinToString(",") { it.alertId.toString() }
 
-    fun getSelectedCount(): Int = filteredItems.count { it.isCheck }
+    fun getSelectedCount(): Int = allItems.count { it.isCheck }
 
     fun getFirstSelectedIndex(): Int = items.indexOfFirst { it.isCheck }.coerceAtLeast(0)
 
     fun clearSelection() {
-        filteredItems.forEach { it.isCheck = false }
+        allItems.forEach { it.isCheck = false }
         notifyDataSetChanged()
     }
 

@@ -32,7 +32,7 @@ class BranchFilterAdapter(private val mContext: Context) :
 
         itemView.onClick {
             if (multiSelect) item.setBranch(!item.isBranch)
-            else filteredItems.forEach { it.setBranch(it === item) }
+            else allItems.forEach { it.setBranch(it === item) }
             notifyDataSetChanged()
             listener?.onBranchSelected()
         }
@@ -63,17 +63,17 @@ class BranchFilterAdapter(private val mContext: Context) :
         notifyDataSetChanged()
     }
 
-    fun getSelectedCount(): Int = filteredItems.count { it.isBranch }
+    fun getSelectedCount(): Int = allItems.count { it.isBranch }
 
     fun hasSelectedItem(): Boolean = getSelectedCount() > 0
 
     fun getSelectedId(): String {
-        if (filteredItems.isNotEmpty() && getSelectedCount() == filteredItems.size) return "0"
-        return filteredItems.filter { it.isBranch }.joinToString(",") { it.branchId }
+        if (allItems.isNotEmpty() && getSelectedCount() == allItems.size) return "0"
+        return allItems.filter { it.isBranch }.joinToString(",") { it.branchId }
     }
 
     fun setSelectedId(branchId: Int) {
-        filteredItems.forEach { it.setBranch(branchId == 0 || it.branchId == branchId.toString()) }
+        allItems.forEach { it.setBranch(branchId == 0 || it.branchId == branchId.toString()) }
         notifyDataSetChanged()
     }
 

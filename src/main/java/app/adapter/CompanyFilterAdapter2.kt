@@ -69,7 +69,7 @@ class CompanyFilterAdapter2(private val mContext: Context) :
                     applySelection(
                         isChecked = isChecked,
                         hItem = item,
-                        items = filteredItems,
+                        items = allItems,
                         notifyChild = true
                     )
                 }
@@ -150,7 +150,7 @@ class CompanyFilterAdapter2(private val mContext: Context) :
         // same state.
         if (hItem.companyId != 0) {
 
-            for (company in filteredItems) {
+            for (company in allItems) {
                 if (company.companyId == hItem.companyId) {
                     company.isCompany = isChecked
                     company.vehicleData.forEach { vehicle ->
@@ -162,7 +162,7 @@ class CompanyFilterAdapter2(private val mContext: Context) :
 
             // The "All" entry is checked only when every company is selected
             val isAllSelected =
-                getSelectedCount() == filteredItems.count { it.companyId != 0 }
+                getSelectedCount() == allItems.count { it.companyId != 0 }
 
             // With "All" plus 3 companies and all 3 checked, the count is 3 and the number of
             // companies other than "All" is 3, so "All" becomes checked.
@@ -206,7 +206,7 @@ class CompanyFilterAdapter2(private val mContext: Context) :
             selectedCompanyId.toString()
         } else {
             val sb = StringBuilder()
-            filteredItems.forEach {
+            allItems.forEach {
                 if (it.companyId != 0 && it.isCompany) {
                     sb.append(
                         if (sb.isNotEmpty()) ",${it.companyId}"
@@ -223,7 +223,7 @@ class CompanyFilterAdapter2(private val mContext: Context) :
      * list, and 1 otherwise. The match is by name, not id.
      */
     fun getAllCompanyState(): Int {
-        val index = filteredItems.indexOfFirst {
+        val index = allItems.indexOfFirst {
             it.companyName.equals(
                 mContext.getString(R.string.all),
                 ignoreCase = true
@@ -246,7 +246,7 @@ class CompanyFilterAdapter2(private val mContext: Context) :
      * Falls back to 0, which is normally the "All" row, when no real company is checked.
      */
     fun getFirstSelectedIndex(): Int {
-        return filteredItems.indexOfFirst {
+        return allItems.indexOfFirst {
             it.companyId != 0 && it.isCompany
         }.coerceAtLeast(0)
     }
@@ -268,7 +268,7 @@ class CompanyFilterAdapter2(private val mContext: Context) :
      */
     fun setSelectedId(companyId: Int) {
         if (singleSelection) return selectCompany(companyId)
-        filteredItems.forEach { it.isCompany = companyId == 0 || it.companyId == companyId }
+        allItems.forEach { it.isCompany = companyId == 0 || it.companyId == companyId }
         notifyDataSetChanged()
     }
 

@@ -56,11 +56,11 @@ class DeviceTypeFilterAdapter(private val mContext: Context) :
     /** The selected id in single-selection mode; else the checked ids joined by commas ("" when none). */
     val selectedIds: String
         get() = if (singleSelection) selectedId.toString()
-        else filteredItems.filter { it.isChecked }.joinToString(",") { it.deviceModelId.toString() }
+        else allItems.filter { it.isChecked }.joinToString(",") { it.deviceModelId.toString() }
 
     val selectedCount: Int
-        get() = if (singleSelection) filteredItems.count { it.deviceModelId == selectedId }
-        else filteredItems.count { it.isChecked }
+        get() = if (singleSelection) allItems.count { it.deviceModelId == selectedId }
+        else allItems.count { it.isChecked }
 
     fun getFirstSelectedIndex(): Int = items.indexOfFirst {
         if (singleSelection) it.deviceModelId == selectedId else it.isChecked

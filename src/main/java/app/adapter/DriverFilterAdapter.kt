@@ -35,7 +35,7 @@ class DriverFilterAdapter(private val mContext: Context) :
             if (multiSelect) {
                 item.setCheck(!item.isCheck)
             } else {
-                filteredItems.forEach { it.setCheck(it === item) }
+                allItems.forEach { it.setCheck(it === item) }
             }
             notifyDataSetChanged()
             listener?.onDriverSelected()
@@ -68,17 +68,17 @@ class DriverFilterAdapter(private val mContext: Context) :
 
     val selectedId: String
         get() {
-            if (filteredItems.isNotEmpty() && selectedCount() == filteredItems.size) return "0"
-            return filteredItems.filter { it.isCheck }.joinToString(",") { it.driverId.toString() }
+            if (allItems.isNotEmpty() && selectedCount() == allItems.size) return "0"
+            return allItems.filter { it.isCheck }.joinToString(",") { it.driverId.toString() }
         }
 
     // 0 checks every driver.
     fun setSelectedId(driverId: Int) {
-        filteredItems.forEach { it.setCheck(driverId == 0 || it.driverId == driverId) }
+        allItems.forEach { it.setCheck(driverId == 0 || it.driverId == driverId) }
         notifyDataSetChanged()
     }
 
-    fun selectedCount(): Int = filteredItems.count { it.isCheck }
+    fun selectedCount(): Int = allItems.count { it.isCheck }
 
     // Index of the first checked row in the visible list (0 when none).
     fun selectedIndex(): Int = items.indexOfFirst { it.isCheck }.coerceAtLeast(0)

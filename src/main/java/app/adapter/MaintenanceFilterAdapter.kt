@@ -43,10 +43,10 @@ class MaintenanceFilterAdapter(private val mContext: Context) : SearchableAdapte
 
     // Checked ids joined by commas ("" when none); setting it checks exactly those rows.
     var selectedId: String
-        get() = filteredItems.filter { it.isChecked }.joinToString(",") { it.spinnerId }
+        get() = allItems.filter { it.isChecked }.joinToString(",") { it.spinnerId }
         set(value) {
             val ids = value.split(",")
-            filteredItems.forEach { it.isChecked = ids.contains(it.spinnerId) }
+            allItems.forEach { it.isChecked = ids.contains(it.spinnerId) }
             notifyDataSetChanged()
         }
 

@@ -42,9 +42,9 @@ class PoiTypeFilterAdapter(private val mContext: Context) :
 
     // Checked ids joined by commas; "" when none is checked.
     fun getSelectedIds(): String =
-        filteredItems.filter { it.isCheck }.joinToString(",") { it.poiTypeId }
+        allItems.filter { it.isCheck }.joinToString(",") { it.poiTypeId }
 
-    fun getSelectedCount(): Int = filteredItems.count { it.isCheck }
+    fun getSelectedCount(): Int = allItems.count { it.isCheck }
 
     fun getFirstSelectedIndex(): Int = items.indexOfFirst { it.isCheck }.coerceAtLeast(0)
 

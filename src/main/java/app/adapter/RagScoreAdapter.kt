@@ -43,17 +43,17 @@ class RagScoreAdapter(private val mContext: Context) :
 
     // Checked values joined by commas; "" when none is checked.
     fun getSelectedIds(): String =
-        filteredItems.filter { it.isCheck }.joinToString(",") { it.filterValue }
+        allItems.filter { it.isCheck }.joinToString(",") { it.filterValue }
 
     // Checks exactly the rows whose value is in the comma-separated ids.
     fun setSelectedId(ids: String) {
         val selected = ids.split(",")
-        filteredItems.forEach { it.isCheck = selected.contains(it.filterValue) }
+        allItems.forEach { it.isCheck = selected.contains(it.filterValue) }
         notifyDataSetChanged()
     }
 
     fun clearSelection() {
-        filteredItems.forEach { it.isCheck = false }
+        allItems.forEach { it.isCheck = false }
         notifyDataSetChanged()
     }
 

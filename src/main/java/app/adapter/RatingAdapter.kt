@@ -41,20 +41,20 @@ class RatingAdapter(private val mContext: Context) : SearchableAdapter<EcoDrivin
 
     // Drops a search narrowing: every rating is shown again.
     fun clear() {
-        items = ArrayList(filteredItems)
+        items = ArrayList(allItems)
         notifyDataSetChanged()
     }
 
     fun getSelectedValue(): String {
-        val checked = filteredItems.filter { it.isCheck }
-        if (checked.isNotEmpty() && checked.size == filteredItems.size) return "0"
+        val checked = allItems.filter { it.isCheck }
+        if (checked.isNotEmpty() && checked.size == allItems.size) return "0"
         return checked.joinToString(",") { it.filterValue }
     }
 
     // Checks the rows whose value is in the comma-separated list; "0" checks them all.
     fun setSelectedValue(value: String) {
         val values = value.split(",")
-        filteredItems.forEach { it.setCheck(value == "0" || values.contains(it.filterValue)) }
+        allItems.forEach { it.setCheck(value == "0" || values.contains(it.filterValue)) }
         notifyDataSetChanged()
     }
 

@@ -18,7 +18,7 @@ class SelectableFilterAdapter(private val mContext: Context): SearchableAdapter<
     val selectedIds: String
         get() {
             var selectedIDs = ""
-            for (fence in filteredItems)
+            for (fence in allItems)
             {
                 if (fence.id != 0 ) {
                     if (fence.selected) {
@@ -56,7 +56,7 @@ class SelectableFilterAdapter(private val mContext: Context): SearchableAdapter<
             notifyDataSetChanged()
 
             // and the filter list
-            applyCheckToList(isChecked, data, filteredItems)
+            applyCheckToList(isChecked, data, allItems)
 
             // report to callback class
             childCheckListener?.onItemCheckChanged()
@@ -77,7 +77,7 @@ class SelectableFilterAdapter(private val mContext: Context): SearchableAdapter<
         if (data.id != 0) {
             // The "All" row is excluded from selectedCount, so all rows count as checked when
             // selected equals the number of rows other than "All".
-            val isAllChecked = selectedCount == filteredItems.count { it.id != 0 }
+            val isAllChecked = selectedCount == allItems.count { it.id != 0 }
 
             // get "All" item from list
             val allOption = list.firstOrNull { it.id == 0 } ?: return
@@ -100,7 +100,7 @@ class SelectableFilterAdapter(private val mContext: Context): SearchableAdapter<
 
         // All item
         if (item.size > 0 && item[0].id != 0) {
-            val isAllChecked = selectedCount == filteredItems.size
+            val isAllChecked = selectedCount == allItems.size
             item.add(0, UtilizationItem(0, mContext.getString(R.string.all), isAllChecked))
         }
     }
@@ -114,8 +114,8 @@ class SelectableFilterAdapter(private val mContext: Context): SearchableAdapter<
 
     val firstSelectedIndex: Int
         get() {
-            for (i in 0 until filteredItems.size) {
-                if (filteredItems[i].id != 0 && filteredItems[i].selected)
+            for (i in 0 until allItems.size) {
+                if (allItems[i].id != 0 && allItems[i].selected)
                     return i
             }
             // Falls back to 0 when nothing is selected.

@@ -36,8 +36,8 @@ public final class StatusAdapter extends SearchableAdapter<String> {
     }
 
     public String getSelectedStatus() {
-        if (selectedStatus == null && !filteredItems.isEmpty()) {
-            return filteredItems.get(0);
+        if (selectedStatus == null && !allItems.isEmpty()) {
+            return allItems.get(0);
         }
         return selectedStatus;
     }
@@ -48,6 +48,6 @@ public final class StatusAdapter extends SearchableAdapter<String> {
     }
 
     public Integer getSelectedStatusId() {
-        return Math.max(filteredItems.indexOf(getSelectedStatus()), 0);
+        return Math.max(allItems.indexOf(getSelectedStatus()), 0);
     }
 }

@@ -22,7 +22,7 @@ class StatusAdapter2(private val mContext: Context) : SearchableAdapter<String>(
 
     init {
         replaceItems(ArrayList(mContext.resources.getStringArray(R.array.object_status).toList()))
-        selectedStatus = filteredItems[0]
+        selectedStatus = allItems[0]
     }
 
     override fun getItemLayoutId(): Int = R.layout.lay_filter
@@ -30,7 +30,7 @@ class StatusAdapter2(private val mContext: Context) : SearchableAdapter<String>(
     override fun onBindItem(itemView: View, item: String, position: Int) {
         itemView.findViewById<AppCompatTextView>(ViewIds.tv_name).text = trackingItems?.let {
             // the live map's count for the row's status (rows in object_status order)
-            item + " ( " + it.getVehicleCountByStatus(STATUS_KEYS[filteredItems.indexOf(item).coerceAtLeast(0)]) + " )"
+            item + " ( " + it.getVehicleCountByStatus(STATUS_KEYS[allItems.indexOf(item).coerceAtLeast(0)]) + " )"
         } ?: item
         itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).isChecked = item == selectedStatus
         itemView.findViewById<CustomCheckBox>(ViewIds.ch_main).isClickable = false
@@ -38,7 +38,7 @@ class StatusAdapter2(private val mContext: Context) : SearchableAdapter<String>(
         itemView.onClick {
             selectedStatus = item
             notifyDataSetChanged()
-            listener?.onStatusSelected(filteredItems.indexOf(item))
+            listener?.onStatusSelected(allItems.indexOf(item))
         }
     }
 
@@ -49,7 +49,7 @@ class StatusAdapter2(private val mContext: Context) : SearchableAdapter<String>(
         notifyDataSetChanged()
     }
 
-    fun getSelectedStatusId(): Int = filteredItems.indexOf(selectedStatus).coerceAtLeast(0)
+    fun getSelectedStatusId(): Int = allItems.indexOf(selectedStatus).coerceAtLeast(0)
 
     /** Takes the live map's vehicle counts; each row then shows its status's count. */
     fun setTrackingItems(items: LiveTrackingItems) {

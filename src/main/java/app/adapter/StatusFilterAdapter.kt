@@ -43,10 +43,10 @@ class StatusFilterAdapter(private val mContext: Context) : SearchableAdapter<Rem
 
     // Checked values joined by commas ("" when none); setting it checks exactly those rows.
     var selectedId: String
-        get() = filteredItems.filter { it.isCheck }.joinToString(",") { it.statusValue }
+        get() = allItems.filter { it.isCheck }.joinToString(",") { it.statusValue }
         set(value) {
             val values = value.split(",")
-            filteredItems.forEach { it.setCheck(values.contains(it.statusValue)) }
+            allItems.forEach { it.setCheck(values.contains(it.statusValue)) }
             notifyDataSetChanged()
         }
 

@@ -44,10 +44,10 @@ class TireBrandFilterAdapter(private val mContext: Context) :
     }
 
     fun getSelectedTireBrand(): Int =
-        filteredItems.firstOrNull { it.isChecked }?.tireBrandId ?: 0
+        allItems.firstOrNull { it.isChecked }?.tireBrandId ?: 0
 
     fun setSelectedTireBrand(tireBrandId: Int) {
-        filteredItems.forEach { it.isChecked = it.tireBrandId == tireBrandId }
+        allItems.forEach { it.isChecked = it.tireBrandId == tireBrandId }
         notifyDataSetChanged()
     }
 }

@@ -36,7 +36,7 @@ class VehicleFilterAdapter(private val mContext: Context) : SearchableAdapter<Ve
             notifyDataSetChanged()
 
             // and the filter list
-            applyCheckToList(isChecked, data, filteredItems)
+            applyCheckToList(isChecked, data, allItems)
 
             // report to callback class
             childCheckListener?.onChildCheckChanged()
@@ -58,7 +58,7 @@ class VehicleFilterAdapter(private val mContext: Context) : SearchableAdapter<Ve
         if (data.vehicleId != 0) {
             // "All" counts as checked when every filtered vehicle is selected; the count skips
             // the "All" row (vehicleId 0).
-            val isAllChecked = getSelectedCount() == filteredItems.size - 1
+            val isAllChecked = getSelectedCount() == allItems.size - 1
 
             // get "All" item from list
             val allOption = list.firstOrNull { it.vehicleId == 0 } ?: return
@@ -92,7 +92,7 @@ class VehicleFilterAdapter(private val mContext: Context) : SearchableAdapter<Ve
      */
     fun getSelectedIds(): String {
         val selectedIDs = StringBuilder()
-        for (data in filteredItems) {
+        for (data in allItems) {
             if (data.vehicleId != 0) {
                 if (data.isVehicle) {
                     if (selectedIDs.isNotEmpty()) {
@@ -118,8 +118,8 @@ class VehicleFilterAdapter(private val mContext: Context) : SearchableAdapter<Ve
      * @return int
      */
     fun getFirstSelectedIndex(): Int {
-        for (i in 0 until filteredItems.size) {
-            if (filteredItems[i].vehicleId != 0 && filteredItems[i].isVehicle)
+        for (i in 0 until allItems.size) {
+            if (allItems[i].vehicleId != 0 && allItems[i].isVehicle)
                 return i
         }
         // Returns 0 when no vehicle is selected, which is also the index of the first row.
@@ -136,9 +136,9 @@ class VehicleFilterAdapter(private val mContext: Context) : SearchableAdapter<Ve
     }
 
     /**
-     * Throws when filteredItems is empty.
+     * Throws when allItems is empty.
      */
-    fun isFirstSelected() = filteredItems[0].isVehicle
+    fun isFirstSelected() = allItems[0].isVehicle
 
     fun clearFilter() {
         filter.filter("")

@@ -47,7 +47,7 @@ class MultiSelectAdapter(private val mContext: Context) : SearchableAdapter<Spin
     /** Checks exactly the items whose ids are in the comma-separated [checkIds]. */
     fun setSelection(checkIds: String?) {
         val ids = checkIds?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
-        filteredItems.forEach { it.setChecked(ids.contains(it.spinnerId)) }
+        allItems.forEach { it.setChecked(ids.contains(it.spinnerId)) }
         notifyDataSetChanged()
     }
 
@@ -55,9 +55,9 @@ class MultiSelectAdapter(private val mContext: Context) : SearchableAdapter<Spin
         setSelection(checkIds)
     }
 
-    fun getSelectedIds(): List<String> = filteredItems.filter { it.isChecked }.map { it.spinnerId }
+    fun getSelectedIds(): List<String> = allItems.filter { it.isChecked }.map { it.spinnerId }
 
-    fun getSelectedItems(): List<String> = filteredItems.filter { it.isChecked }.map { it.spinnerText }
+    fun getSelectedItems(): List<String> = allItems.filter { it.isChecked }.map { it.spinnerText }
 
     /**
      * The checked ids, comma separated; with [keepPrevious] an empty check list keeps the ids last

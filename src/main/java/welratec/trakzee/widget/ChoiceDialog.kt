@@ -81,7 +81,7 @@ class ChoiceDialog(context: Context, themeResId: Int) : AppCompatDialog(context,
     inner class EntryAdapter : SearchableAdapter<String>() {
         override fun getItemLayoutId(): Int = R.layout.item_multi_select
 
-        fun items(): ArrayList<String> = getFilteredItems()
+        fun items(): ArrayList<String> = getAllItems()
 
         fun clearSelection() {
             selected.clear()

@@ -213,10 +213,10 @@ class FilterDialog12(
         val allVehicles = ArrayList<VehicleData>()
         // Only companies that pass the adapter's current filter and are checked contribute
         // vehicles. With no company checked the result is empty.
-        val filteredItems: List<FilterItems> = companyAdapter!!.getFilteredItems() as List<FilterItems>
-        for (j in filteredItems.indices) {
-            if (filteredItems[j].isCompany) {
-                allVehicles.addAll(filteredItems[j].vehicleData)
+        val allItems: List<FilterItems> = companyAdapter!!.getAllItems() as List<FilterItems>
+        for (j in allItems.indices) {
+            if (allItems[j].isCompany) {
+                allVehicles.addAll(allItems[j].vehicleData)
             }
         }
         return allVehicles

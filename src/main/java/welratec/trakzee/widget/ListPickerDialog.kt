@@ -64,7 +64,7 @@ class ListPickerDialog(context: Context, themeResId: Int) : AppCompatDialog(cont
 
     /** Name of the selected item, "" when none is selected. */
     fun getSelectedName(): String =
-        adapter.getFilteredItems().firstOrNull { it.spinnerId == adapter.selectedId }?.spinnerText ?: ""
+        adapter.getAllItems().firstOrNull { it.spinnerId == adapter.selectedId }?.spinnerText ?: ""
 
     fun setCheckSelectListener(listener: CheckSelectListener) {
         this.listener = listener

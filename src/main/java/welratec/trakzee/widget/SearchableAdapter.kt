@@ -18,7 +18,7 @@ abstract class SearchableAdapter<T> : RecyclerView.Adapter<SearchableAdapter.Ite
     protected var items: ArrayList<T> = arrayListOf()
     // Holds every item; filtering searches this list and puts its result into items
     @JvmField
-    protected var filteredItems: ArrayList<T> = arrayListOf()
+    protected var allItems: ArrayList<T> = arrayListOf()
     abstract fun onBindItem(v: View, item: T, index: Int)
     private var parentContext: Context? = null
     val context: Context
@@ -28,8 +28,8 @@ abstract class SearchableAdapter<T> : RecyclerView.Adapter<SearchableAdapter.Ite
         return items[index]
     }
 
-    fun getFilteredItems(): ArrayList<T> {
-        return filteredItems
+    fun getAllItems(): ArrayList<T> {
+        return allItems
     }
 
     fun getItems(): ArrayList<T> {
@@ -42,13 +42,13 @@ abstract class SearchableAdapter<T> : RecyclerView.Adapter<SearchableAdapter.Ite
      */
     fun replaceItems(list: ArrayList<T>) {
         items = list
-        filteredItems = ArrayList(list)
+        allItems = ArrayList(list)
         notifyDataSetChanged()
     }
 
     fun addItem(item: T) {
         items.add(item)
-        filteredItems.add(item)
+        allItems.add(item)
         notifyDataSetChanged()
     }
 
@@ -58,13 +58,13 @@ abstract class SearchableAdapter<T> : RecyclerView.Adapter<SearchableAdapter.Ite
      */
     fun insertItem(position: Int, item: T) {
         items.add(position, item)
-        filteredItems.add(position, item)
+        allItems.add(position, item)
         notifyDataSetChanged()
     }
 
     fun clearItems() {
         items.clear()
-        filteredItems.clear()
+        allItems.clear()
         notifyDataSetChanged()
     }
 
@@ -113,10 +113,10 @@ abstract class SearchableAdapter<T> : RecyclerView.Adapter<SearchableAdapter.Ite
                 val filterResults = FilterResults()
                 val filteredList: ArrayList<T> =
                     if (charSequence.toString().trim().isEmpty()) {
-                        ArrayList(filteredItems)
+                        ArrayList(allItems)
                     } else {
                         val filterList: ArrayList<T> = ArrayList()
-                        for (filteredItem in filteredItems) {
+                        for (filteredItem in allItems) {
                             for (filter in filters) {
                                 if (filter.apply(filteredItem).contains(charSequence.toString(), true)) {
                                     filterList.add(filteredItem)
@@ -132,7 +132,7 @@ abstract class SearchableAdapter<T> : RecyclerView.Adapter<SearchableAdapter.Ite
             }
 
             /**
-             * Replaces only the visible list; the source in filteredItems is never changed by
+             * Replaces only the visible list; the source in allItems is never changed by
              * filtering.
              */
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {

@@ -52,7 +52,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
                 // list. Both can hold the same row, so the "All" state has to be set in each.
                 setChildrenChecked(isChecked, item, items)
                 notifyDataSetChanged()
-                setChildrenChecked(isChecked, item, filteredItems)
+                setChildrenChecked(isChecked, item, allItems)
             }
             childCheckListener?.onChildChecked(isChecked)
         }
@@ -75,7 +75,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
         // every row in the list to the same state.
         if (item.id != 0) {
             val totalSelected = getSelectedCount()
-            var isAllChecked = totalSelected == filteredItems.size - 1
+            var isAllChecked = totalSelected == allItems.size - 1
             for (i in list) {
                 if (i.id == 0) {
                     i.isSelected = isAllChecked
@@ -122,7 +122,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
             selectedId.toString()
         } else {
             val ids = StringBuilder()
-            for (i in filteredItems) {
+            for (i in allItems) {
                 if (i.id == 0) continue
                 if (i.isSelected) {
                     ids.append(if (ids.isNotEmpty()) ",${i.id}" else "${i.id}")
@@ -133,7 +133,7 @@ class FilterAdapter(private val mContext: Context): SearchableAdapter<ExpenseIte
     }
 
     fun findFirstSelectedIndex(): Int {
-        for ((index, item) in filteredItems.withIndex()) {
+        for ((index, item) in allItems.withIndex()) {
             if (item.id == 0) continue
             if (item.isSelected) return index
         }

@@ -53,7 +53,7 @@ class SelectionFilterAdapter(
                 // state is recomputed in each.
                 setChildrenChecked(isChecked, item, items)
                 notifyDataSetChanged()
-                setChildrenChecked(isChecked, item, filteredItems)
+                setChildrenChecked(isChecked, item, allItems)
             }
             childCheckListener?.onChildChecked2(isChecked)
         }
@@ -74,11 +74,11 @@ class SelectionFilterAdapter(
         isChecked: Boolean, item: ExpenseItem, list: ArrayList<ExpenseItem>
     ) {
         // Selecting a normal row checks "All" only when all visible non-"All" rows are selected
-        // (filteredItems.size - 1 of them). Toggling "All" applies its state to every row in the
+        // (allItems.size - 1 of them). Toggling "All" applies its state to every row in the
         // list.
         if (item.id != 0) {
             val totalSelected = getSelectedCount()
-            val isAllChecked = totalSelected == filteredItems.size - 1
+            val isAllChecked = totalSelected == allItems.size - 1
             for (i in list) {
                 if (i.id == 0) {
                     i.isSelected = isAllChecked
@@ -123,7 +123,7 @@ class SelectionFilterAdapter(
             selectedId.toString()
         } else {
             val ids = StringBuilder()
-            for (i in filteredItems) {
+            for (i in allItems) {
                 if (i.id == 0) continue
                 if (i.isSelected) {
                     ids.append(if (ids.isNotEmpty()) ",${i.id}" else "${i.id}")
@@ -134,7 +134,7 @@ class SelectionFilterAdapter(
     }
 
     fun findFirstSelectedIndex(): Int {
-        for ((index, item) in filteredItems.withIndex()) {
+        for ((index, item) in allItems.withIndex()) {
             if (item.id == 0) continue
             if (item.isSelected) return index
         }

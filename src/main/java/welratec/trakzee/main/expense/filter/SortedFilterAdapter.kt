@@ -35,7 +35,7 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
             notifyDataSetChanged()
             // Passing true here fires onChildrenChanged from inside setChildrenChecked. The call
             // below fires it again, so each toggle notifies twice.
-            setChildrenChecked(isChecked, item, filteredItems, true)
+            setChildrenChecked(isChecked, item, allItems, true)
             childCheckListener?.onChildrenChanged()
         }
         itemView.onClick {
@@ -48,7 +48,7 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
             val totalSelected = getSelectedCount()
             // "All" is checked when the selected count equals the visible rows minus the "All"
             // row.
-            val isAllChecked = totalSelected == filteredItems.size - 1
+            val isAllChecked = totalSelected == allItems.size - 1
             for (i in list) {
                 if (i.id == 0) {
                     i.isSelected = isAllChecked
@@ -70,7 +70,7 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
         if (TestModels.size > 0 && TestModels[0].id != 0) {
             // No "All" row exists yet at this point, so every row must be selected (count equals
             // size) for "All" to start checked.
-            val isAllSelected = getSelectedCount() == filteredItems.size
+            val isAllSelected = getSelectedCount() == allItems.size
             insertItem(0, ExpenseItem(mContext.getString(R.string.all), 0, isAllSelected))
         }
         notifyDataSetChanged()
@@ -85,7 +85,7 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
 
     fun getSelectedIdsCsv(): String {
         val ids = StringBuilder()
-        for (i in filteredItems) {
+        for (i in allItems) {
             if (i.id == 0) continue
             if (i.isSelected) {
                 ids.append(if (ids.isNotEmpty()) ",${i.id}" else "${i.id}")
@@ -95,7 +95,7 @@ class SortedFilterAdapter(private val mContext: Context) : SearchableAdapter<Exp
     }
 
     fun findFirstSelectedIndex(): Int {
-        for ((index, item) in filteredItems.withIndex()) {
+        for ((index, item) in allItems.withIndex()) {
             if (item.id == 0) continue
             if (item.isSelected) return index
         }
