@@ -21,8 +21,8 @@ class VideoChannelAdapter(
     private var videoList: ArrayList<VideoData> = ArrayList()
 
     interface OnChannelClickListener {
-        // quality receives the channel number padded to two digits, for example "03".
-        fun onChannelClick(item: VideoData, quality: String)
+        // channelNumber is the channel number padded to two digits, for example "03".
+        fun onChannelClick(item: VideoData, channelNumber: String)
     }
 
     fun setVideoList(urlList: ArrayList<VideoData>) {

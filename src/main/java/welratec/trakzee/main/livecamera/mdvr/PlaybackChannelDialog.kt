@@ -44,7 +44,7 @@ class PlaybackChannelDialog(private val activity: BaseActivity, private val item
             .show()
     }
 
-    override fun onChannelClick(item: VideoData, quality: String) {
+    override fun onChannelClick(item: VideoData, channelNumber: String) {
         dialog?.dismiss()
         activity.startActivity(
             Intent(activity, PlaybackVideoActivity::class.java)
@@ -52,7 +52,7 @@ class PlaybackChannelDialog(private val activity: BaseActivity, private val item
                 .putExtra(ReportKeys.shared.fromDateKey, activity.calFrom.timeInMillis)
                 .putExtra(ReportKeys.shared.toDateKey, activity.calTo.timeInMillis)
                 .putExtra("channelName", item.channelTitle)
-                .putExtra("channelNumber", quality)
+                .putExtra("channelNumber", channelNumber)
                 .putExtra("channelReceiverUrl", item.videoUrl)
                 .putExtra("channelCameraType", item.cameraTypeName)
         )
