@@ -142,7 +142,7 @@ class TooltipFragment : BaseReportFragment() {
             showLoading()
             apiService.getClassifyTripData(
                 item.imeiNo!!.toLong(),
-                tripId, item.location!!, sessionHelper.userId, "37".toInt()
+                tripId, item.location!!, sessionHelper.userId, 37
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -281,7 +281,7 @@ class TooltipFragment : BaseReportFragment() {
             // dialog before this call.
             apiService.startClassifyTrip(
                 item.imeiNo!!.toLong(), tripType, item.location!!, tripName,
-                sessionHelper.userId, "37".toInt()
+                sessionHelper.userId, 37
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -704,7 +704,7 @@ class TooltipFragment : BaseReportFragment() {
                     // Asks whether a trip is open for this device. imeiNo must parse as a Long.
                     apiService.getClassifyTripStatus(
                         item.imeiNo!!.toLong(),
-                        sessionHelper.userId, "37".toInt()
+                        sessionHelper.userId, 37
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

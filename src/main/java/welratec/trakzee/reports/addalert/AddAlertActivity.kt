@@ -211,7 +211,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
     // Shows the help menu entry once a help video URL has been received
     private fun loadHelpVideo() {
         if (isInternetAvailable()) {
-            apiService.getHelpVideo(sessionHelper.userId, "37".toInt(), "2257".toInt(), sessionHelper.appLanguage)
+            apiService.getHelpVideo(sessionHelper.userId, 37, 2257, sessionHelper.appLanguage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ApiResponse<JsonObject>>(this) {

@@ -174,8 +174,8 @@ class AddPOIActivity : BaseMapActivity(), TextWatcher {
     private fun loadHelpVideo() = with(mViewModel) {
         api.getHelpVideo(
             session.userId,
-            "37".toInt(),
-            "1199".toInt(),
+            37,
+            1199,
             session.appLanguage
         )
             .subscribeOn(Schedulers.io())
