@@ -98,7 +98,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
                 false,
                 object : DialogUtils.DialogActionListener {
                     override fun onPositive() {
-                        if (hasChanges())
+                        if (isFormValid())
                         {
                             // Saving happens only when there are changes and the current alert
                             // type is found in logTag; otherwise the positive button discards the
@@ -1756,7 +1756,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
 
     // Validates the alert form, shows the first problem found and prepares the
     // e-mail and SMS recipient lists when everything is valid.
-    fun hasChanges(): Boolean {
+    fun isFormValid(): Boolean {
         // Starts as valid; any failed check sets it to false. The first three checks return at
         // once, but the checks inside the when block do not, so several errors can be shown in one
         // pass.
@@ -2221,7 +2221,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
 
     fun saveAlert(bean: AddAlertSaveBean) {
         // A failed form check shows a validation error and sends no request.
-        if (hasChanges()) {
+        if (isFormValid()) {
             // The loading state is turned off on every path that reaches onError or onNext.
             // onComplete does not touch it.
             showLoading(true)
@@ -3637,7 +3637,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
 
             R.id.menu_save -> {
                 // Save does nothing when there are no changes.
-                if (hasChanges()) {
+                if (isFormValid()) {
                     // Alert types listed in logTag are saved directly, the rest are checked by the server first
                     if (logTag.split(",").contains(alertTypeId.toString())) {
                         val bean = buildAlertSaveBean()
