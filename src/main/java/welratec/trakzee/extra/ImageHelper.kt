@@ -36,9 +36,6 @@ class ImageHelper(private val mContext: Context) {
 
     companion object {
 
-        @DrawableRes
-        private var lastDrawableRes = 0
-
         @SuppressLint("StaticFieldLeak")
         private var instance: ImageHelper? = null
 
@@ -197,31 +194,31 @@ class ImageHelper(private val mContext: Context) {
     fun getPortDrawable(portName: String, portStatus: String): Drawable? {
         @DrawableRes val drawableRes = when (portName.lowercase(Locale.ENGLISH)) {
             "ignition" -> {
-                R.drawable.ign_map.also { lastDrawableRes = it }
+                R.drawable.ign_map
             }
 
             "ac" -> {
-                R.drawable.ac_map.also { lastDrawableRes = it }
+                R.drawable.ac_map
             }
 
             "gps" -> {
-                R.drawable.gps_map.also { lastDrawableRes = it }
+                R.drawable.gps_map
             }
 
             "door" -> {
-                R.drawable.door_map.also { lastDrawableRes = it }
+                R.drawable.door_map
             }
 
             "fuel" -> {
-                R.drawable.fuel_map.also { lastDrawableRes = it }
+                R.drawable.fuel_map
             }
 
             "power" -> {
-                R.drawable.pwr_map.also { lastDrawableRes = it }
+                R.drawable.pwr_map
             }
 
             "seatbelt" -> {
-                R.drawable.seatbelt_map.also { lastDrawableRes = it }
+                R.drawable.seatbelt_map
             }
 
             else -> {
