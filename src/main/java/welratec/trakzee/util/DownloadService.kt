@@ -81,16 +81,10 @@ class DownloadService : IntentService("DownloadService") {
 
     companion object {
 
-        /**
-         * Holds only the latest intent built. Each createIntent call replaces it.
-         */
-        private var lastIntent: Intent? = null
-
         fun createIntent(context: Context, downloadPath: String, destinationPath: String): Intent {
-            lastIntent = Intent(context, DownloadService::class.java)
+            return Intent(context, DownloadService::class.java)
                 .putExtra("downloadPath", downloadPath)
                 .putExtra("destinationPath", destinationPath)
-            return lastIntent as Intent
         }
 
     }
