@@ -20,12 +20,12 @@ final class PasswordCharFilter implements InputFilter {
 
         for (int i = start; i < end; ++i) {
             char[] invalidList = InputCharacters.getBlockedChars();
-            if (StringsKt.contains((CharSequence) new String(invalidList), (CharSequence) String.valueOf(source.charAt(i)), false)) {
+            if (StringsKt.contains(new String(invalidList), String.valueOf(source.charAt(i)), false)) {
                 // Returns the typed range with every restricted character removed. For a single typed
                 // restricted character this is empty, so the keystroke is rejected.
                 StringBuilder kept = new StringBuilder();
                 for (int j = start; j < end; ++j) {
-                    if (!StringsKt.contains((CharSequence) new String(invalidList), (CharSequence) String.valueOf(source.charAt(j)), false)) {
+                    if (!StringsKt.contains(new String(invalidList), String.valueOf(source.charAt(j)), false)) {
                         kept.append(source.charAt(j));
                     }
                 }

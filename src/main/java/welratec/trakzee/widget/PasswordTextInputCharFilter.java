@@ -20,12 +20,12 @@ final class PasswordTextInputCharFilter implements InputFilter {
 
         for (int i = start; i < end; ++i) {
             char[] invalidList = InputCharacters.getBlockedChars();
-            if (StringsKt.contains((CharSequence) new String(invalidList), (CharSequence) String.valueOf(source.charAt(i)), false)) {
+            if (StringsKt.contains(new String(invalidList), String.valueOf(source.charAt(i)), false)) {
                 // Keeps only the allowed characters. A single restricted keystroke becomes empty, so it
                 // is rejected.
                 StringBuilder kept = new StringBuilder();
                 for (int j = start; j < end; ++j) {
-                    if (!StringsKt.contains((CharSequence) new String(invalidList), (CharSequence) String.valueOf(source.charAt(j)), false)) {
+                    if (!StringsKt.contains(new String(invalidList), String.valueOf(source.charAt(j)), false)) {
                         kept.append(source.charAt(j));
                     }
                 }
