@@ -83,8 +83,8 @@ public final class StoppageDetailItem implements Serializable, TableRowData {
             String string = context.getString(R.string.master_stop_no);
             Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.master_stop_no)");
             titleItems.add(new ReportRow(string, 120, false, 0, 12, null));
-            string = context.getString(R.string.last_stop);
-            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.last_stop)");
+            string = context.getString(R.string.parking);
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.parking)");
             // Width 0 with mask 14 leaves this column to the library's defaults, as in the stop
             // summary.
             titleItems.add(new ReportRow(string, 0, false, 0, 14, null));

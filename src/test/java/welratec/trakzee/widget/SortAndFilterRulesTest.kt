@@ -52,6 +52,8 @@ class SortAndFilterRulesTest {
 
         val stops = listOf("10:00", "9:00").map { p -> StoppageDetailItem().apply { parking = p } }
         assertEquals(listOf("9:00", "10:00"), stops.sortedWith(StoppageDetailComparator(1)).map { it.parking })
+        // column 1, which sorts and shows the parking time, is headed as such
+        assertEquals("Parking", StoppageDetailItem.getTitleItems(VTSApplication.getInstance())[1].title)
     }
 
     /** Through the stoppage summary: stoppage time sorts on a 24-hour clock, max speed as a number. */
