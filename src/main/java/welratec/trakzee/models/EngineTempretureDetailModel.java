@@ -16,8 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Table row of time, rpm and voltage, while the headers built by Companion are labelled time,
- * engine temperature and engine load.
+ * Table row of time, rpm and voltage, under the headers built by Companion.
  */
 public final class EngineTempretureDetailModel implements Serializable, TableRowData {
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
@@ -87,12 +86,12 @@ public final class EngineTempretureDetailModel implements Serializable, TableRow
             Intrinsics.checkExpressionValueIsNotNull((Object) title, "context.getString(R.string.time)");
             list.add(new ReportRow(title, 200, false, 0, 12, (DefaultConstructorMarker)null));
 
-            title = context.getString(R.string.engine_tempreture_centigrade);
-            Intrinsics.checkExpressionValueIsNotNull((Object) title, "context.getString(R.stri\u2026ne_tempreture_centigrade)");
+            title = context.getString(R.string.rpm);
+            Intrinsics.checkExpressionValueIsNotNull((Object) title, "context.getString(R.string.rpm)");
             list.add(new ReportRow(title, 160, false, 8388613, 4, (DefaultConstructorMarker)null));
 
-            title = context.getString(R.string.engine_load);
-            Intrinsics.checkExpressionValueIsNotNull((Object) title, "context.getString(R.string.engine_load)");
+            title = context.getString(R.string.alternator_voltage);
+            Intrinsics.checkExpressionValueIsNotNull((Object) title, "context.getString(R.string.alternator_voltage)");
             list.add(new ReportRow(title, 160, false, 8388613, 4, (DefaultConstructorMarker)null));
 
 
