@@ -1269,6 +1269,7 @@ interface MobileServiceApi {
     fun getNotificationVehicleForBranch(
         @Field("user_id") userId: Any?,
         @Field("company_id") companyId: Any?,
+        @Field("branch_id") branchId: Any?,
         @Field("alert_id") alertId: Any?
     ): Observable<ApiResponse<ArrayList<VehicleItems>>>
 

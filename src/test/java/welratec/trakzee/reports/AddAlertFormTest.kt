@@ -270,6 +270,16 @@ class AddAlertFormTest {
     }
 
     @Test
+    fun aBranchPickedReloadsTheVehiclesOfThatBranch() {
+        h.serve(data + mapOf("getBranchList" to """[{"branch_id":"3","branch_name":"North Depot"}]"""))
+        val activity = newAlert("Night ignition")
+        pick<ListPickerDialog>(activity, R.id.rdTvBranch, "North Depot")
+
+        h.await { h.forms("getNotificationVehicleForBranch").size == 2 }
+        assertEquals("3", h.forms("getNotificationVehicleForBranch").last()["branch_id"])
+    }
+
+    @Test
     fun anAlertTypeTheServerChecksFirstSendsTheTypedNameToTheCheck() {
         val activity = newAlert("Border watch")
         pick<ListPickerDialog>(activity, R.id.rdTvAlertType, "State border crossing")

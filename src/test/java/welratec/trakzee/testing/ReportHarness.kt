@@ -67,10 +67,11 @@ class ReportHarness {
     }
 
     /** The form fields of the first request [serve] received on [path]; empty when there was none. */
-    fun form(path: String): Map<String, String> {
-        val i = requests.indexOfFirst { it.path!!.endsWith("/$path") }
-        if (i < 0) return emptyMap()
-        return bodies[i].split("&").associate {
+    fun form(path: String): Map<String, String> = forms(path).firstOrNull() ?: emptyMap()
+
+    /** Every form posted to [path], in order. */
+    fun forms(path: String): List<Map<String, String>> = requests.indices.filter { requests[it].path!!.endsWith("/$path") }.map { i ->
+        bodies[i].split("&").associate {
             val (k, v) = (it.split("=", limit = 2) + "").take(2)
             k to URLDecoder.decode(v, "UTF-8")
         }

@@ -1129,7 +1129,7 @@ class AddAlertActivity : BaseActivity(), TextWatcher, DateRangePicker.RangeListe
     fun loadVehicles() {
         if (isInternetAvailable()) {
             showLoading()
-            apiService.getNotificationVehicleForBranch(sessionHelper.userId,alertName,alertId)
+            apiService.getNotificationVehicleForBranch(sessionHelper.userId,alertName,branchId,alertId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
