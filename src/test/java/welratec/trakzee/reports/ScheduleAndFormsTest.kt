@@ -103,7 +103,7 @@ class ScheduleAndFormsTest {
         harness.idle { bodiesTo("getMaintenanceList").isNotEmpty() }
 
         // the report's "Add" entry opens the new-record form
-        tapMenu(report, R.id.menu_recovery)
+        tapMenu(report, R.id.menu_maintenance_add)
         val started = shadowOf(report).nextStartedActivityForResult
         val form = Robolectric.buildActivity(MaintenanceDetailActivity::class.java, started.intent).setup().get()
         harness.idle { form.findViewById<Spinner>(R.id.rdTvMaintenanceType).count > 0 }

@@ -155,7 +155,7 @@ class MaintenanceFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
                 searchQuery = searchView.query.toString()
                 startActivityForResult(
                     Intent(myContext, MaintenanceDetailActivity::class.java)
-                        .putExtra("addMaintenance", true)
+                        .putExtra("addMaintenance", false)
                     , requestCode
                 )
             }
@@ -164,7 +164,7 @@ class MaintenanceFragment : BaseReportFragment(), FilterDialog6.FilterIntegratio
                 searchQuery = searchView.query.toString()
                 startActivityForResult(
                     Intent(myContext, MaintenanceDetailActivity::class.java)
-                        .putExtra("addMaintenance", false)
+                        .putExtra("addMaintenance", true)
                     , requestCode
                 )
             }
