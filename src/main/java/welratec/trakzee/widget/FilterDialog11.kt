@@ -186,29 +186,29 @@ class FilterDialog11(private val activity: BaseActivity, themeResourceId: Int) :
     }
 
     /**
-     * Copies the pending choices into the committed ones before checking them, so a failed check
-     * still leaves the committed ids changed.
+     * Checks the pending choices and only then copies them into the committed ones, so a failed
+     * check leaves the committed ids as they were.
      */
     private fun validateAndApply() {
-        companyId = pendingCompanyId
-        branchId = pendingBranchId
-        driverId = pendingDriverId
-        ratingValue = ratingAdapter!!.getSelectedValue()
         // An empty id blocks applying; "0" passes and reads as no filter for that level.
-        if (companyId == "") {
+        if (pendingCompanyId == "") {
             TrackerUtils.showToast(context, context.getString(R.string.please_select_company))
             return
         }
 
-        if (branchId == "") {
+        if (pendingBranchId == "") {
             TrackerUtils.showToast(context, context.getString(R.string.please_select_branch))
             return
         }
 
-        if (driverId == "") {
+        if (pendingDriverId == "") {
             TrackerUtils.showToast(context, context.getString(R.string.please_select_driver))
             return
         }
+        companyId = pendingCompanyId
+        branchId = pendingBranchId
+        driverId = pendingDriverId
+        ratingValue = ratingAdapter!!.getSelectedValue()
 
         if (NetworkHelper.isConnected(context)) {
             isInitialLoad = false
