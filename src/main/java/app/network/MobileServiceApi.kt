@@ -396,7 +396,8 @@ interface MobileServiceApi {
         @Field("from_date") fromDate: String?,
         @Field("to_date") toDate: String?,
         @Field("status") status: Any?,
-        @Field("spp_value") sppValue: Any?
+        @Field("spp_value") sppValue: Any?,
+        @Field("vehicle_id") vehicleId: Any?
     ): Observable<ApiResponse<ArrayList<CreditItem>>>
 
     @FormUrlEncoded
@@ -415,7 +416,8 @@ interface MobileServiceApi {
     fun getDebitDetail(
         @Field("user_id") userId: Any?,
         @Field("from_date") fromDate: String?,
-        @Field("to_date") toDate: String?
+        @Field("to_date") toDate: String?,
+        @Field("application_id") applicationId: Any?
     ): Observable<ApiResponse<ArrayList<DebitDetailItem>>>
 
     @FormUrlEncoded
@@ -721,7 +723,8 @@ interface MobileServiceApi {
         @Field("from_date") fromDate: String?,
         @Field("to_date") toDate: String?,
         @Field("filter_status") filterStatus: Any?,
-        @Field("browser_time_zone") browserTimeZone: Any?
+        @Field("browser_time_zone") browserTimeZone: Any?,
+        @Field("vehicle_id") vehicleId: Any?
     ): Observable<ApiResponse<ArrayList<DebitSummaryItem>>>
 
     @FormUrlEncoded

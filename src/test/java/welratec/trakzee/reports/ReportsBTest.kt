@@ -1,6 +1,10 @@
 package welratec.trakzee.reports
 
 import android.content.Intent
+import android.widget.RadioButton
+import androidx.appcompat.widget.Toolbar
+import com.dlsagroinfraventure.dlstracker.R
+import com.welratec.report.overview.FixTableLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,9 +12,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import welratec.trakzee.extra.VTSApplication
+import welratec.trakzee.models.FilterItems
+import welratec.trakzee.models.VehicleData
+import welratec.trakzee.reports.debit.DebitDetail
 import welratec.trakzee.reports.dashboardsreport.vehicleactivity.VehicleTodayActivity
 import welratec.trakzee.testing.ReportHarness
 import welratec.trakzee.testing.ReportHarness.Companion.texts
+import welratec.trakzee.widget.FilterDialog6
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,9 +32,10 @@ class ReportsBTest {
     @After
     fun tearDown() = harness.stop()
 
-    /** Opens [key] after answering its first call with [data]; waits until [cell] shows. */
-    private fun openReport(key: String, tag: String, data: String, cell: String): ReportActivity {
+    /** Opens [key] after [session] and answering its first call with [data]; waits until [cell] shows. */
+    private fun openReport(key: String, tag: String, data: String, cell: String, session: () -> Unit = {}): ReportActivity {
         harness.start(key)
+        session()
         harness.answer(data)
         val activity = harness.open(key, tag)
         harness.idle { texts(activity.window.decorView).contains(cell) }
@@ -32,22 +45,56 @@ class ReportsBTest {
 
     private fun request() = harness.server.takeRequest(1, TimeUnit.SECONDS)!!
 
+    /** Applies the report's vehicle filter with [leftOut] unticked; waits until [cell] shows again. */
+    private fun filterOutVehicle(activity: ReportActivity, leftOut: String, data: String, cell: String) {
+        activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.onOptionsItemSelected(RoboMenuItem(R.id.menu_filter))
+        harness.idle()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<FilterDialog6>().last()
+        dialog.findViewById<RadioButton>(R.id.rbVehicle)!!.isChecked = true
+        harness.idle()
+        ReportHarness.filterRow(dialog.findViewById(R.id.recyclerFilter)!!, leftOut)!!.performClick()
+        harness.answer(data)
+        dialog.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+        harness.idle { texts(activity.window.decorView).contains(cell) }
+    }
+
+    private fun twoVehicles() = VTSApplication.getInstance().setFilterItems(arrayListOf(FilterItems("Northwind Haulage", 1, true, arrayListOf(
+        VehicleData(true, 101, "TRK-101", "RUNNING"), VehicleData(true, 102, "VAN-102", "IDLE")))))
+
     @Test
-    fun creditReportShowsRechargesOfTheRange() {
-        openReport("2459", "CreditReportTag", """[{"credit_date":"01-03-2024 10:15:00","credited_amount":500.0,"name":"Demo Fleet"}]""", "Demo Fleet")
+    fun creditReportShowsRechargesOfTheRangeAndFiltersByThePickedVehicle() {
+        val credits = """[{"credit_date":"01-03-2024 10:15:00","credited_amount":500.0,"name":"Demo Fleet"}]"""
+        val activity = openReport("2459", "CreditReportTag", credits, "Demo Fleet", ::twoVehicles)
         val request = request()
         assertEquals("/getCredit", request.path)
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("status=Open") && body.contains("from_date="))
+
+        filterOutVehicle(activity, "VAN-102", credits, "Demo Fleet")
+        val filtered = request().body.readUtf8()
+        assertTrue(filtered, filtered.contains("vehicle_id=101") && filtered.contains("status=Filter"))
     }
 
     @Test
-    fun debitReportShowsChargesPerApplication() {
-        openReport("2450", "DebitReportTag", """[{"application_id":"1","applications_name":"Tracking","debit_amount":30.0}]""", "Tracking")
+    fun debitReportShowsChargesPerApplicationFiltersByThePickedVehicleAndARowOpensItsDetail() {
+        val debits = """[{"application_id":"1","applications_name":"Tracking","debit_amount":30.0}]"""
+        val activity = openReport("2450", "DebitReportTag", debits, "Tracking", ::twoVehicles)
         val request = request()
         assertEquals("/getDebitSummary", request.path)
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("user_id=7") && body.contains("filter_status=Open"))
+
+        filterOutVehicle(activity, "VAN-102", debits, "Tracking")
+        val filtered = request().body.readUtf8()
+        assertTrue(filtered, filtered.contains("vehicle_id=101") && filtered.contains("filter_status=Filter"))
+
+        // the row's application is what its detail is asked for
+        activity.findViewById<FixTableLayout>(R.id.fixTableLayout).body.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        harness.answer("[]")
+        Robolectric.buildActivity(DebitDetail::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val detail = request()
+        assertEquals("/getDebitDetail", detail.path)
+        assertTrue(detail.body.readUtf8().contains("application_id=1"))
     }
 
     @Test

@@ -97,7 +97,8 @@ class CreditReportFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 status,
-                sessionHelper.sppValue
+                sessionHelper.sppValue,
+                vehicleId
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                     ResponseObserver<ApiResponse<ArrayList<CreditItem>>>(this) {

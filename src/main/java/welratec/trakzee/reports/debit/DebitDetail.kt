@@ -21,6 +21,7 @@ import welratec.trakzee.widget.filter.ReportDateDialogFilter
 class DebitDetail : BaseActivity() {
     private var adapter: ReportTableView<DebitDetailItem>? = null
     private var filterType: Int = 1
+    private var model: DebitSummaryItem? = null
     private fun loadData() {
         if (isInternetAvailable()) {
             // The adapter must already exist here, since the forced non-null on its item count
@@ -38,7 +39,8 @@ class DebitDetail : BaseActivity() {
             apiService.getDebitDetail(
                 sessionHelper.userId,
                 fromDate,
-                toDate
+                toDate,
+                model?.applicationId
             )
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
@@ -67,7 +69,7 @@ class DebitDetail : BaseActivity() {
         if (intent != null) {
             // This cast throws if the extra is missing, because the result is cast to a non-null
             // type.
-            val model = intent.getSerializableExtra("DebitSummaryData") as DebitSummaryItem
+            model = intent.getSerializableExtra("DebitSummaryData") as DebitSummaryItem
             // A missing date extra gives 0, which sets the calendar to the epoch.
             calFrom.timeInMillis =
                 intent.getLongExtra(ReportKeys.shared.fromDateKey, 0)

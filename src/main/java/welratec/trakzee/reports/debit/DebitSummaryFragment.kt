@@ -74,7 +74,8 @@ class DebitSummaryFragment : BaseReportFragment(), FilterDialog6.FilterIntegrati
                 fromDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calFrom.time),
                 toDate = DateHelper.formatDate("dd-MM-yyyy HH:mm:ss", calTo.time),
                 filterStatus = filterStatus,
-                browserTimeZone = sessionHelper.timeZone
+                browserTimeZone = sessionHelper.timeZone,
+                vehicleId = vehicleId
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<ApiResponse<ArrayList<DebitSummaryItem>>>(this) {
