@@ -2,7 +2,6 @@ package welratec.trakzee.reports
 
 import android.content.Intent
 import android.widget.RadioButton
-import androidx.appcompat.widget.Toolbar
 import com.dlsagroinfraventure.dlstracker.R
 import com.welratec.report.overview.FixTableLayout
 import org.junit.After
@@ -13,8 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.extra.VTSApplication
 import welratec.trakzee.models.FilterItems
 import welratec.trakzee.models.VehicleData
@@ -47,14 +44,12 @@ class ReportsBTest {
 
     /** Applies the report's vehicle filter with [leftOut] unticked; waits until [cell] shows again. */
     private fun filterOutVehicle(activity: ReportActivity, leftOut: String, data: String, cell: String) {
-        activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.onOptionsItemSelected(RoboMenuItem(R.id.menu_filter))
-        harness.idle()
-        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<FilterDialog6>().last()
+        val dialog = harness.openFilter<FilterDialog6>(activity)
         dialog.findViewById<RadioButton>(R.id.rbVehicle)!!.isChecked = true
         harness.idle()
-        ReportHarness.filterRow(dialog.findViewById(R.id.recyclerFilter)!!, leftOut)!!.performClick()
+        harness.tapFilterRow(dialog, leftOut)
         harness.answer(data)
-        dialog.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_apply, 0)
+        harness.applyFilter(dialog)
         harness.idle { texts(activity.window.decorView).contains(cell) }
     }
 

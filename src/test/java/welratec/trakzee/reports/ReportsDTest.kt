@@ -18,8 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.extra.VTSApplication
 import welratec.trakzee.models.FilterItems
 import welratec.trakzee.models.VehicleData
@@ -63,27 +61,6 @@ class ReportsDTest {
     }
 
     private fun texts(activity: ReportActivity) = ReportHarness.texts(activity.window.decorView)
-
-    /** Opens the report's filter through its menu; returns the dialog shown. */
-    private inline fun <reified T : Dialog> filter(activity: ReportActivity): T {
-        activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.onOptionsItemSelected(RoboMenuItem(R.id.menu_filter))
-        harness.idle()
-        return ShadowDialog.getShownDialogs().filterIsInstance<T>().last()
-    }
-
-    /** Taps the row named [name] in the dialog's list, once it is there. */
-    private fun tap(dialog: Dialog, name: String) {
-        val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)
-        fun row() = ReportHarness.filterRow(recycler, name)
-        harness.idle { row() != null }
-        row()!!.performClick()
-        harness.idle()
-    }
-
-    private fun apply(dialog: Dialog) {
-        dialog.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
-        harness.idle()
-    }
 
     /** Taps the back arrow of the dialog's toolbar: leaves the filter without applying. */
     private fun cancel(dialog: Dialog) {
@@ -160,15 +137,15 @@ class ReportsDTest {
             """[{"driver_name":"A. Driver","vehicle_number":"TRK-101","vehicle_id":101,"total_score":82}]""", "A. Driver")
 
         // the user applies Red alone, reopens, ticks Green, backs out, reopens and applies
-        val dialog = filter<FilterDialog3>(activity)
-        tap(dialog, "Amber")
-        tap(dialog, "Green")
-        apply(dialog)
-        filter<FilterDialog3>(activity)
-        tap(dialog, "Green")
+        val dialog = harness.openFilter<FilterDialog3>(activity)
+        harness.tapFilterRow(dialog, "Amber")
+        harness.tapFilterRow(dialog, "Green")
+        harness.applyFilter(dialog)
+        harness.openFilter<FilterDialog3>(activity)
+        harness.tapFilterRow(dialog, "Green")
         cancel(dialog)
-        filter<FilterDialog3>(activity)
-        apply(dialog)
+        harness.openFilter<FilterDialog3>(activity)
+        harness.applyFilter(dialog)
 
         val options = bodies("getRagScore").map { Regex("options=([^&]*)").find(it)?.groupValues?.get(1) }
         assertEquals(listOf("red", "red"), options)
@@ -185,22 +162,22 @@ class ReportsDTest {
             """[{"vehicle_id":"201","vehicle":"BUS-201","total_axles":"2","total_tires":"6"}]""", "BUS-201")
 
         // the user applies North Depot alone
-        val dialog = filter<VehicleFilterDialog>(activity)
+        val dialog = harness.openFilter<VehicleFilterDialog>(activity)
         dialog.findViewById<RadioButton>(R.id.rbBranch)!!.isChecked = true
-        tap(dialog, "North Depot")
-        apply(dialog)
+        harness.tapFilterRow(dialog, "North Depot")
+        harness.applyFilter(dialog)
         // reopens, unticks Southern Buses (the branches reload for Northwind alone), backs out
-        filter<VehicleFilterDialog>(activity)
+        harness.openFilter<VehicleFilterDialog>(activity)
         val companyTab = dialog.findViewById<RadioButton>(R.id.rbCompany)!!
         companyTab.isChecked = true
-        tap(dialog, "Southern Buses")
+        harness.tapFilterRow(dialog, "Southern Buses")
         harness.idle { companyTab.text.endsWith("( 1 )") }
         cancel(dialog)
         // reopens, waits for the branch list and applies it as it is
-        filter<VehicleFilterDialog>(activity)
+        harness.openFilter<VehicleFilterDialog>(activity)
         dialog.findViewById<RadioButton>(R.id.rbBranch)!!.isChecked = true
         harness.idle { dialog.findViewById<RecyclerView>(R.id.recyclerFilter)!!.adapter!!.itemCount == 2 }
-        apply(dialog)
+        harness.applyFilter(dialog)
 
         val branches = bodies("getVehicleTireSummary").map { Regex("\"branch_id\":\"([^\"]*)\"").find(it)?.groupValues?.get(1) }
         assertEquals(listOf("10", "10"), branches)

@@ -1,10 +1,12 @@
 package welratec.trakzee.testing
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiClient
 import com.dlsagroinfraventure.dlstracker.R
@@ -16,6 +18,8 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import welratec.trakzee.extra.PreferencesManager
 import welratec.trakzee.reports.ReportActivity
 import welratec.trakzee.reports.addalert.AddAlertActivity
@@ -95,6 +99,27 @@ class ReportHarness {
                 activity.findViewById<ReportDetailTextView>(R.id.rdTvObject).valueText == "All"
         }
         return activity
+    }
+
+    /** Opens the report's filter through its menu; returns the dialog shown. */
+    inline fun <reified T : Dialog> openFilter(activity: ReportActivity): T {
+        activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.onOptionsItemSelected(RoboMenuItem(R.id.menu_filter))
+        idle()
+        return ShadowDialog.getShownDialogs().filterIsInstance<T>().last()
+    }
+
+    /** Taps the row named [name] in the dialog's list, once it is there. */
+    fun tapFilterRow(dialog: Dialog, name: String) {
+        val recycler = dialog.findViewById<RecyclerView>(R.id.recyclerFilter)
+        fun row() = filterRow(recycler, name)
+        idle { row() != null }
+        row()!!.performClick()
+        idle()
+    }
+
+    fun applyFilter(dialog: Dialog) {
+        dialog.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_apply, 0)
+        idle()
     }
 
     /** Runs posted work until [done] holds (server replies arrive on other threads), 5 s at most. */
